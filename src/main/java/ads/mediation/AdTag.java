@@ -1,0 +1,7 @@
+package ads.mediation;
+
+/**
+ * Marker interface; it declares no members.
+ */
+public interface AdTag {
+}

@@ -1,0 +1,8 @@
+package ads.mediation;
+
+/**
+ * Single-action contract: close takes no arguments and returns nothing.
+ */
+public interface Closeable {
+    void close();
+}

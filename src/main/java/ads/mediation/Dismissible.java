@@ -1,0 +1,8 @@
+package ads.mediation;
+
+public interface Dismissible {
+    /**
+     * Closes whatever this object shows.
+     */
+    void dismiss();
+}

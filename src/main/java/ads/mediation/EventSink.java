@@ -1,0 +1,7 @@
+package ads.mediation;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface EventSink {
+}

@@ -1,0 +1,29 @@
+package app.audio.folders
+
+import android.util.Log
+import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.AudioFoldersSelectionFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class ObserversInitializer(private val fragment: AudioFoldersSelectionFragment) {
+    suspend fun initObservers() {
+        // The wait gives the adapter time to be filled before its emptiness decides which
+        // observers are set up.
+        delay(500)
+        // A null adapter counts as empty.
+        val isEmpty = fragment.adapter?.items?.isEmpty() ?: true
+        if (isEmpty) {
+            Log.d("AUDIO EDITOR TAG", "initObservers: empty")
+            // Observer setup runs on the main thread whatever dispatcher called this.
+            withContext(Dispatchers.Main) {
+                fragment.initEmptyObservers()
+            }
+        } else {
+            Log.d("AUDIO EDITOR TAG", "initObservers: list")
+            withContext(Dispatchers.Main) {
+                fragment.initListObservers()
+            }
+        }
+    }
+}

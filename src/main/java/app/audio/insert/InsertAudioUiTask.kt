@@ -1,0 +1,51 @@
+package app.audio.insert
+
+import android.util.Log
+import android.view.View
+import app.audio2.AppUtils
+import com.example.audioeditor.ui.fragments.home.insert_audio.InsertAudioFragment
+import kotlinx.coroutines.delay
+
+class InsertAudioUiTask(private val fragment: InsertAudioFragment) {
+
+    /**
+     * Waits 1.5 s, then sets up the waveform only if the fragment still has a visible view, since
+     * the view may be gone by then.
+     */
+    suspend fun execute() {
+        delay(1500)
+        if (fragment.view != null && fragment.view!!.visibility == View.VISIBLE) {
+
+
+            fragment.binding.loadingView.visibility = View.GONE
+            fragment.binding.waveformSeekBar.waveWidth = 4f
+            fragment.binding.waveformSeekBar.maxProgress = 100f
+            val duration = fragment.mediaPlayer.duration
+
+            fragment.binding.tvCurrentTime.text = AppUtils.formatTime(0)
+            Log.d("TAG", "createMediaPlayer: $duration")
+            fragment.binding.tvTotalTime.text = AppUtils.formatTime(fragment.mediaPlayer.duration)
+
+
+            val markers = HashMap<Float, String>()
+            Log.d(fragment.logTag, "createMediaPlayer: " + fragment.insertPosition)
+            // 0.0 counts as unset, so an insert point at the very start is reset to the middle.
+            if (fragment.insertPosition == 0.0) {
+                // No insert point yet: mark the middle of the track
+                markers[fragment.binding.waveformSeekBar.maxProgress / 2] = ""
+                fragment.binding.waveformSeekBar.setMarker(markers)
+                // Stored in seconds: a 240000 ms track gives 120.0.
+                fragment.insertPosition = fragment.mediaPlayer.duration.toDouble() / 2 / 1000
+            } else {
+                markers[(fragment.insertPosition * 1000).toFloat()] = ""
+                fragment.binding.waveformSeekBar.setMarker(markers)
+            }
+
+            fragment.binding.btnDone.isEnabled = true
+            fragment.binding.btnDone.isClickable = true
+
+
+        }
+    }
+
+}

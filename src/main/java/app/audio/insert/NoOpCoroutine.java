@@ -1,0 +1,43 @@
+package app.audio.insert;
+
+import coroutine.context.Continuation;
+
+import functions.CoroutineBlock;
+
+import core.Unit;
+
+import coroutine.intrinsics.CoroutineSingletons;
+
+import coroutine.jvm.ContinuationImpl;
+
+/**
+ * Coroutine body that does no work and completes at once with Unit.
+ */
+public final class NoOpCoroutine extends ContinuationImpl implements CoroutineBlock {
+
+    public NoOpCoroutine(Continuation continuation) {
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new NoOpCoroutine(continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds the copy directly rather than through create; the receiver argument is ignored
+        // either way.
+        NoOpCoroutine coroutine = new NoOpCoroutine((Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.X(obj);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package app.audio.selection;
+
+import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment;
+
+import coroutine.context.Continuation;
+
+import functions.CoroutineBlock;
+
+import core.Unit;
+
+import coroutine.intrinsics.CoroutineSingletons;
+
+import coroutine.jvm.ContinuationImpl;
+
+import text.StringsKt;
+
+/**
+ * Debounced search step for the audio list: copies the trimmed search box text into the view
+ * model's query.
+ */
+public final class SearchQueryCoroutine extends ContinuationImpl implements CoroutineBlock {
+    public final AudioSelectionFragment fragment;
+
+    public SearchQueryCoroutine(AudioSelectionFragment audioSelectionFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = audioSelectionFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SearchQueryCoroutine(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body once on a fresh copy and always reports Unit.
+        SearchQueryCoroutine coroutine = (SearchQueryCoroutine) create(obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.X(obj);
+        AudioSelectionFragment fragment = this.fragment;
+        // Trimming makes "  drum " and "drum" the same query, and whitespace-only input becomes an
+        // empty query.
+        String trimString = StringsKt.trim(fragment.getBinding().searchInput.getText().toString()).toString();
+        fragment.getViewModel().searchQuery.setValue(trimString);
+        return Unit.INSTANCE;
+    }
+}

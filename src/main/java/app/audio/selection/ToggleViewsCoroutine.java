@@ -1,0 +1,60 @@
+package app.audio.selection;
+
+import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment;
+
+import coroutine.context.Continuation;
+
+import functions.CoroutineBlock;
+
+import core.Unit;
+
+import coroutine.intrinsics.CoroutineSingletons;
+
+import coroutine.jvm.ContinuationImpl;
+
+/**
+ * Sets the visibility of the info icon and info text together, so the two never differ after it
+ * runs.
+ */
+public final class ToggleViewsCoroutine extends ContinuationImpl implements CoroutineBlock {
+    public final boolean visible;
+    public final AudioSelectionFragment fragment;
+
+    public ToggleViewsCoroutine(boolean z, AudioSelectionFragment audioSelectionFragment, Continuation continuation) {
+        super(2, continuation);
+        this.visible = z;
+        this.fragment = audioSelectionFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The flag and fragment carry over, so a recreated block applies the same state.
+        return new ToggleViewsCoroutine(this.visible, this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ToggleViewsCoroutine coroutine = (ToggleViewsCoroutine) create(obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.X(obj);
+        boolean z = this.visible;
+        AudioSelectionFragment audioSelectionFragment = this.fragment;
+        // true hides both views, false shows them
+        if (z) {
+            // 8 is View.GONE, which also frees the layout space; the 0 below is View.VISIBLE.
+            audioSelectionFragment.getBinding().infoIcon.setVisibility(8);
+            audioSelectionFragment.getBinding().infoText.setVisibility(8);
+        } else {
+            audioSelectionFragment.getBinding().infoIcon.setVisibility(0);
+            audioSelectionFragment.getBinding().infoText.setVisibility(0);
+        }
+        return Unit.INSTANCE;
+    }
+}

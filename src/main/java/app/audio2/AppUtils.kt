@@ -1,0 +1,1525 @@
+package app.audio2
+
+import android.annotation.SuppressLint
+import android.content.ContentResolver
+import android.content.ContentUris
+import android.content.Context
+import android.content.Intent
+import android.content.IntentSender
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.database.Cursor
+import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
+import android.media.AudioManager
+import android.media.MediaMetadataRetriever
+import android.media.MediaPlayer
+import android.media.MediaScannerConnection
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import android.os.RemoteException
+import android.provider.MediaStore
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.Toast
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.i3_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import androidx.core.content.res.FontResourcesParserCompat
+import androidx.core.provider.FontRequest
+import androidx.core.provider.FontsContractCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.a1_2
+import androidx.lifecycle.g_2
+import androidx.lifecycle.o_2
+import androidx.lifecycle.p_2
+import androidx.lifecycle.t0_2
+import androidx.lifecycle.y
+import androidx.navigation.NavOptions
+
+import app.callbacks.AudioGenerationListener
+
+import com.app.resort.audio.cutter.music.editor.R
+import com.example.audioeditor.utils.AppDetail
+
+import app.databinding.SavingDialogBinding
+
+import hd.j1_2
+
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.DataInputStream
+import java.io.DataOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.Serializable
+import java.text.SimpleDateFormat
+import java.util.Arrays
+import java.util.Collections
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import java.util.regex.Matcher
+import java.util.regex.Pattern
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import app.context.DebouncedClickListener
+
+import qh.z0_2
+
+object AppUtils {
+    var job: Job? = null
+
+    var maxLength: Int = 30
+
+    var retryCount: Int = 10
+
+    var adsEnabled: Boolean = true
+
+    var adBackgroundColor: String = "#A3A3A3"
+
+    var appOpenEnabled: Boolean = true
+
+    var interstitialFrequency: Int = 1
+
+    var nativeFrequency: Int = 1
+
+    var splashInterstitialEnabled: Boolean = true
+
+    var splashNativeEnabled: Boolean = true
+
+    var homeNativeEnabled: Boolean = true
+
+    var homeBannerEnabled: Boolean = true
+
+    var cutterNativeEnabled: Boolean = true
+
+    var mergeNativeEnabled: Boolean = true
+
+    var mixNativeEnabled: Boolean = true
+
+    var converterNativeEnabled: Boolean = true
+
+    var recorderNativeEnabled: Boolean = true
+
+    var filesNativeEnabled: Boolean = true
+
+    var savedNativeEnabled: Boolean = true
+
+    var languageNativeEnabled: Boolean = true
+
+    var onboardingNativeEnabled: Boolean = true
+
+    var interstitialClickCount: Int = 2
+
+    var backPressAdCount: Int = 2
+
+    var splashNativeLayout: Int = 11
+
+    var homeNativeLayout: Int = 11
+
+    var cutterNativeLayout: Int = 11
+
+    var mergeNativeLayout: Int = 11
+
+    var mixNativeLayout: Int = 11
+
+    var converterNativeLayout: Int = 11
+
+    var recorderNativeLayout: Int = 11
+
+    var filesNativeLayout: Int = 11
+
+    var savedNativeLayout: Int = 11
+
+    var languageNativeLayout: Int = 11
+
+    var splashCtaColor: String = "#E5642D"
+
+    var homeCtaColor: String = "#E5642D"
+
+    var nativeCtaColor: String = "#E5642D"
+
+    var bannerCtaColor: String = "#E5642D"
+
+    var appOpenAdId: String = "ca-app-pub-0000000000000000/0000000000"
+
+    var splashInterstitialAdId: String = "ca-app-pub-0000000000000000/0000000000"
+
+    var interstitialAdId: String = "ca-app-pub-0000000000000000/0000000000"
+
+    var splashNativeAdId: String = "ca-app-pub-0000000000000000/0000000000"
+
+    var homeNativeAdId: String = "ca-app-pub-0000000000000000/0000000000"
+
+    var nativeAdId: String = "ca-app-pub-0000000000000000/0000000000"
+
+    var bannerAdId: String = "ca-app-pub-0000000000000000/0000000000"
+
+    var collapsibleBannerAdId: String = "ca-app-pub-0000000000000000/0000000000"
+
+    var rewardedAdId: String = "ca-app-pub-0000000000000000/0000000000"
+
+    val signatureComparator = p0.b_2(0)
+
+    val NO_VALUE = ha.a_2("NO_VALUE", 4, 0)
+
+    val defaultCallback = m4.a_2(24)
+
+    val emptyHolder = fd.k_2(null as Any?, null as Any?, null as Any?)
+
+    var currentHolder: fd.k_2? = null
+
+
+    /**
+     * getStreamMinVolume needs API 28. Earlier versions report 0, as does any failure.
+     */
+    fun minVolume(context: Context): Int {
+        var minVolume = 0
+        var audioManager: AudioManager? = null
+        try {
+            audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            minVolume = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC)
+            } else {
+                0
+            }
+            return minVolume
+        } catch (e: Exception) {
+            logAny(e)
+        }
+        return minVolume
+    }
+
+
+    @Volatile
+    var useResourceDrawable = true
+
+    fun getDrawableCompat(
+        context: Context,
+        resourceContext: Context,
+        resId: Int,
+        theme: Resources.Theme?
+    ): Drawable? {
+        if (useResourceDrawable) {
+            try {
+                return getDrawableForTheme(resourceContext, resId, theme)
+            } catch (e: NoClassDefFoundError) {
+                // The flag is volatile and never set back. After one NoClassDefFoundError, every
+                // later call on any thread goes straight to the plain Resources lookup.
+                useResourceDrawable = false
+            } catch (e: IllegalStateException) {
+                // A drawable from another package's context is loaded through ContextCompat
+                // instead. The same failure on this app's own context is rethrown.
+                if (context.packageName != resourceContext.packageName) {
+                    return ContextCompat.getDrawable(resourceContext, resId)
+                }
+                throw e
+            } catch (e: Resources.NotFoundException) {
+                // Fall back to loading it from the resources below
+            }
+        }
+        // Reached on a missing resource or once the flag is cleared. A null theme falls back to
+        // the resource context's theme.
+        val drawable: Drawable?
+        val realTheme = theme ?: resourceContext.theme
+        drawable =
+            resourceContext.resources.getDrawable(resId, realTheme)
+        return drawable
+    }
+
+
+    /**
+     * Returns the MediaStore _ID of the row whose DATA column equals the file's absolute path. It
+     * returns 0 when no row matches, and with several matches the last one wins.
+     */
+    fun getAudioFileId(
+        context: Context,
+        fileType: String,
+        file: File
+    ): Long {
+        val contentResolver: ContentResolver = context.contentResolver
+        val uri = MediaStore.Files.getContentUri("external")
+        val selection: String =
+            if (fileType == "audio" || fileType == "video") MediaStore.Audio.Media.DATA else ""
+        val selectionArgs = arrayOf(file.absolutePath)
+        val projection = arrayOf(MediaStore.Audio.Media._ID)
+        // Query the MediaStore for the audio file's unique ID
+        val cursor: Cursor? = contentResolver.query(
+            uri,
+            if (fileType == "video") arrayOf(MediaStore.Files.FileColumns._ID) else projection,
+            "$selection=?",
+            selectionArgs,
+            null
+        )
+        var libraryFileId: Long = 0
+        cursor?.let {
+            while (it.moveToNext()) {
+                val idIndex =
+                    it.getColumnIndex(if (fileType == "video") MediaStore.Files.FileColumns._ID else MediaStore.Audio.Media._ID)
+                libraryFileId = it.getString(idIndex).toLong()
+            }
+        }
+        cursor?.close()
+        return libraryFileId
+    }
+
+
+    @SuppressLint("Range")
+    @Throws(PackageManager.NameNotFoundException::class)
+    fun fetchFontInfo(
+        context: Context,
+        request: FontRequest
+    ): FontsContractCompat.FontFamilyResult {
+        val packageManager = context.packageManager
+        val resources: Resources = context.getResources()
+        val providerAuthority: String = request.providerAuthority
+        val providerInfo = packageManager.resolveContentProvider(providerAuthority, 0)
+            ?: throw PackageManager.NameNotFoundException(
+                "No package found for authority: "
+                        + providerAuthority
+            )
+        if (providerInfo.packageName != request.providerPackage) {
+            throw PackageManager.NameNotFoundException(
+                "Found content provider "
+                        + providerAuthority
+                        + ", but package was not "
+                        + request.providerPackage
+            )
+        }
+        val packageInfo: PackageInfo = packageManager.getPackageInfo(
+            providerInfo.packageName,
+            PackageManager.GET_SIGNATURES
+        )
+        val signatures = ArrayList<ByteArray>()
+        for (signature in packageInfo.signatures!!) {
+            signatures.add(signature.toByteArray())
+        }
+
+        // Both lists are sorted with the same comparator. The element-by-element check below
+        // therefore ignores the order in which the package manager or the request lists the
+        // signatures.
+        Collections.sort(signatures, signatureComparator)
+        val requestCertificatesArray: List<List<ByteArray>> = request.certificates
+            ?: FontResourcesParserCompat.readCerts(
+                resources, request.certificatesArrayResId
+            )
+
+        // Stays true unless one certificate set matches the provider's signatures
+        var signatureMismatch = true
+        // One certificate set is enough. It must have exactly as many entries as the provider has
+        // signatures and match each one byte for byte.
+        outerLoop@ for (i in requestCertificatesArray.indices) {
+            val requestSignaturesList = ArrayList(requestCertificatesArray[i])
+            Collections.sort(requestSignaturesList, signatureComparator)
+            if (signatures.size != requestSignaturesList.size) {
+                continue
+            }
+            for (j in signatures.indices) {
+                if (!Arrays.equals(signatures[j], requestSignaturesList[j])) {
+                    continue@outerLoop
+                }
+            }
+            signatureMismatch = false
+            break
+        }
+        // A mismatch returns no fonts at all, and the provider is never queried.
+        if (signatureMismatch) return FontsContractCompat.FontFamilyResult(FontsContractCompat.FontFamilyResult.STATUS_WRONG_CERTIFICATES, null)
+
+        val selection = "query = ?"
+        val uri = Uri.Builder()
+            .scheme("content")
+            .authority(providerInfo.authority)
+            .build()
+        val filesUri = Uri.Builder()
+            .scheme("content")
+            .authority(providerInfo.authority)
+            .appendPath("file")
+            .build()
+        var cursor: Cursor? = null
+        val contentResolver = context.contentResolver
+        // The client is closed in the finally block. A null client or a RemoteException leaves the
+        // cursor null, and the method still reports STATUS_OK with an empty font array.
+        val client = contentResolver.acquireUnstableContentProviderClient(uri)
+        val resCodes: MutableList<FontsContractCompat.FontInfo> = ArrayList()
+        try {
+            val projection = arrayOf(
+                "_id",
+                "file_id",
+                "font_ttc_index",
+                "font_variation_settings",
+                "font_weight",
+                "font_italic",
+                "result_code"
+            )
+            val selectionArgs = arrayOf(request.query)
+            cursor = if (client == null) {
+                null
+            } else {
+                try {
+                    client.query(
+                        uri,
+                        projection,
+                        selection,
+                        selectionArgs,
+                        null,
+                        null
+                    )
+                } catch (e: RemoteException) {
+                    Log.w(
+                        "FontsProvider",
+                        "Unable to query the content provider",
+                        e
+                    )
+                    null
+                }
+            }
+
+            if (cursor != null && cursor.count > 0) {
+                val resultCodeColumnIndex = cursor.getColumnIndex("result_code")
+                val idColumnIndex = cursor.getColumnIndex("_id")
+                val fileIdColumnIndex =
+                    cursor.getColumnIndex("file_id")
+                val ttcIndexColumnIndex =
+                    cursor.getColumnIndex("font_ttc_index")
+                val weightColumnIndex = cursor.getColumnIndex(
+                    "font_weight"
+                )
+                val italicColumnIndex = cursor.getColumnIndex("font_italic")
+                // Columns the provider leaves out fall back to result code 0, TTC index 0, weight
+                // 400 and not italic.
+                while (cursor.moveToNext()) {
+                    val resultCode =
+                        if (resultCodeColumnIndex != -1)
+                            cursor.getInt(resultCodeColumnIndex) else 0
+                    val ttcIndex =
+                        if (ttcIndexColumnIndex != -1)
+                            cursor.getInt(ttcIndexColumnIndex) else 0
+                    val fileUri: Uri = if (fileIdColumnIndex == -1) ContentUris.withAppendedId(
+                        uri, cursor.getLong(idColumnIndex)
+                    ) else ContentUris.withAppendedId(
+                        filesUri, cursor.getLong(fileIdColumnIndex)
+                    )
+                    val weight = if (weightColumnIndex != -1) cursor.getInt(weightColumnIndex) else 400
+                    val italic = italicColumnIndex != -1 && cursor.getInt(italicColumnIndex) == 1
+                    resCodes.add(
+                        FontsContractCompat.FontInfo(
+                            fileUri
+                        , ttcIndex, weight, italic, resultCode))
+                }
+            }
+        } finally {
+            cursor?.close()
+            client?.close()
+        }
+
+        return FontsContractCompat.FontFamilyResult(
+            FontsContractCompat.FontFamilyResult.STATUS_OK,
+            resCodes.toTypedArray()
+        )
+    }
+
+    /**
+     * Three outcomes are possible: the copied file's absolute path, "" when the resolver returns
+     * no stream, or "Error!" when the copy throws. Callers must tell these apart. An exception
+     * from openInputStream itself is not caught here.
+     */
+    fun copyUriToTempFile(context: Context, audioUri: Uri): String {
+        var path = ""
+        val contentResolver: ContentResolver = context.getContentResolver()
+        val inputStream: InputStream? = contentResolver.openInputStream(audioUri)
+        inputStream?.let {
+            try {
+                val tempFile = context.tempAudioFile()
+                val outputStream = FileOutputStream(tempFile)
+                inputStream.copyTo(outputStream, DEFAULT_BUFFER_SIZE)
+                outputStream.close()
+                inputStream.close()
+                path = tempFile.absolutePath
+                Log.d("TAG", path)
+                return path
+            } catch (e: Exception) {
+                return "Error!"
+            }
+        }
+        return path
+    }
+
+
+    fun fileLength(path: String): Long {
+        val file = File(path)
+        if (file.exists()) {
+            return file.length()
+        }
+        return -1 // Return -1 when the file does not exist
+    }
+
+
+    fun String.toUri(): Uri = Uri.parse(this)
+
+    /**
+     * Uses the system display density rather than a context's, and truncates. For example, 3 dp at
+     * density 2.75 gives 8 px.
+     */
+    fun dpToPx(dp: Int): Int =
+        (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+    /**
+     * A null message logs the text "null".
+     */
+    fun logAny(msg: Serializable?) {
+        Log.d("find", msg.toString())
+    }
+
+    fun fileInfoText(file: File): String {
+        // A MB string containing "0.00" is replaced by KB. For example, 4000 bytes gives "3.91KB".
+        var fileSize = "${sizeMb(file.length())}MB"
+        if (fileSize.contains("0.00")) fileSize = "${sizeKb(file.length())}KB"
+        val timestamp = bh.c_2.A0(file)
+        val mediaDuration = fileDurationMs(file.path)
+        return "${formatTime(mediaDuration.toInt())}  |  $fileSize  |  $timestamp"
+    }
+
+
+    /**
+     * Keeps the trimmed text before the first "|", so "song.mp3 | 3MB" gives "song.mp3".
+     */
+    fun trimPipes(text: String): String =
+        text.substringBefore("|").removeSuffix("|").trim()
+
+    fun publicStorageDir(): String {
+        val storageDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AudioEditor")
+        Log.d("AUDIO EDITOR TAG", "getStorageDir: AudioEditor")
+        if (!storageDir.exists()) {
+            storageDir.mkdirs()
+        }
+        return storageDir.path
+    }
+
+
+    fun moveFileToPublic(context: Context, path: String,fileName: String,extension:String) {
+        val srcFile = File(path)
+        val destDir = File(publicStorageDir())
+        if (!destDir.exists()) {
+            destDir.mkdirs()
+        }
+        val destFile = File(destDir,"$fileName.$extension")
+        val newFile = File(destFile.absolutePath)
+        // renameTo does not copy, so a move across storage volumes fails and leaves the source in
+        // place. The media scan runs only after a successful move.
+        if (srcFile.renameTo(newFile)) {
+            println("File moved successfully to: ${destFile.absolutePath}")
+            scanFile(context, newFile) // Update media scanner
+            newFile.setLastModified(System.currentTimeMillis())
+        } else {
+            println("Failed to move the file")
+        }
+    }
+
+    /**
+     * mkdir is enough here because publicStorageDir has already created the parent.
+     */
+    fun moveRecorderFileToPublic(context: Context, path: String,fileName: String,extension:String) {
+        val srcFile = File(path)
+        val destDir = File(publicStorageDir(),"AudioRecorder")
+        if (!destDir.exists()) {
+            destDir.mkdir()
+        }
+        val destFile = File(destDir, "$fileName.$extension")
+        val newFile = File(destFile.absolutePath)
+        Log.d("testing tag wtfffff", "moveRecorderFileFromPrivateToPublicDirectory: \n ssss ${srcFile.absoluteFile} \n ttttttt ${destFile.absolutePath}")
+        if (srcFile.renameTo(newFile)) {
+            println("File moved successfully to: ${destFile.absolutePath}")
+            scanFile(context, newFile) // Update media scanner
+            newFile.setLastModified(System.currentTimeMillis())
+        } else {
+            println("Failed to move the file")
+        }
+    }
+
+
+    /**
+     * Stores lastUpdateTime so writeProfile can tell this install already has its profile. A write
+     * failure is ignored and only causes a rewrite later.
+     */
+    fun writeProfileTimestamp(packageInfo: PackageInfo, filesDir: File) {
+        val file = File(filesDir, "profileinstaller_profileWrittenFor_lastUpdateTime.dat")
+        try {
+            DataOutputStream(FileOutputStream(file)).use { out ->
+                out.writeLong(packageInfo.lastUpdateTime)
+            }
+        } catch (e: IOException) {
+            // Disregard any error that may happen while trying to write the file.
+        }
+    }
+
+    /**
+     * Copies dexopt/baseline.prof from the assets, transcoded, into
+     * /data/misc/profiles/cur/0/<package>/primary.prof. Every path, early returns included, ends
+     * with one f4.j_2.c call. Its second argument is true only when a forced run actually wrote
+     * bytes.
+     */
+    fun writeProfile(context: Context, executor: l.a_2, diagnostics: f4.c_2, forceWriteProfile: Boolean) {
+        val applicationContext = context.applicationContext
+        val packageName = applicationContext.packageName
+        val applicationInfo = applicationContext.applicationInfo
+        val assets = applicationContext.assets
+        val apkName = File(applicationInfo.sourceDir).name
+        val packageManager = context.packageManager
+        val packageInfo: PackageInfo
+        try {
+            packageInfo = packageManager.getPackageInfo(packageName, 0)
+        } catch (e: PackageManager.NameNotFoundException) {
+            // Without package info there is no lastUpdateTime to compare, so the run stops here.
+            diagnostics.h(7, e)
+            f4.j_2.c(context, false)
+            return
+        }
+        val filesDir = context.filesDir
+        // Unless forced, a stored lastUpdateTime equal to the installed package's means this
+        // install already got its profile, so the work is skipped.
+        if (!forceWriteProfile) {
+            val timestampFile = File(filesDir, "profileinstaller_profileWrittenFor_lastUpdateTime.dat")
+            var alreadyWritten = false
+            if (timestampFile.exists()) {
+                try {
+                    val lastUpdateTime = DataInputStream(FileInputStream(timestampFile)).use { it.readLong() }
+                    alreadyWritten = lastUpdateTime == packageInfo.lastUpdateTime
+                    if (alreadyWritten) {
+                        diagnostics.h(2, null)
+                    }
+                } catch (e: IOException) {
+                    // An unreadable timestamp means the profile gets written again
+                }
+            }
+            if (alreadyWritten) {
+                Log.d("ProfileInstaller", "Skipping profile installation for " + context.packageName)
+                f4.j_2.c(context, false)
+                return
+            }
+        }
+        Log.d("ProfileInstaller", "Installing profile for " + context.packageName)
+        val sdkInt = Build.VERSION.SDK_INT
+        val curProfile = File(File("/data/misc/profiles/cur/0", packageName), "primary.prof")
+        val writer = f4.a_2(assets, executor, diagnostics, apkName, curProfile)
+        val desiredVersion = writer.d
+        var supportsAot = false
+        // When writer.d is null, the SDK level is reported and nothing is written.
+        if (desiredVersion != null) {
+            // The profile file must already be writable or be creatable here. Otherwise writing is
+            // skipped and reported.
+            if (curProfile.exists()) {
+                if (!curProfile.canWrite()) {
+                    writer.b(4, null)
+                } else {
+                    supportsAot = true
+                }
+            } else {
+                try {
+                    curProfile.createNewFile()
+                    supportsAot = true
+                } catch (e: IOException) {
+                    writer.b(4, null)
+                }
+            }
+            if (supportsAot) {
+                // writer.g gates the later stages, and each of them throws IllegalStateException
+                // if it was not set.
+                writer.g = true
+            }
+        } else {
+            writer.b(3, sdkInt)
+        }
+
+        var written = false
+        if (supportsAot) {
+            val assetManager = writer.a
+            val readDiagnostics = writer.c
+            if (!writer.g) {
+                throw IllegalStateException("This device doesn't support aot. Did you call deviceSupportsAotProfile()?")
+            }
+            val profileMagic = j1_2.e
+            if (desiredVersion != null) {
+                // Read the baseline profile from the assets
+                val stream: FileInputStream? = try {
+                    writer.a(assetManager, "dexopt/baseline.prof")
+                } catch (e: FileNotFoundException) {
+                    readDiagnostics.h(6, e)
+                    null
+                } catch (e: IOException) {
+                    readDiagnostics.h(7, e)
+                    null
+                }
+                if (stream != null) {
+                    var profile: Array<f4.b_2>? = null
+                    try {
+                        // The asset must start with a 4-byte magic equal to j1_2.e, followed by 4
+                        // bytes handed to j1_2.q. A bad magic is reported and leaves the profile
+                        // null.
+                        if (!Arrays.equals(profileMagic, sc.b_2.M(stream, 4))) {
+                            throw IllegalStateException("Invalid magic")
+                        }
+                        profile = j1_2.q(stream, sc.b_2.M(stream, 4), writer.f)
+                    } catch (e: IOException) {
+                        readDiagnostics.h(7, e)
+                    } catch (e: IllegalStateException) {
+                        readDiagnostics.h(8, e)
+                    } finally {
+                        // The stream is closed whether parsing succeeded or not.
+                        try {
+                            stream.close()
+                        } catch (e: IOException) {
+                            readDiagnostics.h(7, e)
+                        }
+                    }
+                    writer.h = profile
+                }
+                val profile = writer.h
+                if (profile != null) {
+                    // On API 25 and 31 to 34, the profile is merged with dexopt/baseline.profm
+                    // before use.
+                    val requiresMetadata = when (Build.VERSION.SDK_INT) {
+                        25, 31, 32, 33, 34 -> true
+                        else -> false
+                    }
+                    if (requiresMetadata) {
+                        try {
+                            val metadataStream = writer.a(assetManager, "dexopt/baseline.profm")
+                            metadataStream?.use {
+                                if (!Arrays.equals(j1_2.f, sc.b_2.M(it, 4))) {
+                                    throw IllegalStateException("Invalid magic")
+                                }
+                                writer.h = j1_2.n(it, sc.b_2.M(it, 4), desiredVersion, profile)
+                            }
+                        } catch (e: FileNotFoundException) {
+                            // A missing metadata file keeps the profile without it.
+                            readDiagnostics.h(9, e)
+                        } catch (e: IOException) {
+                            readDiagnostics.h(7, e)
+                        } catch (e: IllegalStateException) {
+                            // A corrupt metadata file discards the whole profile, so nothing is
+                            // written on this run.
+                            writer.h = null
+                            readDiagnostics.h(8, e)
+                        }
+                    }
+                }
+            }
+
+            // Transcode the profile into the device's format
+            val transcodeDiagnostics = writer.c
+            val profileData = writer.h
+            if (profileData != null) {
+                val targetVersion = writer.d
+                if (targetVersion != null) {
+                    if (!writer.g) {
+                        throw IllegalStateException("This device doesn't support aot. Did you call deviceSupportsAotProfile()?")
+                    }
+                    try {
+                        ByteArrayOutputStream().use { stream ->
+                            stream.write(profileMagic)
+                            // The output holds the same magic, then the target version, then the
+                            // transcoded body.
+                            stream.write(targetVersion)
+                            if (!j1_2.t(stream, targetVersion, profileData)) {
+                                transcodeDiagnostics.h(5, null)
+                                writer.h = null
+                            } else {
+                                writer.i = stream.toByteArray()
+                            }
+                        }
+                    } catch (e: IOException) {
+                        transcodeDiagnostics.h(7, e)
+                    } catch (e: IllegalStateException) {
+                        transcodeDiagnostics.h(8, e)
+                    }
+                    // The parsed profile is cleared on every path once transcoding was tried; only
+                    // the bytes in writer.i carry on.
+                    writer.h = null
+                }
+            }
+
+            // Write the transcoded profile to the current profile file
+            val transcoded = writer.i
+            if (transcoded != null) {
+                if (!writer.g) {
+                    throw IllegalStateException("This device doesn't support aot. Did you call deviceSupportsAotProfile()?")
+                }
+                try {
+                    ByteArrayInputStream(transcoded).use { input ->
+                        FileOutputStream(writer.e).use { output ->
+                            val buffer = ByteArray(512)
+                            // Copies in 512-byte chunks; read returns -1 once the array is
+                            // exhausted.
+                            while (true) {
+                                val read = input.read(buffer)
+                                if (read <= 0) {
+                                    break
+                                }
+                                output.write(buffer, 0, read)
+                            }
+                            writer.b(1, null)
+                        }
+                    }
+                    written = true
+                } catch (e: FileNotFoundException) {
+                    writer.b(6, e)
+                } catch (e: IOException) {
+                    writer.b(7, e)
+                } finally {
+                    // Both buffers are dropped whether or not the write succeeded.
+                    writer.i = null
+                    writer.h = null
+                }
+            }
+            // The timestamp is recorded only after a successful write, so a failure is retried on
+            // the next non-forced run.
+            if (written) {
+                writeProfileTimestamp(packageInfo, filesDir)
+            }
+        }
+        f4.j_2.c(context, written && forceWriteProfile)
+    }
+
+    fun scanFile(context: Context, file: File) {
+        val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+        val contentUri = Uri.fromFile(file)
+        mediaScanIntent.data = contentUri
+        context.sendBroadcast(mediaScanIntent)
+    }
+
+    fun scanMusicDir(context: Context) {
+        val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+        intent.data =  Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC))
+        context.sendBroadcast(intent)
+    }
+
+
+    fun requestRenameAccess(context: Context, activity: FragmentActivity, file: File, renameFileLauncher: ActivityResultLauncher<IntentSenderRequest>, contentType: String, it: Uri) {
+        // Does nothing below API 30, where MediaStore.createWriteRequest is not available.
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.R){
+            val audioFileId = getAudioFileId(context, contentType, file)
+            val uriList =ArrayList<Uri>()
+            // contentType must be "audio" or "video". Anything else makes uri null, and the !!
+            // below throws.
+            val uri = when (contentType) {
+                "audio" -> ContentUris.withAppendedId(
+                    MediaStore.Audio.Media.getContentUri(
+                        "external"),
+                    audioFileId
+                )
+                "video" -> ContentUris.withAppendedId(
+                    MediaStore.Video.Media.getContentUri("external"),
+                    audioFileId
+                )
+                else -> null
+            }
+            uriList.add(uri!!)
+            val editPendingIntent = MediaStore.createWriteRequest(context.contentResolver, uriList)
+            try {
+                val intentSender = editPendingIntent.intentSender
+                renameFileLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
+            } catch (e: IntentSender.SendIntentException) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+    /**
+     * " My Song.v2 " becomes "my_song_v2". Lowercasing uses the device locale, so results can
+     * differ between locales.
+     */
+    fun String.sanitizeFileName(): String {
+        return trim().lowercase(Locale.getDefault()).replace(' ', '_').trim().lowercase(Locale.getDefault()).replace('.', '_').trim()
+    }
+
+
+
+fun hide(view: View?) { view?.visibility = View.GONE }
+    fun invisible(view: View?) { view?.visibility = View.INVISIBLE }
+    fun show(view: View?) { view?.visibility = View.VISIBLE }
+
+    /**
+     * A network counts only if it uses Wi-Fi, cellular or Ethernet. Validated internet access is
+     * not checked. With no active network, the capabilities are null and the result is false.
+     */
+    fun isNetworkAvailable(context: Context): Boolean {
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        connectivityManager?.let {
+            val network = it.activeNetwork
+            val networkCapabilities = it.getNetworkCapabilities(network)
+            return networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true ||
+                    networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true ||
+                    networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) == true
+        }
+        return false
+    }
+
+
+    /**
+     * Wrapping the context in the given theme makes theme attributes inside the drawable resolve
+     * against that theme. Without a theme, the context is used as is.
+     */
+    fun getDrawableForTheme(context: Context, resId: Int, theme: Resources.Theme?): Drawable? =
+        AppCompatResources.getDrawable(theme?.let { ContextThemeWrapper(context, it).apply { applyOverrideConfiguration(it.resources.configuration) } } ?: context, resId)
+
+    var adStatistics: i3_2? = null
+
+
+
+    fun createSharedFlow(
+        replay: Int = 0,
+        onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
+    ): z0_2<Unit> {
+        return createSharedFlow(
+            replay,
+            extraBufferCapacity = 0,
+            onBufferOverflow
+        )
+    }
+
+    fun createSharedFlow(
+        replay: Int,
+        extraBufferCapacity: Int,
+        onBufferOverflow: BufferOverflow
+    ): z0_2<Unit> {
+        require(replay >= 0) { "replay cannot be negative, but was $replay" }
+        require(extraBufferCapacity >= 0) { "extraBufferCapacity cannot be negative, but was $extraBufferCapacity" }
+        // With no replay and no extra capacity there is nothing to drop, so in that case only
+        // SUSPEND is accepted.
+        require(replay > 0 || extraBufferCapacity > 0 || onBufferOverflow == BufferOverflow.SUSPEND) {
+            "replay or extraBufferCapacity must be positive with non-default onBufferOverflow strategy $onBufferOverflow"
+        }
+        val bufferCapacity0 = replay + extraBufferCapacity
+        // replay + extraBufferCapacity can wrap past Int.MAX_VALUE to a negative sum, as with
+        // Int.MAX_VALUE + 1. A negative result is taken as an unbounded buffer of Int.MAX_VALUE.
+        val bufferCapacity = if (bufferCapacity0 >= 0) bufferCapacity0 else Int.MAX_VALUE // coerce to MAX_VALUE on overflow
+        return z0_2(replay, bufferCapacity, onBufferOverflow)
+    }
+
+    /**
+     * The completion callback ignores its result, so callers get no signal when scanning ends.
+     */
+    fun scanFileMedia(context:Context, file: File) {
+        MediaScannerConnection.scanFile(context,
+            arrayOf(file.absolutePath), null
+        ) { path: String?, uri: Uri? ->
+
+        }
+    }
+
+    /**
+     * Rounds to one decimal with Locale.US, so the "." separator always parses back; 1.26f becomes
+     * 1.3f. 2.5f is returned only if that round trip throws.
+     */
+    fun parseFloatOrDefault(value: Float): Float {
+        try {
+            return String.format(Locale.US, "%.1f", value).toFloat()
+        } catch (e: NumberFormatException) {
+        } catch (e: Exception) {
+            logAny(e)
+        }
+        return 2.5f
+    }
+
+    /**
+     * Clicks are debounced with a 600 ms window.
+     */
+    fun setDebouncedClick(view: View, action: () -> kotlin.Unit) {
+        view.setOnClickListener(DebouncedClickListener(600L, action))
+    }
+
+
+    /**
+     * Does nothing when no controller is stored under that tag or its d flag is already set.
+     */
+    fun attachSavedState(viewModel: a1_2, registry: j4.d_2, lifecycle: p_2) {
+        val controller = viewModel.c("androidx.lifecycle.savedstate.vm.tag") as t0_2?
+        if (controller != null && !controller.d) {
+            controller.a(lifecycle, registry)
+            performRestoreWhenReady(lifecycle, registry)
+        }
+    }
+
+    fun createSavedStateViewModel(registry: j4.d_2, lifecycle: p_2, key: String, defaultArgs: Bundle?): t0_2 {
+        val savedStateHandle = vd.e_2.f(registry.a(key), defaultArgs)
+        val controller = t0_2(key, savedStateHandle)
+        controller.a(lifecycle, registry)
+        performRestoreWhenReady(lifecycle, registry)
+        return controller
+    }
+
+    /**
+     * States other than INITIALIZED and STARTED-or-later defer the call by adding g_2 as an
+     * observer instead.
+     */
+    fun performRestoreWhenReady(lifecycle: p_2, registry: j4.d_2) {
+        val currentState = (lifecycle as y).d
+        if (currentState == o_2.INITIALIZED || currentState >= o_2.STARTED) {
+            registry.d()
+        } else {
+            lifecycle.a(g_2(lifecycle, registry))
+        }
+    }
+
+    fun Context.shareWithApps(onReady: ((List<AppDetail>) -> Unit)) {
+        val pm = packageManager
+        val intent = Intent(Intent.ACTION_SEND).apply { type = "audio/*" }
+        val activities = pm.queryIntentActivities(intent, 0)
+        // Keeps one entry per package, the first activity that package lists. The result order is
+        // random on every call.
+        val uniquePackageActivities =
+            activities.distinctBy { it.activityInfo.packageName }
+        val apps = uniquePackageActivities.map { info ->
+            AppDetail(
+                info.loadLabel(pm).toString(),
+                info.loadIcon(pm),
+                info.activityInfo.packageName,
+                info.activityInfo.name
+            )
+        }.toSet()
+        onReady(apps.shuffled())
+    }
+
+    fun hideKeyboard(activity: FragmentActivity, editText: EditText?) {
+        Log.d("AUDIO EDITOR TAG", "Keyboard: asfaafafafaf")
+
+        val imm =
+            activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        //Find the currently focused view, so we can grab the correct window token from it.
+        var view: View? = activity.currentFocus
+        //If no view currently has focus, create a new one, just so we can grab a window token from it
+        if (view == null) {
+            view = View(activity)
+        }
+        if (editText == null) {
+            imm.hideSoftInputFromWindow(
+                view.windowToken, 0
+            )
+        } else imm.hideSoftInputFromWindow(editText.windowToken, 0)
+    }
+
+    fun FragmentActivity.shareAudio(trimmedAudioPath:String? = null,packName: String? = null,croppedAudioPath:String? = null) {
+        try{
+            var audioUri: Uri? = null
+            var croppedAudioUri: Uri? = null
+            if (trimmedAudioPath != null) {
+                // The authority "<packageName>.provider" must match a FileProvider declared by the
+                // app, and the files must lie inside its configured paths. Otherwise getUriForFile
+                // throws, and the share is only logged.
+                audioUri = FileProvider.getUriForFile(this, "${packageName}.provider", File(trimmedAudioPath))
+                // A cropped path is used only together with a trimmed path.
+                if (croppedAudioPath != null) {
+                    croppedAudioUri = FileProvider.getUriForFile(this, "${packageName}.provider", File(croppedAudioPath))
+                }
+            }
+            if (audioUri!=null){
+                val intent = Intent()
+                // Two files go out as ACTION_SEND_MULTIPLE with a list in EXTRA_STREAM; one file
+                // goes out as ACTION_SEND with a single Uri.
+                when (croppedAudioPath) {
+                    null -> {
+                        intent.action = Intent.ACTION_SEND
+                    }
+
+                    else -> {
+                        intent.action = Intent.ACTION_SEND_MULTIPLE
+                    }
+                }
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
+                intent.type = "audio/*"
+                val uriList = ArrayList<Uri>()
+                if (croppedAudioPath != null){
+                    uriList.add(audioUri)
+                    uriList.add(croppedAudioUri!!)
+                    intent.putExtra(Intent.EXTRA_STREAM, uriList)
+                    intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+                }
+                else{
+                    intent.putExtra(Intent.EXTRA_STREAM, audioUri)
+                }
+                intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+                if (packName == null) {
+                    startActivity(intent)
+                } else {
+                    // When a target app is given and it cannot handle the intent, startActivity
+                    // throws and the exception is only logged.
+                    intent.setPackage(packName)
+                    startActivity(intent)
+                }
+            }
+            if (audioUri == null) {
+                Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+            }
+        }catch (ex: Exception){
+            AppUtils.logAny(ex)
+        }
+
+    }
+
+    fun FragmentActivity.shareTextOnly(content: String? = null,packName: String? = null) {
+        if (content != null) {
+            val intent = Intent()
+            intent.action = Intent.ACTION_SEND
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
+            intent.putExtra(Intent.EXTRA_TEXT, content)
+            intent.type = "text/plain"
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            if (packName == null) {
+                startActivity(intent)
+            } else {
+                intent.setPackage(packName)
+                startActivity(intent)
+            }
+        } else {
+            Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    @SuppressLint("DefaultLocale")
+    fun formatDuration(durationInMillis: Long): String {
+        // Minutes are not folded into hours, so 3725000 ms gives "62:05".
+        val minutes = durationInMillis / 60000
+        val seconds = (durationInMillis % 60000) / 1000
+        return String.format("%02d:%02d", minutes, seconds)
+    }
+
+    /**
+     * Falls back to MediaMetadataRetriever on any failure, and the player is released on both
+     * paths.
+     */
+    fun fileDurationMs(filePath: String): Long {
+        var duration: Long = 0
+        val mediaPlayer = MediaPlayer()
+        try {
+            mediaPlayer.setDataSource(filePath)
+            mediaPlayer.prepare()
+            duration = mediaPlayer.duration.toLong()
+            mediaPlayer.release()
+        } catch (e: IOException) {
+            return durationFromPlayer(filePath, mediaPlayer)
+        } catch (e: IllegalStateException) {
+            return durationFromPlayer(filePath, mediaPlayer)
+        } catch (e: Exception) {
+            return durationFromPlayer(filePath, mediaPlayer)
+        }
+        return duration
+    }
+
+    fun durationFromPlayer(
+        filePath: String,
+        mediaPlayer: MediaPlayer
+    ): Long {
+        try {
+            // The caller's player is released first, since the fallback no longer needs it.
+            mediaPlayer.release()
+            val mediaMetadataRetriever = MediaMetadataRetriever()
+            mediaMetadataRetriever.setDataSource(filePath)
+            val durationStr =
+                mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            mediaMetadataRetriever.release()
+            if (durationStr != null) {
+                return durationStr.toLong()
+            }
+        } catch (ex: IOException) {
+        } catch (ex: IllegalStateException) {
+            mediaPlayer.release()
+        } catch (ex: Exception) {
+            mediaPlayer.release()
+        }
+        // 1000 ms is returned when neither source yields a duration.
+        return 1000
+    }
+
+    /**
+     * Returns a new temp file in the app's files directory,
+     * named "temp_audio_<time>.mp3".
+     */
+    fun Context.tempAudioFile() = File(
+        filesDir, "temp_audio_${timestamp()}.mp3"
+    )
+
+    /**
+     * Clears only the external Music files directory; files from tempAudioFile live in filesDir
+     * and are not touched. File.delete fails on a non-empty directory, so such subdirectories
+     * stay.
+     */
+    fun deleteTempFiles(context: Context) {
+        val directory = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC)
+        directory?.listFiles()?.forEach { it.delete() }
+    }
+
+    fun FragmentActivity.bitrateString(): String {
+        val sharedPref =
+            getSharedPreferences("AudioEditorPrefs", MODE_PRIVATE)
+        val recordingBitrate = sharedPref?.getString(
+            "bitrateValue",
+            null
+        ) ?: "128kbs"
+        // Takes the first run of digits, so "320kbps" becomes "320k". A stored value without
+        // digits gives "128k", as does a missing one through the "128kbs" default.
+        val bitrateNumberString: String? = extractNumberFromString(recordingBitrate)
+        return if (bitrateNumberString != null) "${bitrateNumberString}k" else "128k"
+    }
+
+    private fun extractNumberFromString(input: String): String? {
+        val pattern: Pattern = Pattern.compile("\\d+") // "\\d+" matches one or more digits
+        val matcher: Matcher = pattern.matcher(input)
+        return if (matcher.find()) {
+            matcher.group() // Extracts the matched digits as a string
+        } else {
+            null // No number found in the string
+        }
+    }
+
+    /**
+     * 30000 ms into 120000 ms gives 25.0. With a duration of 0, the float division gives NaN or
+     * Infinity instead of throwing.
+     */
+    fun MediaPlayer.progressPercent(): Float = currentPosition.toFloat() / duration * 100f
+
+    fun Context.createTempFile(ext: String, customName: String? = null): File {
+        // getExternalFilesDir returns null when shared storage is unavailable, and File then
+        // treats the name as a relative path.
+        val directory = getExternalFilesDir(Environment.DIRECTORY_MUSIC)
+        directory?.mkdirs()
+        // A custom name replaces the whole timestamped name.
+        val fileName = when (val name = customName) {
+            null -> "temp_audio_${timestamp()}.$ext"
+            else -> "$name.$ext"
+        }
+        return File(directory, fileName)
+    }
+    /**
+     * withTimeStamp adds the timestamp, and the extension is lowercased. For example, ("rec",
+     * "M4A", true) gives rec_14_03_07_042.m4a.
+     */
+    fun Context.createRecordingFile(filename: String, ext: String, withTimeStamp: Boolean = false): File {
+        val directory = getExternalFilesDir(Environment.DIRECTORY_MUSIC)
+        directory?.mkdirs()
+        val finalExt = ext.lowercase()
+        val recordingFileName = when {
+            withTimeStamp -> ("${filename}_${timestamp()}.${finalExt}")
+            else -> "${filename}.${finalExt}"
+        }
+        return File(directory, recordingFileName)
+    }
+
+    /**
+     * There is no date part, so names repeat every day, and two calls in the same millisecond
+     * collide. For example, 14:03:07.042 gives "14_03_07_042".
+     */
+    fun timestamp(): String = SimpleDateFormat("HH_mm_ss_SSS").format(Date())
+
+
+    fun startBackgroundWork() {
+        val backgroundScope = CoroutineScope(Dispatchers.Main)
+        backgroundScope.launch {
+            withContext(Dispatchers.IO) {
+            }
+        }
+    }
+
+    private const val task = 55L
+
+    /**
+     * Each step waits task (55 ms). 90 / 55 is 1 in integer division, so the loop runs 32 steps,
+     * about 1.8 s. The job is stored in job so it can be cancelled.
+     */
+    fun updateSavingDialog(dBinding: SavingDialogBinding,message:String) {
+        Log.d("AUDIO EDITOR TAG", "updateSavingDialog: ")
+        val totalDuration = 90L
+        val length = totalDuration / task
+        job = CoroutineScope(Dispatchers.Main).launch {
+            for (i in 0..(length+30)) {
+                val progress = (i.toFloat() / length) * 100f
+                dBinding.progressBar2.progress = progress.toInt()
+                dBinding.tvPercentage.text = "Saving ${progress.toInt()} %"
+                delay(task)
+            }
+        }
+    }
+
+    /**
+     * Below API 28, and on any failure, this reports 0.
+     */
+    fun maxVolume(context: Context): Int {
+        var maxVolume = 0
+        try {
+            val audioManager =
+                context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            maxVolume =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+                } else {
+                    0
+                }
+            return maxVolume
+        } catch (e: Exception) {
+            logAny(e)
+        }
+        return maxVolume
+    }
+
+
+    fun Context.setAlbumArt(id: Long) {
+        val albumArtUri = ContentUris.withAppendedId(
+            "content://media/external/audio/albumart".toUri(),
+            id
+        )
+        try {
+            val inputStream: InputStream? =
+                contentResolver.openInputStream(albumArtUri)
+            BitmapFactory.decodeStream(inputStream)
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * 1536 bytes gives "1.50". The decimal separator follows the default locale.
+     */
+    fun sizeKb(size: Long): String {
+        val df = String.format("%.2f", size / 1024.0)
+        return "$df"
+    }
+
+
+    /**
+     * 1572864 bytes gives "1.50". The decimal separator follows the default locale.
+     */
+    fun sizeMb(size: Long): String {
+        val mb = 1024L * 1024 // bytes in a megabyte
+        val df = String.format("%.2f", size.toDouble() / mb)
+        return "$df"
+    }
+    /**
+     * Cuts at the first dot, so "mix.v2.mp3" gives "mix".
+     */
+    fun stripExtension(fileName: String): String {
+        return fileName.substringBefore(".")
+    }
+
+    /**
+     * Hours are not wrapped at 24. For example, 3725000 ms gives "01:02:05".
+     */
+    fun formatTime(timeMs: Int): String {
+        val durationHr: Long = TimeUnit.MILLISECONDS.toHours(timeMs.toLong())
+        val durationMin: Long = TimeUnit.MILLISECONDS.toMinutes(timeMs.toLong()) % 60
+        val durationSec: Long = TimeUnit.MILLISECONDS.toSeconds(timeMs.toLong()) % 60
+        var durationStr = ""
+        durationStr += String.format("%02d:", durationHr)
+        durationStr += String.format("%02d:", durationMin)
+        durationStr += String.format("%02d", durationSec)
+
+        return durationStr
+    }
+    /**
+     * The arguments are joined with single spaces into one command string. onFinish(false) is
+     * called here only when starting the command throws.
+     */
+    fun Array<String>.runCommand(onFinish: (Boolean) -> Unit)
+    {
+        try {
+            a5.h0_2.I(joinToString(separator = " "), f7.f_2(2, onFinish))
+        } catch (e: Exception) {
+            Log.d("AudioEditor", "exception: $e")
+            onFinish.invoke(false)
+        }
+    }
+    /**
+     * The try covers only the launch; an exception thrown inside the coroutine does not reach the
+     * catch. A result with a null path never reaches the callback.
+     */
+    fun runOnDatabase(cmd: Array<String>, callback: AudioGenerationListener)
+    {
+        try {
+            CoroutineScope(Dispatchers.IO).launch {
+                ExecuteCommandTask(inputPaths = cmd){ value, path ->
+
+                    if (value) {
+                        path?.let { callback.onSuccess(it) }
+                    } else {
+                        path?.let { callback.onFailure(it) }
+                    }
+                }
+                    .execute()
+            }
+        } catch (e: Exception) {
+            Log.d("AudioEditor", "exception: $e")
+            callback.onFailure("Exception: $e")
+        }
+    }
+
+     fun requestDeleteAccess(context: Context, activity: FragmentActivity, file: File, deleteFileLauncher: ActivityResultLauncher<IntentSenderRequest>, fileType: String) {
+        // Does nothing below API 30, where MediaStore.createDeleteRequest is not available.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val audioFileId = getAudioFileId(context, fileType, file)
+            val uriList =ArrayList<Uri>()
+            // fileType must be "audio" or "video". Anything else makes uri null, and the !! below
+            // throws.
+            val uri = when (fileType) {
+                "audio" -> ContentUris.withAppendedId(
+                    MediaStore.Audio.Media.getContentUri("external"),
+                    audioFileId
+                )
+                 "video" -> ContentUris.withAppendedId(
+                     MediaStore.Video.Media.getContentUri("external"),
+                     audioFileId
+                 )
+                else -> null
+            }
+            uriList.add(uri!!)
+            val editPendingIntent = MediaStore.createDeleteRequest(context.contentResolver, uriList)
+            try {
+                val intentSender = editPendingIntent.intentSender
+                deleteFileLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
+            } catch (e: IntentSender.SendIntentException) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    fun deleteFileLogged(f1: File) {
+        if (f1.exists()) {
+            if (f1.delete()) {
+                println("File ${f1.path} deleted successfully.")
+            } else {
+                println("Failed to delete ${f1.path}.")
+            }
+        } else {
+            println("File ${f1.path} does not exist.")
+        }
+    }
+
+     /**
+      * Removing the layout from its parent lets it be attached again elsewhere. Both arguments may
+      * be null.
+      */
+     fun dismissAndRemove(dialog: h.k_2?, layout: ConstraintLayout?) {
+        dialog?.dismiss()
+        val parent = layout?.parent as? ViewGroup
+        parent?.removeView(layout)
+    }
+
+    fun showKeyboard(activity: FragmentActivity, editText: EditText?) {
+        val imm =
+            activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+        Log.d("AUDIO EDITOR TAG", "Keyboard: dfdfdfdfdfdfdfd")
+    }
+
+    /**
+     * Posting to the main looper lets any thread call this, since a Toast needs a looper thread to
+     * show.
+     */
+    fun Context.postToMainThread(message: String) {
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+
+    /**
+     * Returns one of three fixed strings: "Enter valid name", "File exists" or "File doesnot
+     * exist". Callers match on this text. Both folders are created as a side effect.
+     */
+    fun validateFileName(enteredText: String, extension: String): String {
+        var result = ""
+        if (enteredText.trim().endsWith(".") || enteredText.trim() == "") {
+            result = "Enter valid name"
+        }
+        else {
+            // Uses the same sanitizing as the saved name, so " My Song " with "MP3" is checked as
+            // my_song.mp3.
+            val newName = enteredText.trim().sanitizeFileName()
+            val destDir = File(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "AudioEditor"
+            )
+            val extension1 = extension.lowercase(Locale.ROOT);
+            if (!destDir.exists()) {
+                destDir.mkdirs()
+            }
+            val destFile = File(destDir, "$newName.${extension1}")
+            val file2 = File(publicStorageDir(), "AudioRecorder")
+            val extension2 = extension.lowercase(Locale.ROOT);
+            if (!file2.exists()) {
+                file2.mkdirs()
+            }
+            val destFile2 = File(file2, "$newName.${extension2}")
+            // A clash in either Downloads/AudioEditor or its AudioRecorder subfolder counts as
+            // taken.
+            if (destFile.exists() || destFile2.exists()) {
+                result = when {
+                    destFile.exists() -> "File exists"
+                    destFile2.exists() -> "File exists"
+                    else -> "File doesnot exist"
+                }
+            } else {
+                result = "File doesnot exist"
+            }
+        }
+        return result
+    }
+
+}
+
+/**
+ * Not single-top, so navigating to the current destination pushes another copy.
+ */
+val fadeAnimOptions: NavOptions = NavOptions.Builder()
+    .setLaunchSingleTop(false)
+    .setEnterAnim(android.R.anim.fade_in)
+    .setExitAnim(android.R.anim.fade_out)
+    .setPopEnterAnim(android.R.anim.fade_in)
+    .setPopExitAnim(android.R.anim.fade_out)
+    .build()
+
+
+val genreValue = ke.b_2(23)
+val prefValue = xb.e_2()
+/**
+ * Not single-top, so navigating to the current destination pushes another copy.
+ */
+val slideAnimOptions: NavOptions = NavOptions.Builder()
+    .setLaunchSingleTop(false)
+    .setEnterAnim(R.anim.slide_in_up)
+    .setExitAnim(R.anim.slide_out_down)
+    .setPopEnterAnim(R.anim.slide_in_up)
+    .setPopExitAnim(R.anim.slide_out_down)
+    .build()

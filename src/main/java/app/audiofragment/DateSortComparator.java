@@ -1,0 +1,149 @@
+package app.audiofragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+
+import ads.mediation.LazyUtils;
+
+import app.audio.model.LibraryItemModel;
+
+import app.audio.model2.AudioFolderModel;
+import app.audio.model2.AudioModel;
+
+import app.image.model.ImageFolder;
+import app.image.model.ImageItem;
+
+import app.video.model.ImageAlbum;
+import app.video.model.VideoFolder;
+
+/**
+ * Orders models by a parsed date string. sortKey picks the model type both arguments are cast to,
+ * and a mismatch throws ClassCastException. The shared SimpleDateFormat is not thread-safe, so one
+ * comparator must not sort on several threads at once.
+ */
+public final class DateSortComparator implements Comparator {
+
+    public final int sortKey;
+    public final SimpleDateFormat dateFormat;
+
+    public DateSortComparator(SimpleDateFormat dateFormat, int sortKey) {
+        this.sortKey = sortKey;
+        this.dateFormat = dateFormat;
+    }
+
+    public final int compare(Object first, Object second) {
+        try {
+            // Key 0 and the default case skip parsing for a null string and pass null on to
+            // LazyUtils.compareLongs. The other keys call String.valueOf first, so a null field
+            // reaches parse as the text "null".
+            switch (this.sortKey) {
+                case 0: {
+                    AudioModel firstAudio = (AudioModel) first;
+                    AudioModel secondAudio = (AudioModel) second;
+                    Long firstTime;
+                    Long secondTime = null;
+                    String firstModified = firstAudio.lastModified;
+                    if (firstModified != null) {
+                        Date firstDate = this.dateFormat.parse(firstModified);
+                        // A null Date maps to 0, the epoch.
+                        firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
+                    } else {
+                        firstTime = null;
+                    }
+                    String secondModified = secondAudio.lastModified;
+                    if (secondModified != null) {
+                        Date secondDate = this.dateFormat.parse(secondModified);
+                        secondTime = Long.valueOf(secondDate != null ? secondDate.getTime() : 0L);
+                    }
+                    return LazyUtils.compareLongs(firstTime, secondTime);
+                }
+                case 1: {
+                    AudioFolderModel firstFolder = (AudioFolderModel) first;
+                    AudioFolderModel secondFolder = (AudioFolderModel) second;
+                    // A string the format cannot read throws ParseException out of compare, which
+                    // aborts the whole sort.
+                    Date firstDate = this.dateFormat.parse(String.valueOf(firstFolder.lastModified));
+                    Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
+                    Date secondDate = this.dateFormat.parse(String.valueOf(secondFolder.lastModified));
+                    return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
+                }
+                case 2: {
+                    AudioModel firstAudio = (AudioModel) first;
+                    AudioModel secondAudio = (AudioModel) second;
+                    Date firstDate = this.dateFormat.parse(String.valueOf(firstAudio.lastModified));
+                    Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
+                    Date secondDate = this.dateFormat.parse(String.valueOf(secondAudio.lastModified));
+                    return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
+                }
+                // Keys 3 and 5 both hold ImageItem; keys 6 and 8 both hold ImageAlbum.
+                case 3:
+                case 5: {
+                    ImageItem firstImage = (ImageItem) first;
+                    ImageItem secondImage = (ImageItem) second;
+                    Date firstDate = this.dateFormat.parse(String.valueOf(firstImage.lastModified));
+                    Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
+                    Date secondDate = this.dateFormat.parse(String.valueOf(secondImage.lastModified));
+                    return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
+                }
+                case 4: {
+                    ImageFolder firstFolder = (ImageFolder) first;
+                    ImageFolder secondFolder = (ImageFolder) second;
+                    Date firstDate = this.dateFormat.parse(String.valueOf(firstFolder.lastModified));
+                    Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
+                    Date secondDate = this.dateFormat.parse(String.valueOf(secondFolder.lastModified));
+                    return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
+                }
+                case 6:
+                case 8: {
+                    ImageAlbum firstAlbum = (ImageAlbum) first;
+                    ImageAlbum secondAlbum = (ImageAlbum) second;
+                    Date firstDate = this.dateFormat.parse(String.valueOf(firstAlbum.lastModified));
+                    Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
+                    Date secondDate = this.dateFormat.parse(String.valueOf(secondAlbum.lastModified));
+                    return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
+                }
+                case 7: {
+                    VideoFolder firstFolder = (VideoFolder) first;
+                    VideoFolder secondFolder = (VideoFolder) second;
+                    Date firstDate = this.dateFormat.parse(String.valueOf(firstFolder.lastModified));
+                    Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
+                    Date secondDate = this.dateFormat.parse(String.valueOf(secondFolder.lastModified));
+                    return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
+                }
+                // Any key outside 0 to 8 treats both items as LibraryItemModel and compares their
+                // time field.
+                default: {
+                    LibraryItemModel firstItem = (LibraryItemModel) first;
+                    LibraryItemModel secondItem = (LibraryItemModel) second;
+                    Long firstTime;
+                    Long secondTime = null;
+                    String firstModified = firstItem.time;
+                    if (firstModified != null) {
+                        Date firstDate = this.dateFormat.parse(firstModified);
+                        firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
+                    } else {
+                        firstTime = null;
+                    }
+                    String secondModified = secondItem.time;
+                    if (secondModified != null) {
+                        Date secondDate = this.dateFormat.parse(secondModified);
+                        secondTime = Long.valueOf(secondDate != null ? secondDate.getTime() : 0L);
+                    }
+                    return LazyUtils.compareLongs(firstTime, secondTime);
+                }
+            }
+        } catch (Throwable thrown) {
+            // sneakyThrow always throws on its own; this throw only gives the compiler an exit
+            // path.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows the checked ParseException of DateFormat.parse without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so the original throwable, checked or not, propagates
+        // unchanged.
+        throw (T) thrown;
+    }
+}

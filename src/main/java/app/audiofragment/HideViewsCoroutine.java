@@ -1,0 +1,68 @@
+package app.audiofragment;
+
+import android.view.View;
+
+import com.example.audioeditor.ui.fragments.file_selection.audio_selection.all_audios_selection.AllAudiosSelectionFragment;
+
+import coroutine.context.Continuation;
+
+import coroutineimpl.ContinuationImpl;
+
+import coroutines.CoroutineScope;
+
+import functions.CoroutineBlock;
+
+import intrinsics.CoroutineSingletons;
+
+import lang.Unit;
+
+/**
+ * Coroutine body that hides the fragment's loading views. It runs straight through without
+ * suspending.
+ */
+public final class HideViewsCoroutine extends ContinuationImpl implements CoroutineBlock {
+
+    public final AllAudiosSelectionFragment fragment;
+
+    public HideViewsCoroutine(AllAudiosSelectionFragment fragment, Continuation completion) {
+        // 2 is the arity of the invoke(scope, completion) block.
+        super(2, completion);
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new HideViewsCoroutine(fragment, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Each invoke builds a fresh instance bound to the new completion and runs it
+        // synchronously. The result is always Unit.
+        HideViewsCoroutine coroutine = (HideViewsCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.X(result);
+
+        final AllAudiosSelectionFragment fragment = this.fragment;
+
+        int defaultValue = AllAudiosSelectionFragment.defaultValue;
+
+        // getClass() throws NullPointerException when there is no view model, before any view is
+        // changed.
+        fragment.getViewModel().getClass();
+
+        // GONE rather than INVISIBLE, so the loading views stop taking up layout space.
+        fragment.getBinding().loadingView.setVisibility(View.GONE);
+        fragment.getBinding().loadingLayout.setVisibility(View.GONE);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package app.audiolist;
+
+import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment;
+
+import app.audio.model.LibraryItemModel;
+
+import java.io.File;
+
+/**
+ * Saved state for resuming renameFile; the fields carry its locals across suspension and label
+ * picks the resume point.
+ */
+public final class LoadAudioContinuation extends wg.c_2 {
+    public AudioListFragment fragment;
+    public File file;
+    public File tempFile;
+    public LibraryItemModel pendingRequest;
+    public int index;
+    public Object result;
+    public int label;
+
+    protected LoadAudioContinuation() {
+        super(null);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks the call as a resumption of the suspended function
+        this.label |= Integer.MIN_VALUE;
+        // The null and 0 arguments are placeholders; on resumption the state comes from this
+        // object.
+        return AudioListFragment.renameFile(null, null, null, null, 0, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.audiolist;
+
+import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment;
+
+/**
+ * Saved state for resuming FileActionTask.executeAction; page survives suspension.
+ */
+public final class RefreshContinuation extends wg.c_2 {
+    public AudioListFragment fragment;
+    public int page;
+    public Object result;
+    public int label;
+
+    protected RefreshContinuation() {
+        super(null);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks the call as a resumption of the suspended function
+        this.label |= Integer.MIN_VALUE;
+        // The null and 0 arguments are placeholders; state is read from here.
+        return FileActionTask.executeAction(null, 0, this);
+    }
+}

@@ -1,0 +1,52 @@
+package app.click
+
+import android.util.Log
+import com.arthenica.ffmpegkit.FFmpegSession
+import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback
+import com.arthenica.ffmpegkit.ReturnCode
+import com.google.android.gms.tasks.OnSuccessListener
+import com.inmobi.media.K0
+import permission.PermissionCallback
+
+class ResultCallbackAdapter(
+    private val code: Int,
+    private val callback: (Any?) -> Unit
+) : OnSuccessListener<Any>, PermissionCallback, FFmpegSessionCompleteCallback {
+    /**
+     * Forwards only whether the check succeeded; the granted and denied lists are dropped.
+     */
+    override fun onCheckResult(savedSuccess: Boolean, grantedPermissions: ArrayList<String>, deniedPermissions: ArrayList<String>) =
+        if (savedSuccess) callback(true) else callback(false)
+
+    /**
+     * Always reports success or failure through the callback after logging the session output.
+     */
+    override fun apply(session: FFmpegSession): Unit = session.run {
+        if (ReturnCode.isSuccess(returnCode)) {
+            // SUCCESS
+            Log.d("AudioEditor", "FFmpeg Successful")
+            Log.d("AudioEditor", "Output: $output")
+            callback(true)
+        } else {
+            // FAILED
+            Log.d(
+                "AudioEditor", String.format(
+                    "Command failed with state %s and rc %s.%s", state, returnCode, failStackTrace
+                )
+            )
+
+            Log.d("AudioEditor", "Output: $output")
+            callback(false)
+        }
+    }
+
+    /**
+     * Code 0 passes the result straight to the callback; any other code hands both to K0.a.
+     */
+    override fun onSuccess(result: Any?) {
+        when (code) {
+            0 -> callback(result)
+            else -> K0.a(callback, result)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.context;
+
+import android.util.Log;
+
+import app.callbacks.AudioGenerationListener;
+
+import collections.ArrayJoiner;
+
+import coroutine.context.Continuation;
+import coroutine.core.CoroutineScope;
+import coroutine.intrinsics.CoroutineSingletons;
+import coroutine.lambda.SuspendLambda;
+
+import functions.Function2;
+
+import runtime.Unit;
+
+import tasks.BaseTask;
+
+/**
+ * Runs the joined command and reports any throwable to the listener as an error.
+ */
+public final class ExecuteCommandTask extends SuspendLambda implements Function2 {
+   public final AudioGenerationListener callback;
+   public final String[] commandArgs;
+
+   public ExecuteCommandTask(final String[] commandArgs, final AudioGenerationListener callback, final Continuation continuation) {
+      super(2, continuation);
+      this.commandArgs = commandArgs;
+      this.callback = callback;
+   }
+
+   @Override
+   public final Continuation create(final Object value, final Continuation continuation) {
+      return new ExecuteCommandTask(this.commandArgs, this.callback, continuation);
+   }
+
+   @Override
+   public final Object invoke(final Object scope, final Object continuation) {
+      return ((ExecuteCommandTask) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(final Object result) {
+      final AudioGenerationListener listener = this.callback;
+      final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      com.bumptech.glide.d_2.X(result);
+
+      try {
+         // Arguments are joined with single spaces, so an argument that contains a space cannot be
+         // told apart afterwards.
+         BaseTask.run(ArrayJoiner.join(this.commandArgs, " ", 62), new com.vungle.ads.f_2(listener, 28));
+      } catch (Exception e) {
+         Log.d("AudioEditor", "exception: " + e);
+         listener.onError("Exception: " + e);
+      } catch (UnsatisfiedLinkError e) {
+         Log.d("AudioEditor", "exception: " + e);
+         listener.onError("Exception: " + e);
+      } catch (Error e) {
+         Log.d("AudioEditor", "exception: " + e);
+         listener.onError("Exception: " + e);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

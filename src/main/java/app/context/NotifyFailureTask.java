@@ -1,0 +1,45 @@
+package app.context;
+
+import app.callbacks.AudioGenerationListener;
+
+import coroutine.context.Continuation;
+import coroutine.core.CoroutineScope;
+import coroutine.intrinsics.CoroutineSingletons;
+import coroutine.lambda.SuspendLambda;
+
+import functions.Function2;
+
+import runtime.Unit;
+
+/**
+ * Coroutine body that reports a fixed failure message to the listener's onError. It completes
+ * without suspending.
+ */
+public final class NotifyFailureTask extends SuspendLambda implements Function2 {
+   public final AudioGenerationListener callback;
+
+   public NotifyFailureTask(final AudioGenerationListener callback, final Continuation continuation) {
+      super(2, continuation);
+      this.callback = callback;
+   }
+
+   @Override
+   public final Continuation create(final Object value, final Continuation continuation) {
+      // Each invocation gets a new instance that shares the same listener.
+      return new NotifyFailureTask(this.callback, continuation);
+   }
+
+   @Override
+   public final Object invoke(final Object scope, final Object continuation) {
+      return ((NotifyFailureTask) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(final Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      com.bumptech.glide.d_2.X(result);
+      // The message is a constant, so the listener cannot learn the cause from it.
+      this.callback.onError("Command Execution Failed");
+      return Unit.INSTANCE;
+   }
+}

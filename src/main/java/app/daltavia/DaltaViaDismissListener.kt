@@ -1,0 +1,30 @@
+package app.daltavia
+
+import android.content.DialogInterface
+import com.example.audioeditor.ui.fragments.home.ringtone_maker.DaltaViaFragment
+import utils.AppUtils
+
+/**
+ * Each action code maps to one dialog/view pair: 0 is the progress dialog with the banner, 1 is
+ * the rename dialog with its container, and any other value is the exit dialog with the secondary
+ * container.
+ */
+class DaltaViaDismissListener(
+    private val fragment: DaltaViaFragment,
+    private val action: Int
+) : DialogInterface.OnDismissListener {
+
+    override fun onDismiss(dialog: DialogInterface) {
+        when (action) {
+            0 -> {
+                AppUtils.hideDialogAndView(fragment.getProgressDialog(), fragment.getBannerContainer())
+            }
+            1 -> {
+                AppUtils.hideDialogAndView(fragment.getDialog(), fragment.getContainerLayout())
+            }
+            else -> {
+                AppUtils.hideDialogAndView(fragment.getExitDialog(), fragment.getSecondaryContainer())
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.app.resort.audio.cutter.music.editor.R;
+
+import util.ViewLookup;
+
+/**
+ * Holds the delete dialog's two buttons; the title and message views must exist but are not
+ * exposed.
+ */
+public final class DeleteDialogBinding {
+  public final ConstraintLayout rootView;
+
+  public final TextView tvCancelDD;
+
+  public final TextView tvDeleteBtnDD;
+
+  public DeleteDialogBinding(ConstraintLayout rootView, TextView tvCancelDD,
+      TextView tvDeleteBtnDD) {
+    this.rootView = rootView;
+    this.tvCancelDD = tvCancelDD;
+    this.tvDeleteBtnDD = tvDeleteBtnDD;
+  }
+
+  /**
+   * Lookups run in order and stop at the first absent view, whose resource name is reported in the
+   * exception.
+   */
+  public static DeleteDialogBinding inflate(LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.delete_dialog, null, false);
+    int id;
+    missingId: {
+      id = R.id.tvCancelDD;
+      TextView tvCancelDD = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (tvCancelDD == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDeleteBtnDD;
+      TextView tvDeleteBtnDD = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (tvDeleteBtnDD == null) {
+        break missingId;
+      }
+
+      // tvDeleteDD and tvDeleteTextDD are only checked for presence; dropping either from the
+      // layout makes inflate fail.
+      id = R.id.tvDeleteDD;
+      TextView tvDeleteDD = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (tvDeleteDD == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDeleteTextDD;
+      TextView tvDeleteTextDD = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (tvDeleteTextDD == null) {
+        break missingId;
+      }
+
+      return new DeleteDialogBinding((ConstraintLayout) rootView, tvCancelDD, tvDeleteBtnDD);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

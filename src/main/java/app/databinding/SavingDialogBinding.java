@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.app.resort.audio.cutter.music.editor.R;
+
+/**
+ * Holds the views of the saving dialog. The progress bar and the text are the only views kept in
+ * fields.
+ */
+public final class SavingDialogBinding {
+  public final ConstraintLayout rootView;
+
+  public final ProgressBar progressBar;
+
+  public final TextView savingText;
+
+  public SavingDialogBinding(ConstraintLayout rootView,
+      ProgressBar progressBar, TextView savingText) {
+    this.rootView = rootView;
+    this.progressBar = progressBar;
+    this.savingText = savingText;
+  }
+
+  public static SavingDialogBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.saving_dialog, null, false);
+    int id;
+    missingId: {
+      // The animation view must exist or inflating throws, even though it is not stored.
+      id = R.ViewIds.loader;
+      LottieAnimationView loader = (LottieAnimationView) b6.a_2.h(id, root);
+      if (loader == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.progressBar;
+      ProgressBar progressBar = (ProgressBar) b6.a_2.h(id, root);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvSaving;
+      TextView tvSaving = (TextView) b6.a_2.h(id, root);
+      if (tvSaving == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout for this cast to succeed.
+      return new SavingDialogBinding((ConstraintLayout) root, progressBar, tvSaving);
+    }
+    // Reached only after a break, with id still holding the view that was not found.
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Plain holder for two text views and an icon; no presence check, so fields are whatever the
+ * caller passed.
+ */
+public final class TitleIconBinding {
+  public final ConstraintLayout rootView;
+
+  public final TextView firstText;
+
+  public final ImageView icon;
+
+  public final TextView secondText;
+
+  public TitleIconBinding(ConstraintLayout rootView, TextView firstText,
+      ImageView icon, TextView secondText) {
+    this.rootView = rootView;
+    this.firstText = firstText;
+    this.icon = icon;
+    this.secondText = secondText;
+  }
+}

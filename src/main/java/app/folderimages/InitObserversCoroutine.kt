@@ -1,0 +1,24 @@
+package app.folderimages
+
+import android.util.Log
+import com.example.audioeditor.ui.fragments.file_selection.image_selection.folders_selection.folder_images_selection.FolderImagesSelectionFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+suspend fun FolderImagesSelectionFragment.initObserversCoroutine() {
+    // The 500 ms delay gives the adapter time to fill before the empty check.
+    delay(500)
+    // A null adapter or a null list counts as empty and shows the placeholder views.
+    if (adapter?.displayList?.isEmpty() != false) {
+        Log.d("AUDIO EDITOR TAG", "initObservers: empty")
+        withContext(Dispatchers.Main) {
+            ShowFolderImagesViews()
+        }
+    } else {
+        Log.d("AUDIO EDITOR TAG", "initObservers: list")
+        withContext(Dispatchers.Main) {
+            HideFolderImagesViews()
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.folders;
+
+import app.audiofragment.SearchAdapter;
+
+import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.folder_audios_selection.FolderAudiosSelectionFragment;
+
+import coroutine.builders.CoroutineBuilders;
+import coroutine.context.Continuation;
+import coroutine.core.CoroutineDispatchers;
+import coroutine.core.CoroutineScope;
+import coroutine.intrinsics.CoroutineSingletons;
+import coroutine.lambda.SuspendLambda;
+
+import functions.Function2;
+
+import runtime.Unit;
+
+/**
+ * Applies the current search text to the audio list, hides the progress views, then starts
+ * InitObserversCoroutine.
+ */
+public final class FilterAudiosTask extends SuspendLambda implements Function2 {
+    public final FolderAudiosSelectionFragment fragment;
+
+    public FilterAudiosTask(FolderAudiosSelectionFragment fragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new FilterAudiosTask(fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((FilterAudiosTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.X(result);
+        FolderAudiosSelectionFragment target = fragment;
+        SearchAdapter adapter = target.audioAdapter;
+        // The adapter may not exist yet. In that case filtering is skipped, but the progress views
+        // are still hidden.
+        if (adapter != null) {
+            // Filter.filter runs asynchronously, so the results may publish after the progress
+            // views are already hidden.
+            adapter.getFilter().filter((target.getBinding()).searchInput.getText().toString());
+        }
+
+        (target.getBinding()).progressBar.setVisibility(8);
+        (target.getBinding()).progressText.setVisibility(8);
+        // This runs in a new IO-dispatched scope, so the launched work is not tied to the
+        // fragment's lifecycle.
+        CoroutineBuilders.launch(CoroutineBuilders.newScope(CoroutineDispatchers.IO), null, 0, new InitObserversCoroutine(target, null), 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package app.folders;
+
+import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.folder_audios_selection.FolderAudiosSelectionFragment;
+
+import coroutine.context.Continuation;
+import coroutine.core.CoroutineScope;
+import coroutine.intrinsics.CoroutineSingletons;
+import coroutine.lambda.SuspendLambda;
+
+import functions.Function2;
+
+import runtime.Unit;
+
+/**
+ * Coroutine body that hides the fragment's progress bar and text. It mirrors ShowProgressTask and
+ * completes without suspending.
+ */
+public final class HideProgressTask extends SuspendLambda implements Function2 {
+    public final FolderAudiosSelectionFragment fragment;
+
+    public HideProgressTask(FolderAudiosSelectionFragment fragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // Gives each invocation a new instance that keeps the captured fragment.
+        return new HideProgressTask(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((HideProgressTask) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.X(result);
+        int mode = FolderAudiosSelectionFragment.initialMode;
+        FolderAudiosSelectionFragment target = this.fragment;
+        (target.getBinding()).progressBar.setVisibility(8);
+        (target.getBinding()).progressText.setVisibility(8);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.image.folders
+
+import android.support.v4.media.SearchBarBinding
+import com.example.audioeditor.models.image.ImageFolderModel
+import com.example.audioeditor.models.image.ImageModel
+
+/**
+ * Same grouping as the loader, but every folder date is 0L; a null bottomSlot leaves rightSlot
+ * null.
+ */
+suspend fun groupFolders(data: SearchBarBinding) = data.run {
+    // One folder per parent directory; images without a parent map to null
+    rightSlot = (bottomSlot as List<ImageModel>?)?.groupBy { image ->
+        image.file.parentFile
+    }?.map { (folder, groupedImages) ->
+        if (folder != null) {
+            ImageFolderModel(0L,
+                folder.nameWithoutExtension,
+                groupedImages as MutableList<ImageModel>)
+        } else {
+            null
+        }
+    }
+}

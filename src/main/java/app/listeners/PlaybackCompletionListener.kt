@@ -1,0 +1,45 @@
+package app.listeners
+
+import android.media.MediaPlayer
+import com.app.resort.audio.cutter.music.editor.R
+import com.example.audioeditor.ui.fragments.home.audio_to_video.AudioToVideo
+import utils.AppUtils
+
+/**
+ * Completion handler for the fragment's player. Type 0 resets the waveform view, type 1 resets the
+ * seek bar view, and any other type loops playback in the trim view.
+ */
+class PlaybackCompletionListener(val audioToVideo: AudioToVideo, val type: Int) : MediaPlayer.OnCompletionListener {
+    override fun onCompletion(mp: MediaPlayer?) {
+        when (type) {
+            0 -> {
+                audioToVideo.binding.audioWaveform.setProgress(0f)
+                // pause plus seekTo(0) leaves the player ready to replay from the start instead of
+                // in the completed state.
+                audioToVideo.mediaPlayer.apply {
+                    pause()
+                    seekTo(0)
+                }
+                audioToVideo.binding.playPauseButton.setImageResource(R.drawable.audio_play_btn)
+                audioToVideo.binding.currentTimeText.text = "00:00"
+            }
+            1 -> {
+                audioToVideo.binding.playerSeekBar.progress = 0
+                audioToVideo.mediaPlayer.apply {
+                    pause()
+                    seekTo(0)
+                }
+                audioToVideo.binding.playerPlayButton.setImageResource(R.drawable.audio_play_white_btn)
+                // The label shows zero against the full length, e.g. a 95000 ms track gives
+                // "00:00/" followed by the formatted 95000.
+                audioToVideo.binding.playerTimeText.text = "00:00/${AppUtils.formatDuration(audioToVideo.mediaPlayer.duration)}"
+            }
+            else -> {
+                audioToVideo.trimBinding.waveformSeekBar.setProgress(0f)
+                // The marker moves back to 0 together with the progress before playback restarts.
+                audioToVideo.trimBinding.waveformSeekBar.setMarker(hashMapOf(0f to ""))
+                audioToVideo.mediaPlayer.start()
+            }
+        }
+    }
+}

@@ -1,0 +1,464 @@
+package app.listeners
+
+import android.media.MediaPlayer
+import android.media.audiofx.BassBoost
+import android.media.audiofx.Equalizer
+import android.media.audiofx.LoudnessEnhancer
+import android.media.audiofx.Virtualizer
+import android.media.audiofx.Visualizer
+import android.net.Uri
+import android.util.Log
+import android.view.View
+
+import androidx.fragment.app.Fragment
+
+import com.example.audioeditor.ui.fragments.home.audio_to_video.AudioToVideo
+import com.example.audioeditor.ui.fragments.home.convert_format.ConvertFormat
+import com.example.audioeditor.ui.fragments.home.equalizer.EqualizerFragment
+import com.example.audioeditor.ui.fragments.home.insert_audio.InsertAudioFragment
+import com.example.audioeditor.ui.fragments.home.merge_audios.MergeAudiosFragment
+import com.example.audioeditor.ui.fragments.home.mix_audio.MixAudioFragment
+import com.example.audioeditor.ui.fragments.home.reverse_audio.ValroRex
+import com.example.audioeditor.ui.fragments.home.ringtone_maker.DaltaViaFragment
+import com.example.audioeditor.ui.fragments.home.silence_remover.PelvaTroFragment
+import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment
+import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment
+import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFragment
+import com.example.audioeditor.ui.fragments.home.volume_boost.AlveLioFragment
+
+import app.convert.listeners.WaveformLoadCoroutine
+import app.equalizer.WaveformLoader
+import app.mixaudio.LoadWaveformCoroutine
+import app.mixaudio.MixAudioCompletionListener
+import app.audio.insert.InsertAudioTask
+import app.audio.insert.InsertAudioUiTask
+import app.mergeaudio.AudioLoadCoroutine
+import app.mergeaudio.MergePlayerCompletionListener
+import app.mergeaudio.PreviewLoadCoroutine
+import app.valrorex.LoadWaveformPathCoroutine
+import app.valrorex.ValroRexCompletionListener
+import app.daltavia.DaltaViaTask
+import app.daltavia.DaltaViaUiTask
+import app.pelvatro.PlayerCompletionListener
+import app.pelvatro.PelvaTroTask
+import app.trim.WaveformLoadCoroutine as TrimWaveformLoadCoroutine
+import app.trim.WaveformUpdateCoroutine
+import app.pelrolin.listeners.LoadWaveformLambda
+import alvelio.VisualizerDataListener
+import alvelio.AlveLioTask
+import app.listeners.AudioToVideoCallback
+import app.listeners.AudioToVideoTask
+import app.listeners.DelayedWaveformRevealCoroutine
+import app.listeners.AudioToVideoCompletionListener
+import app.playback.PlaybackCompletionListener
+import app.quabeza.QuabeZaCompletionListener
+import app.quabeza.QuabeZaTask
+import app.utils.formatMillis
+import app.utils.milSecToTime
+import app.utils.onPlayerPrepared
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+// caseValue selects which editor fragment is set up once its player is prepared.
+class PreparedListener(
+    private val fragment: Fragment,
+    private val path: String?,
+    private val uri: Uri?,
+    private val caseValue: Int
+) : MediaPlayer.OnPreparedListener {
+
+    override fun onPrepared(mediaPlayer: MediaPlayer) {
+        when (caseValue) {
+            0 -> {
+                val fragment = fragment as AudioToVideo
+                fragment.apply {
+                    // Muted playback resets the range to 0.25..0.75 of the track before the
+                    // waveform loads, so the slider never keeps a range left over from an earlier
+                    // clip.
+                    if (isMuted) {
+                        volumeLevel = 0.25f
+                        playbackSpeed = 0.75f
+                        trimBinding.rangeSlider.setRange(volumeLevel, playbackSpeed)
+                        // A path takes precedence over a uri. If both are null, no waveform is
+                        // loaded, but the completion listener is still set.
+                        if (path != null) {
+                            trimBinding.waveformView.loadFromPath(
+                                path,
+                                AudioToVideoCallback(fragment, 5)
+                            )
+                        } else if (uri != null) {
+                            trimBinding.waveformView.loadFromUri(
+                                uri,
+                                AudioToVideoCallback(fragment, 6)
+                            )
+                        }
+                        // The integer passed to AudioToVideoCompletionListener picks the branch it
+                        // handles on completion. Here 2 means muted, 1 means saved and 0 means a
+                        // fresh load.
+                        mediaPlayer.setOnCompletionListener(
+                            AudioToVideoCompletionListener(
+                                fragment,
+                                2
+                            )
+                        )
+                    } else {
+                        // Playback has not been muted here, so a saved result is shown at once
+                        // while a fresh load starts the background task and the delayed waveform
+                        // reveal.
+                        if (saveEnabled) {
+                            binding.loadingView.visibility = View.GONE
+                            binding.seekBar.max = 100
+                            binding.seekBar.progress = 0
+                            // The text starts at zero elapsed and shows the fragment's player
+                            // duration, so the label is correct before the first progress tick.
+                            binding.timeText.text = "00:00/${this.mediaPlayer.duration.formatMillis()}"
+                            postToActivity()
+                            mediaPlayer.setOnCompletionListener(
+                                AudioToVideoCompletionListener(
+                                    fragment,
+                                    1
+                                )
+                            )
+                        } else {
+                            // Each task runs in its own scope on the main thread. onPrepared
+                            // returns without waiting for either, and neither one is cancelled
+                            // when the fragment goes away.
+                            CoroutineScope(Dispatchers.Main).launch {
+                                AudioToVideoTask(fragment, path, uri)
+                            }
+                            CoroutineScope(Dispatchers.Main).launch {
+                                DelayedWaveformRevealCoroutine(fragment)
+                            }
+                            mediaPlayer.setOnCompletionListener(
+                                AudioToVideoCompletionListener(
+                                    fragment,
+                                    0
+                                )
+                            )
+                        }
+                    }
+
+                }
+            }
+
+            1 -> {
+                val fragment = fragment as ConvertFormat
+                CoroutineScope(Dispatchers.Main).launch {
+                    // The uri is force-unwrapped, so this case throws inside the coroutine when it
+                    // is built with a null uri, even when a path is given.
+                    WaveformLoadCoroutine(path, fragment, uri!!)
+                }
+                fragment.binding.waveformView.setWaveWidth(4.0f)
+                fragment.binding.waveformView.setMaxProgress(100.0f)
+                mediaPlayer.setOnCompletionListener(PlaybackCompletionListener(fragment, 1))
+            }
+
+            2 -> {
+                val fragment = fragment as EqualizerFragment
+                CoroutineScope(Dispatchers.Main).launch {
+                    WaveformLoader(path, fragment, uri)
+                }
+                fragment.binding.waveformView.setWaveWidth(4.0f)
+                fragment.binding.waveformView.setMaxProgress(100.0f)
+                // Set before the effects exist, so a failure below still leaves the fragment
+                // marked ready.
+                fragment.isReady = true
+
+                // Any failure while creating or enabling effects is swallowed. The fragment still
+                // counts as ready, and playback goes on without effects.
+                try {
+                    if (fragment.mediaPlayer != null) {
+                        // All three effects attach to the fragment's own player session with
+                        // priority 0. If that player is null, the calls below read effects that
+                        // were never set, and the catch absorbs the failure.
+                        fragment.equalizer = Equalizer(0, fragment.mediaPlayer.audioSessionId)
+                        fragment.virtualizer = Virtualizer(0, fragment.mediaPlayer.audioSessionId)
+                        fragment.bassBoost = BassBoost(0, fragment.mediaPlayer.audioSessionId)
+                    }
+
+                    Log.e("EqualizerActivity", "session: ${fragment.mediaPlayer.audioSessionId}")
+
+                    // Another app holding a higher-priority effect on this session can take
+                    // control. In that case the equalizer stays disabled and no preset is marked
+                    // selected.
+                    if (fragment.equalizer.hasControl()) {
+                        fragment.equalizer.enabled = true
+                        Log.d("EqualizerActivity", "Equalizer enabled")
+                        fragment.setPresetSelected(fragment.binding.presetCustom, true)
+                    } else {
+                        Log.e("EqualizerActivity", "Equalizer control not available")
+                    }
+                } catch (e: Exception) {
+                }
+
+                mediaPlayer.setOnCompletionListener(PlaybackCompletionListener(fragment, 2))
+            }
+
+            3 -> {
+                val fragment = fragment as InsertAudioFragment
+                fragment.apply {
+                    // Progress is reset before the player layout is shown, so the UI task starts
+                    // from zero.
+                    progress = 0.toDouble()
+                    insertBinding.playerLayout.visibility = View.VISIBLE
+                    // The loader runs on Dispatchers.Main combined with the fragment's ioContext.
+                    // When the added context carries its own dispatcher, that dispatcher replaces
+                    // Main, because the right-hand element wins in a plus.
+                    CoroutineScope(Dispatchers.Main + ioContext).launch {
+                        InsertAudioTask(mediaPlayer, path, fragment, uri)
+                    }
+                    CoroutineScope(Dispatchers.Main).launch {
+                        InsertAudioUiTask(fragment)
+                    }
+                    mediaPlayer.setOnCompletionListener(
+                        PlaybackCompletionListener(
+                            fragment,
+                            3
+                        )
+                    )
+                }
+            }
+
+            4 -> {
+                val fragment = fragment as MergeAudiosFragment
+                fragment.apply {
+                    // Preview mode starts the fragment's player at once and polls progress every
+                    // 100 ms. The non-preview branch leaves playback stopped.
+                    if (isPreview) {
+                        // The preview selection opens at the middle half of the track, from 25% to
+                        // 75%.
+                        startFraction = 0.25f
+                        endFraction = 0.75f
+                        markerBinding.rangeSlider.setRange(startFraction, endFraction)
+                        CoroutineScope(Dispatchers.Main).launch {
+                            PreviewLoadCoroutine(mediaPlayer, uri, fragment, path)
+                        }
+                        markerBinding.waveformView.setWaveWidth(4.0f)
+                        markerBinding.waveformView.setMaxProgress(100.0f)
+                        // A single marker at position 0 with an empty label is placed before the
+                        // waveform data arrives.
+                        markerBinding.waveformView.setMarker(hashMapOf(0.0f to ""))
+                        this.mediaPlayer.start()
+                        handler.postDelayed(progressRunnable, 100)
+                        mediaPlayer.setOnCompletionListener(MergePlayerCompletionListener(fragment, 1))
+                    } else {
+                        CoroutineScope(Dispatchers.Main).launch {
+                            AudioLoadCoroutine(mediaPlayer, uri, fragment, path)
+                        }
+                        // Text setup failures are swallowed, so the completion listener below is
+                        // always attached.
+                        try {
+                            binding.waveformView.setWaveWidth(4.0f)
+                            binding.waveformView.setMaxProgress(100.0f)
+                            val videoDuration: Int = this.mediaPlayer.duration
+                            binding.startTimeText.text = 0.milSecToTime()
+                            Log.d("TAG", "createMediaPlayer: $videoDuration")
+                            binding.durationText.text = this.mediaPlayer.duration.milSecToTime()
+                            binding.currentTimeText.text = 0.milSecToTime()
+                            binding.waveformView.setMarker(hashMapOf(0.0f to ""))
+                        } catch (e: Exception) {
+                        }
+                        mediaPlayer.setOnCompletionListener(MergePlayerCompletionListener(fragment, 0))
+                    }
+                }
+            }
+
+            5 -> {
+                val fragment = fragment as MixAudioFragment
+                fragment.apply {
+                    binding.waveformView.visibility = View.VISIBLE
+                    // itemHelper is added to the Main context. The plus keeps the rightmost
+                    // element of each key, so any dispatcher in itemHelper decides where the
+                    // loader runs.
+                    CoroutineScope(Dispatchers.Main + itemHelper).launch {
+                        LoadWaveformCoroutine(mediaPlayer, path, fragment, uri)
+                    }
+
+                    binding.currentTimeText.text = mediaPlayer.currentPosition.milSecToTime()
+                    binding.durationText.text = mediaPlayer.duration.milSecToTime()
+                    binding.waveformView.setWaveWidth(4.0f)
+                    binding.waveformView.setMaxProgress(100.0f)
+                    Log.d("TAG", "createMediaPlayer: ${this.mediaPlayer.duration}")
+                    // This runs after the duration labels are set, so the shared prepared handler
+                    // sees them already filled in.
+                    onPlayerPrepared()
+                    dismissDialogDelayed()
+                    binding.waveformView.setMarker(hashMapOf(0.0f to ""))
+                    mediaPlayer.setOnCompletionListener(
+                        MixAudioCompletionListener(
+                            0,
+                            fragment,
+                            mediaPlayer
+                        )
+                    )
+                }
+            }
+
+            6 -> {
+                val fragment = fragment as ValroRex
+                CoroutineScope(Dispatchers.Main).launch {
+                    // The uri is force-unwrapped, so a null uri fails only inside this coroutine.
+                    // The duration label below is set regardless.
+                    LoadWaveformPathCoroutine(path, fragment, uri!!)
+                }
+                fragment.getBinding().waveformView.setWaveWidth(4.0f)
+                fragment.getBinding().waveformView.setMaxProgress(100.0f)
+                fragment.getBinding().durationText.text = mediaPlayer.duration.milSecToTime()
+                mediaPlayer.setOnCompletionListener(ValroRexCompletionListener(fragment, 0))
+            }
+
+            7 -> {
+                val fragment = fragment as DaltaViaFragment
+                fragment.apply {
+                    // Only building the coroutines is inside the try. An exception thrown later
+                    // inside a launched task is not caught here and does not reach
+                    // clearKeepScreenOn.
+                    try {
+                        mainBinding.waveformView.setMarker(hashMapOf(0.0f to ""))
+                        CoroutineScope(Dispatchers.Main + seekHandler).launch {
+                            DaltaViaTask(mediaPlayer, path, fragment, uri)
+                        }
+                        CoroutineScope(Dispatchers.Main).launch {
+                            DaltaViaUiTask(fragment, mediaPlayer)
+                        }
+                    } catch (e: Exception) {
+                        clearKeepScreenOn()
+                        Log.d("AUDIO EDITOR TAG", "createMediaPlayer: Exception $e")
+                    }
+                    // PlaybackCompletionListener ids are 1 to 8 across the cases, and each id
+                    // tells the listener which fragment type it holds.
+                    mediaPlayer.setOnCompletionListener(
+                        PlaybackCompletionListener(
+                            fragment,
+                            4
+                        )
+                    )
+                }
+            }
+
+            8 -> {
+                val fragment = fragment as PelvaTroFragment
+                CoroutineScope(Dispatchers.Main).launch {
+                    // The uri is force-unwrapped in this case as well.
+                    PelvaTroTask(path, fragment, uri!!)
+                }
+                fragment.getMainBinding().waveformView.setWaveWidth(4.0f)
+                fragment.getMainBinding().waveformView.setMaxProgress(100.0f)
+                fragment.getMainBinding().durationText.text = mediaPlayer.duration.milSecToTime()
+                mediaPlayer.setOnCompletionListener(PlayerCompletionListener(fragment, 1))
+            }
+
+            9 -> {
+                val fragment = fragment as QuabeZaFragment
+                CoroutineScope(Dispatchers.Main).launch {
+                    // The uri is force-unwrapped in this case as well.
+                    QuabeZaTask(path, fragment, uri!!)
+                }
+                fragment.binding.waveformView.visibility = View.VISIBLE
+                fragment.binding.waveformView.setWaveWidth(4.0f)
+                fragment.binding.waveformView.setMaxProgress(100.0f)
+                // Marked ready before the split task has loaded any data.
+                fragment.isReady = true
+                mediaPlayer.setOnCompletionListener(QuabeZaCompletionListener(fragment, 1))
+            }
+
+            10 -> {
+                val fragment = fragment as TrimAudioFragment
+                fragment.apply {
+                    try {
+                        binding.waveformView.setMarker(hashMapOf(0.0f to ""))
+
+                        // Two coroutines run at once. One loads the waveform and the other keeps
+                        // updating it from the player, and nothing orders one before the other.
+                        CoroutineScope(Dispatchers.Main + ioContext).launch {
+                            TrimWaveformLoadCoroutine(mediaPlayer, path, fragment, uri)
+                        }
+                        CoroutineScope(Dispatchers.Main).launch {
+                            WaveformUpdateCoroutine(fragment, mediaPlayer)
+                        }
+                    } catch (e: Exception) {
+                        // If the tasks fail to launch, the fragment is cleared, but the completion
+                        // listener is still attached.
+                        clear()
+                        Log.d("AUDIO EDITOR TAG", "createMediaPlayer: Exception $e")
+                    }
+                    mediaPlayer.setOnCompletionListener(
+                        PlaybackCompletionListener(
+                            fragment,
+                            6
+                        )
+                    )
+                }
+            }
+
+            11 -> {
+                val fragment = fragment as VideoToAudioFragment
+                fragment.apply {
+                    binding.waveformView.visibility = View.VISIBLE
+                    binding.rangeSlider.visibility = View.VISIBLE
+                    // The slider is shown with the fragment's current range before the waveform
+                    // has loaded.
+                    binding.rangeSlider.setRange(rangeStart, rangeEnd)
+
+                    CoroutineScope(Dispatchers.Main).launch {
+                        LoadWaveformLambda(path, fragment, uri)
+                    }
+                    binding.waveformView.setWaveWidth(4.0f)
+                    binding.waveformView.setMaxProgress(100.0f)
+                    val videoDuration = this.mediaPlayer.duration
+                    binding.currentTimeText.text = 0.milSecToTime()
+                    Log.d("TAG", "createMediaPlayer: $videoDuration")
+                    binding.durationText.text = this.mediaPlayer.duration.milSecToTime()
+                    // resetPlayback runs between the two duration labels, so the end-time label
+                    // reads the duration after that reset.
+                    resetPlayback()
+                    binding.endTimeText.text = this.mediaPlayer.duration.milSecToTime()
+                    binding.waveformView.setMarker(hashMapOf(0.0f to ""))
+                    // Set last, after every label and marker is in place.
+                    isPrepared = true
+                    mediaPlayer.setOnCompletionListener(PlaybackCompletionListener(fragment, 7))
+                }
+            }
+
+            else -> {
+                val fragment = fragment as AlveLioFragment
+
+                // The enhancer is bound to the fragment's player session, not to the player passed
+                // in. This line is outside the try, so a failure here stops onPrepared before the
+                // completion listener is set.
+                fragment.loudnessEnhancer = LoudnessEnhancer(fragment.mediaPlayer.audioSessionId)
+                fragment.loudnessEnhancer!!.enabled = true
+
+                CoroutineScope(Dispatchers.Main).launch {
+                    AlveLioTask(path, fragment, uri)
+                }
+
+                fragment.getBinding().waveformView.setWaveWidth(4.0f)
+                fragment.getBinding().waveformView.setMaxProgress(100.0f)
+                try {
+                    // The visualizer is created only once per fragment, so preparing the player
+                    // again keeps the first one, which stays attached to the first session.
+                    if (fragment.visualizer == null) {
+                        fragment.visualizer = Visualizer(fragment.mediaPlayer.audioSessionId)
+                        // The visualizer has to be disabled while the capture size and listener
+                        // are changed, and it is enabled again once both are set.
+                        fragment.visualizer!!.enabled = false
+                        fragment.visualizer?.captureSize =
+                            Visualizer.getCaptureSizeRange()[1] // largest supported capture size
+                        fragment.visualizer?.setDataCaptureListener(
+                            VisualizerDataListener(),
+                            Visualizer.getMaxCaptureRate() / 4,
+                            true,
+                            false
+                        )
+                        fragment.visualizer?.enabled = true
+                    }
+                } catch (e: Exception) {
+                }
+
+                mediaPlayer.setOnCompletionListener(PlaybackCompletionListener(fragment, 8))
+            }
+        }
+    }
+}

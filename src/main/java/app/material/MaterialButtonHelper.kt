@@ -1,0 +1,183 @@
+package app.material
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.InsetDrawable
+import android.graphics.drawable.LayerDrawable
+import android.graphics.drawable.RippleDrawable
+import com.app.resort.audio.cutter.music.editor.R
+import com.google.android.material.button.MaterialButton
+import kotlin.jvm.internal.k_2
+import xb.h_2
+import xb.l_2
+import xb.w_2
+
+/**
+ * Keeps the button's style state and builds its background: a RippleDrawable whose layer 0 is an
+ * InsetDrawable around [top surface, background], with the mask as the last layer.
+ */
+class MaterialButtonHelper(val button: MaterialButton, shapeAppearanceModel: l_2) {
+    var shapeAppearance: l_2
+    var insetLeft = 0
+    var insetRight = 0
+    var insetTop = 0
+    var insetBottom = 0
+    var strokeWidth = 0
+    var elevation = 0
+    var tintMode: PorterDuff.Mode? = null
+    var cornerRadius = 0
+    var backgroundTint: ColorStateList? = null
+    var strokeColor: ColorStateList? = null
+    var rippleColor: ColorStateList? = null
+    var maskDrawable: h_2? = null
+    var rippleDrawable: RippleDrawable? = null
+    var checked = false
+    var enabled = true
+    var surfaceColorEnabled = false
+    var initialized = false
+    var cornerRadiusSet = false
+    /**
+     * Returns the layer at index 2 when there are three layers, otherwise index 1, and null with
+     * fewer than two.
+     */
+    val rippleShape: w_2?
+        get() {
+            return if (rippleDrawable != null && rippleDrawable!!.numberOfLayers > 1) {
+                if (rippleDrawable!!.numberOfLayers > 2) rippleDrawable!!.getDrawable(2) as w_2 else
+                    rippleDrawable!!.getDrawable(
+                        1
+                    ) as w_2
+            } else null
+        }
+
+    /**
+     * true selects index 0 (the top surface) and false selects index 1 (the tinted background).
+     * Returns null until rebuildBackground has run, and the casts throw if the layer layout
+     * changes.
+     */
+    fun getBackgroundShape(forTopSurface: Boolean): h_2? {
+        return if (rippleDrawable != null && rippleDrawable!!.numberOfLayers > 0) {
+            val insetDrawable = rippleDrawable!!.getDrawable(0) as InsetDrawable
+            val layerDrawable =
+                insetDrawable.drawable as LayerDrawable
+            layerDrawable.getDrawable(if (forTopSurface) 0 else 1) as h_2
+        } else null
+    }
+
+    /**
+     * The stored model is kept for later rebuilds and is also pushed to every layer that already
+     * exists.
+     */
+    fun updateShapeAppearance(shapeAppearanceModel: l_2) {
+        shapeAppearance = shapeAppearanceModel
+        if (getBackgroundShape(false) != null) {
+            getBackgroundShape(false)!!.setShapeAppearanceModel(shapeAppearanceModel)
+        }
+        if (getBackgroundShape(true) != null) {
+            getBackgroundShape(true)!!.setShapeAppearanceModel(shapeAppearanceModel)
+        }
+        if (rippleShape != null) {
+            rippleShape!!.setShapeAppearanceModel(shapeAppearanceModel)
+        }
+    }
+
+    /**
+     * Padding moves only by the change in inset. For example, top padding 20 with the inset going
+     * from 4 to 6 becomes 22, so an inset is never counted twice.
+     */
+    fun updatePadding(topPaddingDiff: Int, bottomPaddingDiff: Int) {
+        val bottomPadding = button.paddingBottom
+        val endPadding = button.paddingEnd
+        val startPadding = button.paddingStart
+        val topPadding = button.paddingTop
+        val prevTopInset = insetTop
+        val prevBottomInset = insetBottom
+        insetBottom = bottomPaddingDiff
+        insetTop = topPaddingDiff
+        // Only while initialized is false is the background rebuilt with the new insets. Once it
+        // is true, the existing drawable keeps its old insets.
+        if (!initialized) {
+            rebuildBackground()
+        }
+        button.setPaddingRelative(
+            startPadding, topPadding + topPaddingDiff - prevTopInset,
+            endPadding, bottomPadding + bottomPaddingDiff - prevBottomInset)
+    }
+
+    /**
+     * Does nothing until the background exists. The top surface gets the same width, coloured
+     * colorSurface or 0.
+     */
+    fun updateStroke() {
+        val backgroundDrawable = getBackgroundShape(false)
+        val topSurfaceDrawable = getBackgroundShape(true)
+        if (backgroundDrawable != null) {
+            // stroke width, then stroke color
+            backgroundDrawable.b.k = strokeWidth.toFloat()
+            backgroundDrawable.invalidateSelf()
+            backgroundDrawable.q(strokeColor)
+            if (topSurfaceDrawable != null) {
+                val color = if (surfaceColorEnabled) k_2.z(
+                    R.attr.colorSurface,
+                    button
+                ) else 0
+                topSurfaceDrawable.b.k = strokeWidth.toFloat()
+                topSurfaceDrawable.invalidateSelf()
+                topSurfaceDrawable.q(ColorStateList.valueOf(color))
+            }
+        }
+    }
+
+    fun rebuildBackground() {
+        val bgDrawable = h_2(shapeAppearance)
+        bgDrawable.j(button.context)
+        val tint = tintMode
+        if (tint != null) {
+            m0.a_2.i(bgDrawable, tint)
+        }
+        val strokeWidth = strokeWidth.toFloat()
+        val strokeColor = strokeColor
+        m0.a_2.h(bgDrawable, backgroundTint)
+        // stroke width, then stroke color
+        bgDrawable.b.k = strokeWidth
+        bgDrawable.invalidateSelf()
+        bgDrawable.q(strokeColor)
+        val topSurfaceDrawable = h_2(shapeAppearance)
+        topSurfaceDrawable.setTint(Color.TRANSPARENT)
+        val strokeWidth1 = strokeWidth.toFloat()
+        val topSurfaceColor = if (surfaceColorEnabled) k_2.z(
+            R.attr.colorSurface,
+            button
+        ) else Color.TRANSPARENT
+        topSurfaceDrawable.b.k = strokeWidth1
+        topSurfaceDrawable.invalidateSelf()
+        topSurfaceDrawable.q(ColorStateList.valueOf(topSurfaceColor))
+        maskDrawable = h_2(shapeAppearance)
+        m0.a_2.g(maskDrawable, -1)
+        val rippleColorStateList = vb.a_2.c(rippleColor)
+        rippleDrawable = RippleDrawable(
+            rippleColorStateList,
+            InsetDrawable(
+                LayerDrawable(arrayOf<Drawable>(topSurfaceDrawable, bgDrawable)),
+                insetLeft,
+                insetTop,
+                insetRight,
+                insetBottom
+            ), maskDrawable
+        )
+        button.setInternalBackground(rippleDrawable)
+        // Elevation and state go to the background just built, after it has been installed on the
+        // button.
+        val background = getBackgroundShape(false)
+        if (background != null) {
+            background.l(elevation)
+            background.setState(button.drawableState)
+        }
+    }
+
+    init {
+        this.shapeAppearance = shapeAppearanceModel
+    }
+}

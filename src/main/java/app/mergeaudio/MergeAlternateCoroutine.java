@@ -1,0 +1,64 @@
+package app.mergeaudio;
+
+import android.util.Log;
+
+import com.example.audioeditor.ui.fragments.home.merge_audios.MergeAudiosFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Same completion flow as the other merge coroutines, but it opens the result with the alternate
+ * path.
+ */
+public final class MergeAlternateCoroutine extends SuspendLambda implements Function2 {
+    public final MergeAudiosFragment fragment;
+    public MergeAlternateCoroutine(MergeAudiosFragment mergeAudiosFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = mergeAudiosFragment;
+    }
+
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new MergeAlternateCoroutine(this.fragment, continuation);
+    }
+
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MergeAlternateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        MergeAudiosFragment mergeAudiosFragment = this.fragment;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.X(obj);
+        try {
+            int i = MergeAudiosFragment.classInit;
+            // Processing is marked complete before the result is opened, so a failure in
+            // openResult still leaves processing finished.
+            mergeAudiosFragment.onProcessingComplete();
+            // The path here is alternatePath; the output URI is shared with the other completion
+            // variants.
+            mergeAudiosFragment.openResult(mergeAudiosFragment.outputUri, mergeAudiosFragment.alternatePath);
+
+        } catch (IllegalStateException e) {
+            int i2 = MergeAudiosFragment.classInit;
+            mergeAudiosFragment.dismissLoading();
+            // The log message reads "onCommandExecutionSuccess" even though this is the failure
+            // branch.
+            return Log.d("AUDIO EDITOR TAG", "onCommandExecutionSuccess: " + e);
+        } catch (Exception e2) {
+            int i3 = MergeAudiosFragment.classInit;
+            mergeAudiosFragment.dismissLoading();
+            return Log.d("AUDIO EDITOR TAG", "onCommandExecutionSuccess: " + e2);
+        }
+        return Unit.INSTANCE;
+    }
+}

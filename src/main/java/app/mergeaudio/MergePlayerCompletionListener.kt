@@ -1,0 +1,40 @@
+package app.mergeaudio
+
+import android.media.MediaPlayer
+import com.app.resort.audio.cutter.music.editor.R
+import com.example.audioeditor.ui.fragments.home.merge_audios.MergeAudiosFragment
+import utils.AppUtils
+
+class MergePlayerCompletionListener(
+    val fragment: MergeAudiosFragment,
+    val mode: Int
+) : MediaPlayer.OnCompletionListener {
+    /**
+     * Mode 0 rewinds the merge view and pauses at time zero; any other mode resets progress and
+     * restarts playback, so it loops.
+     */
+    override fun onCompletion(player: MediaPlayer) {
+        when (mode) {
+            0 -> {
+                with(fragment){
+                    mergeBinding().waveform.setProgress(0f)
+                    mergeBinding().waveform.setMarker(hashMapOf(0f to ""))
+                    mediaPlayer.pause()
+                    mergeBinding().playPauseButton.setImageResource(R.drawable.play_button)
+                    mergeBinding().currentTimeText.text = AppUtils.formatDuration(0)
+                }
+            }
+            else -> {
+                with(fragment){
+                    mergeBinding().waveform.setProgress(0f)
+                    // This marker goes on the preview waveform while the progress reset above
+                    // targets the merge waveform.
+                    previewBinding().waveform.setMarker(hashMapOf(0f to ""))
+                    mediaPlayer.start()
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,351 @@
+package app.mixaudio
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavOptions
+import androidx.recyclerview.widget.RecyclerView
+import app.listen.FragmentSliderListener
+import app.databinding.DialogFileLocationBinding
+import app.databinding.QuitDialogBinding
+import app.databinding.SavingDialogBinding
+import app.databinding.BottomSheetVolumeBinding
+import app.databinding.FragmentMixAudioBinding
+import app.ads.AdLayoutBinding
+import app.audio2.AppUtils
+import app.audio2.AppUtils.setSafeClickListener
+import app.ui.callbacks.NavigationHelper
+import com.app.resort.audio.cutter.music.editor.R
+import com.example.audioeditor.lib.waveform.WaveformSeekBar
+import com.example.audioeditor.ui.fragments.home.mix_audio.MixAudioFragment
+import com.google.android.material.card.MaterialCardView
+
+/**
+ * Runs one fragment action chosen by kind. Layout kinds return a binding and all other kinds
+ * return Unit.
+ */
+class MixAudioFragmentAction(
+    private val fragment: MixAudioFragment,
+    private val kind: Int
+) : Function0<Any> {
+
+
+    override fun invoke(): Any {
+
+        val unit = Unit
+
+        return when (kind) {
+
+            0 -> {
+                // Inflated without a parent. Each lookup below throws NullPointerException naming
+                // the first missing id.
+                val view: View = (fragment as Fragment).layoutInflater.inflate(R.layout.fragment_mix_audio, null, false)
+
+                fun missingView(id: Int): NullPointerException 
+                { val resourceName = view.resources.getResourceName(id) 
+                    return NullPointerException("Missing required view with ID: $resourceName") 
+                } 
+                
+                val addAudioLL = b6.a_2.h(R.id.addAudioLL, view) as LinearLayout? ?: throw missingView(R.id.addAudioLL)
+                val addAudioV: View = b6.a_2.h(R.id.addAudioV, view) ?: throw missingView(R.id.addAudioV)
+                val btnPlayPause = b6.a_2.h(R.id.btnPlayPause, view) as ImageView? ?: throw missingView(R.id.btnPlayPause)
+                // Looked up only to check the view exists, because the binding does not take these
+                // views.
+                b6.a_2.h(R.id.btnRedo, view) as ImageView? ?: throw missingView(R.id.btnRedo)
+                b6.a_2.h(R.id.btnUndo, view) as ImageView? ?: throw missingView(R.id.btnUndo)
+                val deleteIcon = b6.a_2.h(R.id.deleteIcon, view) as ImageView? ?: throw missingView(R.id.deleteIcon)
+                val deleteOptV: View = b6.a_2.h(R.id.deleteOptV, view) ?: throw missingView(R.id.deleteOptV)
+                val deleteTxt = b6.a_2.h(R.id.deleteTxt, view) as TextView? ?: throw missingView(R.id.deleteTxt)
+                val divider: View = b6.a_2.h(R.id.divider, view) ?: throw missingView(R.id.divider)
+                val divider2: View = b6.a_2.h(R.id.divider2, view) ?: throw missingView(R.id.divider2)
+                b6.a_2.h(R.id.extraFeaturesCL, view) as ConstraintLayout? ?: throw missingView(R.id.extraFeaturesCL)
+                b6.a_2.h(R.id.materialCardView2, view) as MaterialCardView? ?: throw missingView(R.id.materialCardView2)
+                val nativeAdContainer3: View = b6.a_2.h(R.id.native_ad_container3, view) ?: throw missingView(R.id.native_ad_container3)
+                // The ad container gets its own nested binding.
+                val nativeAdBinding = AdLayoutBinding.bind(nativeAdContainer3)
+                b6.a_2.h(R.id.optionsCV, view) as CardView? ?: throw missingView(R.id.optionsCV)
+                b6.a_2.h(R.id.pageTitleText, view) as TextView? ?: throw missingView(R.id.pageTitleText)
+                val quitBtn = b6.a_2.h(R.id.quitBtn, view) as ImageView? ?: throw missingView(R.id.quitBtn)
+                val recyclerview = b6.a_2.h(R.id.recyclerview, view) as RecyclerView? ?: throw missingView(R.id.recyclerview)
+                b6.a_2.h(R.id.replaceIcon, view) as ImageView? ?: throw missingView(R.id.replaceIcon)
+                val replaceOptV: View = b6.a_2.h(R.id.replaceOptV, view) ?: throw missingView(R.id.replaceOptV)
+                b6.a_2.h(R.id.replaceTxt, view) as TextView? ?: throw missingView(R.id.replaceTxt)
+                val saveBtn = b6.a_2.h(R.id.saveBtn, view) as TextView? ?: throw missingView(R.id.saveBtn)
+                b6.a_2.h(R.id.topBar, view) as ConstraintLayout? ?: throw missingView(R.id.topBar)
+                val tvCurrentDuration = b6.a_2.h(R.id.tvCurrentDuration, view) as TextView? ?: throw missingView(R.id.tvCurrentDuration)
+                val tvEndDuration = b6.a_2.h(R.id.tvEndDuration, view) as TextView? ?: throw missingView(R.id.tvEndDuration)
+                b6.a_2.h(R.id.volumeIcon, view) as ImageView? ?: throw missingView(R.id.volumeIcon)
+                val volumeOptV: View = b6.a_2.h(R.id.volumeOptV, view) ?: throw missingView(R.id.volumeOptV)
+                b6.a_2.h(R.id.volumeTxt, view) as TextView? ?: throw missingView(R.id.volumeTxt)
+                val waveform = b6.a_2.h(R.id.waveform, view) as WaveformSeekBar? ?: throw missingView(R.id.waveform)
+
+                FragmentMixAudioBinding(
+                    view as ConstraintLayout,
+                    addAudioLL,
+                    addAudioV,
+                    btnPlayPause,
+                    deleteIcon,
+                    deleteOptV,
+                    deleteTxt,
+                    divider,
+                    divider2,
+                    nativeAdBinding,
+                    quitBtn,
+                    recyclerview,
+                    replaceOptV,
+                    saveBtn,
+                    tvCurrentDuration,
+                    tvEndDuration,
+                    volumeOptV,
+                    waveform
+                )
+            }
+
+
+            1 -> {
+                // Kinds 1, 4, 5 and the default inflate a new binding on every call.
+                DialogFileLocationBinding.inflate(
+                    ((fragment as Fragment).layoutInflater)
+                )
+            }
+
+            2 -> {
+                with(fragment) {
+                    // Does nothing when activity is null. Kinds 2 and 3 both end in clearKeepFlag.
+                    activity?.runOnUiThread(PositionStepper(this, 3))
+                }
+                unit
+            }
+
+            3 -> {
+                with(fragment) {
+                    activity?.runOnUiThread(PositionStepper(this, 4))
+                }
+                unit
+            }
+
+            4 -> {
+                QuitDialogBinding.inflate(
+                    ((fragment as Fragment).layoutInflater)
+                )
+            }
+
+            5 -> {
+                SavingDialogBinding.inflate(
+                    ((fragment as Fragment).layoutInflater)
+                )
+            }
+
+            6 -> {
+                with(fragment) {
+                    context
+                    val progressHandler = handler
+                    val updater = progressRunnable
+
+                    // Both branches ignore a tap made before mediaPlayer is initialized.
+                    if (this::mediaPlayer.isInitialized && !mediaPlayer.isPlaying) {
+                        mediaPlayer.start()
+                        binding.btnPlayPause.setImageResource(R.drawable.pause_button)
+                        // Progress updates start 100 ms after playback begins. Pausing removes
+                        // them, so no updates run while paused.
+                        progressHandler.postDelayed(updater, 100)
+                    } else if (this::mediaPlayer.isInitialized && mediaPlayer.isPlaying) {
+                        mediaPlayer.pause()
+                        binding.btnPlayPause.setImageResource(R.drawable.play_button)
+                        progressHandler.removeCallbacks(updater)
+                    }
+                }
+                unit
+            }
+
+            7 -> {
+                with(fragment) {
+                    val navOptions: NavOptions = AppUtils.navOptions
+                    // Path and metadata are null when there is no output file.
+                    val metadata = outputFile?.let { AppUtils.readMetadata(it) }
+                    val bundle = Bundle()
+                    bundle.putString("AUDIO_FILEPATH", outputFile?.path)
+                    bundle.putString("METADATA", metadata)
+                    val navController = NavigationHelper.getNavController(this)
+                    val destination = navController.currentDestination
+                    // Checking the current destination stops a second tap from navigating off a
+                    // screen that is already gone.
+                    if (destination?.id == R.id.mixAudioFragment) {
+                        // This screen is removed first, so going back from the saved screen skips
+                        // the mix screen.
+                        navController.popBackStack(destinationId = R.id.mixAudioFragment, inclusive = true)
+                        navController.navigate(R.id.savedScreenFragment, bundle, navOptions)
+                    }
+                }
+                unit
+            }
+
+            8 -> {
+                with(fragment) {
+                    val navOptions: NavOptions = AppUtils.navOptions
+                    // Adding is allowed only while there are fewer than three tracks.
+                    if (audioItems.size < 3) {
+                        val bundle = Bundle().apply {
+                            putInt("selected_feature", 111)
+                        }
+
+                        val navController = NavigationHelper.getNavController(this)
+                        val destination = navController.currentDestination
+                        if (destination?.id == R.id.mixAudioFragment) {
+                            navController.navigate(
+                                R.id.action_mixAudioFragment_to_audioSelectionFragment,
+                                bundle,
+                                navOptions
+                            )
+                        }
+                    }
+                }
+                unit
+            }
+
+            9 -> {
+                with(fragment) {
+                    val navOptions: NavOptions = AppUtils.navOptions
+                    // If several items are selected, the last one wins, since each overwrites
+                    // pendingEvents.
+                    selectionStates.forEachIndexed { index, isSelected ->
+                        if (isSelected == true) {
+                            mainActivity?.pendingEvents = audioItems[index]
+                        }
+                    }
+
+                    val bundle = Bundle().apply {
+                        putInt("selected_feature", 1111)
+                    }
+                    val navController = NavigationHelper.getNavController(this)
+                    val destination = navController.currentDestination
+                    if (destination?.id == R.id.mixAudioFragment) {
+                        navController.navigate(
+                            R.id.action_mixAudioFragment_to_audioSelectionFragment,
+                            bundle,
+                            navOptions
+                        )
+                    }
+                }
+                unit
+            }
+
+            10 -> {
+                with(fragment) {
+                    println(selectedPosition)
+                    println(selectionStates)
+
+                    context?.let {
+                        val volumeDialog = gb.j_2(it)
+                        (getAdBinding().root.parent as? ViewGroup)?.removeView(getAdBinding().root)
+                        volumeDialog.setContentView(getAdBinding().root)
+                        getAdBinding().volumeSeekBar.setScrollListener(FragmentSliderListener(this, 1))
+                        // Both step buttons repeat every 100 ms while held.
+                        getAdBinding().btnDecrease.setOnTouchListener(HoldStepListener(this, 0))
+                        getAdBinding().btnIncrease.setOnTouchListener(HoldStepListener(this, 1))
+                        getAdBinding().btnDone.setSafeClickListener { _ ->
+                            clearKeepFlag()
+                            volumeDialog.dismiss()
+
+                        }
+                        volumeDialog.show()
+                    }
+                }
+                unit
+            }
+
+
+            11 -> {
+                with(fragment) {
+
+                    // Requires a context. Without one, alertDialog stays null and the show call
+                    // below throws NullPointerException.
+                    val alertDialogBuilder = context?.let {
+                        AlertDialog.Builder(it, R.style.CustomAlertDialogStyle)
+                    }
+                    val dialogView: View = binding2.value.root
+                    alertDialogBuilder?.setView(dialogView)
+                    alertDialog = alertDialogBuilder?.create()
+                    // The cancel, quit and dismiss listeners all dismiss these two fields.
+                    dialogRoot = dialogView
+                    binding2.value.btnCancel.setOnClickListener(
+                        DialogButtonListener(
+                            this,
+                            0
+                        )
+                    )
+                    binding2.value.btnQuit.setOnClickListener(
+                        DialogButtonListener(
+                            fragment = this,
+                            1
+                        )
+                    )
+                    alertDialog?.setOnDismissListener(
+                        DialogDismissListener(
+                            this,
+                            1
+                        )
+                    )
+                    alertDialog!!.show()
+
+                }
+                unit
+            }
+
+            12 -> {
+                with(fragment) {
+                    AppUtils.logDebug("testing tag delete pressed")
+                    Log.d(
+                        "AUDIO EDITOR TAG",
+                        "setupListeners: testing tag delete \n selectedAudioIndex  = $selectedIndexUnused \n displayInsertAudioListObj.size  = ${audioList.size} "
+                    )
+
+                    try {
+                        // Deleting requires exactly three tracks, an index within the list and a
+                        // selection in the adapter.
+                        if (selectedIndexUnused < audioList.size && audioList.size == 3) {
+                            AppUtils.logDebug("testing tag delete if")
+                            if (adapter.selectedPosition != -1 ) {
+                                audioList.removeAt(selectedIndexUnused)
+                                adapter.submitAudioList(audioList)
+                                // Once there are fewer than three tracks, adding is possible
+                                // again, so the add controls are shown.
+                                binding.addAudioLL.visibility = View.VISIBLE
+                                binding.addAudioV.visibility = View.VISIBLE
+                                // audioItems now refers to the same list object as audioList.
+                                audioItems = audioList
+                                // The remaining tracks are remixed, and the progress dialog shows
+                                // the mixing text.
+                                mixAudio()
+                                showProgressDialog()
+                                AppUtils.showSavingText(savingDialogBinding, getString(R.string.mixing_audio))
+                            } else {
+                                context?.let { AppUtils.showToast(it, "Please select an audio first") }
+                            }
+                        } else {
+                            context?.let { AppUtils.showToast(it, "Can't Delete as audios are less than 3") }
+
+                        }
+                    } catch (e: Exception) {
+                    }
+                }
+                unit
+            }
+
+            else -> {
+                // Any other kind inflates the volume bottom-sheet binding.
+                BottomSheetVolumeBinding.inflate(
+                    ((fragment as Fragment).layoutInflater)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.premium
+
+import androidx.navigation.fragment.findNavController
+import app.ads.InterstitialAdManager
+import com.app.resort.audio.cutter.music.editor.R
+import com.example.audioeditor.ui.fragments.premium.PremiumABTestFragment
+import kotlinx.coroutines.delay
+
+// Navigates home only while this fragment is still the current destination.
+internal suspend fun abTestAdNavigation(fragment: PremiumABTestFragment) {
+    // The short pause lets the ad state settle before the flag is set and navigation checked.
+    delay(50L)
+    InterstitialAdManager.isShowing.g(true)
+    val destination = fragment.findNavController().currentDestination
+    // Navigating from any other destination would throw, since the action belongs to this
+    // fragment.
+    if (destination != null && destination.id == R.id.premiumABTestFragment) {
+        fragment.findNavController().navigate(
+            R.id.action_premiumABTestFragment_to_homeScreenFragment,
+            null,
+            null
+        )
+    }
+}

@@ -1,0 +1,55 @@
+package app.premium;
+
+import com.app.resort.audio.cutter.music.editor.R;
+import com.bumptech.glide.ResultChecks;
+import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment;
+import coroutine.context.Continuation;
+import coroutines.SuspendLambda;
+import functions.CoroutineBlock;
+import intrinsics.CoroutineSingletons;
+import lang.Unit;
+import navigation.NavDestination;
+import navutils.NavigationHelper;
+import scopes.CoroutineScope;
+
+/**
+ * Same flow as the other offer-screen exits, but the target is the home screen.
+ */
+public final class Premium50HomeNavigation extends SuspendLambda implements CoroutineBlock<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final Premium50OfferFragment this$0;
+
+    public Premium50HomeNavigation(Premium50OfferFragment fragment, Continuation continuation) {
+        this.this$0 = fragment;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new Premium50HomeNavigation(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((Premium50HomeNavigation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the coroutine was resumed with a failure, before any navigation is tried.
+        ResultChecks.throwOnFailure(result);
+        try {
+            NavDestination destination = NavigationHelper.findNavController(this.this$0).getCurrentDestination();
+            // Skip when the offer screen is not on top, including when there is no current
+            // destination.
+            if (destination != null && destination.id == R.id.premium50OfferFragment) {
+                // Pop, then navigate, so back from home does not return to the offer.
+                NavigationHelper.findNavController(this.this$0).popBackStack();
+                NavigationHelper.findNavController(this.this$0).navigate(R.id.homeScreenFragment, null, null);
+            }
+        } catch (Exception e) {
+            // Navigation errors are ignored
+        }
+        return Unit.INSTANCE;
+    }
+}

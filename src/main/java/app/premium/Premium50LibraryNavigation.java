@@ -1,0 +1,55 @@
+package app.premium;
+
+import com.app.resort.audio.cutter.music.editor.R;
+import com.bumptech.glide.ResultChecks;
+import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment;
+import coroutine.context.Continuation;
+import coroutines.SuspendLambda;
+import functions.CoroutineBlock;
+import intrinsics.CoroutineSingletons;
+import lang.Unit;
+import navigation.NavDestination;
+import navutils.NavigationHelper;
+import scopes.CoroutineScope;
+
+/**
+ * Leaves the offer screen for the library screen. The coroutine never suspends.
+ */
+public final class Premium50LibraryNavigation extends SuspendLambda implements CoroutineBlock<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final Premium50OfferFragment this$0;
+
+    public Premium50LibraryNavigation(Premium50OfferFragment fragment, Continuation continuation) {
+        this.this$0 = fragment;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new Premium50LibraryNavigation(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((Premium50LibraryNavigation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultChecks.throwOnFailure(result);
+        try {
+            NavDestination destination = NavigationHelper.findNavController(this.this$0).getCurrentDestination();
+            // Guards against running twice or after the user has moved on: only the offer screen
+            // as current destination triggers navigation.
+            if (destination != null && destination.id == R.id.premium50OfferFragment) {
+                // Removing the offer entry first means back from the library skips it.
+                NavigationHelper.findNavController(this.this$0).popBackStack();
+                NavigationHelper.findNavController(this.this$0).navigate(R.id.libraryFragment, null, null);
+            }
+        } catch (Exception e) {
+            // Navigation errors are ignored
+        }
+        // Reached on every path, including swallowed exceptions, so callers always get Unit.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,65 @@
+package app.premium;
+
+import com.app.resort.audio.cutter.music.editor.R;
+import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment;
+
+import app.ui.callbacks.NavBackStackEntry;
+
+import coroutine.context.Continuation;
+
+import core.Unit;
+
+import functions.CoroutineBlock;
+
+import intrinsics.CoroutineSingletons;
+
+import navigation.NavigationHelper;
+
+import suspension.ContinuationImpl;
+
+/**
+ * Coroutine body that replaces the 50 offer screen with the home screen. It runs to completion
+ * without suspending.
+ */
+public final class Premium50OfferHomeNavThree extends ContinuationImpl implements CoroutineBlock {
+    public final Premium50OfferFragment fragment;
+
+    public Premium50OfferHomeNavThree(Premium50OfferFragment premium50OfferFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = premium50OfferFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new Premium50OfferHomeNavThree(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Premium50OfferHomeNavThree nav = (Premium50OfferHomeNavThree) create(obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        nav.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.X(obj);
+        Premium50OfferFragment premium50OfferFragment = this.fragment;
+        // Any exception while reading or changing the back stack is swallowed, and the block still
+        // returns Unit.
+        try {
+            NavBackStackEntry entry = NavigationHelper.navController(premium50OfferFragment).currentEntry();
+            // only leave the offer screen while it is still the current destination
+            if (entry != null && entry.id == R.id.premium50OfferFragment) {
+                // The pop runs before navigate, so the offer entry is removed before home is
+                // pushed.
+                NavigationHelper.navController(premium50OfferFragment).popBackStack();
+                NavigationHelper.navController(premium50OfferFragment).navigate(R.id.homeScreenFragment, null, null);
+            }
+        } catch (Exception unused) {
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,56 @@
+package app.premium;
+
+import com.app.resort.audio.cutter.music.editor.R;
+import com.bumptech.glide.ResultChecks;
+import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment;
+import coroutine.context.Continuation;
+import coroutines.SuspendLambda;
+import functions.CoroutineBlock;
+import intrinsics.CoroutineSingletons;
+import lang.Unit;
+import navigation.NavDestination;
+import navutils.NavigationHelper;
+import scopes.CoroutineScope;
+
+/**
+ * Coroutine body that leaves the Premium50OfferFragment screen for the recorder screen. It has no
+ * suspension point, so it runs to completion in one call.
+ */
+public final class Premium50RecorderNavigation extends SuspendLambda implements CoroutineBlock<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final Premium50OfferFragment this$0;
+
+    public Premium50RecorderNavigation(Premium50OfferFragment fragment, Continuation continuation) {
+        this.this$0 = fragment;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new Premium50RecorderNavigation(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((Premium50RecorderNavigation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultChecks.throwOnFailure(result);
+        try {
+            NavDestination destination = NavigationHelper.findNavController(this.this$0).getCurrentDestination();
+            // Act only while the offer screen is still current, so a repeated or late run does not
+            // pop some other screen.
+            if (destination != null && destination.id == R.id.premium50OfferFragment) {
+                // Pop before navigating so the offer screen is not left on the back stack behind
+                // the recorder.
+                NavigationHelper.findNavController(this.this$0).popBackStack();
+                NavigationHelper.findNavController(this.this$0).navigate(R.id.mainRecorderFragment, null, null);
+            }
+        } catch (Exception e) {
+            // Navigation errors are ignored
+        }
+        return Unit.INSTANCE;
+    }
+}

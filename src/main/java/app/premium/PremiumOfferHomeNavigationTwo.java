@@ -1,0 +1,65 @@
+package app.premium;
+
+import com.app.resort.audio.cutter.music.editor.R;
+import com.example.audioeditor.ui.fragments.premium.PremiumOfferFragment;
+
+import app.ui.callbacks.NavBackStackEntry;
+
+import coroutine.context.Continuation;
+
+import core.Unit;
+
+import functions.CoroutineBlock;
+
+import intrinsics.CoroutineSingletons;
+
+import navigation.NavigationHelper;
+
+import suspension.ContinuationImpl;
+
+/**
+ * Coroutine body that replaces the offer screen with the home screen. It runs to completion
+ * without suspending.
+ */
+public final class PremiumOfferHomeNavigationTwo extends ContinuationImpl implements CoroutineBlock {
+    public final PremiumOfferFragment fragment;
+
+    public PremiumOfferHomeNavigationTwo(PremiumOfferFragment premiumOfferFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = premiumOfferFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PremiumOfferHomeNavigationTwo(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        PremiumOfferHomeNavigationTwo nav = (PremiumOfferHomeNavigationTwo) create(obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        nav.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.X(obj);
+        PremiumOfferFragment premiumOfferFragment = this.fragment;
+        // Any exception while reading or changing the back stack is swallowed, and the block still
+        // returns Unit.
+        try {
+            NavBackStackEntry entry = NavigationHelper.navController(premiumOfferFragment).currentEntry();
+            // only leave the offer screen while it is still the current destination
+            if (entry != null && entry.id == R.id.premiumOfferFragment) {
+                // The pop runs before navigate, so the offer entry is removed before home is
+                // pushed.
+                NavigationHelper.navController(premiumOfferFragment).popBackStack();
+                NavigationHelper.navController(premiumOfferFragment).navigate(R.id.homeScreenFragment, null, null);
+            }
+        } catch (Exception unused) {
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,174 @@
+package app.premium
+
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import app.context.ContextHolder
+import app.databinding.DialogPremiumBadgeBinding
+import app.databinding.PremiumOfferBinding
+import app.utils.AppUtils
+import billing.BillingHelper
+import com.airbnb.lottie.LottieAnimationView
+import com.app.resort.audio.cutter.music.editor.R
+import com.example.audioeditor.ui.fragments.premium.PremiumOfferFragment
+import com.google.android.material.card.MaterialCardView
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
+import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.launch
+
+/**
+ * Lazy factory keyed by mode: 0 and 1 build bindings, 2 to 5 run click actions and return Unit,
+ * and any other value wraps the context or yields null.
+ */
+class PremiumOfferLazyInit(
+    val fragment: PremiumOfferFragment,
+    val mode: Int,
+) : Lambda<Any?>(0), () -> Any? {
+    override fun invoke(): Any? =
+        when (mode) {
+            0 -> {
+                // Inflated with no parent, so the root's layout params come from the caller that
+                // later attaches it.
+                val view = fragment.layoutInflater.inflate(R.layout.fragment_premium_offer, null, false)
+                fun missing(id: Int): NullPointerException =
+                    NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
+                // Every view of the layout must be present, even those the binding does not keep.
+                val blackView = b6.a_2.h(R.id.blackView, view) as ImageView? ?: throw missing(R.id.blackView)
+                val btnStart = b6.a_2.h(R.id.btnStart, view) as MaterialCardView? ?: throw missing(R.id.btnStart)
+                b6.a_2.h(R.id.cl, view) as ConstraintLayout? ?: throw missing(R.id.cl)
+                b6.a_2.h(R.id.dots_indicator, view) as DotsIndicator? ?: throw missing(R.id.dots_indicator)
+                b6.a_2.h(R.id.guideline2, view) as Guideline? ?: throw missing(R.id.guideline2)
+                b6.a_2.h(R.id.ic_premium_btn, view) as ImageView? ?: throw missing(R.id.ic_premium_btn)
+                b6.a_2.h(R.id.imageView11, view) as ImageFilterView? ?: throw missing(R.id.imageView11)
+                b6.a_2.h(R.id.imageView131, view) as ImageView? ?: throw missing(R.id.imageView131)
+                b6.a_2.h(R.id.imageView1321, view) as ImageFilterView? ?: throw missing(R.id.imageView1321)
+                b6.a_2.h(R.id.imageView165321, view) as ImageFilterView? ?: throw missing(R.id.imageView165321)
+                b6.a_2.h(R.id.imageView16545566321, view) as ImageFilterView? ?: throw missing(R.id.imageView16545566321)
+                b6.a_2.h(R.id.imageView165566321, view) as ImageFilterView? ?: throw missing(R.id.imageView165566321)
+                b6.a_2.h(R.id.imageView4, view) as ImageView? ?: throw missing(R.id.imageView4)
+                b6.a_2.h(R.id.imageView46, view) as ImageView? ?: throw missing(R.id.imageView46)
+                val ivCross = b6.a_2.h(R.id.ivCross, view) as ImageView? ?: throw missing(R.id.ivCross)
+                val scroll = b6.a_2.h(R.id.scroll, view) as ScrollView? ?: throw missing(R.id.scroll)
+                val scrollView = b6.a_2.h(R.id.scrollView, view) as HorizontalScrollView? ?: throw missing(R.id.scrollView)
+                b6.a_2.h(R.id.shimmer, view) as LottieAnimationView? ?: throw missing(R.id.shimmer)
+                // The root must be a ConstraintLayout; any other root type throws
+                // ClassCastException here.
+                val root = view as ConstraintLayout
+                b6.a_2.h(R.id.textView13, view) as TextView? ?: throw missing(R.id.textView13)
+                b6.a_2.h(R.id.textView1323, view) as TextView? ?: throw missing(R.id.textView1323)
+                b6.a_2.h(R.id.textView16523, view) as TextView? ?: throw missing(R.id.textView16523)
+                b6.a_2.h(R.id.textView165545623, view) as TextView? ?: throw missing(R.id.textView165545623)
+                b6.a_2.h(R.id.textView1655623, view) as TextView? ?: throw missing(R.id.textView1655623)
+                b6.a_2.h(R.id.textView67276, view) as TextView? ?: throw missing(R.id.textView67276)
+                b6.a_2.h(R.id.textView7, view) as TextView? ?: throw missing(R.id.textView7)
+                val tvAudioEditorPro = b6.a_2.h(R.id.tvAudioEditorPro, view) as TextView? ?: throw missing(R.id.tvAudioEditorPro)
+                b6.a_2.h(R.id.tvAutorenew, view) as TextView? ?: throw missing(R.id.tvAutorenew)
+                val tvBillingDescription = b6.a_2.h(R.id.tvBillingDescription, view) as TextView? ?: throw missing(R.id.tvBillingDescription)
+                val tvContinueWithAds = b6.a_2.h(R.id.tvContinueWithAds, view) as TextView? ?: throw missing(R.id.tvContinueWithAds)
+                val tvPrice = b6.a_2.h(R.id.tvPrice, view) as TextView? ?: throw missing(R.id.tvPrice)
+                val tvSeemore = b6.a_2.h(R.id.tvSeemore, view) as TextView? ?: throw missing(R.id.tvSeemore)
+                b6.a_2.h(R.id.viewPager, view) as ViewPager2? ?: throw missing(R.id.viewPager)
+                // The root is passed twice, once as the binding root and once as the layout
+                // itself.
+                PremiumOfferBinding(
+                    root,
+                    blackView,
+                    btnStart,
+                    ivCross,
+                    scroll,
+                    scrollView,
+                    root,
+                    tvAudioEditorPro,
+                    tvBillingDescription,
+                    tvContinueWithAds,
+                    tvPrice,
+                    tvSeemore,
+                )
+            }
+            1 -> DialogPremiumBadgeBinding.inflate(fragment.layoutInflater)
+            // These modes are side effects only; the result is Unit, not a view or binding.
+            2, 3, 4, 5 -> onAction()
+            else -> fragment.context?.let { ContextHolder(it) }
+        }
+
+    /**
+     * Mode 2 toggles the billing description, 3 launches the lifetime purchase, 4 routes a
+     * purchase and 5 routes a trial by target fragment.
+     */
+    fun onAction() {
+        val f = fragment
+        when (mode) {
+            2 -> {
+                val f = f
+                // The flag tracks whether the description is expanded; the button text always
+                // shows the opposite action.
+                if (f.isLoading) {
+                    val idx = f.binding
+                    AppUtils.hideView(idx.tvBillingDescription)
+                    f.isLoading = false
+                    idx.tvSeemore.text = f.getString(R.string.see_more)
+                } else {
+                    val idx = f.binding
+                    idx.tvSeemore.text = f.getString(R.string.see_less)
+                    f.isLoading = true
+                    AppUtils.showView(idx.tvBillingDescription)
+                }
+            }
+            3 -> {
+                val f = f
+                // The event is logged before the purchase attempt, so it is recorded even when no
+                // activity is attached.
+                f.mainActivity?.logAnalyticsEvent("30%_purchase_btn")
+                if (f.activity != null) {
+                    try {
+                        // Nothing launches when the billing repository is null; exceptions from
+                        // launching are dropped.
+                        f.activity?.let { activity ->
+                            BillingHelper.billingRepository?.launchPurchase(activity, "lifetime_offer")
+                        }
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+            4 -> {
+                val f = f
+                // Any target other than recorder or home falls to the default handler.
+                if (f.targetFragment == "recorder") {
+                    f.lifecycleScope.launch {
+                        onRecorderPurchase(f)
+                    }
+                } else if (f.targetFragment == "home") {
+                    f.lifecycleScope.launch {
+                        onHomePurchase(f)
+                    }
+                } else {
+                    f.lifecycleScope.launch {
+                        onDefaultPurchase(f)
+                    }
+                }
+            }
+            else -> {
+                val f = f
+                if (f.targetFragment == "recorder") {
+                    f.lifecycleScope.launch {
+                        onRecorderTrial(f)
+                    }
+                } else if (f.targetFragment == "home") {
+                    f.lifecycleScope.launch {
+                        onHomeTrial(f)
+                    }
+                } else {
+                    f.lifecycleScope.launch {
+                        onDefaultTrial(f)
+                    }
+                }
+            }
+        }
+    }
+}

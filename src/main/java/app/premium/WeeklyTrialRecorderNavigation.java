@@ -1,0 +1,55 @@
+package app.premium;
+
+import com.app.resort.audio.cutter.music.editor.R;
+import com.bumptech.glide.ResultChecks;
+import com.example.audioeditor.ui.fragments.premium.PremiumWeeklyTrialFragment;
+import coroutine.context.Continuation;
+import coroutines.SuspendLambda;
+import functions.CoroutineBlock;
+import intrinsics.CoroutineSingletons;
+import lang.Unit;
+import navigation.NavDestination;
+import navutils.NavigationHelper;
+import scopes.CoroutineScope;
+
+/**
+ * Coroutine body that replaces the weekly trial screen with the recorder screen. It has no
+ * suspension point and finishes in one call.
+ */
+public final class WeeklyTrialRecorderNavigation extends SuspendLambda implements CoroutineBlock<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final PremiumWeeklyTrialFragment this$0;
+
+    public WeeklyTrialRecorderNavigation(PremiumWeeklyTrialFragment fragment, Continuation continuation) {
+        this.this$0 = fragment;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new WeeklyTrialRecorderNavigation(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((WeeklyTrialRecorderNavigation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultChecks.throwOnFailure(result);
+        try {
+            NavDestination destination = NavigationHelper.findNavController(this.this$0).getCurrentDestination();
+            // The destination check makes this a no-op once the user has left the trial screen, so
+            // a second run cannot pop an unrelated entry.
+            if (destination != null && destination.id == R.id.premiumWeeklyTrialFragment) {
+                // Popping first keeps the trial screen off the back stack.
+                NavigationHelper.findNavController(this.this$0).popBackStack();
+                NavigationHelper.findNavController(this.this$0).navigate(R.id.mainRecorderFragment, null, null);
+            }
+        } catch (Exception e) {
+            // Navigation errors are ignored
+        }
+        return Unit.INSTANCE;
+    }
+}

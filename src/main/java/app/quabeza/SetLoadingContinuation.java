@@ -1,0 +1,47 @@
+package app.quabeza;
+
+import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
+
+import coroutine.block.CoroutineBlock;
+import coroutine.context.Continuation;
+import coroutine.internal.ContinuationImpl;
+import coroutine.scope.CoroutineScope;
+import coroutine.singleton.CoroutineSingletons;
+import coroutine.unit.Unit;
+
+/**
+ * Coroutine body that only shows the fragment's progress dialog, passing true.
+ */
+public final class SetLoadingContinuation extends ContinuationImpl implements CoroutineBlock {
+    public final QuabeZaFragment fragment;
+
+    public SetLoadingContinuation(QuabeZaFragment quabeZaFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = quabeZaFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SetLoadingContinuation(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance bound to the same fragment. It runs with Unit as input
+        // and returns Unit.
+        SetLoadingContinuation create = (SetLoadingContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        create.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.X(obj);
+        QuabeZaFragment quabeZaFragment = this.fragment;
+        int i = QuabeZaFragment.defaultIndex;
+        quabeZaFragment.showProgressDialog(true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package app.result.contract
+
+import android.content.Intent
+import androidx.activity.o_2
+import result.ActivityResult
+
+class StartActivityForResult : ResultContract<Intent, ActivityResult>() {
+
+    /**
+     * Returns the caller's own intent object, not a copy.
+     */
+    override fun createIntent(context: o_2, input: Intent) = input
+
+    override fun parseResult(resultCode: Int, intent: Intent?) = ActivityResult(resultCode, intent)
+}

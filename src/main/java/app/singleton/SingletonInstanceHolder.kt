@@ -1,0 +1,26 @@
+package app.singleton
+
+import flow.ExecutionContext
+
+/**
+ * Checked again under the lock so that concurrent callers create the value at most once.
+ */
+class SingletonInstanceHolder protected constructor() : InstanceProvider(null) {
+
+    @JvmField
+    var instance: Any? = null
+
+    override fun resolve(context: ExecutionContext): Any {
+        return instance ?: super.resolve(context)
+    }
+
+    override fun createLocked(context: ExecutionContext): Any {
+        synchronized(this) {
+            if (instance == null) {
+                instance = super.resolve(context)
+            }
+        }
+        return instance
+            ?: error("Single instance created couldn't return value")
+    }
+}

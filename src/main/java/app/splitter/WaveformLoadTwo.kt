@@ -1,0 +1,12 @@
+package app.splitter
+
+import android.net.Uri
+import com.example.audioeditor.lib.waveform.WaveformSeekBar
+import com.example.audioeditor.ui.fragments.home.l_r_splitter.LRSplitterFragment
+
+/**
+ * Loads the audio at dataSource into the second waveform view, waveform2.
+ */
+suspend fun waveformLoadTwo(fragment: LRSplitterFragment, dataSource: Uri) {
+    WaveformSeekBar.load(fragment.binding.waveform2, dataSource)
+}

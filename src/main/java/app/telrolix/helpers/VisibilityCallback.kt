@@ -1,0 +1,44 @@
+package app.telrolix.helpers
+
+import android.content.Context
+import billing.BillingHelper
+import com.example.audioeditor.ui.fragments.home.text_to_audio.TextToAudioFragment
+import utils.gone
+import utils.visible
+
+/**
+ * Callback selected by kind: 0 shows or hides the native ad, 1 only hides it when not visible, any
+ * other kind hides it when visible.
+ */
+class VisibilityCallback(
+    private val fragment: TextToAudioFragment,
+    private val kind: Int
+) : (Boolean) -> Unit {
+    override fun invoke(isVisible: Boolean) {
+        when (kind) {
+            0 -> when {
+                isVisible -> {
+                    // Show ad if user is not premium
+                    if (!BillingHelper.isPremium && BillingHelper.isPremiumLiveData.value == false) {
+                        val preferences = fragment.contextHolder
+                            ?.let {
+                                it.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                            }
+                        // Without preferences the ad stays hidden
+                        val isPremiumFromPrefs = preferences?.getBoolean("premium_user", false) ?: true
+
+                        // All three premium sources must agree on non-premium before the ad
+                        // appears.
+                        if (!isPremiumFromPrefs) {
+                            fragment.getBinding().nativeAdLayout.root.visible()
+                        }
+                    }
+
+                }
+                else -> fragment.getBinding().nativeAdLayout.root.gone()
+            }
+            1 -> if (!isVisible) fragment.getBinding().nativeAdLayout.root.gone()
+            else -> if (isVisible) fragment.getBinding().nativeAdLayout.root.gone()
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.trim;
+
+import android.widget.ImageView;
+
+import com.app.resort.audio.cutter.music.editor.R;
+import com.bumptech.glide.d_2;
+import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Restores the redo button's enabled icon and lets it take clicks and focus again.
+ */
+public final class EnableRedoSuspend extends SuspendLambda implements Function2 {
+    public final TrimAudioFragment fragment;
+
+    public EnableRedoSuspend(TrimAudioFragment trimAudioFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = trimAudioFragment;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new EnableRedoSuspend(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
+        EnableRedoSuspend enableRedoSuspend = (EnableRedoSuspend) create(coroutineScope, continuation);
+        Unit unit = Unit.INSTANCE;
+        enableRedoSuspend.invokeSuspend(unit);
+        return unit;
+    }
+
+    /**
+     * Single synchronous step; the fragment's controls binding must be available.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        d_2.X(result);
+        int defaultIndex = TrimAudioFragment.DEFAULT_INDEX;
+        TrimAudioFragment trimAudioFragment = this.fragment;
+        ImageView imageView = trimAudioFragment.getControlsBinding().redoButton;
+        // Reverses DisableRedoSuspend exactly, setting the same three properties.
+        imageView.setImageResource(R.drawable.ic_redo_enabled);
+        imageView.setClickable(true);
+        imageView.setFocusable(true);
+        return Unit.INSTANCE;
+    }
+}

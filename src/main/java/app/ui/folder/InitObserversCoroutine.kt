@@ -1,0 +1,25 @@
+package app.ui.folder
+
+import android.util.Log
+import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.folder_videos_selection.FolderVideosSelectionFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+suspend fun initObservers(fragment : FolderVideosSelectionFragment){
+    // Waits 500 ms before reading the adapter's list. A null adapter or null list counts as empty,
+    // which shows the empty-state views.
+    delay(500)
+    val isEmpty = fragment.adapter?.getDisplayList()?.isEmpty() ?: true
+    if (isEmpty) {
+        Log.d("AUDIO EDITOR TAG", "initObservers: empty")
+        withContext(Dispatchers.Main) {
+            showViewsSuspend(fragment )
+        }
+    }else{
+        Log.d("AUDIO EDITOR TAG", "initObservers: list")
+        withContext(Dispatchers.Main) {
+            hideViewsSuspend(fragment  )
+        }
+    }
+}

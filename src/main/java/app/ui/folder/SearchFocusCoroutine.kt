@@ -1,0 +1,15 @@
+package app.ui.folder
+
+import com.example.audioeditor.MainActivity
+import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.folder_videos_selection.FolderVideosSelectionFragment
+import util.AppUtils
+
+suspend fun searchFocus(fragment : FolderVideosSelectionFragment) {
+    val activity = fragment.activity
+    // Shows the keyboard only when the host activity is a MainActivity.
+    if(activity is MainActivity){
+        FolderVideosSelectionFragment.DEFAULT_INDEX
+        val etSearch = fragment.binding.etSearch
+        AppUtils.showKeyboard(context = activity,editText = etSearch)
+    }
+}

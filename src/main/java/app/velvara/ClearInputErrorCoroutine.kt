@@ -1,0 +1,16 @@
+package app.velvara
+
+import com.example.audioeditor.ui.fragments.home.compress_audio.AudioCompressFragment
+import kotlinx.coroutines.delay
+
+class ClearInputErrorCoroutine(
+    val fragment: AudioCompressFragment,
+) {
+    /**
+     * Shows an input error for two seconds, then clears it.
+     */
+    suspend fun run() {
+        delay(2000L)
+        fragment.inputBinding.input.setError(null as CharSequence?)
+    }
+}

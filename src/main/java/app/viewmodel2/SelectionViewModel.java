@@ -1,0 +1,17 @@
+package app.viewmodel2;
+
+import androidx.lifecycle.a1_2;
+
+import java.util.ArrayList;
+
+public final class SelectionViewModel extends a1_2 {
+    public boolean dirty;
+    public ArrayList items;
+
+    /**
+     * This only sets the flag. Nothing in this class clears it or touches items.
+     */
+    public final void markDirty() {
+        this.dirty = true;
+    }
+}

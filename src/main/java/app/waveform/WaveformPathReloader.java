@@ -1,0 +1,60 @@
+package app.waveform;
+
+import com.example.audioeditor.lib.waveform.WaveformSeekBar;
+
+import functions.Action;
+import functions.CoroutineBlock;
+
+import shared.CoroutineScope;
+
+import core.Unit;
+
+import continuations.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import coroutineimpl.ContinuationImpl;
+
+/**
+ * Coroutine body that reloads waveform samples from a file path; its body matches
+ * WaveformPathLoader.
+ */
+public final class WaveformPathReloader extends ContinuationImpl implements CoroutineBlock {
+    public final WaveformSeekBar seekBar;
+    public final String path;
+    public final Action callback;
+
+    public WaveformPathReloader(WaveformSeekBar waveformSeekBar, String str, Action action, Continuation continuation) {
+        super(2, continuation);
+        this.seekBar = waveformSeekBar;
+        this.path = str;
+        this.callback = action;
+    }
+
+    /**
+     * Each run gets a new instance bound to the given continuation; the scope argument is ignored.
+     */
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        String str = this.path;
+        Action action = this.callback;
+        return new WaveformPathReloader(this.seekBar, str, action, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((WaveformPathReloader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the resumed result carries a failure, before any work starts.
+        com.bumptech.glide.d_2.X(obj);
+        String str = this.path;
+        Action action = this.callback;
+        // No suspension point here, so the block always completes within one call.
+        this.seekBar.setSampleFromPath(str, action);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,62 @@
+package app.waveform;
+
+import android.net.Uri;
+
+import com.example.audioeditor.lib.waveform.WaveformSeekBar;
+
+import functions.Action;
+import functions.CoroutineBlock;
+
+import shared.CoroutineScope;
+
+import core.Unit;
+
+import continuations.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import coroutineimpl.ContinuationImpl;
+
+/**
+ * Coroutine body that loads waveform samples from a content URI into the seek bar, then hands the
+ * callback on.
+ */
+public final class WaveformUriLoader extends ContinuationImpl implements CoroutineBlock {
+    public final WaveformSeekBar seekBar;
+    public final Uri uri;
+    public final Action callback;
+
+    public WaveformUriLoader(WaveformSeekBar waveformSeekBar, Uri uri, Action action, Continuation continuation) {
+        super(2, continuation);
+        this.seekBar = waveformSeekBar;
+        this.uri = uri;
+        this.callback = action;
+    }
+
+    /**
+     * Each run gets a new instance bound to the given continuation; the scope argument is ignored.
+     */
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        Uri uri = this.uri;
+        Action action = this.callback;
+        return new WaveformUriLoader(this.seekBar, uri, action, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((WaveformUriLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the resumed result carries a failure, before any work starts.
+        com.bumptech.glide.d_2.X(obj);
+        Uri uri = this.uri;
+        Action action = this.callback;
+        // No suspension point here, so the block always completes within one call.
+        this.seekBar.setSampleFromUri(uri, action);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package app.worker
+
+import androidx.work.Logger
+
+object ConstraintTrackingTags {
+
+    @JvmField
+    val TAG = (Logger.tagWithPrefix("ConstraintTrkngWrkr"))
+}

@@ -1,0 +1,58 @@
+package billing;
+
+import builders.CoroutineBuilders;
+
+import com.android.billingclient.api.BillingClient;
+
+import coroutine.context.Continuation;
+
+import core.Unit;
+
+import functions.CoroutineBlock;
+
+import intrinsics.CoroutineSingletons;
+
+import lambdas.ContinuationImpl;
+
+import app.billing.coroutines.BillingRepository;
+
+import scope.CoroutineScope;
+
+/**
+ * Coroutine body that asks the billing repository to connect. It never returns
+ * COROUTINE_SUSPENDED, so it finishes within one call.
+ */
+public final class BillingConnectLambda extends ContinuationImpl implements CoroutineBlock {
+
+    public BillingConnectLambda(Continuation continuation) {
+        super(2, continuation);
+    }
+
+    @Override // lambdas.ContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new BillingConnectLambda(continuation);
+    }
+
+    @Override // functions.CoroutineBlock
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BillingConnectLambda) create((CoroutineScope) obj, (Continuation) obj2))
+            .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // lambdas.ContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        Unit unit;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.X(obj);
+        BillingRepository billingRepository = BillingHelper.billingRepository;
+        // With no repository set, nothing connects and the result is null instead of Unit.
+        if ( billingRepository != null) {
+            BillingClient billingClient = BillingRepository.billingClient;
+            billingRepository.connect(CoroutineBuilders.create());
+            unit = Unit.INSTANCE;
+        } else {
+            unit = null;
+        }
+        return unit;
+    }
+}

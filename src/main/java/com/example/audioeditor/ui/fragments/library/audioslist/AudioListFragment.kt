@@ -1,0 +1,322 @@
+package com.example.audioeditor.ui.fragments.library.audioslist
+
+import app.audio.folders.FolderAdapter
+import android.Manifest
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import audiolist.AudioListViewModel
+import com.app.resort.audio.cutter.music.editor.R
+import com.example.audioeditor.MainActivity
+import com.example.audioeditor.ui.fragments.library.LibraryFragment
+import databinding.AudioListBinding
+import app.databinding.BottomSheetLibraryBinding
+import app.databinding.DeleteDialogBinding
+import app.databinding.DialogLayoutBinding
+import app.databinding.RenameDialogBinding
+import factory.AppViewModelFactory
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.audio.model.LibraryItemModel
+import repository.AppRepository
+import utils.logException
+import utils.scanFile
+import utils.showPreloadLoading
+import utils.showToast
+import viewmodel.AudioRepository
+import viewmodel.AudioSelectionViewModel
+
+class AudioListFragment : Fragment() {
+
+    val binding: AudioListBinding by lazy { AudioListBinding.inflate(layoutInflater) }
+
+    val playerBinding: DeleteDialogBinding by lazy { DeleteDialogBinding.inflate(layoutInflater) }
+
+    val dialogBinding: DialogLayoutBinding by lazy { DialogLayoutBinding.inflate(layoutInflater) }
+
+    val trimmerBinding: BottomSheetLibraryBinding by lazy { BottomSheetLibraryBinding.inflate(layoutInflater) }
+
+    val settingsBinding: RenameDialogBinding by lazy { RenameDialogBinding.inflate(layoutInflater) }
+
+    lateinit var viewModel: AudioListViewModel
+
+    lateinit var mediaPicker: AlertDialog
+
+    private var mainActivity: MainActivity? = null
+
+    lateinit var appRepo: AppRepository
+
+    private lateinit var adapter: FolderAdapter
+    private var storagePermissionGranted: Boolean? = null
+    private var renameInProgress: Boolean? = null
+    private var renameJob: Job? = null
+
+    private val audioViewModel: AudioSelectionViewModel by activityViewModels()
+
+    /**
+     * On API 33 and above, reading storage is split into per-media permissions. Below that, the
+     * legacy read and write storage permissions apply.
+     */
+    private val permissions = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+        arrayOf(
+            Manifest.permission.READ_MEDIA_AUDIO,
+            Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO
+        )
+    } else {
+        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    private val selectedItems = ArrayList<LibraryItemModel>()
+    private var audioList: ArrayList<LibraryItemModel> = ArrayList()
+    private var userVisible = true
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /**
+     * Whatever the result of the settings screen, the views are rebuilt so they reflect the
+     * current permission state.
+     */
+    private val storagePermissionLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            setupViews()
+        }
+    private val manageStorageLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            setupViews()
+        }
+
+    private val audioRepository = AudioRepository.getInstance()
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        try {
+            // If context is null, appRepo stays uninitialised and the next line throws, which the
+            // catch below swallows, leaving viewModel unset.
+            context?.let { appRepo = AppRepository(it) }
+            viewModel = ViewModelProvider(
+                this, AppViewModelFactory(appRepo)
+            )[AudioListViewModel::class.java]
+            // Clearing rescanFile before the observers attach means a value left over from an
+            // earlier view is not replayed as a reload; the observer below ignores null.
+            audioViewModel.rescanFile.postValue(null)
+            Log.d("hello", "onCreateView: 123456")
+        } catch (e: Exception) {
+            logException(e)
+        }
+        // This cast throws ClassCastException if the host activity is not a MainActivity. A null
+        // activity gives a null mainActivity.
+        mainActivity = activity as MainActivity?
+        return binding.root
+    }
+
+    private fun observeViewModel() {
+        // viewLifecycleOwner throws if there is no view, so observers are registered only once the
+        // view exists.
+        if (view != null) {
+            audioViewModel.showProgress.observe(viewLifecycleOwner) {
+                // Only an explicit true shows the spinner; null, the value after reset, hides it.
+                binding.swipeRefreshLayout.isRefreshing = it == true
+            }
+            audioViewModel.rescanDir.observe(viewLifecycleOwner) {
+                loadAudioFiles()
+            }
+            audioViewModel.rescanFile.observe(viewLifecycleOwner) {
+                if (it != null) {
+                    loadAudioFiles()
+                }
+            }
+        }
+
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // setupViews runs through a coroutine that hops straight to Main, so the view is built
+        // after onViewCreated returns. Cancelling the previous job avoids two overlapping setups.
+        restartJob()
+
+        binding.swipeRefreshLayout.setOnRefreshListener {
+            loadAudioFiles()
+        }
+        binding.rvFolderContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Pull-to-refresh only while the list is at the top
+                binding.swipeRefreshLayout.isEnabled = !recyclerView.canScrollVertically(-1)
+            }
+        })
+    }
+
+    override fun onDestroyView() {
+        // The shared LiveData values are reset to null so that the next view's observers do not
+        // react to stale values. The observer for rescanDir reloads even on null, so resetting
+        // rescanDir still triggers one load when a new view attaches.
+        audioViewModel.rescanFile.postValue(null)
+        audioViewModel.rescanDir.postValue(null)
+        audioViewModel.showProgress.postValue(null)
+        // Cancelling here stops a pending setupViews from touching the view once it has been
+        // destroyed.
+        renameJob?.cancel()
+        super.onDestroyView()
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && activity != null) {
+            try {
+                Log.d("hello", "setUserVisibleHint: if 123456")
+                (parentFragment as? LibraryFragment)?.setSearchIconsVisible(userVisible)
+            } catch (e: Exception) {
+                logException(e)
+            }
+        }
+    }
+
+    private fun restartJob() {
+        renameJob?.cancel()
+        // This scope is not tied to the lifecycle, so cancelling it through renameJob is the only
+        // way it stops.
+        renameJob = CoroutineScope(Dispatchers.IO).launch {
+            withContext(Dispatchers.Main) {
+                setupViews()
+            }
+        }
+    }
+
+    private fun loadAudioFiles() {
+        lifecycleScope.launch {
+            viewModel.loadAudioFiles()
+        }
+    }
+
+    private fun setupViews() {
+        Log.d("hello", "setViewsAndData:gaehsdgwragszf ")
+        context?.showPreloadLoading()
+
+        try {
+            if (context != null){
+                binding.rvFolderContent.layoutManager = LinearLayoutManager(context,
+                    LinearLayoutManager.VERTICAL, false)
+            }
+            // The adapter starts empty with a no-op click handler, and the rows are filled later
+            // by loadAudioFiles through the view model.
+            adapter = FolderAdapter(ArrayList(), { _, _ -> })
+            binding.rvFolderContent.adapter = adapter
+            CoroutineScope(Dispatchers.IO).launch {
+                viewModel.preloadAudioFiles()
+            }
+
+            // setupViews can run several times, after each permission result and after each
+            // rename, and each call adds another set of observers on viewLifecycleOwner.
+            observeViewModel()
+            loadAudioFiles()
+
+        } catch (e: Exception) {
+            logException(e)
+        }
+    }
+
+    companion object {
+        suspend fun renameFile(
+            audioListFragment: AudioListFragment,
+            file: File,
+            newFile: File,
+            audioItem: LibraryItemModel,
+            position: Int
+        ) {
+            try {
+                Log.d("hello", "executeRunnable: ${audioListFragment.renameInProgress}")
+                // renameInProgress starts null and is set back to null only after a rename
+                // succeeds, so a call that finds it null re-calls itself every 200 ms until
+                // another caller sets it. This polling has no upper limit and only ends when the
+                // coroutine is cancelled.
+                if (audioListFragment.renameInProgress == null) {
+                    // Nothing requested yet: wait and try again
+                    delay(200L)
+                    renameFile(audioListFragment, file, newFile, audioItem, position)
+                    return
+                }
+
+                // Check if original file exists
+                if (!file.exists()) {
+                    Log.d("hello", "renameFile: Original file does not exist")
+                    audioListFragment.context?.showToast(audioListFragment.getString(R.string.original_file_does_not_exist))
+                    return
+                }
+                Log.d("hello", "renameFile: Attempting to rename file...")
+                // renameTo returns false instead of throwing, for example when the target already
+                // exists on some filesystems or lies on another volume.
+                val rename = file.renameTo(newFile)
+                if (rename) {
+                    Log.d("hello", "renameFile: Rename operation succeeded")
+                } else {
+                    Log.d("hello", "renameFile: Rename operation failed")
+                    audioListFragment.context?.showToast(audioListFragment.getString(R.string.renaming_failed))
+                    return
+                }
+
+                // parentPath is the full path of newFile, not its directory, so parentFolder names
+                // the renamed file itself.
+                val parentPath = newFile.path
+                val parentFolder = File(parentPath)
+                // Update last modified time
+                val time = System.currentTimeMillis()
+                newFile.setLastModified(time)
+                // Both timestamps are set, but after a successful rename the old path usually no
+                // longer exists, so setting it on file has no effect there.
+                file.setLastModified(time)
+
+                // The stored time uses a 12-hour clock with an AM/PM marker in the device locale,
+                // e.g. "05/03/2024 02:07:09 PM".
+                audioItem.time = SimpleDateFormat("dd/MM/yyyy hh:mm:ss a",
+                    Locale.getDefault()).format(Date(time))
+                audioItem.title = newFile.nameWithoutExtension
+                audioItem.path = newFile.path
+
+                audioListFragment.context?.scanFile(parentFolder)
+                audioListFragment.context?.scanFile(newFile)
+                audioListFragment.context?.showToast(audioListFragment.getString(R.string.renaming_successful))
+                // The adapter row is refreshed from viewModel.getItem(position), not from
+                // audioItem, so position must still index the same entry in the view model's list.
+                audioListFragment.adapter.updateItem(position, audioListFragment.viewModel.getItem(position))
+
+                audioListFragment.renameInProgress = null
+
+                // Rescan and reload the list
+                audioListFragment.context?.scanFile(parentFolder)
+                audioListFragment.context?.showPreloadLoading()
+                audioListFragment.setupViews()
+                audioListFragment.audioViewModel.refreshList.postValue(true)
+                // forceRefresh makes the shared repository reload instead of serving cached
+                // results after the rename.
+                audioListFragment.audioRepository.forceRefresh = true
+            }catch (e: Exception){
+                logException(e)
+            }
+        }
+    }
+}

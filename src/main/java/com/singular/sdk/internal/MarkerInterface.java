@@ -1,0 +1,8 @@
+package com.singular.sdk.internal;
+
+/**
+ * Declares no members and only names a type.
+ */
+public interface MarkerInterface {
+
+}

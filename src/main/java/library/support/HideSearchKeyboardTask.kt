@@ -1,0 +1,15 @@
+package library.support
+
+import com.example.audioeditor.MainActivity
+import com.example.audioeditor.ui.fragments.library.LibraryFragment
+import utils.AppUtils
+
+/**
+ * Runs only when hosted by MainActivity; otherwise it does nothing.
+ */
+suspend fun HideSearchKeyboardTask(feature: LibraryFragment) {
+    val activity = feature.activity
+    if (activity is MainActivity) {
+        AppUtils.updateKeyboard(activity, feature.binding.toolbar.etSearch)
+    }
+}

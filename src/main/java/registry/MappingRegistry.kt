@@ -1,0 +1,50 @@
+package registry
+
+import app.singleton.InstanceProvider
+import app.singleton.SingletonInstanceHolder
+import kotlin.jvm.internal.k_2
+import util.IdUtils
+
+/**
+ * Holds tags, singleton holders and instance providers under one id; equals() and hashCode() use
+ * that id alone.
+ */
+class MappingRegistry(val enabled: Boolean) {
+    // Unique id; equality and hashing are based on it alone
+    val key: String
+    val tags = HashSet<String>()
+    val entries = HashSet<SingletonInstanceHolder>()
+    val mappingsByKey = HashMap<String, InstanceProvider>()
+    val list: ArrayList<String>
+
+    init {
+        // Each instance draws its own id here, so registries built separately compare unequal
+        // unless their ids match.
+        key = IdUtils.newId("toString(...)")
+        list = ArrayList()
+    }
+
+    fun addEntry(provider: SingletonInstanceHolder) {
+        entries.add(provider)
+    }
+
+    fun putMapping(mapping: InstanceProvider) {
+        // Mappings sharing type, qualifier and scope get the same key, so a later one replaces the
+        // earlier.
+        val key = k_2.H(mapping.definition.type, mapping.definition.qualifier, mapping.definition.scope)
+        mappingsByKey[key] = mapping
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        // Requires the exact same class, so a subclass instance is never equal.
+        if (other != null && MappingRegistry::class.java == other.javaClass) {
+            return key == (other as MappingRegistry).key
+        }
+        return false
+    }
+
+    override fun hashCode(): Int = key.hashCode()
+}

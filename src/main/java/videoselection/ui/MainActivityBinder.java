@@ -1,0 +1,55 @@
+package videoselection.ui;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.example.audioeditor.MainActivity;
+import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment;
+
+import coroutine.context.Continuation;
+
+import core.Unit;
+
+import functions.CoroutineBlock;
+
+import intrinsics.CoroutineSingletons;
+
+import lambdas.ContinuationImpl;
+
+import scope.CoroutineScope;
+
+import app.audio2.AppUtils;
+
+/**
+ * Coroutine body that hides the soft keyboard for the name field.
+ */
+public final class MainActivityBinder extends ContinuationImpl implements CoroutineBlock {
+    public final VideoSelectionFragment fragment;
+
+    public MainActivityBinder(VideoSelectionFragment videoSelectionFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = videoSelectionFragment;
+    }
+
+    @Override // lambdas.ContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new MainActivityBinder(this.fragment, continuation);
+    }
+
+    @Override // functions.CoroutineBlock
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MainActivityBinder) create((CoroutineScope) obj, (Continuation)obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // lambdas.ContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.X(obj);
+        FragmentActivity activity = this.fragment.getActivity();
+        // getActivity() returns null once the fragment is detached, and instanceof is false for
+        // null. A detached fragment, or any host other than MainActivity, is left untouched.
+        if (activity instanceof MainActivity) {
+             AppUtils.hideKeyboard(activity, this.fragment.getBinding().nameEditText);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,62 @@
+package videoselection.ui;
+
+import android.view.View;
+
+import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment;
+
+import coroutine.context.Continuation;
+
+import core.Unit;
+
+import functions.CoroutineBlock;
+
+import intrinsics.CoroutineSingletons;
+
+import lambdas.ContinuationImpl;
+
+import scope.CoroutineScope;
+
+/**
+ * Coroutine body that shows or hides both bars together, according to the flag captured at
+ * construction.
+ */
+public final class VideoListVisibilityToggle extends ContinuationImpl implements CoroutineBlock {
+    public final VideoSelectionFragment fragment;
+    public final boolean hidden;
+
+    /**
+     * The argument order is flag, fragment, continuation, and create repeats it to copy the
+     * captured values into the new instance.
+     */
+    public VideoListVisibilityToggle(boolean z, VideoSelectionFragment videoSelectionFragment, Continuation continuation) {
+        super(2, continuation);
+        this.hidden = z;
+        this.fragment = videoSelectionFragment;
+    }
+
+    @Override // lambdas.ContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new VideoListVisibilityToggle(this.hidden, this.fragment, continuation);
+    }
+
+    @Override // functions.CoroutineBlock
+    public final Object invoke(Object obj, Object obj2) {
+        return ((VideoListVisibilityToggle) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // lambdas.ContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.X(obj);
+        if (this.hidden) {
+            // GONE frees the bars' layout space as well as hiding them. VISIBLE below restores
+            // both.
+            this.fragment.getBinding().topBar.setVisibility(View.GONE);
+            this.fragment.getBinding().bottomBar.setVisibility(View.GONE);
+        } else {
+            this.fragment.getBinding().topBar.setVisibility(View.VISIBLE);
+            this.fragment.getBinding().bottomBar.setVisibility(View.VISIBLE);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package videoselection.ui;
+
+import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment;
+
+import coroutine.context.Continuation;
+
+import core.Unit;
+
+import functions.CoroutineBlock;
+
+import intrinsics.CoroutineSingletons;
+
+import lambdas.ContinuationImpl;
+
+import scope.CoroutineScope;
+
+import text.StringsKt;
+
+/**
+ * Coroutine body that copies the name field into the view model. Each invoke builds a fresh
+ * instance that holds the same fragment.
+ */
+public final class VideoNameUpdater  extends ContinuationImpl implements CoroutineBlock {
+    public final VideoSelectionFragment fragment;
+
+    public VideoNameUpdater(VideoSelectionFragment videoSelectionFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = videoSelectionFragment;
+    }
+
+    @Override // lambdas.ContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new VideoNameUpdater(this.fragment, continuation);
+    }
+
+    @Override // functions.CoroutineBlock
+    public final Object invoke(Object obj, Object obj2) {
+        return ((VideoNameUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // lambdas.ContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.X(obj);
+        // Leading and trailing whitespace is stripped first, so "  clip 1 " is stored as "clip 1"
+        // and blank input as "".
+        this.fragment.getViewModel().videoName.update(StringsKt.trim(this.fragment.getBinding().nameEditText.getText().toString()).toString());
+        return Unit.INSTANCE;
+    }
+}
