@@ -9,17 +9,20 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams
 import com.funsol.iap.billing.model.ErrorType
-import com.vungle.ads.f_2
+import com.android.billingclient.api.PurchasesUpdatedListener
 import payments.BillingConnectionListener
 import payments.BillingRepository
 import java.util.ArrayList
 
 object BillingHelper {
 
+    @JvmField
     var billingRepository: BillingRepository? = null
+    @JvmField
     var setUpDone = false
     var premium = false
     val premiumLiveData = MutableLiveData<Boolean?>(false)
+    val getPremiumLiveData get() = premiumLiveData
     val isPremium: Boolean get() = premium
 
     fun getLifetimePrice(isOffer: Boolean): String {
@@ -57,6 +60,7 @@ object BillingHelper {
             .orEmpty()
     }
 
+    @JvmStatic
     fun setUpConnection(activity: Context) {
         Log.i("billing", "setUpConnection: ")
         val ctx = ContextHolder(activity)
@@ -86,7 +90,7 @@ object BillingHelper {
         billingRepository = repository
         if (BillingRepository.billingClient == null) {
             repository.logMessage("Setup new billing client")
-            BillingRepository.purchasesListener = f_2(repository, 29)
+            BillingRepository.purchasesListener = PurchasesUpdatedListener(repository::onPurchasesUpdated)
             BillingRepository.billingClient = BillingClient.newBuilder(repository.context)
                 .setListener(BillingRepository.purchasesListener!!)
                 .enablePendingPurchases()

@@ -8,7 +8,6 @@ import app.audio2.interstitialAdConfig
 import app.audio2.showToast
 import app.audio2.toVisible
 import app.ads.InterstitialAdManager
-import lh.k_2
 
 class ProgressRunnable(private val fragment: StartFragment, private val step: Int) : Runnable {
     override fun run() {
@@ -21,7 +20,7 @@ class ProgressRunnable(private val fragment: StartFragment, private val step: In
             val sharedPreferences = fragment.prefsHelper?.context?.getSharedPreferences("app_data", Context.MODE_PRIVATE)
             val openCount = sharedPreferences?.getInt("app_open_count", 0)
             // openCount!! throws if prefsHelper or its context is null.
-            if ((openCount!! > 4) || !k_2.l1(MainActivity.pendingScreen, "special", false)) {
+            if ((openCount!! > 4) || !MainActivity.pendingScreen.contains("special", false)) {
                 if (InterstitialAdManager.interstitialAd != null) {
                     // An interstitial is ready, so jump the progress past the end
                     Log.d("TAG", "onViewCreated: inter ${fragment.delayMillis}")
@@ -33,7 +32,7 @@ class ProgressRunnable(private val fragment: StartFragment, private val step: In
             fragment.handler.postDelayed(fragment.runnable, 10)
 
         } else if (fragment.binding.progressBar.progress >= fragment.delayMillis) {
-            if (k_2.l1(MainActivity.pendingScreen, "special", false)) {
+            if (MainActivity.pendingScreen.contains("special", false)) {
                 fragment.routeNext()
             } else {
 

@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.core.content.edit
 import androidx.core.os.bundleOf
 import app.ads.InterstitialAdManager
-import app.billing.coroutines.BillingRepository
+import payments.BillingRepository
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.splash.StartFragment
 import kotlin.jvm.internal.Lambda
-import sc.findNavController
+import androidx.navigation.fragment.findNavController
 
 /**
  * Ad-flow callback passed as a one-argument function, with mode choosing the route. Modes 0 and 1

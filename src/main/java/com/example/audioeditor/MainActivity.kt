@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -32,20 +33,22 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ads.AdWrapper
 import com.example.audioeditor.ads.AppOpenAdManager
 import com.example.audioeditor.ads.NativeAdsHelper
+import app.audio.model2.AudioModel
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import databinding.ActivityMainBinding
-import databinding.ExitDialogBinding
+import app.databinding.ActivityMainBinding
+import app.databinding.ExitDialogBinding
 import app.databinding.TwoTextImageBinding
 import factory.ViewModelFactoryImpl
-import helpers.AppContextHolder
+import app.context.ContextHolder as AppContextHolder
 import helpers.LocaleContextWrapper
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -54,7 +57,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.NetworkState
 import repository.AudioRepository
-import utils.AppUtils
+import app.audio2.AppUtils
 import viewmodel.SelectedItemViewModel
 
 class MainActivity : AppCompatActivity() {
@@ -81,7 +84,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     val activityResultLauncher =
-        registerForActivityResult(f.e_2()) { }
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { }
     lateinit var navController: NavController
     val mainBinding: ActivityMainBinding by lazy { ActivityMainBinding.inflate(layoutInflater) }
     var exitDialog: AlertDialog? = null
@@ -90,8 +93,8 @@ class MainActivity : AppCompatActivity() {
     lateinit var myFirebaseAnalytics: FirebaseAnalytics
     val pendingEvents = MutableLiveData<String>()
     var fragmentsList: List<Any> = ArrayList()
-    var primaryLoader: s7.c_2? = null
-    var secondaryLoader: s7.c_2? = null
+    var primaryLoader: AudioModel? = null
+    var secondaryLoader: AudioModel? = null
     var durationSeconds: Double? = null
 
     var bannerAdView: AdView? = null
@@ -548,7 +551,7 @@ class MainActivity : AppCompatActivity() {
                     MODE_PRIVATE
                 ).getBoolean("premium_user", false)
             ) {
-                val premiumDialog = gb.j_2(this@MainActivity)
+                val premiumDialog = BottomSheetDialog(this@MainActivity)
                 premiumDialog.setCanceledOnTouchOutside(false)
                 premiumDialog.setCancelable(false)
                 (nativeAdBinding.root.parent as? ViewGroup)?.removeView(nativeAdBinding.root)

@@ -5,15 +5,14 @@ import ads.AdsInitializer;
 import android.app.Application;
 import android.util.Log;
 
-import androidx.work.a_2;
-import androidx.work.b_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.flow.DatabaseInitializer;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.billing.coroutines.BillingRepository;
+import payments.BillingRepository;
 
 import events.AppEvents;
 import events.NetworkLogger;
@@ -36,6 +35,7 @@ import app.ads.AdLoader;
 
 public final class MyApp extends Application {
     public static boolean appReady = false;
+    public static boolean sessionStartLogged = false;
 
     public MyApp() {
         LazyUtils.lazy(new DatabaseInitializer(this, 7));
@@ -57,7 +57,7 @@ public final class MyApp extends Application {
         // skipped but app startup continues.
         try {
             AppStartup.start(this);
-            final b_2 appLiveData = new b_2(new a_2());
+            final MutableLiveData<Boolean> appLiveData = new MutableLiveData<>(false);
             AdsInitializer.initialize(this, appLiveData);
 
             final NetworkLogger logger = AppEvents.logger;

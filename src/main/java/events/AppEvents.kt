@@ -1,0 +1,17 @@
+package events
+
+import network.NetworkState
+
+/** App-wide event sources. */
+object AppEvents {
+    @JvmField
+    val logger = NetworkLogger()
+
+    /** Registers the listener for the default network and publishes the current state at once. */
+    @JvmStatic
+    fun setListener(listener: NetworkStateListener) {
+        val manager = listener.connectivityManager
+        NetworkState.isConnected.postValue(manager.activeNetworkInfo?.isConnected == true)
+        manager.registerDefaultNetworkCallback(listener)
+    }
+}

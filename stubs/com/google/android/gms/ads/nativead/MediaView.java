@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK (not served by the registry here): every load fails, as with no ad server.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** Where a native ad's image or video goes: a plain, empty FrameLayout. */
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
