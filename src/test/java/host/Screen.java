@@ -1,0 +1,120 @@
+package host;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.app.resort.audio.cutter.music.editor.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Android host's side of a run: what the screen shows, and a user's taps. */
+public final class Screen {
+    private Screen() {
+    }
+
+    public static void idle(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < millis; t += 100) {
+            looper.idleFor(Duration.ofMillis(100));
+        }
+        looper.idle();
+    }
+
+    public static NavController nav(FragmentActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_fragment);
+        return host.getNavController();
+    }
+
+    /** The resource name of the destination shown, e.g. "startFragment". */
+    public static String destination(FragmentActivity activity) {
+        NavDestination d = nav(activity).getCurrentDestination();
+        return d == null ? "none" : activity.getResources().getResourceEntryName(d.getId());
+    }
+
+    /** Every visible text in the activity's window and in the windows over it (dialogs). */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        for (View root : roots(activity)) {
+            collect(root, out);
+        }
+        return out;
+    }
+
+    private static List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View v = windows.getRootView(name);
+            if (v != null && v.isShown()) {
+                roots.add(v);
+            }
+        }
+        if (roots.isEmpty()) {
+            roots.add(activity.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the visible view showing text (or, failing that, whose content description is text). */
+    public static void click(Activity activity, String text) {
+        for (View root : roots(activity)) {
+            View v = find(root, text);
+            if (v != null) {
+                v.performClick();
+                idle(200);
+                return;
+            }
+        }
+        throw new AssertionError("Nothing shows \"" + text + "\" on " + texts(activity));
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())
+                || text.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
