@@ -3,11 +3,10 @@ package app.context
 import android.os.SystemClock
 import android.view.View
 import com.example.audioeditor.MainActivity
-import functions.Action
 
 class DebouncedClickListener(
     private val intervalMs: Long,
-    private val action: Action
+    private val action: () -> Unit
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

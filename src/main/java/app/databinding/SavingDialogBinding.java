@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.resort.audio.cutter.music.editor.R;
@@ -33,20 +34,20 @@ public final class SavingDialogBinding {
     int id;
     missingId: {
       // The animation view must exist or inflating throws, even though it is not stored.
-      id = R.ViewIds.loader;
-      LottieAnimationView loader = (LottieAnimationView) b6.a_2.h(id, root);
+      id = R.id.loader;
+      LottieAnimationView loader = (LottieAnimationView) ViewBindings.findChildViewById(root, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) b6.a_2.h(id, root);
+      id = R.id.progressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSaving;
-      TextView tvSaving = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvSaving;
+      TextView tvSaving = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvSaving == null) {
         break missingId;
       }
