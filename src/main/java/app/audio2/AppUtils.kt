@@ -35,6 +35,7 @@ import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.i3_2
@@ -45,17 +46,24 @@ import androidx.core.content.res.FontResourcesParserCompat
 import androidx.core.provider.FontRequest
 import androidx.core.provider.FontsContractCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.a1_2
+import androidx.lifecycle.ViewModel as a1_2
 import androidx.lifecycle.g_2
-import androidx.lifecycle.o_2
-import androidx.lifecycle.p_2
+import androidx.lifecycle.Lifecycle.State as o_2
+import androidx.lifecycle.Lifecycle as p_2
 import androidx.lifecycle.t0_2
-import androidx.lifecycle.y
+import androidx.lifecycle.LifecycleRegistry as y
+import androidx.lifecycle.SavedStateOnRecreation
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.tagOf
 import androidx.navigation.NavOptions
+import androidx.profileinstaller.ProfileInstaller
+import androidx.savedstate.SavedStateRegistry
 
 import app.callbacks.AudioGenerationListener
 
 import com.app.resort.audio.cutter.music.editor.R
+import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.ReturnCode
 import com.example.audioeditor.utils.AppDetail
 
 import app.databinding.SavingDialogBinding
@@ -78,6 +86,7 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -92,7 +101,7 @@ import kotlinx.coroutines.withContext
 
 import app.context.DebouncedClickListener
 
-import qh.z0_2
+import kotlinx.coroutines.flow.MutableSharedFlow as z0_2
 
 object AppUtils {
     var job: Job? = null
@@ -502,7 +511,7 @@ object AppUtils {
         // A MB string containing "0.00" is replaced by KB. For example, 4000 bytes gives "3.91KB".
         var fileSize = "${sizeMb(file.length())}MB"
         if (fileSize.contains("0.00")) fileSize = "${sizeKb(file.length())}KB"
-        val timestamp = bh.c_2.A0(file)
+        val timestamp = file.extension
         val mediaDuration = fileDurationMs(file.path)
         return "${formatTime(mediaDuration.toInt())}  |  $fileSize  |  $timestamp"
     }
@@ -586,7 +595,7 @@ object AppUtils {
      * with one f4.j_2.c call. Its second argument is true only when a forced run actually wrote
      * bytes.
      */
-    fun writeProfile(context: Context, executor: l.a_2, diagnostics: f4.c_2, forceWriteProfile: Boolean) {
+    fun writeProfile(context: Context, executor: Executor, diagnostics: ProfileInstaller.DiagnosticsCallback, forceWriteProfile: Boolean) {
         val applicationContext = context.applicationContext
         val packageName = applicationContext.packageName
         val applicationInfo = applicationContext.applicationInfo
@@ -598,7 +607,7 @@ object AppUtils {
             packageInfo = packageManager.getPackageInfo(packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
             // Without package info there is no lastUpdateTime to compare, so the run stops here.
-            diagnostics.h(7, e)
+            diagnostics.onResultReceived(7, e)
             f4.j_2.c(context, false)
             return
         }
@@ -613,7 +622,7 @@ object AppUtils {
                     val lastUpdateTime = DataInputStream(FileInputStream(timestampFile)).use { it.readLong() }
                     alreadyWritten = lastUpdateTime == packageInfo.lastUpdateTime
                     if (alreadyWritten) {
-                        diagnostics.h(2, null)
+                        diagnostics.onResultReceived(2, null)
                     }
                 } catch (e: IOException) {
                     // An unreadable timestamp means the profile gets written again
@@ -671,10 +680,10 @@ object AppUtils {
                 val stream: FileInputStream? = try {
                     writer.a(assetManager, "dexopt/baseline.prof")
                 } catch (e: FileNotFoundException) {
-                    readDiagnostics.h(6, e)
+                    readDiagnostics.onResultReceived(6, e)
                     null
                 } catch (e: IOException) {
-                    readDiagnostics.h(7, e)
+                    readDiagnostics.onResultReceived(7, e)
                     null
                 }
                 if (stream != null) {
@@ -688,15 +697,15 @@ object AppUtils {
                         }
                         profile = j1_2.q(stream, sc.b_2.M(stream, 4), writer.f)
                     } catch (e: IOException) {
-                        readDiagnostics.h(7, e)
+                        readDiagnostics.onResultReceived(7, e)
                     } catch (e: IllegalStateException) {
-                        readDiagnostics.h(8, e)
+                        readDiagnostics.onResultReceived(8, e)
                     } finally {
                         // The stream is closed whether parsing succeeded or not.
                         try {
                             stream.close()
                         } catch (e: IOException) {
-                            readDiagnostics.h(7, e)
+                            readDiagnostics.onResultReceived(7, e)
                         }
                     }
                     writer.h = profile
@@ -720,14 +729,14 @@ object AppUtils {
                             }
                         } catch (e: FileNotFoundException) {
                             // A missing metadata file keeps the profile without it.
-                            readDiagnostics.h(9, e)
+                            readDiagnostics.onResultReceived(9, e)
                         } catch (e: IOException) {
-                            readDiagnostics.h(7, e)
+                            readDiagnostics.onResultReceived(7, e)
                         } catch (e: IllegalStateException) {
                             // A corrupt metadata file discards the whole profile, so nothing is
                             // written on this run.
                             writer.h = null
-                            readDiagnostics.h(8, e)
+                            readDiagnostics.onResultReceived(8, e)
                         }
                     }
                 }
@@ -749,16 +758,16 @@ object AppUtils {
                             // transcoded body.
                             stream.write(targetVersion)
                             if (!j1_2.t(stream, targetVersion, profileData)) {
-                                transcodeDiagnostics.h(5, null)
+                                transcodeDiagnostics.onResultReceived(5, null)
                                 writer.h = null
                             } else {
                                 writer.i = stream.toByteArray()
                             }
                         }
                     } catch (e: IOException) {
-                        transcodeDiagnostics.h(7, e)
+                        transcodeDiagnostics.onResultReceived(7, e)
                     } catch (e: IllegalStateException) {
-                        transcodeDiagnostics.h(8, e)
+                        transcodeDiagnostics.onResultReceived(8, e)
                     }
                     // The parsed profile is cleared on every path once transcoding was tried; only
                     // the bytes in writer.i carry on.
@@ -921,7 +930,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         // replay + extraBufferCapacity can wrap past Int.MAX_VALUE to a negative sum, as with
         // Int.MAX_VALUE + 1. A negative result is taken as an unbounded buffer of Int.MAX_VALUE.
         val bufferCapacity = if (bufferCapacity0 >= 0) bufferCapacity0 else Int.MAX_VALUE // coerce to MAX_VALUE on overflow
-        return z0_2(replay, bufferCapacity, onBufferOverflow)
+        return z0_2(replay, extraBufferCapacity, onBufferOverflow)
     }
 
     /**
@@ -960,16 +969,16 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /**
      * Does nothing when no controller is stored under that tag or its d flag is already set.
      */
-    fun attachSavedState(viewModel: a1_2, registry: j4.d_2, lifecycle: p_2) {
-        val controller = viewModel.c("androidx.lifecycle.savedstate.vm.tag") as t0_2?
+    fun attachSavedState(viewModel: a1_2, registry: SavedStateRegistry, lifecycle: p_2) {
+        val controller = viewModel.tagOf("androidx.lifecycle.savedstate.vm.tag") as t0_2?
         if (controller != null && !controller.d) {
             controller.a(lifecycle, registry)
             performRestoreWhenReady(lifecycle, registry)
         }
     }
 
-    fun createSavedStateViewModel(registry: j4.d_2, lifecycle: p_2, key: String, defaultArgs: Bundle?): t0_2 {
-        val savedStateHandle = vd.e_2.f(registry.a(key), defaultArgs)
+    fun createSavedStateViewModel(registry: SavedStateRegistry, lifecycle: p_2, key: String, defaultArgs: Bundle?): t0_2 {
+        val savedStateHandle = SavedStateHandle.createHandle(registry.consumeRestoredStateForKey(key), defaultArgs)
         val controller = t0_2(key, savedStateHandle)
         controller.a(lifecycle, registry)
         performRestoreWhenReady(lifecycle, registry)
@@ -980,12 +989,12 @@ fun hide(view: View?) { view?.visibility = View.GONE }
      * States other than INITIALIZED and STARTED-or-later defer the call by adding g_2 as an
      * observer instead.
      */
-    fun performRestoreWhenReady(lifecycle: p_2, registry: j4.d_2) {
-        val currentState = (lifecycle as y).d
+    fun performRestoreWhenReady(lifecycle: p_2, registry: SavedStateRegistry) {
+        val currentState = (lifecycle as y).currentState
         if (currentState == o_2.INITIALIZED || currentState >= o_2.STARTED) {
-            registry.d()
+            registry.runOnNextRecreation(SavedStateOnRecreation::class.java)
         } else {
-            lifecycle.a(g_2(lifecycle, registry))
+            lifecycle.addObserver(g_2(lifecycle, registry))
         }
     }
 
@@ -1183,7 +1192,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun FragmentActivity.bitrateString(): String {
         val sharedPref =
-            getSharedPreferences("AudioEditorPrefs", MODE_PRIVATE)
+            getSharedPreferences("AudioEditorPrefs", Context.MODE_PRIVATE)
         val recordingBitrate = sharedPref?.getString(
             "bitrateValue",
             null
@@ -1265,8 +1274,8 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         job = CoroutineScope(Dispatchers.Main).launch {
             for (i in 0..(length+30)) {
                 val progress = (i.toFloat() / length) * 100f
-                dBinding.progressBar2.progress = progress.toInt()
-                dBinding.tvPercentage.text = "Saving ${progress.toInt()} %"
+                dBinding.progressBar.progress = progress.toInt()
+                dBinding.savingText.text = "Saving ${progress.toInt()} %"
                 delay(task)
             }
         }
@@ -1354,7 +1363,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     fun Array<String>.runCommand(onFinish: (Boolean) -> Unit)
     {
         try {
-            a5.h0_2.I(joinToString(separator = " "), f7.f_2(2, onFinish))
+            FFmpegKit.executeAsync(joinToString(separator = " ")) { session -> onFinish(ReturnCode.isSuccess(session.returnCode)) }
         } catch (e: Exception) {
             Log.d("AudioEditor", "exception: $e")
             onFinish.invoke(false)
@@ -1371,16 +1380,16 @@ fun hide(view: View?) { view?.visibility = View.GONE }
                 ExecuteCommandTask(inputPaths = cmd){ value, path ->
 
                     if (value) {
-                        path?.let { callback.onSuccess(it) }
+                        path?.let { callback.onStart() }
                     } else {
-                        path?.let { callback.onFailure(it) }
+                        path?.let { callback.onError(it) }
                     }
                 }
                     .execute()
             }
         } catch (e: Exception) {
             Log.d("AudioEditor", "exception: $e")
-            callback.onFailure("Exception: $e")
+            callback.onError("Exception: $e")
         }
     }
 
@@ -1430,7 +1439,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
       * Removing the layout from its parent lets it be attached again elsewhere. Both arguments may
       * be null.
       */
-     fun dismissAndRemove(dialog: h.k_2?, layout: ConstraintLayout?) {
+     fun dismissAndRemove(dialog: AlertDialog?, layout: ConstraintLayout?) {
         dialog?.dismiss()
         val parent = layout?.parent as? ViewGroup
         parent?.removeView(layout)
