@@ -196,6 +196,36 @@ object AppUtils {
 
     var rewardedAdId: String = "ca-app-pub-0000000000000000/0000000000"
 
+    var exitNativeId: String = "ca-app-pub-0000000000000000/0000000000"
+
+    var exitNativeEnabled: Boolean = true
+
+    var exitNativeType: Int = 11
+
+    var exitNativeCtaColor: String = "#E5642D"
+
+    /** 0: no banner, 1: a plain banner, 2: a collapsible one. */
+    var banner: Int = 1
+
+    /** The ad unit of the interstitial that MyApp's AdLoader loads at start. */
+    @JvmField
+    var defaultConfig: String = interstitialAdId
+
+    val navOptions: NavOptions get() = fadeAnimOptions
+
+    fun log(message: String) {
+        Log.d("AUDIO EDITOR TAG", message)
+    }
+
+    /** A paid ad event's value, reported in micros of the ad's currency. */
+    fun revenueCalculate(valueMicros: Long, adType: String) {
+        log("ad revenue $adType: ${valueMicros / 1_000_000.0}")
+    }
+
+    fun setOnSafeClickListener(view: View, action: () -> kotlin.Unit) {
+        setDebouncedClick(view, action)
+    }
+
     val signatureComparator = p0.b_2(0)
 
     val NO_VALUE = ha.a_2("NO_VALUE", 4, 0)
@@ -1532,3 +1562,18 @@ val slideAnimOptions: NavOptions = NavOptions.Builder()
     .setPopEnterAnim(R.anim.slide_in_up)
     .setPopExitAnim(R.anim.slide_out_down)
     .build()
+
+/** The placement of the interstitial that the splash shows. */
+val interstitialAdConfig: String get() = AppUtils.splashInterstitialAdId
+
+fun Context.showToast(message: String) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}
+
+fun View.toVisible() {
+    visibility = View.VISIBLE
+}
+
+fun Throwable.logException() {
+    Log.e("AUDIO EDITOR TAG", "exception", this)
+}

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.work.Configuration;
 
 import app.flow.DatabaseInitializer;
 
@@ -33,7 +34,7 @@ import app.audio2.AppUtils;
 
 import app.ads.AdLoader;
 
-public final class MyApp extends Application {
+public final class MyApp extends Application implements Configuration.Provider {
     public static boolean appReady = false;
     public static boolean sessionStartLogged = false;
 
@@ -47,6 +48,12 @@ public final class MyApp extends Application {
         userData.userId = "custom user id";
 
         return userData;
+    }
+
+    /** WorkManager initialises itself on first use with this configuration. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override
