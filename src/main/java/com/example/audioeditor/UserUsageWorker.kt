@@ -13,19 +13,21 @@ import com.app.resort.audio.cutter.music.editor.R
 /**
  * Scheduled by MainActivity. Each run reads the last-use times that MainActivity writes to app_data
  * and posts the notification of the longest interval that has passed since the app was last used;
- * its extra, read by MainActivity.handleIntent, says where the app opens. The interval's time is
- * then reset so that its notification is posted once per absence.
+ * its extra, read by MainActivity.handleIntent, says where the app opens. That interval's time and
+ * the shorter ones' are then reset, so that one absence posts each notification at most once.
  */
 class UserUsageWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
     override fun doWork(): Result {
         val prefs = applicationContext.getSharedPreferences("app_data", Context.MODE_PRIVATE)
         val now = System.currentTimeMillis()
-        for ((key, interval, extra) in INTERVALS) {
-            val last = prefs.getLong(key, now)
-            if (now - last >= interval) {
+        for ((index, entry) in INTERVALS.withIndex()) {
+            val (key, interval, extra) = entry
+            if (now - prefs.getLong(key, now) >= interval) {
                 post(extra)
-                prefs.edit().putLong(key, now).apply()
+                val editor = prefs.edit()
+                INTERVALS.drop(index).forEach { editor.putLong(it.first, now) }
+                editor.apply()
                 break
             }
         }
