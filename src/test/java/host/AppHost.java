@@ -16,12 +16,15 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (the README's ./start): launches MyApp and MainActivity under
  * Robolectric as a user starts the app, then plays the steps given in -Dsteps, separated by ';':
  * "wait:MILLIS", "tap:TEXT", "back". After the launch and after each step it prints the
- * destination shown and its visible texts.
+ * destination shown and its visible texts. With -Dlog=true the app's log goes to the output too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
     @Test
     public void start() {
+        if (Boolean.getBoolean("log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
                 Screen.idle(500);
