@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.app.resort.audio.cutter.music.editor.R;
 import com.google.android.material.card.MaterialCardView;
 
@@ -68,92 +70,92 @@ public final class BottomSheetLibraryBinding {
     missingId: {
       // The avatar and the four icons are required even though no field keeps them: if any one is
       // absent, inflating throws.
-      id = R.ViewIds.ivAvatarLibSheet;
-      ImageView ivAvatarLibSheet = (ImageView) b6.a_2.h(id, root);
+      id = R.id.ivAvatarLibSheet;
+      ImageView ivAvatarLibSheet = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivAvatarLibSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDeleteLibSheet;
-      ImageView ivDeleteLibSheet = (ImageView) b6.a_2.h(id, root);
+      id = R.id.ivDeleteLibSheet;
+      ImageView ivDeleteLibSheet = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivDeleteLibSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDetailLibSheet;
-      ImageView ivDetailLibSheet = (ImageView) b6.a_2.h(id, root);
+      id = R.id.ivDetailLibSheet;
+      ImageView ivDetailLibSheet = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivDetailLibSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRenameLibSheet;
-      ImageView ivRenameLibSheet = (ImageView) b6.a_2.h(id, root);
+      id = R.id.ivRenameLibSheet;
+      ImageView ivRenameLibSheet = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivRenameLibSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivShareLibSheet;
-      ImageView ivShareLibSheet = (ImageView) b6.a_2.h(id, root);
+      id = R.id.ivShareLibSheet;
+      ImageView ivShareLibSheet = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivShareLibSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeleteLibSheet;
-      TextView tvDeleteLibSheet = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvDeleteLibSheet;
+      TextView tvDeleteLibSheet = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDeleteLibSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDetailLibSheet;
-      TextView tvDetailLibSheet = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvDetailLibSheet;
+      TextView tvDetailLibSheet = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDetailLibSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMetaDataLibSheet;
-      TextView tvMetaDataLibSheet = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvMetaDataLibSheet;
+      TextView tvMetaDataLibSheet = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMetaDataLibSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRenameLibSheet;
-      TextView tvRenameLibSheet = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvRenameLibSheet;
+      TextView tvRenameLibSheet = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvRenameLibSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvShareLibSheet;
-      TextView tvShareLibSheet = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvShareLibSheet;
+      TextView tvShareLibSheet = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvShareLibSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleLibSheet;
-      TextView tvTitleLibSheet = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvTitleLibSheet;
+      TextView tvTitleLibSheet = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitleLibSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewDelete;
-      View viewDelete = b6.a_2.h(id, root);
+      id = R.id.viewDelete;
+      View viewDelete = ViewBindings.findChildViewById(root, id);
       if (viewDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewDetail;
-      View viewDetail = b6.a_2.h(id, root);
+      id = R.id.viewDetail;
+      View viewDetail = ViewBindings.findChildViewById(root, id);
       if (viewDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewRename;
-      View viewRename = b6.a_2.h(id, root);
+      id = R.id.viewRename;
+      View viewRename = ViewBindings.findChildViewById(root, id);
       if (viewRename == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewShare;
-      View viewShare = b6.a_2.h(id, root);
+      id = R.id.viewShare;
+      View viewShare = ViewBindings.findChildViewById(root, id);
       if (viewShare == null) {
         break missingId;
       }

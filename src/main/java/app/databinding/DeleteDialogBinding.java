@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.resort.audio.cutter.music.editor.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the delete dialog's two buttons; the title and message views must exist but are not
@@ -37,13 +37,13 @@ public final class DeleteDialogBinding {
     int id;
     missingId: {
       id = R.id.tvCancelDD;
-      TextView tvCancelDD = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvCancelDD = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancelDD == null) {
         break missingId;
       }
 
       id = R.id.tvDeleteBtnDD;
-      TextView tvDeleteBtnDD = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvDeleteBtnDD = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteBtnDD == null) {
         break missingId;
       }
@@ -51,13 +51,13 @@ public final class DeleteDialogBinding {
       // tvDeleteDD and tvDeleteTextDD are only checked for presence; dropping either from the
       // layout makes inflate fail.
       id = R.id.tvDeleteDD;
-      TextView tvDeleteDD = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvDeleteDD = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteDD == null) {
         break missingId;
       }
 
       id = R.id.tvDeleteTextDD;
-      TextView tvDeleteTextDD = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvDeleteTextDD = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteTextDD == null) {
         break missingId;
       }

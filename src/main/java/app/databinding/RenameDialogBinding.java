@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.app.resort.audio.cutter.music.editor.R;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -36,27 +38,27 @@ public final class RenameDialogBinding {
     View root = inflater.inflate(R.layout.rename_dialog, null, false);
     int id;
     missingId: {
-      id = R.ViewIds.etRenameRD;
-      TextInputEditText etRenameRD = (TextInputEditText) b6.a_2.h(id, root);
+      id = R.id.etRenameRD;
+      TextInputEditText etRenameRD = (TextInputEditText) ViewBindings.findChildViewById(root, id);
       if (etRenameRD == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancelRD;
-      TextView tvCancelRD = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvCancelRD;
+      TextView tvCancelRD = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvCancelRD == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConfirmRD;
-      TextView tvConfirmRD = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvConfirmRD;
+      TextView tvConfirmRD = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvConfirmRD == null) {
         break missingId;
       }
 
       // The dialog's own title view is required, but it is not kept in a field.
-      id = R.ViewIds.tvRenameRD;
-      TextView tvRenameRD = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvRenameRD;
+      TextView tvRenameRD = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvRenameRD == null) {
         break missingId;
       }

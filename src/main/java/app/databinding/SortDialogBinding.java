@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.app.resort.audio.cutter.music.editor.R;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
@@ -64,85 +66,85 @@ public final class SortDialogBinding {
     View root = inflater.inflate(R.layout.sort_dialog, null, false);
     int id;
     missingId: {
-      id = R.ViewIds.ascendingSortBtn;
-      TextView ascendingSortBtn = (TextView) b6.a_2.h(id, root);
+      id = R.id.ascendingSortBtn;
+      TextView ascendingSortBtn = (TextView) ViewBindings.findChildViewById(root, id);
       if (ascendingSortBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descendingSortBtn;
-      TextView descendingSortBtn = (TextView) b6.a_2.h(id, root);
+      id = R.id.descendingSortBtn;
+      TextView descendingSortBtn = (TextView) ViewBindings.findChildViewById(root, id);
       if (descendingSortBtn == null) {
         break missingId;
       }
 
       // The dialog title is required but not stored in any field.
-      id = R.ViewIds.dialogTitle;
-      TextView dialogTitle = (TextView) b6.a_2.h(id, root);
+      id = R.id.dialogTitle;
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
-      View divider = b6.a_2.h(id, root);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(root, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider2;
-      View divider2 = b6.a_2.h(id, root);
+      id = R.id.divider2;
+      View divider2 = ViewBindings.findChildViewById(root, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recentlyAddedRB;
-      MaterialRadioButton recentlyAddedRB = (MaterialRadioButton) b6.a_2.h(id, root);
+      id = R.id.recentlyAddedRB;
+      MaterialRadioButton recentlyAddedRB = (MaterialRadioButton) ViewBindings.findChildViewById(root, id);
       if (recentlyAddedRB == null) {
         break missingId;
       }
 
       // Both sort label texts are required but not stored. Only their row views and radio buttons
       // are exposed.
-      id = R.ViewIds.sortRecentlyAddedTxt;
-      TextView sortRecentlyAddedTxt = (TextView) b6.a_2.h(id, root);
+      id = R.id.sortRecentlyAddedTxt;
+      TextView sortRecentlyAddedTxt = (TextView) ViewBindings.findChildViewById(root, id);
       if (sortRecentlyAddedTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortTitleTxt;
-      TextView sortTitleTxt = (TextView) b6.a_2.h(id, root);
+      id = R.id.sortTitleTxt;
+      TextView sortTitleTxt = (TextView) ViewBindings.findChildViewById(root, id);
       if (sortTitleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleRB;
-      MaterialRadioButton titleRB = (MaterialRadioButton) b6.a_2.h(id, root);
+      id = R.id.titleRB;
+      MaterialRadioButton titleRB = (MaterialRadioButton) ViewBindings.findChildViewById(root, id);
       if (titleRB == null) {
         break missingId;
       }
 
       // These reuse the cancel and confirm id names also used by the rename dialog. Each lookup
       // only searches inside this root.
-      id = R.ViewIds.tvCancelRD;
-      TextView tvCancelRD = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvCancelRD;
+      TextView tvCancelRD = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvCancelRD == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConfirmRD;
-      TextView tvConfirmRD = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvConfirmRD;
+      TextView tvConfirmRD = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvConfirmRD == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewRecentlyAdded;
-      View viewRecentlyAdded = b6.a_2.h(id, root);
+      id = R.id.viewRecentlyAdded;
+      View viewRecentlyAdded = ViewBindings.findChildViewById(root, id);
       if (viewRecentlyAdded == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewTitle;
-      View viewTitle = b6.a_2.h(id, root);
+      id = R.id.viewTitle;
+      View viewTitle = ViewBindings.findChildViewById(root, id);
       if (viewTitle == null) {
         break missingId;
       }
