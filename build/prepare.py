@@ -46,6 +46,8 @@ def unpack_aars():
         if not os.path.isdir(out):
             with zipfile.ZipFile(aar) as z:
                 z.extractall(out)
+        marker = os.path.join(dest, 'META-INF', 'aars', name)
+        if not os.path.exists(marker):
             os.makedirs(dest, exist_ok=True)
             for jar in [os.path.join(out, 'classes.jar')] + glob.glob(os.path.join(out, 'libs', '*.jar')):
                 if os.path.exists(jar):
@@ -54,6 +56,8 @@ def unpack_aars():
                             if member.endswith('module-info.class') or member == 'META-INF/MANIFEST.MF':
                                 continue
                             z.extract(member, dest)
+            os.makedirs(os.path.dirname(marker), exist_ok=True)
+            open(marker, 'w').close()
         manifest = open(os.path.join(out, 'AndroidManifest.xml'), encoding='utf-8').read()
         package = re.search(r'package="([^"]+)"', manifest).group(1)
         rtxt = os.path.join(out, 'R.txt')
