@@ -56,13 +56,13 @@ public final class DispatchTask implements Runnable {
                     SharedPreferences preferences = context.getSharedPreferences("singular-pref-config-manager", 0);
                     String storedConfig = preferences.getString("config_manager_config", (String)null);
                     if (storedConfig == null) {
-                        ConfigManagerRepo$CompletionHandler handler = (ConfigManagerRepo$CompletionHandler)this.second;
+                        ConfigManagerRepo.CompletionHandler handler = (ConfigManagerRepo.CompletionHandler)this.second;
                         if (handler != null) {
                             handler.onError();
                         }
                     } else {
                         ConfigData configData = ConfigData.fromJson(new JSONObject(storedConfig));
-                        ConfigManagerRepo$CompletionHandler handler = (ConfigManagerRepo$CompletionHandler)this.second;
+                        ConfigManagerRepo.CompletionHandler handler = (ConfigManagerRepo.CompletionHandler)this.second;
                         if (handler != null) {
                             handler.onSuccess(configData);
                         }
@@ -70,7 +70,7 @@ public final class DispatchTask implements Runnable {
                 } catch (Throwable e) {
                     int defaultValue = SdkConfigContext.defaultValue;
                     SdkLog.logException(e);
-                    ConfigManagerRepo$CompletionHandler handler = (ConfigManagerRepo$CompletionHandler)this.second;
+                    ConfigManagerRepo.CompletionHandler handler = (ConfigManagerRepo.CompletionHandler)this.second;
                     if (handler != null) {
                         handler.onError();
                     }

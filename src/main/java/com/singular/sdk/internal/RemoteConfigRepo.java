@@ -30,7 +30,7 @@ public final class RemoteConfigRepo extends BaseTask {
      * With retries left, the next attempt runs after 3 s on a new scheduler; at zero, the handler
      * gets onError if it is not null.
      */
-    public static void scheduleRetry(RemoteConfigRepo repo, ConfigManagerRepo$CompletionHandler handler, int retryCount) {
+    public static void scheduleRetry(RemoteConfigRepo repo, ConfigManagerRepo.CompletionHandler handler, int retryCount) {
         ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
         if (retryCount > 0) {
             // try again after three seconds while attempts remain
@@ -40,7 +40,7 @@ public final class RemoteConfigRepo extends BaseTask {
         }
     }
 
-    public final void fetchConfig(ConfigManagerRepo$CompletionHandler handler, int retryCount) {
+    public final void fetchConfig(ConfigManagerRepo.CompletionHandler handler, int retryCount) {
         HashMap params = new HashMap();
         int counter = Utils.MARKER;
         params.put("sdk", HttpRequest.instance.deviceInfo.sdkVersion);
@@ -71,7 +71,7 @@ public final class RemoteConfigRepo extends BaseTask {
     public final void applyConfig(ConfigData config){}
 
     @Override
-    public final void requestConfig(ConfigManagerRepo$CompletionHandler handler) {
+    public final void requestConfig(ConfigManagerRepo.CompletionHandler handler) {
         // The first request allows three retries.
         this.fetchConfig(handler, 3);
     }

@@ -10,7 +10,7 @@ public final class SessionCleaner {
 	/** Remove this session from the map of all sessions and reset its started/paused flags. */
 	public final void clearSession() {
 		// ConfigManager.instance must already be set, or this throws NullPointerException.
-		ConfigManager.instance.sessions.remove(this.session.key);
+		ConfigManager.instance.sessions.remove(this.session.id);
 		ConfigManager.instance.config.data.getClass();
 		this.session.started = false;
 		ConfigManager.instance.config.data.getClass();
