@@ -47,7 +47,7 @@ public final class ConfigManager {
         // The manager is published before the remote request starts, so it is already in place for
         // it.
         instance = manager;
-        ConfigManagerRepo$CompletionHandler dataCheck = new ConfigManager$2(manager);
+        ConfigManagerRepo.CompletionHandler dataCheck = new ConfigManager$2(manager);
         manager.remoteStore.requestConfig(dataCheck);
 
         Context context = ((HttpRequest) callbacks.sessionOwner).context;

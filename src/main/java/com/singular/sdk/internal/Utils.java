@@ -1,0 +1,17 @@
+package com.singular.sdk.internal;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+public final class Utils {
+    public static final int MARKER = 0;
+
+    public static boolean isEmpty(String value) {
+        return TextUtils.isEmpty(value);
+    }
+
+    /** The error's stack trace as text. */
+    public static String describeError(Throwable error) {
+        return Log.getStackTraceString(error);
+    }
+}
