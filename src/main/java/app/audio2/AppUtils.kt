@@ -1536,6 +1536,23 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         return result
     }
 
+    // Members for the settings and feedback screens
+    /** setOnSafeClickListener in the receiver form the settings dialogs call. */
+    @JvmName("setOnSafeClickListenerOnView")
+    fun View.setOnSafeClickListener(action: () -> kotlin.Unit) {
+        setDebouncedClick(this, action)
+    }
+
+    fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The placement of the interstitial shown before a screen opens from settings. */
+    val interstitialConfig: String get() = interstitialAdId
+
+    /** The paywall A/B group: 1 opens premiumSecondFragment, any other premiumABTestFragment. */
+    var abTestGroup: Int = 1
+
 }
 
 /**

@@ -31,6 +31,10 @@ public final class DialogFileLocationBinding {
     this.tvOk = tvOk;
   }
 
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflates with no parent and fails with the first missing view's resource name; no partly
    * filled binding is ever returned.

@@ -25,12 +25,19 @@ public final class DialogRateUsBinding {
 
   public final RatingBar rbRateUs;
 
+  /** The label of the chosen rating, set when the binding is inflated from dialog_rate_us. */
+  public TextView tvSelectedRating;
+
   public DialogRateUsBinding(ConstraintLayout rootView, TextView btnSubmit,
       ImageView ivCancel, RatingBar rbRateUs) {
     this.rootView = rootView;
     this.btnSubmit = btnSubmit;
     this.ivCancel = ivCancel;
     this.rbRateUs = rbRateUs;
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -87,7 +94,10 @@ public final class DialogRateUsBinding {
 
       // Only the first three lookups become fields; the others affect nothing but whether inflate
       // throws.
-      return new DialogRateUsBinding((ConstraintLayout) rootView, btnSubmit, ivCancel, rbRateUs);
+      DialogRateUsBinding binding = new DialogRateUsBinding((ConstraintLayout) rootView, btnSubmit,
+          ivCancel, rbRateUs);
+      binding.tvSelectedRating = (TextView) ViewLookup.findChildViewById(R.id.tvSelectedRating, rootView);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,8 @@ import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.audioeditor.ui.fragments.settings.SettingsFragment
 import kotlin.jvm.internal.Ref
-import utils.AppUtils
+import androidx.appcompat.app.AlertDialog
+import app.audio2.AppUtils
 
 /**
  * Runs one of the dialog buttons by index: 0 saves the bitrate, 1 saves the format, and every
@@ -13,7 +14,7 @@ import utils.AppUtils
 class PreferenceSaveAction(
     private val fragment: SettingsFragment,
     // Dialog reference shared with the enclosing scope
-    private val holder: Ref.ObjectRef<h.k_2?>,
+    private val holder: Ref.ObjectRef<AlertDialog?>,
     private val layout: ConstraintLayout,
     private val index: Int
 ) : () -> Unit {
@@ -37,11 +38,11 @@ class PreferenceSaveAction(
                         ?.edit()
                         ?.putString("bitrateValue", fragment.bitratePref)
                         ?.apply()
-                    fragment.binding.tvBitrateValue.text = fragment.bitratePref
+                    fragment.binding.tvBitrate.text = fragment.bitratePref
                 }
                 // Dismisses through the shared reference, so the dialog assigned in the enclosing
                 // scope is the one closed.
-                AppUtils.dismissDialog(holder.element, layout)
+                AppUtils.dismissAndRemove(holder.element, layout)
             }
 
             1 -> {
@@ -55,17 +56,17 @@ class PreferenceSaveAction(
                         ?.edit()
                         ?.putString("formatValue", fragment.formatPref)
                         ?.apply()
-                    fragment.binding.tvFormatValue.text = fragment.formatPref
+                    fragment.binding.tvFileFormat.text = fragment.formatPref
                 }
-                AppUtils.dismissDialog(holder.element, layout)
+                AppUtils.dismissAndRemove(holder.element, layout)
             }
 
             2 -> {
-                AppUtils.dismissDialog(holder.element, layout)
+                AppUtils.dismissAndRemove(holder.element, layout)
             }
 
             else -> {
-                AppUtils.dismissDialog(holder.element, layout)
+                AppUtils.dismissAndRemove(holder.element, layout)
             }
         }
     }

@@ -15,14 +15,15 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.settings.SettingsFragment
 import app.context.ContextHolder
-import databinding.DialogFileBitrateBinding
-import databinding.DialogFileFormatBinding
+import app.databinding.SettingsBitrateBinding as DialogFileBitrateBinding
+import app.databinding.SettingsFormatBinding as DialogFileFormatBinding
 import app.databinding.DialogFileLocationBinding
 import app.databinding.DialogRateUsBinding
-import databinding.FragmentSettingsBinding
+import app.databinding.FragmentSettingsBinding
 import kotlin.jvm.internal.Lambda
-import utils.AppUtils
-import utils.AppUtils.setOnSafeClickListener
+import kotlin.jvm.internal.Ref
+import app.audio2.AppUtils
+import app.audio2.AppUtils.setOnSafeClickListener
 
 /**
  * Runs one of several settings behaviours picked by actionType. invoke returns a view binding for
@@ -113,7 +114,7 @@ class SettingsAction(
                 try {
                     val activity = fragment.activity
                     if (activity != null) {
-                        InterstitialAdManager.showInterBeforeNavigation(
+                        InterstitialAdManager.showAd(
                             activity,
                             false,
                             AppUtils.interstitialConfig
@@ -144,7 +145,7 @@ class SettingsAction(
                 try {
                     val activity = fragment.activity
                     if (activity != null) {
-                        InterstitialAdManager.showInterBeforeNavigation(
+                        InterstitialAdManager.showAd(
                             activity,
                             false,
                             AppUtils.interstitialConfig
@@ -197,22 +198,15 @@ class SettingsAction(
                         "flac" -> fragment.selectOption(tvFlac, listOf(tvMp3, tvWav, tvM4A), null)
                     }
 
-                    tvMp3.setOnSafeClickListener {
-                        fragment.selectOption(tvMp3, listOf(tvWav, tvM4A, tvFlac), null)
-                    }
-                    tvWav.setOnSafeClickListener {
-                        fragment.selectOption(tvWav, listOf(tvMp3, tvFlac, tvM4A), null)
-                    }
-                    tvM4A.setOnSafeClickListener {
-                        fragment.selectOption(tvM4A, listOf(tvMp3, tvFlac, tvWav), null)
-                    }
-                    tvFlac.setOnSafeClickListener {
-                        fragment.selectOption(tvFlac, listOf(tvMp3, tvM4A, tvWav), null)
-                    }
+                    tvMp3.setOnSafeClickListener(FormatSelectionAction(fragment, this, 0))
+                    tvWav.setOnSafeClickListener(FormatSelectionAction(fragment, this, 1))
+                    tvFlac.setOnSafeClickListener(FormatSelectionAction(fragment, this, 2))
+                    tvM4A.setOnSafeClickListener(FormatSelectionAction(fragment, this, 3))
 
-                    tvOk.setOnSafeClickListener {
-                        dialog?.dismiss()
-                    }
+                    // OK saves the selected format (PreferenceSaveAction 1) and dismisses.
+                    tvOk.setOnSafeClickListener(
+                        PreferenceSaveAction(fragment, Ref.ObjectRef<AlertDialog?>().also { it.element = dialog }, dialogLayout, 1)
+                    )
 
                 })
 
@@ -263,28 +257,17 @@ class SettingsAction(
                         "64kbs" -> fragment.selectOption(tv64kbs, bitrateOptions,"bitrate")
                     }
 
-                    tv320kbs.setOnSafeClickListener {
-                        fragment.selectOption(tv320kbs, bitrateOptions,"bitrate")
-                    }
-                    tv256kbs.setOnSafeClickListener {
-                        fragment.selectOption(tv256kbs, bitrateOptions,"bitrate")
-                    }
-                    tv192kbs.setOnSafeClickListener {
-                        fragment.selectOption(tv192kbs, bitrateOptions,"bitrate")
-                    }
-                    tv128kbs.setOnSafeClickListener {
-                        fragment.selectOption(tv128kbs, bitrateOptions,"bitrate")
-                    }
-                    tv96kbs.setOnSafeClickListener {
-                        fragment.selectOption(tv96kbs, bitrateOptions,"bitrate")
-                    }
-                    tv64kbs.setOnSafeClickListener {
-                        fragment.selectOption(tv64kbs, bitrateOptions,"bitrate")
-                    }
+                    tv320kbs.setOnSafeClickListener(BitrateSelectionAction(fragment, this, 0))
+                    tv256kbs.setOnSafeClickListener(BitrateSelectionAction(fragment, this, 1))
+                    tv192kbs.setOnSafeClickListener(BitrateSelectionAction(fragment, this, 2))
+                    tv128kbs.setOnSafeClickListener(BitrateSelectionAction(fragment, this, 3))
+                    tv96kbs.setOnSafeClickListener(BitrateSelectionAction(fragment, this, 4))
+                    tv64kbs.setOnSafeClickListener(BitrateSelectionAction(fragment, this, 5))
 
-                    tvOk.setOnSafeClickListener {
-                        dialog?.dismiss()
-                    }
+                    // OK saves the selected bitrate (PreferenceSaveAction 0) and dismisses.
+                    tvOk.setOnSafeClickListener(
+                        PreferenceSaveAction(fragment, Ref.ObjectRef<AlertDialog?>().also { it.element = dialog }, dialogLayout, 0)
+                    )
 
                 })
 
@@ -444,7 +427,7 @@ class SettingsAction(
 
                     // The fragment's appRef must have a value. If it is empty, the action stops
                     // here.
-                    val shared = (fragment.appRef.value?: return).context
+                    val shared = (fragment.appRef?: return).context
                         .getSharedPreferences("app_data", Context.MODE_PRIVATE)
 
                     // A locally stored premium flag also suppresses the screen, in addition to the

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.context.ContextHolder
 import app.databinding.FragmentSettingsBinding
+import app.settings.actions.SettingsAction
 import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
@@ -35,25 +36,25 @@ import kotlinx.coroutines.withContext
  */
 class SettingsFragment : Fragment() {
 
-    private val appRef by lazy { requireActivity().application as? ContextHolder }
+    val appRef by lazy { SettingsAction(this, 17)() as ContextHolder? }
 
     /**
      * The binding is created once per fragment instance by the lazy delegate, so a view recreated
      * later reuses the same root view.
      */
-    private val binding by lazy { FragmentSettingsBinding.inflate(layoutInflater) }
-    private var mainActivity: MainActivity? = null
-    private var formatPref: String? = null
-    private var bitratePref: String? = null
-    private var formatLabel: String? = null
-    private var bitrateLabel: String? = null
+    val binding by lazy { FragmentSettingsBinding.inflate(layoutInflater) }
+    var mainActivity: MainActivity? = null
+    var formatPref: String? = null
+    var bitratePref: String? = null
+    var formatLabel: String? = null
+    var bitrateLabel: String? = null
 
     /**
      * The bitrate tag only decides which label the tapped text is stored into; any non-null value
      * updates bitrateLabel, null updates formatLabel. Every text is first reset to the unselected
      * style, then the tapped one gets the selected style.
      */
-    private fun selectOption(selectedText: TextView, allTexts: List<TextView>, bitrateTag: String?) {
+    fun selectOption(selectedText: TextView, allTexts: List<TextView>, bitrateTag: String?) {
         allTexts.forEach { textView ->
             context?.let { it1 ->
                 DebugLog.setBackgroundAndTextColor(
@@ -177,7 +178,7 @@ class SettingsFragment : Fragment() {
                             // The 150 ms delay lets the bottom navigation finish its own selection
                             // first, so this check is applied last.
                             delay(150)
-                            activity.binding.bottomNav.menu.findItem(R.id.library_graph).setChecked(true)
+                            activity.mainBinding.bottomNavigationView.menu.findItem(R.id.libraryFragment).setChecked(true)
                         }
                     }
                 }
@@ -187,110 +188,20 @@ class SettingsFragment : Fragment() {
             // Ignored when no navigation controller is available
         }
 
+        // Each row runs its settings action: 3 language (after the interstitial), 5 feedback (after
+        // the interstitial), 6 theme, 7 format, 8 bitrate, 9 save location, 10 rate us, 11 share
+        // app, 12 premium, 2 privacy policy.
         binding.run {
-
-            viewLanguage.click {
-                val intent = Intent(
-                    Intent.ACTION_VIEW,
-                    "https://play.google.com/store/apps/details?id=com.google.android.inputmethod.latin".toUri()
-                )
-                startActivity(intent)
-            }
-
-            viewFeedback.click {
-                findNavController().navigateSafe(
-                    SettingsFragmentDirections.actionToFeedbackFragment()
-                )
-            }
-
-            viewTheme.click {
-                findNavController().navigateSafe(
-                    SettingsFragmentDirections.actionSettingsFragmentToSelectThemeFragment()
-                )
-            }
-
-            // The format and bitrate screens both receive the current labels as [format, bitrate];
-            // either entry may be null.
-            viewFileFormat.click {
-                findNavController().navigateSafe(
-                    SettingsFragmentDirections.actionSettingsFragmentToFileFormatFragment(
-                        arrayOf(
-                            formatLabel,
-                            bitrateLabel
-                        )
-                    )
-                )
-            }
-
-            viewFileBitrate.click {
-                findNavController().navigateSafe(
-                    SettingsFragmentDirections.actionSettingsFragmentToFileBitrateFragment(
-                        arrayOf(
-                            formatLabel,
-                            bitrateLabel
-                        )
-                    )
-                )
-            }
-
-            // dataString stays null when the fragment has no activity; otherwise it falls back to
-            // "Internal Storage".
-            viewFileSaved.click {
-                var dataString: String? = null
-                activity?.let {
-                    val sharedPreferences =
-                        it.getSharedPreferences(APP_DATA, Context.MODE_PRIVATE)
-                    dataString = sharedPreferences.getString("location", "Internal Storage")
-                }
-                findNavController().navigateSafe(
-                    SettingsFragmentDirections.actionSettingsFragmentToFileSavedLocationFragment(
-                        dataString
-                    )
-                )
-            }
-
-            viewRateUs.click {
-                val context = requireContext()
-                val playStoreUri = "market://details?id=${context.packageName}".toUri()
-                val intent = Intent(Intent.ACTION_VIEW, playStoreUri)
-
-                // Limits the intent to the Play Store package; resolveActivity returns null when
-                // that app is missing, and the warning toast is shown instead.
-                intent.setPackage("com.android.vending")
-
-                if (intent.resolveActivity(context.packageManager) != null) {
-                    context.startActivity(intent)
-                } else {
-                    showToast(
-                        information = "Play Store not found",
-                        type = ToastType.Warning
-                    )
-                }
-            }
-
-            viewShareApp.click {
-                mainActivity?.shareApp(
-                    getString(R.string.app_name),
-                    bikeEditor2025LatestVersion
-                )
-            }
-
-            // Subscribing needs an attached context and activity; the tap does nothing otherwise.
-            btnGetPremium.click {
-                context?.let {
-                    activity?.let { it1 ->
-                        mainActivity?.billingHelper?.subscribe(
-                            it1
-                        )
-                    }
-                }
-            }
-
-            viewPrivacyPolicy.click {
-                mainActivity?.openPrivacyPolicy(
-                    getString(R.string.privacy_policy), "https://audioapp.example/privacy-policy"
-                )
-            }
+            viewLanguage.click { SettingsAction(this@SettingsFragment, 3)() }
+            viewFeedback.click { SettingsAction(this@SettingsFragment, 5)() }
+            viewTheme.click { SettingsAction(this@SettingsFragment, 6)() }
+            viewFileFormat.click { SettingsAction(this@SettingsFragment, 7)() }
+            viewFileBitrate.click { SettingsAction(this@SettingsFragment, 8)() }
+            viewFileSaved.click { SettingsAction(this@SettingsFragment, 9)() }
+            viewRateUs.click { SettingsAction(this@SettingsFragment, 10)() }
+            viewShareApp.click { SettingsAction(this@SettingsFragment, 11)() }
+            btnGetPremium.click { SettingsAction(this@SettingsFragment, 12)() }
+            viewPrivacyPolicy.click { SettingsAction(this@SettingsFragment, 2)() }
         }
     }
 }

@@ -9,29 +9,30 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.databinding.FragmentFeedbackBinding
+import app.feedback.FeedbackFragmentLambda
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import extensions.click
 
 /**
- * Feedback screen: one issue is picked from a list of checkboxes, then Submit sends a message
- * whose subject matches that pick.
+ * Feedback screen: issues are toggled in a list of checkboxes, then Submit (with a text) sends
+ * them in one message.
  */
 class FeedbackFragment : Fragment() {
 
-    private val binding by lazy { FragmentFeedbackBinding.inflate(layoutInflater) }
+    val binding by lazy { FragmentFeedbackBinding.inflate(layoutInflater) }
 
-    private var adsSelected = false
-    private var anrSelected = false
-    private var crashSelected = false
-    private var functionDisabledSelected = false
-    private var howToUseSelected = false
-    private var otherSelected = false
-    private var submitEnabled = false
+    var adsSelected = false
+    var anrSelected = false
+    var crashSelected = false
+    var functionDisabledSelected = false
+    var howToUseSelected = false
+    var otherSelected = false
+    var submitEnabled = false
     /**
-     * selectedIssueIndex is never read or written here.
+     * The number of issues toggled on; FeedbackFragmentLambda keeps it.
      */
-    private var selectedIssueIndex = 0
+    var selectedIssueIndex = 0
 
     private var mainActivity: MainActivity? = null
 
@@ -39,135 +40,22 @@ class FeedbackFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
 
+        // Each issue toggles with FeedbackFragmentLambda 1-7; 8 is back, 9 submits.
         binding.run {
-            val views = listOf(
-                tvCrash,
-                tvAppNotResponding,
-                tvAds,
-                tvFunctionDisabled,
-                tvPremiumNotWorking,
-                tvHowToUse,
-                tvOther
-            )
-
-            // Clears every other checkbox and sets all six flags from the arguments, so at most
-            // one flag is true after each tap.
-            fun selectIssue(
-                selectedView: TextView,
-                crash: Boolean = false,
-                anr: Boolean = false,
-                ads: Boolean = false,
-                functionDisabled: Boolean = false,
-                howToUse: Boolean = false,
-                other: Boolean = false
-            ) {
-                // Reset all views
-                views.forEach { view ->
-                    if (view != selectedView) checkboxUnSelect(view)
-                }
-
-                // Update flags
-                crashSelected = crash
-                anrSelected = anr
-                adsSelected = ads
-                functionDisabledSelected = functionDisabled
-                howToUseSelected = howToUse
-                otherSelected = other
-
-                checkboxSelect(selectedView)
-                // Every selection tints Submit gray, whichever issue was picked.
-                btnSubmit.background?.setTint(Color.GRAY)
-            }
-
-            tvCrash.click { selectIssue(tvCrash, crash = true) }
-            tvAppNotResponding.click { selectIssue(tvAppNotResponding, anr = true) }
-            tvAds.click { selectIssue(tvAds, ads = true) }
-            tvFunctionDisabled.click { selectIssue(tvFunctionDisabled, functionDisabled = true) }
-            // The premium row sets howToUse, which later sends the premium_not_working subject.
-            tvPremiumNotWorking.click { selectIssue(tvPremiumNotWorking, howToUse = true) }
-            // The how-to-use and other rows both set only the other flag, so both send the
-            // how_to_use subject.
-            tvHowToUse.click { selectIssue(tvHowToUse, other = true) }
-            tvOther.click { selectIssue(tvOther, other = true) }
+            tvCrash.click { FeedbackFragmentLambda(this@FeedbackFragment, 1)() }
+            tvAppNotResponding.click { FeedbackFragmentLambda(this@FeedbackFragment, 2)() }
+            tvAds.click { FeedbackFragmentLambda(this@FeedbackFragment, 3)() }
+            tvFunctionDisabled.click { FeedbackFragmentLambda(this@FeedbackFragment, 4)() }
+            tvPremiumNotWorking.click { FeedbackFragmentLambda(this@FeedbackFragment, 5)() }
+            tvHowToUse.click { FeedbackFragmentLambda(this@FeedbackFragment, 6)() }
+            tvOther.click { FeedbackFragmentLambda(this@FeedbackFragment, 7)() }
         }
         mainActivity = activity as MainActivity?
 
 
         binding.run {
-            btnBack.click {
-                findNavController().navigateSafe(FeedbackFragmentDirections.actionToSettingsFragment())
-            }
-
-            btnSubmit.click {
-                // Branches are checked in this order; with nothing selected, the else branch sends
-                // the generic other subject. Each message is the subject text followed by a colon
-                // and a newline.
-                when {
-                    // When the fragment is detached, activity is null and no feedback is sent.
-                    anrSelected -> activity?.let { ctx ->
-                        ctx.sendFeedback(
-                            context = ctx,
-                            recipient = ctx.getAppName(R.string.feedback_support),
-                            subject = ctx.getString(R.string.app_not_responding),
-                            message = "${ctx.getString(R.string.app_not_responding)}:\n"
-                        )
-                    }
-
-                    crashSelected -> activity?.let { ctx ->
-                        ctx.sendFeedback(
-                            context = ctx,
-                            recipient = ctx.getAppName(R.string.feedback_support),
-                            subject = ctx.getString(R.string.app_crash),
-                            message = "${ctx.getString(R.string.app_crash)}:\n"
-                        )
-                    }
-
-                    adsSelected -> activity?.let { ctx ->
-                        ctx.sendFeedback(
-                            context = ctx,
-                            recipient = ctx.getAppName(R.string.feedback_support),
-                            subject = ctx.getString(R.string.ads),
-                            message = "${ctx.getString(R.string.ads)}:\n"
-                        )
-                    }
-
-                    functionDisabledSelected -> activity?.let { ctx ->
-                        ctx.sendFeedback(
-                            context = ctx,
-                            recipient = ctx.getAppName(R.string.feedback_support),
-                            subject = ctx.getString(R.string.function_disabled),
-                            message = "${ctx.getString(R.string.function_disabled)}:\n"
-                        )
-                    }
-
-                    howToUseSelected -> activity?.let { ctx ->
-                        ctx.sendFeedback(
-                            context = ctx,
-                            recipient = ctx.getAppName(R.string.feedback_support),
-                            subject = ctx.getString(R.string.premium_not_working),
-                            message = "${ctx.getString(R.string.premium_not_working)}:\n"
-                        )
-                    }
-
-                    otherSelected -> activity?.let { ctx ->
-                        ctx.sendFeedback(
-                            context = ctx,
-                            recipient = ctx.getAppName(R.string.feedback_support),
-                            subject = ctx.getString(R.string.how_to_use),
-                            message = "${ctx.getString(R.string.how_to_use)}:\n"
-                        )
-                    }
-
-                    else -> activity?.let { ctx ->
-                        ctx.sendFeedback(
-                            context = ctx,
-                            recipient = ctx.getAppName(R.string.feedback_support),
-                            subject = ctx.getString(R.string.other),
-                            message = "${ctx.getString(R.string.other)}:\n"
-                        )
-                    }
-                }
-            }
+            btnBack.click { FeedbackFragmentLambda(this@FeedbackFragment, 8)() }
+            btnSubmit.click { FeedbackFragmentLambda(this@FeedbackFragment, 9)() }
         }
         return binding.root
     }
