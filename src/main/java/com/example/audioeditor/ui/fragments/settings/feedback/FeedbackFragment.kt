@@ -1,16 +1,12 @@
 package com.example.audioeditor.ui.fragments.settings.feedback
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import app.databinding.FragmentFeedbackBinding
 import app.feedback.FeedbackFragmentLambda
-import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import extensions.click
 
