@@ -1,54 +1,55 @@
 package billing;
 
-import builders.CoroutineBuilders;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CompletableDeferredKt;
 
 import com.android.billingclient.api.BillingClient;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.billing.coroutines.BillingRepository;
+import payments.BillingRepository;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that asks the billing repository to connect. It never returns
  * COROUTINE_SUSPENDED, so it finishes within one call.
  */
-public final class BillingConnectLambda extends ContinuationImpl implements CoroutineBlock {
+public final class BillingConnectLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public BillingConnectLambda(Continuation continuation) {
         super(2, continuation);
     }
 
-    @Override // lambdas.ContinuationImpl
+    @Override
     public final Continuation create(Object obj, Continuation continuation) {
         return new BillingConnectLambda(continuation);
     }
 
-    @Override // functions.CoroutineBlock
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((BillingConnectLambda) create((CoroutineScope) obj, (Continuation) obj2))
             .invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // lambdas.ContinuationImpl
+    @Override
     public final Object invokeSuspend(Object obj) {
         Unit unit;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         BillingRepository billingRepository = BillingHelper.billingRepository;
         // With no repository set, nothing connects and the result is null instead of Unit.
         if ( billingRepository != null) {
             BillingClient billingClient = BillingRepository.billingClient;
-            billingRepository.connect(CoroutineBuilders.create());
+            billingRepository.connect(CompletableDeferredKt.CompletableDeferred((kotlinx.coroutines.Job) null));
             unit = Unit.INSTANCE;
         } else {
             unit = null;

@@ -55,6 +55,10 @@ object BillingHelper {
             .orEmpty()
     }
 
+    // Property forms of the weekly prices, as the premium screens read them
+    val weeklyProPrice: String @JvmName("weeklyProPriceValue") get() = getWeeklyProPrice()
+    val weeklyTrialPrice: String @JvmName("weeklyTrialPriceValue") get() = getWeeklyTrialPrice()
+
     fun getWeeklyTrialPrice(): String {
         return billingRepository?.getSubscriptionPriceInfo("weekly-pro-package", "weeklytrial")?.price
             .orEmpty()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import payments.BillingRepository
 
 suspend fun CoroutineScope.checkPremiumStatus(appCtx: ContextHolder) {
-    launch { refreshPurchases() }.start()
+    launch { BillingHelper.billingRepository?.refreshPurchases() }.start()
     // Give the billing client time to load the owned purchases
     delay(3000L)
     val isPremiumUser = (BillingHelper.billingRepository != null &&

@@ -1,16 +1,21 @@
 package payments
 
+import android.app.Activity
 import android.content.Context
 import android.util.Log
 import billing.BillingErrorLogger
 import billing.BillingHelper
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
+import com.funsol.iap.billing.model.ErrorType
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -94,8 +99,51 @@ class BillingRepository(val context: Context) {
 
     fun queryActiveSubscriptions(): List<String> = activeSubscriptions.toList()
 
+    /** productId names a product, or a base plan of one of the subscriptions (BillingHelper.launchPurchase). */
     fun getProductDetails(productId: String, offerId: String, type: String): ProductDetails? =
-        productDetails[productId]
+        productDetails[productId] ?: productDetails.values.firstOrNull { details ->
+            details.subscriptionOfferDetails?.any { it.basePlanId == productId } == true
+        }
+
+    /** Starts Play's purchase flow for a one-time product (lifetime plans). */
+    fun launchPurchase(activity: Activity, productId: String) {
+        val client = billingClient
+        val details = productDetails[productId]
+        if (client == null || details == null) {
+            logMessage("Billing client can not launch billing flow because product details are missing")
+            billingErrorLogger?.logBillingError(ErrorType.PRODUCT_NOT_EXIST)
+            return
+        }
+        val params = BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build()))
+            .build()
+        client.launchBillingFlow(activity, params)
+    }
+
+    /** Connects to Play when not connected yet; [done] gets whether the client is ready. */
+    fun connect(done: CompletableDeferred<Boolean>) {
+        val client = billingClient
+        if (client == null) {
+            done.complete(false)
+        } else if (client.isReady) {
+            done.complete(true)
+        } else {
+            client.startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(result: BillingResult) {
+                    val ok = result.responseCode == BillingClient.BillingResponseCode.OK
+                    if (ok) queryProductsAndPurchases()
+                    done.complete(ok)
+                }
+
+                override fun onBillingServiceDisconnected() {
+                    done.complete(false)
+                }
+            })
+        }
+    }
+
+    /** A request for a ready client (BillingRequestCoroutine): connects if needed. */
+    fun handleRequest(request: CompletableDeferred<Boolean>) = connect(request)
 
     fun getProductPriceInfo(productId: String): PriceInfo? =
         productDetails[productId]?.oneTimePurchaseOfferDetails?.let { PriceInfo(it.formattedPrice) }

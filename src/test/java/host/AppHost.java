@@ -15,7 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command's host (the README's ./start): launches MyApp and MainActivity under
  * Robolectric as a user starts the app, then plays the steps given in -Dsteps, separated by ';':
- * "wait:MILLIS", "tap:TEXT", "back". After the launch and after each step it prints the
+ * "wait:MILLIS", "tap:TEXT", "back", "nav:DESTINATION" (navigates to a destination of the graph by its
+ * id name, e.g. nav:premiumSecondFragment). After the launch and after each step it prints the
  * destination shown and its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,10 @@ public class AppHost {
                         Screen.idle(Long.parseLong(step.substring(5)));
                     } else if (step.startsWith("tap:")) {
                         Screen.click(activity, step.substring(4));
+                    } else if (step.startsWith("nav:")) {
+                        int id = activity.getResources().getIdentifier(step.substring(4), "id", activity.getPackageName());
+                        Screen.nav(activity).navigate(id);
+                        Screen.idle(200);
                     } else if (step.equals("back")) {
                         activity.getOnBackPressedDispatcher().onBackPressed();
                         Screen.idle(200);

@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.util.Log
 import billing.BillingHelper
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The app's interstitial ad: the loaded ad, and the show flow that reports how it ended
@@ -23,6 +24,12 @@ object InterstitialAdManager {
     var lastShownTime = 0L
 
     val interstitialAd: InterstitialAd? get() = ad
+
+    /** Set when a premium screen hands over to home after its interstitial flow ended. */
+    @JvmField
+    val isShowing = MutableStateFlow(false)
+    @JvmField
+    val isAdShowing = MutableStateFlow(false)
 
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {

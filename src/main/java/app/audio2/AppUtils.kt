@@ -1536,6 +1536,13 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         return result
     }
 
+    // Members for the premium screens
+    /** The interstitial placement shown when a premium screen is closed. */
+    var premiumInterstitialConfig: String = interstitialAdId
+
+    fun hideView(view: View) { view.visibility = View.GONE }
+
+    fun showView(view: View) { view.visibility = View.VISIBLE }
 }
 
 /**
@@ -1577,3 +1584,17 @@ fun View.toVisible() {
 fun Throwable.logException() {
     Log.e("AUDIO EDITOR TAG", "exception", this)
 }
+
+// Top-level members for the premium screens
+/** Interstitial placements of the premium screens' close flows. */
+const val PLACEMENT_ONBOARDING = "onboarding_premium"
+const val PLACEMENT_PREMIUM_50 = "premium_50"
+
+fun View.setOnClick(action: () -> kotlin.Unit) = setOnClickListener { action() }
+
+fun View.hide() { visibility = View.GONE }
+
+fun View.show() { visibility = View.VISIBLE }
+
+/** An interstitial has been seen: the view that covered the screen while it loaded is hidden. */
+fun trackImpression(view: View) { view.visibility = View.GONE }

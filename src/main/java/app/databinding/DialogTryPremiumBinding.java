@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.resort.audio.cutter.music.editor.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the premium trial dialog's purchase button, close icon and price text; seven more views
@@ -34,6 +34,10 @@ public final class DialogTryPremiumBinding {
     this.tvPriceAfterTrial = tvPriceAfterTrial;
   }
 
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Lookups run in order, so the exception names the first missing ID even when several are
    * missing.
@@ -43,7 +47,7 @@ public final class DialogTryPremiumBinding {
     int id;
     missingId: {
       id = R.id.btnGetPremium;
-      TextView btnGetPremium = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView btnGetPremium = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnGetPremium == null) {
         break missingId;
       }
@@ -51,25 +55,25 @@ public final class DialogTryPremiumBinding {
       // constraintLayout2, the images, linearLayout3, linearLayout4 and two text views are
       // presence checks only.
       id = R.id.constraintLayout2;
-      ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
       id = R.id.imageView10;
-      ImageView imageView10 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView10 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView3 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.ivCross;
-      ImageView ivCross = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivCross = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCross == null) {
         break missingId;
       }
@@ -77,31 +81,31 @@ public final class DialogTryPremiumBinding {
       // linearLayout3 is cast to ConstraintLayout while linearLayout4 is a LinearLayout; the casts
       // follow the view types in the layout, not the names.
       id = R.id.linearLayout3;
-      ConstraintLayout linearLayout3 = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout linearLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout4;
-      LinearLayout linearLayout4 = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
       id = R.id.textView7;
-      TextView textView7 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = R.id.textView77;
-      TextView textView77 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView textView77 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView77 == null) {
         break missingId;
       }
 
       id = R.id.tvPriceAfterTrial;
-      TextView tvPriceAfterTrial = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvPriceAfterTrial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPriceAfterTrial == null) {
         break missingId;
       }

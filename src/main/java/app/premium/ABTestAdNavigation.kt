@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 internal suspend fun abTestAdNavigation(fragment: PremiumABTestFragment) {
     // The short pause lets the ad state settle before the flag is set and navigation checked.
     delay(50L)
-    InterstitialAdManager.isShowing.g(true)
+    InterstitialAdManager.isShowing.value = true
     val destination = fragment.findNavController().currentDestination
     // Navigating from any other destination would throw, since the action belongs to this
     // fragment.

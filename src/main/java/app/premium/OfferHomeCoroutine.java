@@ -1,27 +1,28 @@
 package app.premium;
 
+import kotlin.ResultKt;
 import com.app.resort.audio.cutter.music.editor.R;
 import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment;
 
-import app.ui.callbacks.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import navigation.NavigationHelper;
 
-import suspension.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that replaces the 50 offer screen with the home screen. It runs to completion
  * without suspending.
  */
-public final class OfferHomeCoroutine extends ContinuationImpl implements CoroutineBlock {
+public final class OfferHomeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Premium50OfferFragment fragment;
 
     public OfferHomeCoroutine(Premium50OfferFragment premium50OfferFragment, Continuation continuation) {
@@ -45,14 +46,14 @@ public final class OfferHomeCoroutine extends ContinuationImpl implements Corout
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         Premium50OfferFragment premium50OfferFragment = this.fragment;
         // Any exception while reading or changing the back stack is swallowed, and the block still
         // returns Unit.
         try {
-            NavBackStackEntry entry = NavigationHelper.navController(premium50OfferFragment).currentEntry();
+            NavBackStackEntry entry = NavigationHelper.navController(premium50OfferFragment).getCurrentBackStackEntry();
             // only leave the offer screen while it is still the current destination
-            if (entry != null && entry.id == R.id.premium50OfferFragment) {
+            if (entry != null && entry.getDestination().getId() == R.id.premium50OfferFragment) {
                 // The pop runs before navigate, so the offer entry is removed before home is
                 // pushed.
                 NavigationHelper.navController(premium50OfferFragment).popBackStack();

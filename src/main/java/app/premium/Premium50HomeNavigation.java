@@ -1,26 +1,26 @@
 package app.premium;
 
 import com.app.resort.audio.cutter.music.editor.R;
-import com.bumptech.glide.ResultChecks;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment;
-import coroutine.context.Continuation;
-import coroutines.SuspendLambda;
-import functions.CoroutineBlock;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import navigation.NavDestination;
-import navutils.NavigationHelper;
-import scopes.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import androidx.navigation.NavDestination;
+import navigation.NavigationHelper;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Same flow as the other offer-screen exits, but the target is the home screen.
  */
-public final class Premium50HomeNavigation extends SuspendLambda implements CoroutineBlock<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class Premium50HomeNavigation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Premium50OfferFragment this$0;
 
     public Premium50HomeNavigation(Premium50OfferFragment fragment, Continuation continuation) {
-        this.this$0 = fragment;
         super(2, continuation);
+        this.this$0 = fragment;
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class Premium50HomeNavigation extends SuspendLambda implements Coro
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure, before any navigation is tried.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             NavDestination destination = NavigationHelper.findNavController(this.this$0).getCurrentDestination();
             // Skip when the offer screen is not on top, including when there is no current
             // destination.
-            if (destination != null && destination.id == R.id.premium50OfferFragment) {
+            if (destination != null && destination.getId() == R.id.premium50OfferFragment) {
                 // Pop, then navigate, so back from home does not return to the offer.
                 NavigationHelper.findNavController(this.this$0).popBackStack();
                 NavigationHelper.findNavController(this.this$0).navigate(R.id.homeScreenFragment, null, null);

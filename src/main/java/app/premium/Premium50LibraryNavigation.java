@@ -1,26 +1,26 @@
 package app.premium;
 
 import com.app.resort.audio.cutter.music.editor.R;
-import com.bumptech.glide.ResultChecks;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment;
-import coroutine.context.Continuation;
-import coroutines.SuspendLambda;
-import functions.CoroutineBlock;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import navigation.NavDestination;
-import navutils.NavigationHelper;
-import scopes.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import androidx.navigation.NavDestination;
+import navigation.NavigationHelper;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Leaves the offer screen for the library screen. The coroutine never suspends.
  */
-public final class Premium50LibraryNavigation extends SuspendLambda implements CoroutineBlock<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class Premium50LibraryNavigation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Premium50OfferFragment this$0;
 
     public Premium50LibraryNavigation(Premium50OfferFragment fragment, Continuation continuation) {
-        this.this$0 = fragment;
         super(2, continuation);
+        this.this$0 = fragment;
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class Premium50LibraryNavigation extends SuspendLambda implements C
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             NavDestination destination = NavigationHelper.findNavController(this.this$0).getCurrentDestination();
             // Guards against running twice or after the user has moved on: only the offer screen
             // as current destination triggers navigation.
-            if (destination != null && destination.id == R.id.premium50OfferFragment) {
+            if (destination != null && destination.getId() == R.id.premium50OfferFragment) {
                 // Removing the offer entry first means back from the library skips it.
                 NavigationHelper.findNavController(this.this$0).popBackStack();
                 NavigationHelper.findNavController(this.this$0).navigate(R.id.libraryFragment, null, null);

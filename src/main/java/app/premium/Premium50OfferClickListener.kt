@@ -3,7 +3,7 @@ package app.premium
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.ads.InterstitialAdManager
-import app.utils.PLACEMENT_PREMIUM_50
+import app.audio2.PLACEMENT_PREMIUM_50
 import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment
 
 class Premium50OfferClickListener(private val fragment: Premium50OfferFragment, private val action: Int) : View.OnClickListener {

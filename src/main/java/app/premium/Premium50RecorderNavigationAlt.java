@@ -1,27 +1,27 @@
 package app.premium;
 
 import com.app.resort.audio.cutter.music.editor.R;
-import com.bumptech.glide.ResultChecks;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment;
-import coroutine.context.Continuation;
-import coroutines.SuspendLambda;
-import functions.CoroutineBlock;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import navigation.NavDestination;
-import navutils.NavigationHelper;
-import scopes.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import androidx.navigation.NavDestination;
+import navigation.NavigationHelper;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Identical in effect to Premium50RecorderNavigation: the offer screen goes out and the recorder
  * screen comes in.
  */
-public final class Premium50RecorderNavigationAlt extends SuspendLambda implements CoroutineBlock<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class Premium50RecorderNavigationAlt extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Premium50OfferFragment this$0;
 
     public Premium50RecorderNavigationAlt(Premium50OfferFragment fragment, Continuation continuation) {
-        this.this$0 = fragment;
         super(2, continuation);
+        this.this$0 = fragment;
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class Premium50RecorderNavigationAlt extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             NavDestination destination = NavigationHelper.findNavController(this.this$0).getCurrentDestination();
             // A null or different current destination means the exit already happened, so nothing
             // is popped.
-            if (destination != null && destination.id == R.id.premium50OfferFragment) {
+            if (destination != null && destination.getId() == R.id.premium50OfferFragment) {
                 // The pop removes the offer entry so back from the recorder does not return to it.
                 NavigationHelper.findNavController(this.this$0).popBackStack();
                 NavigationHelper.findNavController(this.this$0).navigate(R.id.mainRecorderFragment, null, null);

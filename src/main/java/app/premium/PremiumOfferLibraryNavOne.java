@@ -1,27 +1,28 @@
 package app.premium;
 
+import kotlin.ResultKt;
 import com.app.resort.audio.cutter.music.editor.R;
 import com.example.audioeditor.ui.fragments.premium.PremiumOfferFragment;
 
-import app.ui.callbacks.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import navigation.NavigationHelper;
 
-import suspension.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that replaces the offer screen with the library screen. It runs to completion
  * without suspending.
  */
-public final class PremiumOfferLibraryNavOne extends ContinuationImpl implements CoroutineBlock {
+public final class PremiumOfferLibraryNavOne extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PremiumOfferFragment fragment;
 
     public PremiumOfferLibraryNavOne(PremiumOfferFragment premiumOfferFragment, Continuation continuation) {
@@ -45,14 +46,14 @@ public final class PremiumOfferLibraryNavOne extends ContinuationImpl implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         PremiumOfferFragment premiumOfferFragment = this.fragment;
         // Any exception while reading or changing the back stack is swallowed, and the block still
         // returns Unit.
         try {
-            NavBackStackEntry entry = NavigationHelper.navController(premiumOfferFragment).currentEntry();
+            NavBackStackEntry entry = NavigationHelper.navController(premiumOfferFragment).getCurrentBackStackEntry();
             // only leave the offer screen while it is still the current destination
-            if (entry != null && entry.id == R.id.premiumOfferFragment) {
+            if (entry != null && entry.getDestination().getId() == R.id.premiumOfferFragment) {
                 // The pop runs before navigate, so the offer entry is removed before the library
                 // is pushed.
                 NavigationHelper.navController(premiumOfferFragment).popBackStack();

@@ -2,7 +2,9 @@ package app.premium
 
 import android.view.View
 import app.ads.InterstitialAdManager
-import app.utils.AppUtils
+import app.audio2.AppUtils
+import app.premium.PremiumSecondActions as PremiumSecondAfterAdAction
+import app.premium.PremiumSecondObserver as PremiumSecondAdCallback
 import com.example.audioeditor.ui.fragments.premium.PremiumSecondFragment
 
 /**

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
 import app.ads.InterstitialAdManager
-import app.utils.setOnClick
-import app.utils.trackImpression
+import app.audio2.setOnClick
+import app.audio2.trackImpression
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.premium.PremiumSecondFragment
 import kotlinx.coroutines.CoroutineScope

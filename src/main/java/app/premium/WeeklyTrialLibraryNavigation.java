@@ -1,27 +1,27 @@
 package app.premium;
 
 import com.app.resort.audio.cutter.music.editor.R;
-import com.bumptech.glide.ResultChecks;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.premium.PremiumWeeklyTrialFragment;
-import coroutine.context.Continuation;
-import coroutines.SuspendLambda;
-import functions.CoroutineBlock;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import navigation.NavDestination;
-import navutils.NavigationHelper;
-import scopes.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import androidx.navigation.NavDestination;
+import navigation.NavigationHelper;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Replaces the weekly trial screen with the library screen. Only the fragment is kept, so each
  * create() copy navigates from it.
  */
-public final class WeeklyTrialLibraryNavigation extends SuspendLambda implements CoroutineBlock<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class WeeklyTrialLibraryNavigation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PremiumWeeklyTrialFragment this$0;
 
     public WeeklyTrialLibraryNavigation(PremiumWeeklyTrialFragment fragment, Continuation continuation) {
-        this.this$0 = fragment;
         super(2, continuation);
+        this.this$0 = fragment;
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class WeeklyTrialLibraryNavigation extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             NavDestination destination = NavigationHelper.findNavController(this.this$0).getCurrentDestination();
             // Navigate only if the trial screen is still current. Otherwise the pop would remove
             // whatever screen the user is on.
-            if (destination != null && destination.id == R.id.premiumWeeklyTrialFragment) {
+            if (destination != null && destination.getId() == R.id.premiumWeeklyTrialFragment) {
                 // Pop before navigating so back from the library does not reopen the trial.
                 NavigationHelper.findNavController(this.this$0).popBackStack();
                 NavigationHelper.findNavController(this.this$0).navigate(R.id.libraryFragment, null, null);

@@ -1,27 +1,27 @@
 package app.premium;
 
 import com.app.resort.audio.cutter.music.editor.R;
-import com.bumptech.glide.ResultChecks;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.premium.PremiumWeeklyTrialFragment;
-import coroutine.context.Continuation;
-import coroutines.SuspendLambda;
-import functions.CoroutineBlock;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import navigation.NavDestination;
-import navutils.NavigationHelper;
-import scopes.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import androidx.navigation.NavDestination;
+import navigation.NavigationHelper;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Behaves exactly like WeeklyTrialRecorderNavigation, with the same guard, the same pop and the
  * same target.
  */
-public final class WeeklyTrialRecorderNavigationAlt extends SuspendLambda implements CoroutineBlock<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class WeeklyTrialRecorderNavigationAlt extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PremiumWeeklyTrialFragment this$0;
 
     public WeeklyTrialRecorderNavigationAlt(PremiumWeeklyTrialFragment fragment, Continuation continuation) {
-        this.this$0 = fragment;
         super(2, continuation);
+        this.this$0 = fragment;
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class WeeklyTrialRecorderNavigationAlt extends SuspendLambda implem
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Failure results are rethrown before any navigation is attempted.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             NavDestination destination = NavigationHelper.findNavController(this.this$0).getCurrentDestination();
             // Checking the current destination makes repeated launches harmless. Only the first
             // run sees the trial screen on top.
-            if (destination != null && destination.id == R.id.premiumWeeklyTrialFragment) {
+            if (destination != null && destination.getId() == R.id.premiumWeeklyTrialFragment) {
                 // Pop first so the trial screen cannot be reached with back.
                 NavigationHelper.findNavController(this.this$0).popBackStack();
                 NavigationHelper.findNavController(this.this$0).navigate(R.id.mainRecorderFragment, null, null);

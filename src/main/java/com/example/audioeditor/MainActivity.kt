@@ -926,4 +926,13 @@ class MainActivity : AppCompatActivity() {
         exitDialog?.setOnDismissListener { exitDialogView = null }
         exitDialog?.show()
     }
+
+    // Members for the premium screens
+    fun logEvent(value: String) = logAnalyticsEvent(value)
+
+    /** The weekly plan without its trial offer. */
+    fun subscribeWeeklyAudio() = BillingHelper.launchPurchase(this, "weekly-pro-package", "")
+
+    /** The weekly plan with its three-day trial offer. */
+    fun subscribeWeeklyTrialAudio() = BillingHelper.launchPurchase(this, "weekly-pro-package", "weeklytrial")
 }

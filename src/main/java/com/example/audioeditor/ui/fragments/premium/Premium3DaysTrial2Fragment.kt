@@ -20,10 +20,10 @@ import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.DialogPremiumBadgeBinding
-import databinding.FragmentPremium3DaysTrial2Binding
-import extensions.hide
-import extensions.setOnClick
-import extensions.show
+import app.databinding.FragmentPremium3DaysTrial2Binding
+import app.audio2.hide
+import app.audio2.setOnClick
+import app.audio2.show
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
@@ -68,7 +68,7 @@ class Premium3DaysTrial2Fragment : Fragment() {
         val dialogView: ConstraintLayout = dialogBinding.root
 
         // Set the content view of the dialog
-        builder?.setView(dialogView)?.a()
+        builder?.setView(dialogView)
         dialog = builder?.create()
         rootView = dialogView
 

@@ -20,8 +20,8 @@ import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.DialogPremiumBadgeBinding
-import databinding.FragmentPremium3DaysTrialBinding
-import extensions.setOnClick
+import app.databinding.FragmentPremium3DaysTrialBinding
+import app.audio2.setOnClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
@@ -66,7 +66,7 @@ class Premium3DaysTrialFragment : Fragment() {
         val dialogView: ConstraintLayout = dialogBinding.root
 
         // Set the content view of the dialog
-        builder?.setView(dialogView)?.a()
+        builder?.setView(dialogView)
         dialog = builder?.create()
         rootView = dialogView
 

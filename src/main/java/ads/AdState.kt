@@ -1,0 +1,7 @@
+package ads
+
+/** Set while a premium screen is in front. */
+object AdState {
+    @JvmField
+    var active = false
+}
