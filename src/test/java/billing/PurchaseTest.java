@@ -41,6 +41,9 @@ public class PurchaseTest {
     public void reset() {
         BillingHelper.INSTANCE.setPremium(false);
         BillingHelper.INSTANCE.getPremiumLiveData().setValue(false);
+        BillingRepository.isPurchased = false;
+        BillingRepository.isPremium.setValue(false);
+        BillingRepository.ownedProducts.getValue().clear();
     }
 
     @Test
