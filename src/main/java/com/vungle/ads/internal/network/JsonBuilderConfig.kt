@@ -1,15 +1,14 @@
 package com.vungle.ads.internal.network
 
-import bi.f_2
+import kotlinx.serialization.json.JsonBuilder as f_2
 
 /**
- * Applied as a configuration block; the flags it sets on the builder are single-letter members
- * whose meaning is not shown.
+ * Applied as a configuration block: ignores unknown keys, encodes defaults, leaves out nulls.
  */
 internal object JsonBuilderConfig : (f_2) -> Unit {
     override fun invoke(json: f_2) {
-        json.c = true
-        json.a = true
-        json.b = false
+        json.ignoreUnknownKeys = true
+        json.encodeDefaults = true
+        json.explicitNulls = false
     }
 }

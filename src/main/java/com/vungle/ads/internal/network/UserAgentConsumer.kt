@@ -3,7 +3,7 @@ package com.vungle.ads.internal.network
 import com.vungle.ads.AnalyticsClient
 import com.vungle.ads.TimeIntervalMetric
 import com.vungle.ads.internal.util.Logger
-import r0.a_2
+import androidx.core.util.Consumer as a_2
 
 class UserAgentConsumer(
     private val uaMetric: TimeIntervalMetric,

@@ -1,6 +1,5 @@
 package com.vungle.ads.internal.network
 
-import com.bumptech.glide.d_2
 import java.io.IOException
 import java.net.Proxy
 import java.net.ProxySelector
@@ -26,7 +25,7 @@ class VungleProxySelector : ProxySelector() {
             defaultProxySelector.select(uri)
         } catch (e: Exception) {
             // If the default selector fails, connects directly instead of failing the request.
-            d_2.I(Proxy.NO_PROXY)
+            mutableListOf(Proxy.NO_PROXY)
         }
     }
 }
