@@ -18,7 +18,7 @@ public interface AdEngineCallbacks {
 
     void setCallback(AdEventListener adEventListener);
 
-    void setListener(rf.AdContainerEvent adContainerEvent);
+    void setListener(ads.view.AdContainerEvent adContainerEvent);
 
     void start();
 

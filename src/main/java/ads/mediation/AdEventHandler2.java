@@ -24,7 +24,7 @@ public final class AdEventHandler2 implements PromoEventListener {
   public void onClosed(Context context) {
     AdHolder holder = this.adHolder;
     // The close trackers are handed to a_2.d before the banner's automatic refresh is cancelled.
-    ArrayList closeStats = holder.statsHolder.settings.getTrackers("closedByUser");
+    ArrayList closeStats = holder.statsHolder.settings.getStats("closedByUser");
     a_2.d(holder.appContext, closeStats);
     AdEventListener eventListener = holder.eventListener;
     if (eventListener != null) {

@@ -1,6 +1,6 @@
 package ads.mediation;
 
-import ads.error.AdError2;
+import errors.AdError2;
 
 /**
  * Ad lifecycle events. For interstitial and rewarded modes the engine's owner is one of these and

@@ -11,7 +11,7 @@ import placements.AdPlacement;
 
 import tasks.BaseTask;
 
-import util.ViewBindings;
+import logging.ViewBindings;
 
 public final class BannerShowCallback extends BaseTask {
     public final AdSessionController engine;

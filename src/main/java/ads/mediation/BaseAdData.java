@@ -25,8 +25,8 @@ public abstract class BaseAdData {
     public String disclaimer;
     public String sourceName;
     public String promoText;
-    public MraidBridgeListener icon;
-    public MraidBridgeListener image;
+    public AdMediaFile icon;
+    public AdMediaFile image;
     public AdMediaFile primaryStats;
     public AdMediaFile secondaryStats;
     public int position;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.util.LruCache;
 
-import b6.ViewBindings;
+import logging.ViewBindings;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -2,7 +2,7 @@ package ads.mediation;
 
 import android.text.TextUtils;
 
-import b6.ViewBindings;
+import logging.ViewBindings;
 
 import com.my.tracker.MyTracker;
 

@@ -2,7 +2,7 @@ package ads.mediation;
 
 import android.view.View;
 
-import b6.ViewBindings;
+import logging.ViewBindings;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.iab.omid.library.corpmailru.adsession.AdSession;
 
-import util.ViewBindings;
+import logging.ViewBindings;
 
 import java.lang.ref.WeakReference;
 
@@ -43,7 +43,7 @@ public final class TimeoutTask implements Runnable {
                 BaseAdEngine baseAdEngine = (BaseAdEngine) obj;
                 Context context = baseAdEngine.getContext();
                 if (context != null) {
-                    androidx.work.a_2.d(context, adRequest2.preferences.getStatsFor("networkTimeout"));
+                    androidx.work.a_2.d(context, adRequest2.preferences.getStats("networkTimeout"));
                 }
                 // The request is finished as unsuccessful even when no context was available to
                 // send the timeout stats.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.fragment.util.DialogConfig;
 
-import util.ViewBindings;
+import logging.ViewBindings;
 
 import java.lang.ref.WeakReference;
 

@@ -2,7 +2,7 @@ package ads.mediation;
 
 import android.view.View;
 
-import util.ViewBindings;
+import logging.ViewBindings;
 
 public final class ViewabilityTracker extends BaseTracker {
 

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import util.ViewBindings;
+import logging.ViewBindings;
 
 import com.inmobi.media.C1;
 import com.inmobi.media.G0;

@@ -1,0 +1,5 @@
+package ads.mediation;
+
+/** The options of one ad request. */
+public class AdRequestConfig {
+}

@@ -1,0 +1,5 @@
+package ads.mediation;
+
+/** The content of one ad slot. */
+public abstract class AdSlot extends AdExtras {
+}

@@ -1,0 +1,5 @@
+package ads.mediation;
+
+/** One banner of an ad response. */
+public class BannerAd {
+}
