@@ -11,18 +11,24 @@ public class AdMediaFile {
     public final String url;
     public int width;
     public int height;
+    /** Cached files keep their bitmap in cache under cacheKey; others hold it in bitmap. */
+    public boolean cached;
+    public String cacheKey;
+    public Bitmap bitmap;
 
     public AdMediaFile(String url) {
         this.url = url;
+        this.cacheKey = url;
     }
 
     public AdMediaFile(String url, int width, int height) {
         this.url = url;
+        this.cacheKey = url;
         this.width = width;
         this.height = height;
     }
 
     public Bitmap getBitmap() {
-        return cache.get(url);
+        return cached ? cache.get(cacheKey) : bitmap;
     }
 }

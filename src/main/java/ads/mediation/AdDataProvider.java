@@ -1,6 +1,6 @@
 package ads.mediation;
 
-import common.BaseTask;
+import tasks.BaseTask;
 
 /**
  * Supplies the event handler, shoppable data task and promo request for one ad.

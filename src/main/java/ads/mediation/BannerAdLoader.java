@@ -3,7 +3,7 @@ package ads.mediation;
 import android.content.Context;
 import android.util.LruCache;
 
-import a5.BaseTask;
+import tasks.BaseTask;
 
 import java.util.ArrayList;
 

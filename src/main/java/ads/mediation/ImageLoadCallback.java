@@ -16,13 +16,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class ImageLoadCallback implements LoadCallback {
     public final ErrorReporter errorReporter;
-    public final uf.AdMediaFile imageData;
+    public final media.AdMediaFile imageData;
     public final String imageUrl;
     public final Context context;
     public final AtomicInteger pendingCount;
     public final Callback listener;
 
-    public ImageLoadCallback(ErrorReporter errorReporter, uf.AdMediaFile imageData, String imageUrl, Context context, AtomicInteger pendingCount, Callback listener) {
+    public ImageLoadCallback(ErrorReporter errorReporter, media.AdMediaFile imageData, String imageUrl, Context context, AtomicInteger pendingCount, Callback listener) {
         this.errorReporter = errorReporter;
         this.imageData = imageData;
         this.imageUrl = imageUrl;
@@ -43,11 +43,11 @@ public final class ImageLoadCallback implements LoadCallback {
     @Override
     public final void onSuccess(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
-        uf.AdMediaFile adMediaFile = this.imageData;
+        media.AdMediaFile adMediaFile = this.imageData;
         // Cached files keep the bitmap in the shared LRU under their key. Others hold it on the
         // media object.
         if (adMediaFile.cached) {
-            LruCache lruCache = uf.AdMediaFile.cache;
+            LruCache lruCache = media.AdMediaFile.cache;
             String str = adMediaFile.cacheKey;
             if (bitmap == null) {
                 lruCache.remove(str);

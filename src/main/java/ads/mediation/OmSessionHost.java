@@ -1,5 +1,9 @@
 package ads.mediation;
 
-/** Hosts one open-measurement session of a shown ad (the ad loader's type for it). */
+import android.os.Handler;
+import android.os.Looper;
+
+/** Hosts one open-measurement session of a shown ad; handler runs its checks on the main thread. */
 public class OmSessionHost {
+    public static final Handler handler = new Handler(Looper.getMainLooper());
 }

@@ -11,9 +11,9 @@ public final class ViewabilityTracker extends BaseTracker {
         // Once the comparison with zero returns 1, the stats are sent and tracking stops, so this
         // tracker reports only on the first visible change.
         if (MathUtils.compareFloats(visiblePercent, 0f) == 1) {
-            androidx.work.a_2.d(view.getContext(), stats);
+            androidx.work.a_2.d(view.getContext(), views);
             ViewBindings.log("ViewabilityTracker: ShowStatTracker", "ViewIn tracked, kill self");
-            stopTracking();
+            dispose();
         }
     }
 

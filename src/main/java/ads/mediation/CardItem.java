@@ -1,0 +1,5 @@
+package ads.mediation;
+
+/** One card of a carousel ad. */
+public class CardItem {
+}
