@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 public final class BannerAdLoader extends BaseTask implements AdNetworkFactory {
     @Override
-    public final AdSlot createAdapter(JSONObject obj, AdRequestContext adRequestContext, MediationSession session, AdEventHandler adEventHandler, Context context) {
+    public final AdExtras createAdapter(JSONObject obj, AdRequestContext adRequestContext, MediationSession session, AdEventHandler adEventHandler, Context context) {
         ViewCache viewCache = new ViewCache();
-        ce.AdParserUtils adParser = new ce.AdParserUtils(2, context, session, adRequestContext);
+        adutil.AdParserUtils adParser = new adutil.AdParserUtils(2, context, session, adRequestContext);
         BannerAd bannerAd = new BannerAd();
         adParser.parse(obj, bannerAd, adEventHandler);
         viewCache.entries.add(bannerAd);
@@ -28,7 +28,7 @@ public final class BannerAdLoader extends BaseTask implements AdNetworkFactory {
     }
 
     @Override
-    public final AdSlot request(String str, AdRequestContext adRequestContext, AdSlot adSlot, MediationSession session, l0.MediationConfig mediationConfig, AdSessionContext adSessionContext, ArrayList list, AdEventHandler adEventHandler, Context context) {
+    public final AdExtras request(String str, AdRequestContext adRequestContext, AdExtras adSlot, MediationSession session, config.MediationConfig mediationConfig, AdSessionContext adSessionContext, ArrayList list, AdEventHandler adEventHandler, Context context) {
         // A null slot is accepted. A fresh one is created only after a non-null response arrives.
         ViewCache viewCache = (ViewCache) adSlot;
         JSONObject fetchResponse = BaseTask.fetchResponse(str, mediationConfig, adSessionContext, list, adEventHandler);
@@ -46,7 +46,7 @@ public final class BannerAdLoader extends BaseTask implements AdNetworkFactory {
                 if (session.allowMediation) {
                     JSONObject optJSONObject2 = fetchResponse.optJSONObject("mediation");
                     if (optJSONObject2 != null) {
-                        tasks.runner.MediationData resolveMediation = new x5.LanguageFlagHolder(this, adRequestContext, session, context).resolve(optJSONObject2, adEventHandler);
+                        tasks.runner.MediationData resolveMediation = new flags.LanguageFlagHolder(this, adRequestContext, session, context).resolve(optJSONObject2, adEventHandler);
                         if (resolveMediation != null) {
                             viewCache.mediation = resolveMediation;
                             return viewCache;
@@ -57,7 +57,7 @@ public final class BannerAdLoader extends BaseTask implements AdNetworkFactory {
             } else {
                 JSONArray optJSONArray = optJSONObject.optJSONArray("banners");
                 if (optJSONArray != null && optJSONArray.length() > 0) {
-                    ce.AdParserUtils adParser = new ce.AdParserUtils(2, context, session, adRequestContext);
+                    adutil.AdParserUtils adParser = new adutil.AdParserUtils(2, context, session, adRequestContext);
                     // Only the first banner entry is parsed and later ones are ignored. If it is
                     // not an object, nothing is added and the result is NO_FILL unless the slot
                     // already held entries.

@@ -1,5 +1,5 @@
 package ads.mediation;
 
 /** Settings shared by the ad kinds; each kind adds its own fields. */
-public abstract class BaseSettings {
+public abstract class BaseSettings extends AdContent {
 }

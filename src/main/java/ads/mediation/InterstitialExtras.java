@@ -1,6 +1,6 @@
 package ads.mediation;
 
-public final class InterstitialExtras extends AdSlot {
+public final class InterstitialExtras extends AdExtras {
     public AdContent content;
 
     @Override
