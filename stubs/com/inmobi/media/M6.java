@@ -1,0 +1,26 @@
+// Stand-in for an obfuscated SDK-internal class of the InMobi SDK (com.inmobi.monetization:inmobi-ads is not served here):
+// it keeps only the members the app's dispatch code calls, and does no ad work (no ad server; loads fail).
+package com.inmobi.media;
+
+public class M6 {
+
+    /** An SDK callback with nothing to do here. */
+    public static void a(com.inmobi.media.M6 p0) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void a(java.util.Map p0, String p1) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void b(com.inmobi.media.M6 p0) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void d(com.inmobi.media.M6 p0) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void e(com.inmobi.media.M6 p0) {
+    }
+}

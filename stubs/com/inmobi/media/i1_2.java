@@ -1,0 +1,18 @@
+// Stand-in for an obfuscated SDK-internal class of the InMobi SDK (com.inmobi.monetization:inmobi-ads is not served here):
+// it keeps only the members the app's dispatch code calls, and does no ad work (no ad server; loads fail).
+package com.inmobi.media;
+
+public class i1_2 {
+
+    /** An SDK callback with nothing to do here. */
+    public static void a(com.inmobi.media.i1_2 p0, com.inmobi.ads.AdMetaInfo p1) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void b(com.inmobi.media.i1_2 p0, com.inmobi.ads.AdMetaInfo p1) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void a(com.inmobi.media.i1_2 p0, android.widget.RelativeLayout p1) {
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for an obfuscated SDK-internal class of the InMobi SDK (com.inmobi.monetization:inmobi-ads is not served here):
+// it keeps only the members the app's dispatch code calls, and does no ad work (no ad server; loads fail).
+package com.inmobi.media;
+
+public class p5_2 {
+
+    /** An SDK callback with nothing to do here. */
+    public static void a(com.inmobi.media.p5_2 p0) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void a(com.inmobi.media.p5_2 p0, String p1) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void a(com.inmobi.media.p5_2 p0, boolean p1, String p2) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void b(com.inmobi.media.p5_2 p0) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void b(com.inmobi.media.p5_2 p0, String p1) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void b(com.inmobi.media.p5_2 p0, boolean p1, String p2) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void c(com.inmobi.media.p5_2 p0) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void c(com.inmobi.media.p5_2 p0, String p1) {
+    }
+}
