@@ -22,6 +22,10 @@ public class ViewBindings {
         }
     }
 
+    public static void log(String message) {
+        log(null, message);
+    }
+
     public static void debug(String prefix, String message) {
         log(prefix, message);
     }

@@ -7,4 +7,8 @@ public class S9 {
     /** An SDK callback with nothing to do here. */
     public static void a(com.inmobi.media.S9 p0, String p1) {
     }
+
+    /** An SDK callback with nothing to do here. */
+    public static void a(com.inmobi.media.S9 p0) {
+    }
 }

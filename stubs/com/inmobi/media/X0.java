@@ -1,10 +1,18 @@
-// Stand-in for an obfuscated SDK-internal class of the InMobi SDK (com.inmobi.monetization:inmobi-ads is not served here): it keeps only the members the
-// app's dispatch code calls, and does no ad work (no ad server; loads fail).
+// Stand-in for an obfuscated SDK-internal class of the InMobi SDK (com.inmobi.monetization:inmobi-ads is not served here):
+// it keeps only the members the app's dispatch code calls, and does no ad work (no ad server; loads fail).
 package com.inmobi.media;
 
 public class X0 {
 
     /** An SDK callback with nothing to do here. */
     public static void b(com.inmobi.media.k_2 p0, String p1) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void b(String p0) {
+    }
+
+    /** An SDK callback with nothing to do here. */
+    public static void b(com.inmobi.media.k_2 p0) {
     }
 }

@@ -7,4 +7,8 @@ public class f0_2 {
     /** An SDK callback with nothing to do here. */
     public static void a(com.inmobi.media.g0_2 p0, byte p1) {
     }
+
+    /** An SDK callback with nothing to do here. */
+    public static void a(com.inmobi.media.g0_2 p0) {
+    }
 }

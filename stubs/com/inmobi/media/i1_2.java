@@ -15,4 +15,8 @@ public class i1_2 {
     /** An SDK callback with nothing to do here. */
     public static void a(com.inmobi.media.i1_2 p0, android.widget.RelativeLayout p1) {
     }
+
+    /** An SDK callback with nothing to do here. */
+    public static void a(com.inmobi.media.i1_2 p0) {
+    }
 }

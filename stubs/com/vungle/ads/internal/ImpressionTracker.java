@@ -1,5 +1,5 @@
-// Stand-in for a class of the Vungle Ads SDK (com.vungle:vungle-ads is not served here): it keeps only the members the
-// app's dispatch code calls, and does no ad work (no ad server; loads fail).
+// Stand-in for a class of the Vungle Ads SDK (com.vungle:vungle-ads is not served here):
+// it keeps only the members the app's dispatch code calls, and does no ad work (no ad server; loads fail).
 package com.vungle.ads.internal;
 
 public class ImpressionTracker {
