@@ -1,11 +1,18 @@
 package events
 
+import androidx.lifecycle.MutableLiveData
 import network.NetworkState
 
 /** App-wide event sources. */
 object AppEvents {
     @JvmField
     val logger = NetworkLogger()
+
+    /** App-wide events that screens observe while they are shown. */
+    @JvmField
+    val liveEvent = MutableLiveData<String>()
+
+    val event get() = liveEvent
 
     /** Registers the listener for the default network and publishes the current state at once. */
     @JvmStatic

@@ -13,5 +13,8 @@ object NavigationHelper {
     fun findNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 
     @JvmStatic
+    fun navControllerOf(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
+
+    @JvmStatic
     fun getNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 }

@@ -26,25 +26,30 @@ public class AppHost {
             scenario.onActivity(activity -> {
                 Screen.idle(500);
                 print("start", activity);
-                String steps = System.getProperty("steps", "wait:3000");
-                for (String step : steps.split(";")) {
-                    step = step.trim();
-                    if (step.isEmpty()) {
-                        continue;
-                    }
+            });
+            String steps = System.getProperty("steps", "wait:3000");
+            for (String raw : steps.split(";")) {
+                String step = raw.trim();
+                if (step.isEmpty()) {
+                    continue;
+                }
+                // Each step runs on the activity shown now: the app may have recreated it (a
+                // language change does).
+                scenario.onActivity(activity -> {
                     if (step.startsWith("wait:")) {
                         Screen.idle(Long.parseLong(step.substring(5)));
                     } else if (step.startsWith("tap:")) {
                         Screen.click(activity, step.substring(4));
                     } else if (step.equals("back")) {
-                        activity.getOnBackPressedDispatcher().onBackPressed();
+                        // The back key reaches the activity's onBackPressed, as on a device.
+                        activity.onBackPressed();
                         Screen.idle(200);
                     } else {
                         throw new IllegalArgumentException("Unknown step: " + step);
                     }
-                    print(step, activity);
-                }
-            });
+                });
+                scenario.onActivity(activity -> print(step, activity));
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -90,6 +90,11 @@ public final class Screen {
         for (View root : roots(activity)) {
             View v = find(root, text);
             if (v != null) {
+                // A touch on a view that takes no clicks goes to the nearest ancestor that does,
+                // as on a device (a list row's label, a button's text).
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
                 v.performClick();
                 idle(200);
                 return;

@@ -106,11 +106,7 @@ class DeferredAction(
                 val activity = (target as AudioCompressFragment).mainActivity
                 AppUtils.dismissAndRemove((arg1 as Ref.ObjectRef<AlertDialog?>).element, arg2 as ConstraintLayout)
             }
-            4 -> {
-                (target as Handler).removeCallbacks(arg1 as Runnable)
-                val frag = arg2 as HomeScreenFragment
-                AppUtils.dismissAndRemove(frag.dialog, frag.rootLayout)
-            }
+            4 -> app.homescreen.FullScreenDialogCloseAction(target as Handler, arg1 as Runnable, arg2 as HomeScreenFragment).invoke()
             5 -> {
                 val activity = (target as HomeScreenFragment).mainActivity
                 AppUtils.dismissAndRemove((arg1 as Ref.ObjectRef<AlertDialog?>).element, arg2 as ConstraintLayout)

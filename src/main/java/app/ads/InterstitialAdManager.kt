@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
+import androidx.lifecycle.MutableLiveData
 import billing.BillingHelper
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
@@ -23,6 +24,10 @@ object InterstitialAdManager {
     var lastShownTime = 0L
 
     val interstitialAd: InterstitialAd? get() = ad
+
+    /** Set just before a screen hands the user on to home. */
+    @JvmField
+    val isShowing = MutableLiveData(false)
 
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {

@@ -32,6 +32,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
+import app.context.ContextHolder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
@@ -1536,6 +1538,58 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         return result
     }
 
+
+    // Members for the start path (splash, language, onboarding, choose interest, home)
+    fun dLog(message: String) {
+        Log.d("AUDIO EDITOR TAG", message)
+    }
+
+    /** The language screen's native ad: unit, switch, layout, and whether the helper hides a failed slot. */
+    var languagesNative: String = nativeAdId
+    var languagesNativeTablet: Boolean = true
+    var sharedPreferencesNativeLanguage: Int = languageNativeLayout
+    var languagesNativeAutoHandle: Boolean = true
+
+    var onboardingNativeAdId: String = nativeAdId
+    var chooseInterestNativeAdId: String = nativeAdId
+    var chooseInterestNativeEnabled: Boolean = true
+    var nativeAdsEnabled: Boolean = true
+    val onBoardingAdEnabled: Boolean get() = onboardingNativeEnabled
+    var nativeAdConfig: Int = 11
+    var customNativeLayout: Int = R.layout.admob_native_seven_b
+
+    /** Remote Config "show_choose_interest": onboarding goes through the interest picker. */
+    val showChooseInterest: Boolean get() = FirebaseRemoteConfig.getInstance().getBoolean("show_choose_interest")
+
+    /** Remote Config "ab_test_variant": 1 opens premiumSecondFragment, others premiumABTestFragment. */
+    val abTestVariant: Int get() = FirebaseRemoteConfig.getInstance().getLong("ab_test_variant").toInt()
+    val abTestGroup: Int get() = abTestVariant
+    val premiumScreenVariant: Int get() = abTestVariant
+    val premiumMode: Int get() = abTestVariant
+
+    /** Whether onboarding tells a first launch apart through first_launch_completed. */
+    var checkFirstLaunch: Boolean = true
+
+    fun showMessage(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    fun hideView(view: View?) { view?.visibility = View.GONE }
+    fun showView(view: View?) { view?.visibility = View.VISIBLE }
+
+    /** Dismisses a dialog and detaches its reused root view so the next dialog can take it. */
+    fun dismissAndRemove(dialog: android.app.Dialog?, root: View?) {
+        dialog?.dismiss()
+        (root?.parent as? android.view.ViewGroup)?.removeView(root)
+    }
+
+    fun cleanUpDialog(dialog: android.app.Dialog?, root: View?) {
+        dismissAndRemove(dialog, root)
+    }
 }
 
 /**
@@ -1576,4 +1630,35 @@ fun View.toVisible() {
 
 fun Throwable.logException() {
     Log.e("AUDIO EDITOR TAG", "exception", this)
+}
+
+// Top-level functions for the start path
+fun View.hide() { visibility = View.GONE }
+
+fun View.show() { visibility = View.VISIBLE }
+
+/** A click listener that ignores a second tap within the debounce window. */
+fun View.setSafeOnClickListener(action: (View) -> Unit) {
+    AppUtils.setDebouncedClick(this) { action(this) }
+}
+
+fun View.clickWithDebounce(action: () -> Unit) {
+    AppUtils.setDebouncedClick(this, action)
+}
+
+fun showLog(message: String) {
+    Log.d("AUDIO EDITOR TAG", message)
+}
+
+/** A value of the "app_data" preferences, of the default's type. */
+@Suppress("UNCHECKED_CAST")
+fun <T> ContextHolder.getPreference(key: String, default: T): T {
+    val prefs = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+    return when (default) {
+        is Boolean -> prefs.getBoolean(key, default)
+        is String -> prefs.getString(key, default)
+        is Int -> prefs.getInt(key, default)
+        is Long -> prefs.getLong(key, default)
+        else -> prefs.all[key] ?: default
+    } as T
 }

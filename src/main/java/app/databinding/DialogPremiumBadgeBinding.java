@@ -8,10 +8,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import androidx.viewbinding.ViewBindings;
+
 import com.app.resort.audio.cutter.music.editor.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import util.ViewLookup;
 
 /**
  * Holds the premium badge dialog's close icon and progress indicator; three more views are
@@ -34,6 +35,10 @@ public final class DialogPremiumBadgeBinding {
   /**
    * Lookups stop at the first absent view, and its resource name goes into the thrown exception.
    */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static DialogPremiumBadgeBinding inflate(LayoutInflater inflater) {
     View rootView = inflater.inflate(R.layout.dialog_premium_badge, null, false);
     int id;
@@ -41,32 +46,32 @@ public final class DialogPremiumBadgeBinding {
       // imageView14, loader and textView7 are presence checks only; removing one from the layout
       // breaks inflate though no caller can read it.
       id = R.id.imageView14;
-      ImageView imageView14 = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView imageView14 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView14 == null) {
         break missingId;
       }
 
       id = R.id.ivCross;
-      ImageView ivCross = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivCross = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCross == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      LottieAnimationView loader = (LottieAnimationView) ViewLookup.findChildViewById(id, rootView);
+      LottieAnimationView loader = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
       CircularProgressIndicator progressBar =
-          (CircularProgressIndicator) ViewLookup.findChildViewById(id, rootView);
+          (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.textView7;
-      TextView textView7 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }

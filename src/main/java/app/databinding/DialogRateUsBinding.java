@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.app.resort.audio.cutter.music.editor.R;
 
-import util.ViewLookup;
 
 /**
  * Holds the rate dialog's submit button, close icon and rating bar; four more IDs must exist in
@@ -37,24 +38,28 @@ public final class DialogRateUsBinding {
    * A missing view throws a NullPointerException naming its resource, never a binding with a null
    * field.
    */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static DialogRateUsBinding inflate(LayoutInflater inflater) {
     View rootView = inflater.inflate(R.layout.dialog_rate_us, null, false);
     int id;
     missingId: {
       id = R.id.btnSubmit;
-      TextView btnSubmit = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView btnSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.ivCancel;
-      ImageView ivCancel = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
       id = R.id.rbRateUs;
-      RatingBar rbRateUs = (RatingBar) ViewLookup.findChildViewById(id, rootView);
+      RatingBar rbRateUs = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (rbRateUs == null) {
         break missingId;
       }
@@ -62,25 +67,25 @@ public final class DialogRateUsBinding {
       // These four views, including the ones with file-location names, are required here but not
       // exposed; each must be present in dialog_rate_us.
       id = R.id.tvFileLocation;
-      TextView tvFileLocation = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvFileLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileLocation == null) {
         break missingId;
       }
 
       id = R.id.tvFileLocation23;
-      TextView tvFileLocation23 = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvFileLocation23 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileLocation23 == null) {
         break missingId;
       }
 
       id = R.id.tvLocationValue;
-      TextView tvLocationValue = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvLocationValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLocationValue == null) {
         break missingId;
       }
 
       id = R.id.tvOk;
-      TextView tvOk = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.app.resort.audio.cutter.music.editor.R;
 import com.google.android.material.card.MaterialCardView;
 
@@ -41,43 +43,47 @@ public final class PermissionsSheetBinding {
     this.titleText = titleText;
   }
 
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
   public static PermissionsSheetBinding inflate(LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.bottom_sheet_permissions, null, false);
     int id;
     missingId: {
-      id = R.ViewIds.checkBox;
-      CheckBox checkBox = (CheckBox) b6.a_2.h(id, root);
+      id = R.id.checkBox;
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(root, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPermissions;
-      ImageView ivPermissions = (ImageView) b6.a_2.h(id, root);
+      id = R.id.ivPermissions;
+      ImageView ivPermissions = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivPermissions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAllowPermission;
-      TextView tvAllowPermission = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvAllowPermission;
+      TextView tvAllowPermission = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvAllowPermission == null) {
         break missingId;
       }
 
       // This view is required, yet it is not passed to the constructor, so no field exposes it.
-      id = R.ViewIds.tvDontRemind;
-      TextView tvDontRemind = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvDontRemind;
+      TextView tvDontRemind = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDontRemind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPermissionDescription;
-      TextView tvPermissionDescription = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvPermissionDescription;
+      TextView tvPermissionDescription = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvPermissionDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }

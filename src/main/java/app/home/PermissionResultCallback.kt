@@ -1,6 +1,6 @@
 package app.home
 
-import app.permission.PermissionCallback
+import com.permissionx.guolindev.callback.RequestCallback as PermissionCallback
 import java.util.ArrayList
 
 /**
@@ -10,10 +10,10 @@ import java.util.ArrayList
 class PermissionResultCallback(private val callback: () -> Unit, private val type: Int) :
     PermissionCallback {
 
-    override fun onPermissionResult(
+    override fun onResult(
         allPermissionsGranted: Boolean,
-        grantedList: ArrayList<String>,
-        deniedList: ArrayList<String>,
+        grantedList: List<String>,
+        deniedList: List<String>,
     ) {
         when (type) {
             0 -> if (allPermissionsGranted) callback() else {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  */
 class HomeCheckboxLambda(
     val fragment: HomeScreenFragment,
-    val dialog: gb.j_2,
+    val dialog: com.google.android.material.bottomsheet.BottomSheetDialog,
     val checkboxHolder: Lazy<PermissionsSheetBinding>,
     val mode: Int,
 ) : Lambda<Unit>(0), () -> Unit {

@@ -1,8 +1,7 @@
 package app.homescreen
 
-import app.action.DeferredAction
 import app.ads.InterstitialAdManager
-import adviews.AdLayoutBinding
+import app.databinding.AdLayoutBinding
 import android.content.Context.MODE_PRIVATE
 import android.os.Bundle
 import android.os.Handler
@@ -23,17 +22,15 @@ import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.home.home_screen.HomeScreenFragment
 import app.databinding.DialogPremiumBadgeBinding
 import app.databinding.DialogRateUsBinding
-import databinding.FragmentHomeScreenBinding
+import app.databinding.FragmentHomeScreenBinding
 import app.databinding.PermissionsSheetBinding
 import app.databinding.PremiumSuggestionsBinding
 import app.tasks.AlertDialogBuilder
 import kotlin.jvm.internal.Lambda
-import app.audio.selection.DismissActionListener
-import nav.NavigationHelper
-import navigation.NavOptions
-import tasks.runner.DispatchRunnable
-import utils.AppUtils
-import views.ViewFinder
+import androidx.navigation.NavOptions
+import androidx.viewbinding.ViewBindings
+import app.audio2.AppUtils
+import navigation.NavigationHelper
 
 /**
  * Home screen actions merged into one function object. [viewId] picks what [invoke] does:
@@ -83,9 +80,9 @@ class HomeScreenLambda(
             }
             // The same handler and runnable go to the dismiss listener and the close button below,
             // so both act on this one posted task.
-            val ref = kotlin.jvm.internal.x_2()
+            val ref = kotlin.jvm.internal.Ref.IntRef()
             val handler = android.os.Handler(android.os.Looper.getMainLooper())
-            val updateSeekbarRunnable = DispatchRunnable(ref, this, handler, 5)
+            val updateSeekbarRunnable = FullScreenDialogTicker(handler, ref, this)
             // The runnable is posted before the dialog is shown, so it starts on the main looper
             // alongside the first layout pass.
             handler.post(updateSeekbarRunnable)
@@ -93,14 +90,14 @@ class HomeScreenLambda(
 
             // This listener is set on the fragment's dialog field, which was just assigned from
             // alertDialog, so it targets the dialog built here.
-            dialog?.setOnDismissListener(DismissActionListener(7, handler, updateSeekbarRunnable, this))
+            dialog?.setOnDismissListener(FullScreenDialogDismissListener(handler, updateSeekbarRunnable, this))
 
 
             // A debounced click keeps a fast double tap on the cross from running the close action
             // twice.
             AppUtils.setDebouncedClick(
                 secondaryBinding.ivCross,
-                DeferredAction(4, handler, updateSeekbarRunnable, this)
+                FullScreenDialogCloseAction(handler, updateSeekbarRunnable, this)
             )
             dialog?.show()
         }
@@ -395,7 +392,7 @@ class HomeScreenLambda(
                 view.required<ScrollView>(R.id.scrollView)
                 view.required<ImageView>(R.id.telroLixIcon)
                 val telroLixTxt = view.required<TextView>(R.id.telroLixTxt)
-                val toolbar = android.support.v4.media.e_2.c(view.required<View>(R.id.toolbar))
+                view.required<View>(R.id.toolbar)
                 val tvAudioMixer = view.required<TextView>(R.id.tvAudioMixer)
                 val tvBlankAudio = view.required<TextView>(R.id.tvBlankAudio)
                 val tvCompress = view.required<TextView>(R.id.tvCompress)
@@ -416,7 +413,8 @@ class HomeScreenLambda(
                 val videoToMp3Txt = view.required<TextView>(R.id.videoToMp3Txt)
                 // The arguments follow the binding's constructor order. Adding or removing a view
                 // means changing this call and the lookups above together.
-                FragmentHomeScreenBinding(
+                FragmentHomeScreenBinding.bind(view)
+                /* bind() looks the same views up; the constructor order was:
                     view as ConstraintLayout, audioToTextTxt,
                     btnConvertFormat, btnTelroLix, btnPelroLin, convertFormatTxt,
                     ctAudioToText, ctAudioToVideo, icPremiumMerge, icPremiumSilence, icPremiumSplit,
@@ -428,8 +426,7 @@ class HomeScreenLambda(
                     tvBlankAudio, tvCompress, tvEqualizer, tvInsertAudio, tvLRSplitter,
                     tvMergeAudio, tvNoiseRemover, tvRecord, tvValroRex, tvDaltaVia,
                     tvPelvaTro, tvSpeed, tvQuabeZa, tvTrimAudio, tvAlveLio,
-                    videoToMp3Txt
-                )
+                    videoToMp3Txt */
             }
 
             in 1..25 -> {
@@ -510,6 +507,6 @@ private fun HomeScreenFragment.premiumGate(feature: Int) {
  * names the resource; a view of the wrong type throws ClassCastException instead.
  */
 private inline fun <reified T : View> View.required(@IdRes id: Int): T {
-    return ViewFinder.findChild(id, this) as T?
+    return ViewBindings.findChildViewById<View>(this, id) as T?
         ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(id)}")
 }

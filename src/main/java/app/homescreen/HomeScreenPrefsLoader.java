@@ -5,23 +5,21 @@ import android.content.SharedPreferences;
 
 import com.example.audioeditor.ui.fragments.home.home_screen.HomeScreenFragment;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspension.ContinuationImpl;
-
-import app.tasks.LogHelper;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that copies two saved checkbox states from preferences into the fragment. It
  * never suspends and always returns Unit.
  */
-public final class HomeScreenPrefsLoader extends ContinuationImpl implements CoroutineBlock {
+public final class HomeScreenPrefsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeScreenFragment fragment;
 
     public HomeScreenPrefsLoader(HomeScreenFragment homeScreenFragment, Continuation continuation) {
@@ -47,7 +45,7 @@ public final class HomeScreenPrefsLoader extends ContinuationImpl implements Cor
     public final Object invokeSuspend(Object obj) {
         String string;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         HomeScreenFragment homeScreenFragment = this.fragment;
         Context activity = homeScreenFragment.getActivity();
         String str = null;
@@ -69,7 +67,7 @@ public final class HomeScreenPrefsLoader extends ContinuationImpl implements Cor
         }
         homeScreenFragment.microphonePermissionState = str;
         // This logs before the defaults are applied, so it can print null instead of "unchecked".
-        LogHelper.appendAndLog(new StringBuilder("onCreateView: "), homeScreenFragment.storagePermissionState, "TAG");
+        android.util.Log.d("TAG", "onCreateView: " + homeScreenFragment.storagePermissionState);
         // A missing key and a missing activity both end up as "unchecked", so neither field stays
         // null.
         if (homeScreenFragment.storagePermissionState == null) {

@@ -61,7 +61,7 @@ class HomeScreenStartupAction(
             3 -> {
                 if (result) {
                     Log.d("AUDIO EDITOR TAG", "noti permission call check : ")
-                    val onGranted = HomeScreenAction(fragment, 20)
+                    val onGranted = HomeScreenLambda(fragment, 20)
                     // Below API 33 nothing runs here, and onGranted is not invoked.
                     if (Build.VERSION.SDK_INT >= 33) {
                         val activity = fragment.activity

@@ -2,11 +2,11 @@ package app.homescreen
 
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.home_screen.HomeScreenFragment
-import permissioncallback.PermissionCallback
-import permissioncallback.PermissionForwardHandler
-import permissioncallback.PermissionRationaleHandler
-import permissionscope.PermissionForwardScope
-import permissionscope.PermissionRationaleScope
+import com.permissionx.guolindev.callback.ExplainReasonCallback as PermissionRationaleHandler
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback as PermissionForwardHandler
+import com.permissionx.guolindev.callback.RequestCallback as PermissionCallback
+import com.permissionx.guolindev.request.ForwardScope as PermissionForwardScope
+import com.permissionx.guolindev.request.ExplainScope as PermissionRationaleScope
 
 /**
  * Callbacks for the permission requests started from HomeScreenFragment.
@@ -21,23 +21,23 @@ class PermissionCallbacks(
      * Kind 0 shows the notification text. Every other kind, 2 included, shows the generic
      * permissions text, so the 2 branch acts like the fallback.
      */
-    override fun showPermissionRationale(scope: PermissionRationaleScope, deniedList: List<String>) {
+    override fun onExplainReason(scope: PermissionRationaleScope, deniedList: List<String>) {
         when (kind) {
-            0 -> scope.showReasonDialog(
+            0 -> scope.showRequestReasonDialog(
+                deniedList,
                 fragment.getString(R.string.notification_permission_rationale),
-                deniedList,
                 fragment.getString(R.string.allow),
                 fragment.getString(R.string.deny)
             )
-            2 -> scope.showReasonDialog(
-                fragment.getString(R.string.audio_editor_needs_following_permissions_to_continue),
+            2 -> scope.showRequestReasonDialog(
                 deniedList,
+                fragment.getString(R.string.audio_editor_needs_following_permissions_to_continue),
                 fragment.getString(R.string.allow),
                 fragment.getString(R.string.deny)
             )
-            else -> scope.showReasonDialog(
-                fragment.getString(R.string.audio_editor_needs_following_permissions_to_continue),
+            else -> scope.showRequestReasonDialog(
                 deniedList,
+                fragment.getString(R.string.audio_editor_needs_following_permissions_to_continue),
                 fragment.getString(R.string.allow),
                 fragment.getString(R.string.deny)
             )
@@ -49,23 +49,23 @@ class PermissionCallbacks(
      * kind uses the generic settings text. The notification request wires kind 0 to the reason
      * dialog and kind 1 here, so each instance answers only one of the two calls.
      */
-    override fun showSettingsRationale(scope: PermissionForwardScope, deniedList: ArrayList<String>) {
+    override fun onForwardToSettings(scope: PermissionForwardScope, deniedList: List<String>) {
         when (kind) {
-            1 -> scope.showSettingsDialog(
+            1 -> scope.showForwardToSettingsDialog(
+                deniedList,
                 fragment.getString(R.string.please_allow_notification_permission_in_settings),
-                deniedList,
                 fragment.getString(R.string.allow),
                 fragment.getString(R.string.deny)
             )
-            3 -> scope.showSettingsDialog(
-                fragment.getString(R.string.please_allow_following_permissions_in_settings),
+            3 -> scope.showForwardToSettingsDialog(
                 deniedList,
+                fragment.getString(R.string.please_allow_following_permissions_in_settings),
                 fragment.getString(R.string.allow),
                 fragment.getString(R.string.deny)
             )
-            else -> scope.showSettingsDialog(
-                fragment.getString(R.string.please_allow_following_permissions_in_settings),
+            else -> scope.showForwardToSettingsDialog(
                 deniedList,
+                fragment.getString(R.string.please_allow_following_permissions_in_settings),
                 fragment.getString(R.string.allow),
                 fragment.getString(R.string.deny)
             )
@@ -76,7 +76,7 @@ class PermissionCallbacks(
      * Only an all-granted result does anything; both denied lists are ignored. Kind 4 goes on to
      * the storage check, and any other kind opens the feature.
      */
-    override fun onPermissionsResult(allGranted: Boolean, deniedPermissions: ArrayList<String>, permanentlyDenied: ArrayList<String>) {
+    override fun onResult(allGranted: Boolean, deniedPermissions: List<String>, permanentlyDenied: List<String>) {
         when (kind) {
             4 -> if (allGranted) fragment.checkStoragePermission()
             else -> if (allGranted) fragment.navigateToFeature()

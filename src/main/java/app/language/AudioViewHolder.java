@@ -2,14 +2,14 @@ package app.language;
 
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.x1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.AudioItemBinding;
 
 /**
  * Wraps an audio item binding.
  */
-public final class AudioViewHolder extends x1_2 {
+public final class AudioViewHolder extends RecyclerView.ViewHolder {
     public final AudioItemBinding binding;
 
     public AudioViewHolder(AudioItemBinding audioItemBinding) {

@@ -9,24 +9,24 @@ import androidx.recyclerview.widget.RecyclerView
 import app.context.ContextHolder
 import com.app.resort.audio.cutter.music.editor.R
 import com.bumptech.glide.Glide
-import databinding.AudioItemBinding
-import utils.clickWithDebounce
+import app.databinding.AudioItemBinding
+import app.audio2.clickWithDebounce
 import java.util.Locale
 
 class `LanguageAdapter`(
     private val `context`: ContextHolder?,
-    private val `arrayList`: ArrayList<LanguageModel>,
+    private val `arrayList`: ArrayList<LanguagesModel>,
     private val `onAdEvent`: (String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Until a row is tapped, the default locale stands for the current choice.
      */
-    private var `selectedLanguageName` = Locale.getDefault().getDisplayName()
-    private var `selectedLanguageCode` = Locale.getDefault().language
+    var displayName = Locale.getDefault().getDisplayName()
+    var languageCode = Locale.getDefault().language
     /**
      * -1 means nothing has been tapped yet, so binding falls back to the saved preference.
      */
-    private var `selectedPosition` = -1
+    var selectedIndex = -1
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as AudioViewHolder
@@ -34,26 +34,26 @@ class `LanguageAdapter`(
         val language = arrayList[position]
 
         Glide.with(binding.ivFlag)
-            .load(language.flagDrawable)
-            .apply(x6.f_2().d(k6.o_2.a))
+            .load(language.drawable)
+            .apply(com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
             .into(binding.ivFlag)
 
-        binding.tvLanguage.text = language.languageName
+        binding.tvLanguage.text = language.name
 
         // The click captures the bound position, and every tap rebinds the whole list so the old
         // selection is cleared.
         holder.itemView.clickWithDebounce {
-            onAdEvent.invoke(arrayList[position].languageCode)
-            `selectedPosition` = position
-            selectedLanguageName = language.languageName
-            selectedLanguageCode = language.languageCode
+            onAdEvent.invoke(arrayList[position].code)
+            selectedIndex = position
+            displayName = language.name
+            languageCode = language.code
             notifyDataSetChanged()
         }
 
         // Once a row is tapped, the tap decides the highlight and the stored preference is
         // ignored.
-        if (`selectedPosition` != -1) {
-            if (position == `selectedPosition`) {
+        if (selectedIndex != -1) {
+            if (position == selectedIndex) {
                 // The result of this call is discarded; the tint below reads the colour again.
                 ContextCompat.getColor(holder.itemView.context, R.color.appBlue)
                 binding.ivSelectUnSelect.setImageResource(R.drawable.`radio_button_checked_lang`)
@@ -75,7 +75,7 @@ class `LanguageAdapter`(
 
             // Matching is by language code, so several rows sharing a code would all show
             // selected.
-            if (savedLanguage == language.languageCode) {
+            if (savedLanguage == language.code) {
                 binding.ivSelectUnSelect.setImageResource(R.drawable.`radio_button_checked_lang`)
                 holder.itemView.`backgroundTintList` = ColorStateList.`valueOf`(ContextCompat.getColor(holder.itemView.context, R.color.appBlue))
                 binding.tvLanguage.setTextColor(ContextCompat.getColor(binding.tvLanguage.context, R.color.`white`))

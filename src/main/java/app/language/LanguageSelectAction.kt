@@ -12,7 +12,7 @@ import app.context.ContextHolder
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.settings.language.LanguageFragment
 import java.util.Locale
-import sc.b_2
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 
 /**
  * One callable per fragment action, chosen by mode: 0 builds the adapter, 1 goes back, 2 restores
@@ -23,16 +23,13 @@ class LanguageSelectAction(val fragment: LanguageFragment, val mode: Int) : () -
     override fun invoke(): Any? {
         when (this.mode) {
             // Builds the list adapter
-            0 -> return LanguageAdapter(
-                fragment.contextHolder,
-                fragment.languages
-            ) { language, position -> fragment.onLanguage(language, position) }
+            0 -> return fragment.adapter
 
             1 -> {
                 try {
                     // Any exception from this call is swallowed, so a failed back step leaves the
                     // screen as it is.
-                    b_2.x(fragment).q()
+                    findNavController(fragment).popBackStack()
                 } catch (exception: Exception) {
                 }
             }
@@ -62,7 +59,7 @@ class LanguageSelectAction(val fragment: LanguageFragment, val mode: Int) : () -
                             Locale.getDefault().displayName
                         )
                     }!!
-                fragment.binding.ivUpDown.setImageResource(R.drawable.radio_button_checked_lang)
+                fragment.binding.selectedImage.setImageResource(R.drawable.radio_button_checked_lang)
                 fragment.context?.let {
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
@@ -76,7 +73,7 @@ class LanguageSelectAction(val fragment: LanguageFragment, val mode: Int) : () -
                     }
                 }
                 fragment.context?.let {
-                    fragment.binding.btnCustomEssential.setTextColor(
+                    fragment.binding.tvLanguage.setTextColor(
                         ContextCompat.getColor(
                             it,
                             R.color.white
@@ -89,7 +86,7 @@ class LanguageSelectAction(val fragment: LanguageFragment, val mode: Int) : () -
                 fragment.adapter.notifyDataSetChanged()
             }
 
-            3 -> fragment.binding.btnCustomEssential.performClick()
+            3 -> fragment.binding.tvLanguage.performClick()
 
             // Applies the selected language
             4 -> {
@@ -132,8 +129,8 @@ class LanguageSelectAction(val fragment: LanguageFragment, val mode: Int) : () -
                             editor.apply()
                         }
                         try {
-                            b_2.x(fragment).apply {
-                                if (this.h()?.j == R.id.languageFragment2) fragment.redirectToOnBoarding(
+                            findNavController(fragment).apply {
+                                if (this.currentDestination?.id == R.id.languageFragment2) fragment.navigateToOnBoarding(
                                     this
                                 )
                             }
@@ -152,8 +149,8 @@ class LanguageSelectAction(val fragment: LanguageFragment, val mode: Int) : () -
                 // An unchanged choice only goes back; the activity is not recreated.
                 if (savedLanguage == fragment.adapter.languageCode) {
                     try {
-                        b_2.x(fragment).apply {
-                            if (this.h()?.j == R.id.languageFragment2) q()
+                        findNavController(fragment).apply {
+                            if (this.currentDestination?.id == R.id.languageFragment2) popBackStack()
                         }
                     } catch (exception: Exception) {
                     }
@@ -232,8 +229,8 @@ class LanguageSelectAction(val fragment: LanguageFragment, val mode: Int) : () -
                             editor.apply()
                         }
                         try {
-                            b_2.x(fragment).apply {
-                                if (this.h()?.j == R.id.languageFragment2) fragment.redirectToOnBoarding(
+                            findNavController(fragment).apply {
+                                if (this.currentDestination?.id == R.id.languageFragment2) fragment.navigateToOnBoarding(
                                     this
                                 )
                             }
@@ -241,8 +238,8 @@ class LanguageSelectAction(val fragment: LanguageFragment, val mode: Int) : () -
                         }
                     } else {
                         try {
-                            b_2.x(fragment).apply {
-                                if (this.h()?.j == R.id.languageFragment2) q()
+                            findNavController(fragment).apply {
+                                if (this.currentDestination?.id == R.id.languageFragment2) popBackStack()
                             }
                         } catch (exception: Exception) {
                         }

@@ -6,6 +6,6 @@ import android.graphics.drawable.Drawable
  * One row in the language list: display name, language code and icon.
  */
 data class LanguagesModel(
-    val name: String, val code: String, val drawable: Drawable
+    val name: String, val code: String, val drawable: Drawable?
 
 )

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.BillingHelper
 import com.example.audioeditor.ui.fragments.onboarding.ChooseInterestFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * One callback type serves several roles chosen by mode; the mode fixes what type p1 must be, and
@@ -21,14 +21,14 @@ class ChooseInterestCallback(
                 val show = p1 as Boolean
                 // Mode 1 only ever hides the ad; a true value is ignored rather than showing it.
                 if (!show) {
-                    AppUtils.hideView(fragment.binding.nativeAdContainer.root as ConstraintLayout)
+                    AppUtils.hideView(fragment.binding.nativeAdInclude.root as ConstraintLayout)
                 }
             }
             0 -> updateAd(p1 as Boolean)
             2 -> {
                 // In this mode a true value hides the native ad
                 if (p1 as Boolean) {
-                    AppUtils.hideView(fragment.binding.nativeAdContainer.root as ConstraintLayout)
+                    AppUtils.hideView(fragment.binding.nativeAdInclude.root as ConstraintLayout)
                 }
             }
             else -> {
@@ -117,11 +117,11 @@ class ChooseInterestCallback(
                     fragment.appHolder?.getShared("premium_user", false) == false &&
                     AppUtils.nativeAdsEnabled
                 ) {
-                    AppUtils.showView(fragment.binding.nativeAdContainer.root as ConstraintLayout)
+                    AppUtils.showView(fragment.binding.nativeAdInclude.root as ConstraintLayout)
                 }
             }
             else -> {
-                AppUtils.hideView(fragment.binding.nativeAdContainer.root as ConstraintLayout)
+                AppUtils.hideView(fragment.binding.nativeAdInclude.root as ConstraintLayout)
             }
         }
     }

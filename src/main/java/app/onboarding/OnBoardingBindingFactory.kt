@@ -3,7 +3,7 @@ package app.onboarding
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.onboarding.OnBoardingFragment
 import app.context.ContextHolder
-import app.databinding.ChooseInterestBinding
+import app.databinding.FragmentOnBoardingBinding as ChooseInterestBinding
 
 /**
  * Mode 0 builds a binding; any other mode builds a ContextHolder, which is null when the fragment

@@ -3,7 +3,7 @@ package app.onboarding
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.onboarding.OnBoardingNewFragment
 import app.context.ContextHolder
-import app.databinding.OnBoardingNewBinding
+import app.databinding.FragmentOnBoardingNewBinding as OnBoardingNewBinding
 
 /**
  * Mode 0 returns an inflated binding; other modes return a ContextHolder or null if the fragment

@@ -109,20 +109,7 @@ class DispatchRunnable(
                     (extra as HomeFragment).alertDialog?.dismiss()
                 }
             }
-            5 -> {
-                val viewModel = payload as Ref.IntRef
-                if (viewModel.element < 100) {
-                    viewModel.element = viewModel.element + 1
-                    val fragment = extra as HomeScreenFragment
-                    val binding =
-                        fragment.secondaryBinding
-                    binding.progressBar.setProgress(viewModel.element)
-                    val handler = target as Handler
-                    handler.postDelayed(this, 30)
-                } else {
-                    (extra as HomeScreenFragment).dialog?.dismiss()
-                }
-            }
+            5 -> app.homescreen.FullScreenDialogTicker(target as android.os.Handler, payload as Ref.IntRef, extra as HomeScreenFragment).run()
             6 -> {
                 val viewModel = payload as Ref.IntRef
                 if (viewModel.element < 100) {

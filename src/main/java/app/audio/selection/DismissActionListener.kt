@@ -125,13 +125,7 @@ class DismissActionListener(
                 handler.removeCallbacks(countdownRunnable)
                 AppUtils.cleanUpDialog(fragment.alertDialog, fragment.rootLayout)
             }
-            7 -> {
-                val handler = target as Handler
-                val countdownRunnable = firstArg as DispatchRunnable
-                val fragment = secondArg as HomeScreenFragment
-                handler.removeCallbacks(countdownRunnable)
-                AppUtils.cleanUpDialog(fragment.dialog, fragment.rootLayout)
-            }
+            7 -> app.homescreen.FullScreenDialogDismissListener(target as Handler, firstArg as Runnable, secondArg as HomeScreenFragment).onDismiss(dialog)
             8 -> {
                 val fragment = target as MainRecorderFragment
                 // Ref.ObjectRef holders are read only when the dialog is dismissed. The cleanup

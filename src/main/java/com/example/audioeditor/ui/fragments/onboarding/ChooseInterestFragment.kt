@@ -7,31 +7,33 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
-import billing.BillingState
+import billing.BillingHelper as BillingState
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import data.AppHolder
-import app.databinding.ChooseInterestBinding
+import app.databinding.FragmentChooseInterestBinding as ChooseInterestBinding
 import events.AppEvents
+import app.onboarding.ChooseInterestCallback
+import app.onboarding.ChooseInterestLambda
 import app.onboarding.FeatureAdapter
-import features.FeatureItem
-import utils.chooseInterestNativeAdId
-import utils.chooseInterestNativeEnabled
-import utils.customNativeLayout
-import utils.hide
-import utils.nativeAdConfig
-import utils.setSafeOnClickListener
-import utils.showLog
+import app.onboarding.Feature as FeatureItem
+import app.audio2.AppUtils.chooseInterestNativeAdId
+import app.audio2.AppUtils.chooseInterestNativeEnabled
+import app.audio2.AppUtils.customNativeLayout
+import app.audio2.hide
+import app.audio2.AppUtils.nativeAdConfig
+import app.audio2.setSafeOnClickListener
+import app.audio2.showLog
 
 class ChooseInterestFragment : Fragment() {
     /**
      * The binding is created once per fragment instance. A view recreated after the back stack
      * reuses the same root view object.
      */
-    private val binding by lazy { ChooseInterestBinding.inflate(layoutInflater) }
-    private val appHolder by lazy { AppHolder.get(requireContext()) }
+    val binding by lazy { ChooseInterestBinding.inflate(layoutInflater) }
+    val appHolder by lazy { AppHolder.get(requireContext()) }
     var mainActivity: MainActivity? = null
-    private var selectedInterest: Int = 0
+    var selectedInterest: Int = 0
     private lateinit var featureAdapter: FeatureAdapter
 
     companion object {
@@ -124,8 +126,7 @@ class ChooseInterestFragment : Fragment() {
         BillingState.premiumLiveData.observe(activity as MainActivity) { isPremium ->
             if (isPremium == true) binding.nativeAdInclude.nativeAdContainer.hide()
         }
-        featureAdapter = FeatureAdapter(featureList) {
-        }
+        featureAdapter = FeatureAdapter(featureList, ChooseInterestCallback(this, 3))
 
         binding.recyclerView.run {
             // Two columns per row. The context may be null only if the fragment is detached, which
@@ -139,6 +140,7 @@ class ChooseInterestFragment : Fragment() {
         }
 
         binding.btnSave.setSafeOnClickListener {
+            ChooseInterestLambda(this, 1).invoke()
         }
     }
 }

@@ -10,23 +10,25 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import billing.BillingState
+import billing.BillingHelper as BillingState
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import data.AppHolder
-import databinding.OnBoardingBinding
+import app.databinding.FragmentOnBoardingBinding as OnBoardingBinding
 import events.AppEvents
-import utils.customNativeLayout
-import utils.hide
-import utils.nativeAdConfig
-import utils.onboardingNativeAdId
-import utils.onboardingNativeEnabled
-import utils.setSafeOnClickListener
-import utils.showLog
+import app.audio2.AppUtils.customNativeLayout
+import app.audio2.hide
+import app.audio2.AppUtils.nativeAdConfig
+import app.audio2.AppUtils.onboardingNativeAdId
+import app.audio2.AppUtils.onboardingNativeEnabled
+import app.audio2.setSafeOnClickListener
+import app.audio2.showLog
+import app.onboarding.OnBoardingNextAction
+import kotlin.jvm.internal.Ref
 
 class OnBoardingFragment : Fragment() {
-    private val binding by lazy { OnBoardingBinding.inflate(layoutInflater) }
-    private val appHolder by lazy { AppHolder.get(requireContext()) }
+    val binding by lazy { OnBoardingBinding.inflate(layoutInflater) }
+    val appHolder by lazy { AppHolder.get(requireContext()) }
     var mainActivity: MainActivity? = null
     val sdkInt = Build.VERSION.SDK_INT
 
@@ -114,10 +116,10 @@ class OnBoardingFragment : Fragment() {
                 customGoogleLayout = customNativeLayout,
             ) {
             }
-        } else binding.nativeAdInclude.adLayout.hide()
+        } else binding.nativeAdInclude.root.hide()
         // This runs even after a load was requested, so turning the remote switch off always
         // removes the ad slot, whatever the premium state.
-        if (!onboardingNativeEnabled) binding.nativeAdInclude.adLayout.hide()
+        if (!onboardingNativeEnabled) binding.nativeAdInclude.root.hide()
 
         // Bound to the activity lifecycle, so it keeps working after this view is gone. It only
         // ever hides the container and never shows it again.
@@ -140,13 +142,10 @@ class OnBoardingFragment : Fragment() {
             }
         })
 
+        // Pages 0 and 1 move one page on; the last page finishes onboarding and routes on.
+        val swipe = Ref.BooleanRef()
         binding.btnDone.setSafeOnClickListener {
-            // Moves one page forward. On the last page, index 2 gives 3, which fails the bound
-            // check, so the button does nothing.
-            pageIndex = binding.viewPager.currentItem + 1
-            if (pageIndex < fragmentArrayAdapter.itemCount) {
-                binding.viewPager.currentItem = pageIndex
-            }
+            OnBoardingNextAction(8, this, swipe).invoke()
         }
     }
 

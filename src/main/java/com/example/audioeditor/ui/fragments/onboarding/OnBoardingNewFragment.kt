@@ -9,22 +9,24 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import billing.BillingState
+import billing.BillingHelper as BillingState
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import data.AppHolder
-import app.databinding.OnBoardingNewBinding
+import app.databinding.FragmentOnBoardingNewBinding as OnBoardingNewBinding
 import events.AppEvents
-import utils.hide
-import utils.nativeAdConfig
-import utils.onboardingNativeAdId
-import utils.onboardingNativeEnabled
-import utils.setSafeOnClickListener
-import utils.showLog
+import app.audio2.hide
+import app.audio2.AppUtils.nativeAdConfig
+import app.audio2.AppUtils.onboardingNativeAdId
+import app.audio2.AppUtils.onboardingNativeEnabled
+import app.audio2.setSafeOnClickListener
+import app.audio2.showLog
+import app.onboarding.OnBoardingNextAction
+import kotlin.jvm.internal.Ref
 
 class OnBoardingNewFragment : Fragment() {
-    private val binding by lazy { OnBoardingNewBinding.inflate(layoutInflater) }
-    private val appHolder by lazy { AppHolder.get(requireContext()) }
+    val binding by lazy { OnBoardingNewBinding.inflate(layoutInflater) }
+    val appHolder by lazy { AppHolder.get(requireContext()) }
     var mainActivity: MainActivity? = null
 
     private fun applyWindowFlags() {
@@ -139,13 +141,10 @@ class OnBoardingNewFragment : Fragment() {
             }
         })
 
+        // Pages 0 and 1 move one page on; the last page finishes onboarding and routes on.
+        val swipe = Ref.BooleanRef()
         binding.btnDone.setSafeOnClickListener {
-            // Advances one page and stops at the last one. Finishing onboarding is not handled in
-            // this listener.
-            pageIndex = binding.viewPager.currentItem + 1
-            if (pageIndex < fragmentArrayAdapter.itemCount) {
-                binding.viewPager.currentItem = pageIndex
-            }
+            OnBoardingNextAction(9, this, swipe).invoke()
         }
     }
 

@@ -16,14 +16,16 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.example.audioeditor.MainActivity
-import app.databinding.LanguageFragmentBinding
+import app.databinding.FragmentLanguageBinding as LanguageFragmentBinding
 import events.AppEvents
-import k6.o_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.language.LanguageAdapter
-import app.language.LanguageModel
+import app.language.LanguageSelectAction
+import app.language.LanguagesModel as LanguageModel
 import app.context.ContextHolder
-import utils.AppUtils
-import utils.setSafeOnClickListener
+import app.audio2.AppUtils
+import app.audio2.getPreference
+import app.audio2.setSafeOnClickListener
 import java.util.Locale
 
 class LanguageFragment : Fragment() {
@@ -34,7 +36,8 @@ class LanguageFragment : Fragment() {
     val adapter by lazy {
         // Selecting a row only updates the header text and flag; nothing is stored or applied
         // until the apply button is pressed.
-        LanguageAdapter(pendingLanguages) { languageModel ->
+        LanguageAdapter(contextHolder, pendingLanguages) { code ->
+            val languageModel = pendingLanguages.first { it.code == code }
             AppUtils.dLog("Language Selected ${languageModel.code} ${languageModel.name}")
             binding.tvLanguage.text = languageModel.name
             Glide.with(binding.ivFlag).load(languageModel.drawable).apply(RequestOptions()).into(binding.ivFlag)
@@ -221,7 +224,7 @@ class LanguageFragment : Fragment() {
                     pendingLanguages.add(currentModel)
                 } else {
                     binding.tvLanguage.text = currentModel.name
-                    Glide.with(binding.ivFlag).load(currentModel.drawable).apply(RequestOptions().d(o_2.a))
+                    Glide.with(binding.ivFlag).load(currentModel.drawable).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(binding.ivFlag)
                 }
 
@@ -243,7 +246,7 @@ class LanguageFragment : Fragment() {
         }
         binding.btnApply.setSafeOnClickListener {
             AppUtils.dLog("clickedBest btn_clk")
-            navigateToOnBoarding(findNavController())
+            LanguageSelectAction(this, 4).invoke()
         }
 
         // Marking the button selected gives it its active look from the start.

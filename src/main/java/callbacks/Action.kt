@@ -1,0 +1,4 @@
+package callbacks
+
+/** The home screens' click objects: an action that runs when invoked. */
+interface Action : () -> Any?
