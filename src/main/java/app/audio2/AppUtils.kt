@@ -1590,6 +1590,17 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     fun cleanUpDialog(dialog: android.app.Dialog?, root: View?) {
         dismissAndRemove(dialog, root)
     }
+
+    /** A chip's look: its background and its text colour, set together. */
+    fun applyTextStyle(
+        target: android.widget.TextView,
+        backgroundRes: Int,
+        context: Context,
+        textColorRes: Int
+    ) {
+        target.setBackgroundResource(backgroundRes)
+        target.setTextColor(ContextCompat.getColor(context, textColorRes))
+    }
 }
 
 /**

@@ -1,8 +1,8 @@
 package app.home
 
 import androidx.fragment.app.FragmentActivity
-import app.review.ReviewInfo
-import app.scope.PermissionForwardScope
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager as PermissionForwardScope
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 

@@ -5,7 +5,7 @@ import app.databinding.PremiumSuggestionsBinding
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.home_screen.HomeScreenFragment
 import kotlin.jvm.internal.Ref
-import media.util.DebugLog
+import app.audio2.AppUtils
 
 /**
  * Toggles a suggestion chip's selected state: flips [selectedFlag], logs the
@@ -45,7 +45,7 @@ class SuggestionChipClickListener(
                     // The unselected look is the five-percent-blue background with dark grey text.
                     // Background and text colour are set together so a chip never shows a mixed
                     // style.
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg_five_percent_blue,
                         context,
@@ -57,7 +57,7 @@ class SuggestionChipClickListener(
                     selectedFlag.element = true
                     // The selected look is button_bg with white text, the counterpart of the
                     // unselected style.
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg,
                         context,
@@ -74,7 +74,7 @@ class SuggestionChipClickListener(
                 if (selectedFlag.element) {
                     fragment.mainActivity?.logAnalyticsEvent("sugg_need_discount_unselected")
                     selectedFlag.element = false
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg_five_percent_blue,
                         context,
@@ -83,7 +83,7 @@ class SuggestionChipClickListener(
                 } else {
                     fragment.mainActivity?.logAnalyticsEvent("sugg_need_discount_selected")
                     selectedFlag.element = true
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg,
                         context,
@@ -98,7 +98,7 @@ class SuggestionChipClickListener(
                 if (selectedFlag.element) {
                     fragment.mainActivity?.logAnalyticsEvent("sugg_req_trial_unselected")
                     selectedFlag.element = false
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg_five_percent_blue,
                         context,
@@ -107,7 +107,7 @@ class SuggestionChipClickListener(
                 } else {
                     fragment.mainActivity?.logAnalyticsEvent("sugg_req_trial_selected")
                     selectedFlag.element = true
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg,
                         context,
@@ -122,7 +122,7 @@ class SuggestionChipClickListener(
                 if (selectedFlag.element) {
                     fragment.mainActivity?.logAnalyticsEvent("sugg_dont_want_buy_unselected")
                     selectedFlag.element = false
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg_five_percent_blue,
                         context,
@@ -131,7 +131,7 @@ class SuggestionChipClickListener(
                 } else {
                     fragment.mainActivity?.logAnalyticsEvent("sugg_dont_want_buy_selected")
                     selectedFlag.element = true
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg,
                         context,
@@ -146,7 +146,7 @@ class SuggestionChipClickListener(
                 if (selectedFlag.element) {
                     fragment.mainActivity?.logAnalyticsEvent("sugg_watch_ads_unselected")
                     selectedFlag.element = false
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg_five_percent_blue,
                         context,
@@ -155,7 +155,7 @@ class SuggestionChipClickListener(
                 } else {
                     fragment.mainActivity?.logAnalyticsEvent("sugg_watch_ads_selected")
                     selectedFlag.element = true
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg,
                         context,
@@ -170,7 +170,7 @@ class SuggestionChipClickListener(
                 if (selectedFlag.element) {
                     fragment.mainActivity?.logAnalyticsEvent("sugg_dont_need_app_unselected")
                     selectedFlag.element = false
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg_five_percent_blue,
                         context,
@@ -179,7 +179,7 @@ class SuggestionChipClickListener(
                 } else {
                     fragment.mainActivity?.logAnalyticsEvent("sugg_dont_need_app_selected")
                     selectedFlag.element = true
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg,
                         context,
@@ -194,7 +194,7 @@ class SuggestionChipClickListener(
                 if (selectedFlag.element) {
                     fragment.mainActivity?.logAnalyticsEvent("sugg_prem_not_work_unselected")
                     selectedFlag.element = false
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg_five_percent_blue,
                         context,
@@ -203,7 +203,7 @@ class SuggestionChipClickListener(
                 } else {
                     fragment.mainActivity?.logAnalyticsEvent("sugg_prem_not_work_selected")
                     selectedFlag.element = true
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg,
                         context,
@@ -220,7 +220,7 @@ class SuggestionChipClickListener(
                 if (selectedFlag.element) {
                     fragment.mainActivity?.logAnalyticsEvent("sugg_others_unselected")
                     selectedFlag.element = false
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg_five_percent_blue,
                         context,
@@ -229,7 +229,7 @@ class SuggestionChipClickListener(
                 } else {
                     fragment.mainActivity?.logAnalyticsEvent("sugg_others_selected")
                     selectedFlag.element = true
-                    DebugLog.applyTextStyle(
+                    AppUtils.applyTextStyle(
                         tooCostlyText,
                         R.drawable.button_bg,
                         context,

@@ -220,10 +220,7 @@ object DebugLog {
         backgroundRes: Int,
         context: android.content.Context,
         textColorRes: Int
-    ) {
-        target.setBackgroundResource(backgroundRes)
-        target.setTextColor(ContextCompat.getColor(context, textColorRes))
-    }
+    ) = AppUtils.applyTextStyle(target, backgroundRes, context, textColorRes)
 
     /**
      * Only page2, the fragment, binding and page are used.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.test.core.app.ActivityScenario;
@@ -13,6 +14,7 @@ import com.app.resort.audio.cutter.music.editor.R;
 
 import host.Screen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,11 @@ public class StartPathTest {
     public void resetClickDebounce() {
         // The debounce clock is a static of MainActivity and outlives each test's activity.
         MainActivity.appStartTime = 0L;
+    }
+
+    @After
+    public void clearNotificationFlags() {
+        MainActivity.suggestionNotifOpened = false;
     }
 
     /** Runs a step on the activity shown now (a language change recreates it). */
@@ -91,6 +98,23 @@ public class StartPathTest {
                 Screen.idle(200);
                 assertEquals("homeScreenFragment", Screen.destination(a));
                 assertTrue(Screen.texts(a).toString(), Screen.texts(a).contains("Do you want to exit?"));
+            });
+        }
+    }
+
+    @Test
+    public void suggestionNotificationOpensHomeWithTheSuggestionsSheet() {
+        prefs().edit().putBoolean("is_first_launch", false).commit();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
+                .putExtra("suggestion_key", true);
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(intent)) {
+            step(scenario, a -> {
+                Screen.idle(3000);
+                tap(a, "Let's Start");
+                assertEquals("homeScreenFragment", Screen.destination(a));
+                assertTrue(Screen.texts(a).toString(), Screen.texts(a).contains("Why not premium?"));
+                tap(a, "Submit");
+                assertTrue(!Screen.texts(a).contains("Why not premium?"));
             });
         }
     }

@@ -23,6 +23,12 @@ import app.homescreen.HomeScreenPrefsLoader
 import app.homescreen.HomeScreenStartupAction
 import app.homescreen.PermissionCallbacks
 import app.homescreen.PreferenceSaveOnDismissListener
+import app.homescreen.SuggestionChipClickListener
+import app.homescreen.SuggestionDialogAction
+import app.home.RatingChangeListener
+import app.home.ReviewFlowCompleteListener
+import app.databinding.PremiumSuggestionsBinding
+import kotlin.jvm.internal.Ref
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -89,6 +95,30 @@ class HomeScreenFragment : Fragment() {
             selectedFeature = feature
             checkStoragePermission()
         }
+        // A suggestion notification asks why the user has not gone premium.
+        if (arguments?.getBoolean("suggestion", false) == true) {
+            arguments?.remove("suggestion")
+            showSuggestionDialog()
+        }
+    }
+
+    /** The premium suggestions sheet: reason chips that toggle, Submit and the cancel icon. */
+    fun showSuggestionDialog() {
+        val context = context ?: return
+        val sheet = BottomSheetDialog(context)
+        val suggestions = HomeScreenLambda(this, 29).invoke() as PremiumSuggestionsBinding
+        val chips = listOf(
+            suggestions.tooCostlyText, suggestions.moreDiscountText, suggestions.requestTrialText,
+            suggestions.dontWantText, suggestions.watchAdsText, suggestions.dontNeedText,
+            suggestions.notWorkingText, suggestions.othersText
+        )
+        chips.forEachIndexed { kind, chip ->
+            chip.setOnClickListener(SuggestionChipClickListener(this, Ref.BooleanRef(), suggestions, kind))
+        }
+        AppUtils.setDebouncedClick(suggestions.submitText, SuggestionDialogAction(this, sheet, 0))
+        AppUtils.setDebouncedClick(suggestions.cancelIcon, SuggestionDialogAction(this, sheet, 1))
+        sheet.setContentView(suggestions.root)
+        sheet.show()
     }
 
     private fun storagePermissions(): Array<String> =
@@ -159,11 +189,14 @@ class HomeScreenFragment : Fragment() {
     /** The app's own rating dialog: stars, submit, cancel. */
     fun showRatingDialog() {
         val context = context ?: return
-        val rateBinding = HomeScreenLambda(this, 27).invoke() as DialogRateUsBinding
+        val rateBindingHolder = lazy { HomeScreenLambda(this, 27).invoke() as DialogRateUsBinding }
+        val rateBinding = rateBindingHolder.value
+        val stars = Ref.IntRef()
+        rateBinding.rbRateUs.onRatingBarChangeListener = RatingChangeListener(stars, rateBindingHolder, 0)
         val rateDialog = AlertDialog.Builder(context, R.style.CustomAlertDialogStyle).setView(rateBinding.root).create()
         AppUtils.setDebouncedClick(rateBinding.ivCancel) { rateDialog.dismiss() }
         AppUtils.setDebouncedClick(rateBinding.btnSubmit) {
-            mainActivity?.logAnalyticsEvent("rate_us_${rateBinding.rbRateUs.rating.toInt()}_stars")
+            mainActivity?.logAnalyticsEvent("rate_us_${stars.element}_stars")
             rateDialog.dismiss()
         }
         rateDialog.show()
@@ -173,9 +206,9 @@ class HomeScreenFragment : Fragment() {
     fun requestReview() {
         val activity = activity ?: return
         val manager = ReviewManagerFactory.create(activity)
-        manager.requestReviewFlow().addOnCompleteListener { task ->
-            if (task.isSuccessful) manager.launchReviewFlow(activity, task.result)
-        }
+        @Suppress("UNCHECKED_CAST")
+        (manager.requestReviewFlow() as com.google.android.gms.tasks.Task<Any>)
+            .addOnCompleteListener(ReviewFlowCompleteListener(manager, activity, 0))
     }
 
     companion object {
