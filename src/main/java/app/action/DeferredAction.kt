@@ -15,7 +15,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavigatorState
 import androidx.navigation.fragment.findNavController
 import com.app.resort.audio.cutter.music.editor.R
-import com.example.audioeditor.ui.fragments.home.HomeFragment
 import com.example.audioeditor.ui.fragments.home.compress_audio.AudioCompressFragment
 import com.example.audioeditor.ui.fragments.home.home_screen.HomeScreenFragment
 import com.example.audioeditor.ui.fragments.home.insert_audio.InsertAudioFragment
@@ -91,15 +90,13 @@ class DeferredAction(
                     obs.markTransitionComplete(entry)
                 }
             }
-            1 -> {
-                (target as Handler).removeCallbacks(arg1 as Runnable)
-                val frag = arg2 as HomeFragment
-                AppUtils.dismissAndRemove(frag.alertDialog, frag.rootLayout)
-            }
+            // HomeFragment and HomeScreenFragment are one home screen; its dialogs run through
+            // HomeScreenFragment.
+            1 -> app.homescreen.FullScreenDialogCloseAction(target as Handler, arg1 as Runnable, arg2 as HomeScreenFragment).invoke()
             2 -> {
                 // The activity value is read but not used. The ObjectRef holds a dialog that may
                 // be null, which is handed to dismissAndRemove as is.
-                val activity = (target as HomeFragment).mainActivity
+                val activity = (target as HomeScreenFragment).mainActivity
                 AppUtils.dismissAndRemove((arg1 as Ref.ObjectRef<AlertDialog?>).element, arg2 as ConstraintLayout)
             }
             3 -> {

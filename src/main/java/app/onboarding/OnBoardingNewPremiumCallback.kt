@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.BillingHelper
 import com.example.audioeditor.ui.fragments.onboarding.OnBoardingNewFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Mode selects the behaviour; all modes cast p1 to Boolean and throw ClassCastException on another
@@ -20,14 +20,14 @@ class OnBoardingNewPremiumCallback(
             1-> {
                 val show = p1 as Boolean
                 if (!show) {
-                    AppUtils.hideView(fragment.binding.nativeAdContainer.root as ConstraintLayout)
+                    AppUtils.hideView(fragment.binding.nativeAdInclude.root as ConstraintLayout)
                 }
             }
             0 -> updateAd(p1 as Boolean)
             else -> {
                 // In this mode a true value hides the native ad
                 if (p1 as Boolean) {
-                    AppUtils.hideView(fragment.binding.nativeAdContainer.root as ConstraintLayout)
+                    AppUtils.hideView(fragment.binding.nativeAdInclude.root as ConstraintLayout)
                 }
             }
         }
@@ -48,12 +48,12 @@ class OnBoardingNewPremiumCallback(
                     fragment.appHolder?.getShared("premium_user", false) == false
                 ) {
                     Log.d("testing tag ad", "showNative: ")
-                    AppUtils.showView(fragment.binding.nativeAdContainer.root as ConstraintLayout)
+                    AppUtils.showView(fragment.binding.nativeAdInclude.root as ConstraintLayout)
                 }
             }
             else -> {
                 Log.d("testing tag ad", "hideNative: ")
-                AppUtils.hideView(fragment.binding.nativeAdContainer.root as ConstraintLayout)
+                AppUtils.hideView(fragment.binding.nativeAdInclude.root as ConstraintLayout)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.onboarding
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.BillingHelper
 import com.example.audioeditor.ui.fragments.onboarding.OnBoardingFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Mode picks the role; every mode expects a Boolean p1 and throws ClassCastException on anything
@@ -19,14 +19,14 @@ class OnBoardingPremiumCallback(
             1-> {
                 val show = p1 as Boolean
                 if (!show) {
-                    AppUtils.hideView(fragment.binding.nativeAdContainer.root as ConstraintLayout)
+                    AppUtils.hideView(fragment.binding.nativeAdInclude.root as ConstraintLayout)
                 }
             }
             0 -> updateAd(p1 as Boolean)
             else -> {
                 // In this mode a true value hides the native ad
                 if (p1 as Boolean) {
-                    AppUtils.hideView(fragment.binding.nativeAdContainer.root as ConstraintLayout)
+                    AppUtils.hideView(fragment.binding.nativeAdInclude.root as ConstraintLayout)
                 }
             }
         }
@@ -47,11 +47,11 @@ class OnBoardingPremiumCallback(
                     fragment.appHolder?.getShared("premium_user", false) == false &&
                     AppUtils.onBoardingAdEnabled
                 ) {
-                    AppUtils.showView(fragment.binding.nativeAdContainer.root as ConstraintLayout)
+                    AppUtils.showView(fragment.binding.nativeAdInclude.root as ConstraintLayout)
                 }
             }
             else -> {
-                AppUtils.hideView(fragment.binding.nativeAdContainer.root as ConstraintLayout)
+                AppUtils.hideView(fragment.binding.nativeAdInclude.root as ConstraintLayout)
             }
         }
     }

@@ -23,7 +23,6 @@ import crash.CrashReport
 import retry.RetryTask
 import listeners.RetryCallback
 import common.Invariants
-import com.example.audioeditor.ui.fragments.home.HomeFragment
 import com.example.audioeditor.ui.fragments.home.home_screen.HomeScreenFragment
 import com.example.audioeditor.ui.fragments.premium.Premium3DaysTrial2Fragment
 import com.example.audioeditor.ui.fragments.premium.Premium3DaysTrialFragment
@@ -90,25 +89,8 @@ class DispatchRunnable(
             // Argument order here differs from the secondary constructor: payload is the
             // processor, extra the token, target the extras.
             3 -> (payload as Processor).startWork(extra as WorkToken, target as WorkExtras)
-            4 -> {
-                val viewModel = payload as Ref.IntRef
-                // Ticker: each run adds 1 and reposts itself 30 ms later, so from 0 it takes 100
-                // steps, about 3 s, to reach 100 and dismiss the dialog. Cases 5 to 13 repeat this
-                // for other fragments.
-                if (viewModel.element < 100) {
-                    viewModel.element = viewModel.element + 1
-                    val fragment = extra as HomeFragment
-                    val binding =
-                        fragment.featureBinding
-                    binding.progressBar.setProgress(viewModel.element)
-                    val handler = target as Handler
-                    // Reposting this same instance keeps the shared IntRef, so progress survives
-                    // between ticks.
-                    handler.postDelayed(this, 30)
-                } else {
-                    (extra as HomeFragment).alertDialog?.dismiss()
-                }
-            }
+            // HomeFragment and HomeScreenFragment are one home screen.
+            4 -> app.homescreen.FullScreenDialogTicker(target as android.os.Handler, payload as Ref.IntRef, extra as HomeScreenFragment).run()
             5 -> app.homescreen.FullScreenDialogTicker(target as android.os.Handler, payload as Ref.IntRef, extra as HomeScreenFragment).run()
             6 -> {
                 val viewModel = payload as Ref.IntRef

@@ -19,7 +19,6 @@ import com.example.audioeditor.ui.fragments.file_selection.image_selection.Image
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.folders_selection.folder_images_selection.FolderImagesSelectionFragment
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.folder_videos_selection.FolderVideosSelectionFragment
-import com.example.audioeditor.ui.fragments.home.HomeFragment
 import com.example.audioeditor.ui.fragments.home.home_screen.HomeScreenFragment
 import com.example.audioeditor.ui.fragments.home.recorder.MainRecorderFragment
 import com.example.audioeditor.ui.fragments.home.recorder.recorder.RecorderFragment
@@ -114,17 +113,8 @@ class DismissActionListener(
                 fragment.sortByName = true
                 AppUtils.cleanUpDialog(alertDialog, (sortDialogBinding.value as SortDialogBinding).root)
             }
-            6 -> {
-                // For the countdown cases, target is the Handler and secondArg is the fragment.
-                // This is the reverse of the sort cases, where the fragment comes first.
-                val handler = target as Handler
-                val countdownRunnable = firstArg as DispatchRunnable
-                val fragment = secondArg as HomeFragment
-                // The pending countdown is removed first, so it cannot fire after the dialog it
-                // drives has been torn down.
-                handler.removeCallbacks(countdownRunnable)
-                AppUtils.cleanUpDialog(fragment.alertDialog, fragment.rootLayout)
-            }
+            // HomeFragment and HomeScreenFragment are one home screen.
+            6 -> app.homescreen.FullScreenDialogDismissListener(target as Handler, firstArg as Runnable, secondArg as HomeScreenFragment).onDismiss(dialog)
             7 -> app.homescreen.FullScreenDialogDismissListener(target as Handler, firstArg as Runnable, secondArg as HomeScreenFragment).onDismiss(dialog)
             8 -> {
                 val fragment = target as MainRecorderFragment

@@ -117,8 +117,8 @@ class ChooseInterestFragment : Fragment() {
                 chooseInterestNativeEnabled,
                 nativeAdConfig,
                 customGoogleLayout = customNativeLayout,
-            ) {
-            }
+                callback = ChooseInterestCallback(this, 0)
+            )
         }
         // The observer is bound to the activity's lifecycle, not viewLifecycleOwner, so it
         // outlives this view. Once the user turns premium, the ad container is hidden without

@@ -24,6 +24,7 @@ import app.audio2.AppUtils.onboardingNativeEnabled
 import app.audio2.setSafeOnClickListener
 import app.audio2.showLog
 import app.onboarding.OnBoardingNextAction
+import app.onboarding.OnBoardingPremiumCallback
 import kotlin.jvm.internal.Ref
 
 class OnBoardingFragment : Fragment() {
@@ -114,8 +115,8 @@ class OnBoardingFragment : Fragment() {
                 onboardingNativeEnabled,
                 nativeAdConfig,
                 customGoogleLayout = customNativeLayout,
-            ) {
-            }
+                callback = OnBoardingPremiumCallback(this, 0)
+            )
         } else binding.nativeAdInclude.root.hide()
         // This runs even after a load was requested, so turning the remote switch off always
         // removes the ad slot, whatever the premium state.

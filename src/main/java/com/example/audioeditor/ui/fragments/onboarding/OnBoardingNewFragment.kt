@@ -22,6 +22,7 @@ import app.audio2.AppUtils.onboardingNativeEnabled
 import app.audio2.setSafeOnClickListener
 import app.audio2.showLog
 import app.onboarding.OnBoardingNextAction
+import app.onboarding.OnBoardingNewPremiumCallback
 import kotlin.jvm.internal.Ref
 
 class OnBoardingNewFragment : Fragment() {
@@ -91,8 +92,8 @@ class OnBoardingNewFragment : Fragment() {
                     onboardingNativeAdId,
                     onboardingNativeEnabled,
                     nativeAdConfig,
-                ) {
-                }
+                    callback = OnBoardingNewPremiumCallback(this, 0)
+                )
             }
 
             // Hides the ad once premium becomes true. Like the ad load, it is registered only
