@@ -411,22 +411,9 @@ class HomeScreenLambda(
                 val tvAlveLio = view.required<TextView>(R.id.tvAlveLio)
                 view.required<ImageView>(R.id.videoToMp3Icon)
                 val videoToMp3Txt = view.required<TextView>(R.id.videoToMp3Txt)
-                // The arguments follow the binding's constructor order. Adding or removing a view
-                // means changing this call and the lookups above together.
+                // The generated binding takes the same views by id in bind(); the lookups above
+                // check that the layout has every one of them first.
                 FragmentHomeScreenBinding.bind(view)
-                /* bind() looks the same views up; the constructor order was:
-                    view as ConstraintLayout, audioToTextTxt,
-                    btnConvertFormat, btnTelroLix, btnPelroLin, convertFormatTxt,
-                    ctAudioToText, ctAudioToVideo, icPremiumMerge, icPremiumSilence, icPremiumSplit,
-                    icPremiumTTS, llAudioMixer, llBlankAudio, llCompress,
-                    llEqualizer, llInsertAudio, llLRSplitter, llMergeAudio,
-                    llNoiseRemover, llRecord, llValroRex, llDaltaVia,
-                    llPelvaTro, llSpeed, llQuabeZa, llTrimAudio,
-                    llAlveLio, mp3ToVideoTxt, nativeAdContainer, telroLixTxt, toolbar, tvAudioMixer,
-                    tvBlankAudio, tvCompress, tvEqualizer, tvInsertAudio, tvLRSplitter,
-                    tvMergeAudio, tvNoiseRemover, tvRecord, tvValroRex, tvDaltaVia,
-                    tvPelvaTro, tvSpeed, tvQuabeZa, tvTrimAudio, tvAlveLio,
-                    videoToMp3Txt */
             }
 
             in 1..25 -> {

@@ -118,4 +118,17 @@ public class StartPathTest {
             });
         }
     }
+
+    @Test
+    public void laterLaunchSkipsTheLanguageScreen() {
+        prefs().edit().putBoolean("is_first_launch", false).commit();
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            step(scenario, a -> {
+                Screen.idle(3000);
+                tap(a, "Let's Start");
+                assertEquals("onBoardingFragment", Screen.destination(a));
+                assertTrue(!prefs().getBoolean("language_called_from_splash", true));
+            });
+        }
+    }
 }
