@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.ads.InterstitialAdManager
 import app.audio2.AppUtils
 import app.context.ContextHolder
 import app.databinding.DialogPremiumBadgeBinding
@@ -84,6 +85,15 @@ class HomeScreenFragment : Fragment() {
         val premium = billing.BillingHelper.premium
         for (icon in listOf(binding.icPremiumSplit, binding.icPremiumMerge, binding.icPremiumTTS, binding.icPremiumSilence)) {
             icon.visibility = if (premium) View.GONE else View.VISIBLE
+        }
+        // Arriving from onboarding, the interest picker or a paywall (InterstitialAdManager.isShowing
+        // set): the loading screen covers home while the interstitial is shown, then goes.
+        InterstitialAdManager.isShowing.observe(viewLifecycleOwner) { arriving ->
+            if (arriving == true) {
+                InterstitialAdManager.isShowing.value = false
+                HomeScreenStartupAction(this, 0).invoke(true)
+                activity?.let { InterstitialAdManager.showAd(it, false, AppUtils.interstitialAdId) { HomeScreenStartupAction(this, 1).invoke(true) } }
+            }
         }
         // Notification permission first; its end runs the rating check (HomeScreenLambda 20).
         HomeScreenStartupAction(this, 3).invoke(true)
