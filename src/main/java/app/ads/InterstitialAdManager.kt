@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
+import androidx.lifecycle.MutableLiveData
 import billing.BillingHelper
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,9 +26,9 @@ object InterstitialAdManager {
 
     val interstitialAd: InterstitialAd? get() = ad
 
-    /** Set when a premium screen hands over to home after its interstitial flow ended. */
+    /** Set just before a screen hands the user on to home. */
     @JvmField
-    val isShowing = MutableStateFlow(false)
+    val isShowing = MutableLiveData(false)
     @JvmField
     val isAdShowing = MutableStateFlow(false)
 

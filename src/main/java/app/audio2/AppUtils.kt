@@ -32,6 +32,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
+import app.context.ContextHolder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
@@ -1550,16 +1552,69 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** The placement of the interstitial shown before a screen opens from settings. */
     val interstitialConfig: String get() = interstitialAdId
 
-    /** The paywall A/B group: 1 opens premiumSecondFragment, any other premiumABTestFragment. */
-    var abTestGroup: Int = 1
+    // Members for the start path (splash, language, onboarding, choose interest, home)
+    fun dLog(message: String) {
+        Log.d("AUDIO EDITOR TAG", message)
+    }
+
+    /** The language screen's native ad: unit, switch, layout, and whether the helper hides a failed slot. */
+    var languagesNative: String = nativeAdId
+    var languagesNativeTablet: Boolean = true
+    var sharedPreferencesNativeLanguage: Int = languageNativeLayout
+    var languagesNativeAutoHandle: Boolean = true
+
+    var onboardingNativeAdId: String = nativeAdId
+    var chooseInterestNativeAdId: String = nativeAdId
+    var chooseInterestNativeEnabled: Boolean = true
+    var nativeAdsEnabled: Boolean = true
+    val onBoardingAdEnabled: Boolean get() = onboardingNativeEnabled
+    var nativeAdConfig: Int = 11
+    var customNativeLayout: Int = R.layout.admob_native_seven_b
+
+    /** Remote Config "show_choose_interest": onboarding goes through the interest picker. */
+    val showChooseInterest: Boolean get() = FirebaseRemoteConfig.getInstance().getBoolean("show_choose_interest")
+
+    /** Remote Config "ab_test_variant": 1 opens premiumSecondFragment, others premiumABTestFragment. */
+    val abTestVariant: Int get() = FirebaseRemoteConfig.getInstance().getLong("ab_test_variant").toInt()
+    val abTestGroup: Int get() = abTestVariant
+    val premiumScreenVariant: Int get() = abTestVariant
+    val premiumMode: Int get() = abTestVariant
+
+    /** Whether onboarding tells a first launch apart through first_launch_completed. */
+    var checkFirstLaunch: Boolean = true
+
+    fun showMessage(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
 
     // Members for the premium screens
     /** The interstitial placement shown when a premium screen is closed. */
     var premiumInterstitialConfig: String = interstitialAdId
 
-    fun hideView(view: View) { view.visibility = View.GONE }
+    fun hideView(view: View?) { view?.visibility = View.GONE }
 
-    fun showView(view: View) { view.visibility = View.VISIBLE }
+    fun showView(view: View?) { view?.visibility = View.VISIBLE }
+
+    /** Dismisses a dialog and detaches its reused root view so the next dialog can take it. */
+    fun dismissAndRemove(dialog: android.app.Dialog?, root: View?) {
+        dialog?.dismiss()
+        (root?.parent as? android.view.ViewGroup)?.removeView(root)
+    }
+
+    fun cleanUpDialog(dialog: android.app.Dialog?, root: View?) {
+        dismissAndRemove(dialog, root)
+    }
+
+    /** A chip's look: its background and its text colour, set together. */
+    fun applyTextStyle(
+        target: android.widget.TextView,
+        backgroundRes: Int,
+        context: Context,
+        textColorRes: Int
+    ) {
+        target.setBackgroundResource(backgroundRes)
+        target.setTextColor(ContextCompat.getColor(context, textColorRes))
+    }
 }
 
 /**
@@ -1609,9 +1664,35 @@ const val PLACEMENT_PREMIUM_50 = "premium_50"
 
 fun View.setOnClick(action: () -> kotlin.Unit) = setOnClickListener { action() }
 
+// Top-level functions for the start path
 fun View.hide() { visibility = View.GONE }
 
 fun View.show() { visibility = View.VISIBLE }
 
 /** An interstitial has been seen: the view that covered the screen while it loaded is hidden. */
 fun trackImpression(view: View) { view.visibility = View.GONE }
+/** A click listener that ignores a second tap within the debounce window. */
+fun View.setSafeOnClickListener(action: (View) -> Unit) {
+    AppUtils.setDebouncedClick(this) { action(this) }
+}
+
+fun View.clickWithDebounce(action: () -> Unit) {
+    AppUtils.setDebouncedClick(this, action)
+}
+
+fun showLog(message: String) {
+    Log.d("AUDIO EDITOR TAG", message)
+}
+
+/** A value of the "app_data" preferences, of the default's type. */
+@Suppress("UNCHECKED_CAST")
+fun <T> ContextHolder.getPreference(key: String, default: T): T {
+    val prefs = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+    return when (default) {
+        is Boolean -> prefs.getBoolean(key, default)
+        is String -> prefs.getString(key, default)
+        is Int -> prefs.getInt(key, default)
+        is Long -> prefs.getLong(key, default)
+        else -> prefs.all[key] ?: default
+    } as T
+}

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import androidx.viewbinding.ViewBindings;
+
 import com.app.resort.audio.cutter.music.editor.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
