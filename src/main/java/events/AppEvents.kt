@@ -4,6 +4,10 @@ import network.NetworkState
 
 /** App-wide event sources. */
 object AppEvents {
+    /** Screen events; the saved screen observes it for its lifetime. */
+    @JvmField
+    val screenEvent = androidx.lifecycle.MutableLiveData<String>()
+
     @JvmField
     val logger = NetworkLogger()
 

@@ -2,7 +2,9 @@ package host;
 
 import android.os.Looper;
 
+import androidx.core.os.BundleKt;
 import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.example.audioeditor.MainActivity;
 
@@ -15,13 +17,17 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command's host (the README's ./start): launches MyApp and MainActivity under
  * Robolectric as a user starts the app, then plays the steps given in -Dsteps, separated by ';':
- * "wait:MILLIS", "tap:TEXT", "back". After the launch and after each step it prints the
- * destination shown and its visible texts.
+ * "wait:MILLIS", "tap:TEXT", "back", "nav:DEST_ID_NAME[:key=INT,...]" (navigates straight to the
+ * destination R.id.DEST_ID_NAME with those int arguments, e.g. nav:audioSelectionFragment:selected_feature=19).
+ * After the launch and after each step it prints the destination shown and its visible texts.
+ * Before the launch the host's media is installed (MediaDurations.install): -Dmedia=DIR copies DIR's
+ * files into the emulated external storage's Music/ folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
     @Test
     public void start() {
+        MediaDurations.install(ApplicationProvider.getApplicationContext());
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
                 Screen.idle(500);
@@ -36,6 +42,8 @@ public class AppHost {
                         Screen.idle(Long.parseLong(step.substring(5)));
                     } else if (step.startsWith("tap:")) {
                         Screen.click(activity, step.substring(4));
+                    } else if (step.startsWith("nav:")) {
+                        nav(activity, step.substring(4));
                     } else if (step.equals("back")) {
                         activity.getOnBackPressedDispatcher().onBackPressed();
                         Screen.idle(200);
@@ -47,6 +55,21 @@ public class AppHost {
             });
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** "DEST_ID_NAME[:key=INT,...]": navigates to R.id.DEST_ID_NAME with those int arguments. */
+    static void nav(MainActivity activity, String spec) {
+        String[] parts = spec.split(":", 2);
+        int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
+        android.os.Bundle args = BundleKt.bundleOf();
+        if (parts.length > 1) {
+            for (String kv : parts[1].split(",")) {
+                String[] p = kv.split("=", 2);
+                args.putInt(p[0].trim(), Integer.parseInt(p[1].trim()));
+            }
+        }
+        Screen.nav(activity).navigate(id, args);
+        Screen.idle(500);
     }
 
     private static void print(String step, MainActivity activity) {

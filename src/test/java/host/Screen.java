@@ -26,12 +26,33 @@ public final class Screen {
     private Screen() {
     }
 
+    /**
+     * Lets millis pass on the main looper, in steps of 100 ms, each also taking 100 ms of real time
+     * so that background work (ffmpeg runs, media scans) goes on meanwhile and its results, posted
+     * to the main thread, are handled.
+     */
     public static void idle(long millis) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long t = 0; t < millis; t += 100) {
             looper.idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         looper.idle();
+    }
+
+    /** Idles until the condition holds, for at most timeoutMillis; true if it held. */
+    public static boolean idleUntil(java.util.function.BooleanSupplier condition, long timeoutMillis) {
+        for (long t = 0; t < timeoutMillis; t += 100) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            idle(100);
+        }
+        return condition.getAsBoolean();
     }
 
     public static NavController nav(FragmentActivity activity) {
@@ -85,12 +106,18 @@ public final class Screen {
         }
     }
 
-    /** Taps the visible view showing text (or, failing that, whose content description is text). */
+    /** Taps the visible view showing text (or whose content description is text). */
     public static void click(Activity activity, String text) {
         for (View root : roots(activity)) {
             View v = find(root, text);
             if (v != null) {
-                v.performClick();
+                // As a touch does, the tap goes to the view or, if it takes no clicks, to the
+                // nearest parent that does (e.g. the card around a label).
+                View target = v;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                (target.hasOnClickListeners() ? target : v).performClick();
                 idle(200);
                 return;
             }

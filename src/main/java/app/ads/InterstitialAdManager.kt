@@ -31,6 +31,10 @@ object InterstitialAdManager {
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
 
+    /** Whether ads, and the premium offers shown with them, may be shown: not premium and online. */
+    @JvmStatic
+    fun canShowAds(context: Context): Boolean = !BillingHelper.premium && isNetworkAvailable(context)
+
     /** Shows the loaded ad over activity, then hands the outcome to onDone. */
     @JvmStatic
     fun showAd(activity: Activity, isSplash: Boolean, placement: String, onDone: (String) -> Unit) {

@@ -1410,16 +1410,16 @@ fun hide(view: View?) { view?.visibility = View.GONE }
                 ExecuteCommandTask(inputPaths = cmd){ value, path ->
 
                     if (value) {
-                        path?.let { callback.onStart() }
+                        path?.let { callback.onSuccess(it) }
                     } else {
-                        path?.let { callback.onError(it) }
+                        path?.let { callback.onFailure(it) }
                     }
                 }
                     .execute()
             }
         } catch (e: Exception) {
             Log.d("AudioEditor", "exception: $e")
-            callback.onError("Exception: $e")
+            callback.onFailure("Exception: $e")
         }
     }
 
@@ -1536,6 +1536,116 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         return result
     }
 
+    // Members for the saved screen
+
+    /** The file name without its last extension: "song.v2.mp3" gives "song.v2". */
+    fun removeExtension(fileName: String): String = fileName.substringBeforeLast(".")
+
+    fun showToast(context: Context, message: String) = context.showToast(message)
+
+    fun printLog(message: Any?) = log(message.toString())
+
+    /** Runs block when there is a context. */
+    fun runOnContext(context: Context?, block: () -> Unit) {
+        if (context != null) block()
+    }
+
+    /** Tells the media scanner about the public folders the saved files go to. */
+    fun notifyFilesChanged(context: Context) {
+        scanFile(context, File(publicStorageDir()))
+        scanMusicDir(context)
+    }
+
+    /**
+     * Moves the saved output into Download/AudioEditor/ under the name typed on the saved screen
+     * (sanitized as validateFileName checks it); an empty name keeps the old one.
+     */
+    fun renameFile(context: Context, path: String, newName: String, oldName: String) {
+        val name = newName.trim().ifEmpty { oldName }.sanitizeFileName()
+        moveFileToPublic(context, path, name, File(path).extension)
+    }
+
+    /** As renameFile, for a recording: into Download/AudioEditor/AudioRecorder/. */
+    fun renameRecording(context: Context, path: String, newName: String, oldName: String) {
+        val name = newName.trim().ifEmpty { oldName }.sanitizeFileName()
+        moveRecorderFileToPublic(context, path, name, File(path).extension)
+    }
+
+    // Members for the FFmpeg commands and their files (the tools' shared path)
+
+    /**
+     * Runs one FFmpeg command in the background. The arguments are joined with single spaces, as
+     * runCommand does, so a path with spaces must come quoted. The listener hears on the main
+     * thread: onSuccess with the output path (the last argument) or onFailure with FFmpeg's output.
+     */
+    fun executeCommand(command: Array<String>, listener: AudioGenerationListener) {
+        val mainHandler = Handler(Looper.getMainLooper())
+        try {
+            FFmpegKit.executeAsync(command.joinToString(separator = " ")) { session ->
+                mainHandler.post {
+                    if (ReturnCode.isSuccess(session.returnCode)) {
+                        listener.onSuccess(command.last().trim('"'))
+                    } else {
+                        listener.onFailure(session.failStackTrace ?: session.output)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            Log.d("AudioEditor", "exception: $e")
+            listener.onFailure("Exception: $e")
+        }
+    }
+
+    fun executeFfmpeg(command: Array<String>, listener: AudioGenerationListener) =
+        executeCommand(command, listener)
+
+    fun runFfmpeg(command: Array<String>, listener: AudioGenerationListener) =
+        executeCommand(command, listener)
+
+    /** Runs one command of a chain; onDone runs on the main thread once it has succeeded. */
+    fun executeFfmpegWithCallback(command: Array<String>, onDone: () -> Unit) {
+        command.runCommand { success ->
+            if (success) Handler(Looper.getMainLooper()).post { onDone() }
+        }
+    }
+
+    /**
+     * An output file in the app's external Music files folder, as createTempFile makes: name.ext,
+     * with "_<timestamp>" added when unique. A null extension leaves the name as given.
+     */
+    fun createOutputFile(context: Context, name: String, extension: String?, unique: Boolean = false): File {
+        val directory = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC)
+        directory?.mkdirs()
+        val baseName = if (unique) "${name}_${timestamp()}" else name
+        return File(directory, if (extension == null) baseName else "$baseName.${extension.lowercase(Locale.ROOT)}")
+    }
+
+    fun getOutputFile(context: Context, extension: String, name: String?): File =
+        createOutputFile(context, name ?: "audio_editor_${timestamp()}", extension)
+
+    /** A file path for the uri: its own path, MediaStore's DATA column, or a copy in a temp file. */
+    fun getPathFromUri(context: Context, uri: Uri): String {
+        if (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) return uri.path ?: ""
+        try {
+            context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
+                if (it.moveToFirst()) it.getString(0)?.let { path -> if (File(path).exists()) return path }
+            }
+        } catch (e: Exception) {
+            logAny(e)
+        }
+        return copyUriToTempFile(context, uri)
+    }
+
+    /** The "duration  |  size  |  extension" line the lists and the saved screen show for a file. */
+    fun readMetadata(file: File): String = fileInfoText(file)
+
+    fun getBitrate(activity: FragmentActivity): String = activity.bitrateString()
+
+    /** Stops the saving dialog's progress run (updateSavingDialog), leaving the dialog as it is. */
+    fun hideLoading() {
+        job?.cancel()
+    }
+
 }
 
 /**
@@ -1576,4 +1686,25 @@ fun View.toVisible() {
 
 fun Throwable.logException() {
     Log.e("AUDIO EDITOR TAG", "exception", this)
+}
+
+/** A debounced click, as setDebouncedClick gives. */
+fun View.setOnClick(action: () -> Unit) = AppUtils.setDebouncedClick(this, action)
+
+/** The action with the app's fade navigation options. */
+fun androidx.fragment.app.Fragment.navigateWith(destinationId: Int) {
+    try {
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(destinationId, null, AppUtils.navOptions)
+    } catch (e: Exception) {
+        e.logException()
+    }
+}
+
+/** Hears every progress change of the seek bar, the user's and the code's. */
+fun android.widget.SeekBar.setOnProgressChanged(action: (Int) -> Unit) {
+    setOnSeekBarChangeListener(object : android.widget.SeekBar.OnSeekBarChangeListener {
+        override fun onProgressChanged(seekBar: android.widget.SeekBar, progress: Int, fromUser: Boolean) = action(progress)
+        override fun onStartTrackingTouch(seekBar: android.widget.SeekBar) {}
+        override fun onStopTrackingTouch(seekBar: android.widget.SeekBar) {}
+    })
 }

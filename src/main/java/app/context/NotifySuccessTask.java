@@ -12,7 +12,7 @@ import functions.Function2;
 import runtime.Unit;
 
 /**
- * Coroutine body that reports to the listener through onStart. It captures the listener and
+ * Coroutine body that reports to the listener through onSuccess. It captures the listener and
  * completes without suspending.
  */
 public final class NotifySuccessTask extends SuspendLambda implements Function2 {
@@ -39,7 +39,7 @@ public final class NotifySuccessTask extends SuspendLambda implements Function2 
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       com.bumptech.glide.d_2.X(result);
       // Runs on whatever dispatcher launched this task.
-      this.callback.onStart();
+      this.callback.onSuccess();
       return Unit.INSTANCE;
    }
 }

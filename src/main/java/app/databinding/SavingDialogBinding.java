@@ -29,6 +29,10 @@ public final class SavingDialogBinding {
     this.savingText = savingText;
   }
 
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static SavingDialogBinding inflate(LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.saving_dialog, null, false);
     int id;

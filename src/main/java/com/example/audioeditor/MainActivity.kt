@@ -926,4 +926,20 @@ class MainActivity : AppCompatActivity() {
         exitDialog?.setOnDismissListener { exitDialogView = null }
         exitDialog?.show()
     }
+
+    // Members for the saved screen
+
+    /** Whether the last output saved was a video, so the library can open on that tab. */
+    var lastSavedIsVideo = false
+
+    fun setVideoSaved(isVideo: Boolean) {
+        lastSavedIsVideo = isVideo
+    }
+
+    /**
+     * Called when a recording has been saved. The recorder keeps no state in this activity in
+     * this tree (its screen is not brought in yet), so there is nothing to reset here yet.
+     */
+    fun resetRecorder() {
+    }
 }

@@ -23,18 +23,22 @@ import com.bumptech.glide.Glide
 import com.example.audioeditor.MainActivity
 
 import app.databinding.QuitDialogBinding
-import databinding.ReverseAudioBinding
+import app.databinding.ReverseAudioBinding
 import app.databinding.SavingDialogBinding
 
-import extensions.formatDuration
-import extensions.hideLoading
-import extensions.navOptions
-import extensions.navigateWith
-import extensions.readMetadata
-import extensions.setOnClick
-import extensions.showToast
+import app.audio2.AppUtils.createOutputFile
+import app.audio2.AppUtils.executeCommand
+import app.audio2.AppUtils.formatDuration
+import app.audio2.AppUtils.getBitrate
+import app.audio2.AppUtils.hideLoading
+import app.audio2.AppUtils.navOptions
+import app.audio2.AppUtils.readMetadata
+import app.audio2.AppUtils.updateSavingDialog
+import app.audio2.setOnClick
+import app.audio2.setOnProgressChanged
+import app.audio2.showToast
 
-import listener.AudioGenerationListener
+import app.callbacks.AudioGenerationListener
 import app.audio.model2.AudioModel
 
 import java.io.File
@@ -111,7 +115,7 @@ class ValroRex : Fragment(), AudioGenerationListener {
         isDone = true
         mainBinding.saveBtn.setBackgroundResource(R.drawable.button_bg)
         savingBinding.progressBar.progress = 100
-        savingBinding.tvStatus.text = getString(R.string.reversing_done)
+        savingBinding.savingText.text = getString(R.string.reversing_done)
         // The one-second delay lets the "done" status show at 100% before the screen is replaced.
         Handler().postDelayed({ navigateToSaved() }, 1000)
         mainBinding.cardValroRex.visibility = View.GONE
@@ -125,7 +129,7 @@ class ValroRex : Fragment(), AudioGenerationListener {
     override fun onGenerationFailed(errorMessage: String) {
         hideLoading()
         savingBinding.progressBar.progress = 0
-        savingBinding.tvStatus.text = getString(R.string.reversing_failed)
+        savingBinding.savingText.text = getString(R.string.reversing_failed)
         // isAdded is checked because the fragment may have left its activity during the one-second
         // delay, and showError uses the context and nav controller.
         Handler().postDelayed({
@@ -135,6 +139,19 @@ class ValroRex : Fragment(), AudioGenerationListener {
         }, 1000)
     }
 
+
+    // Runs ffmpeg's areverse into a new file (outputName); its result comes back through
+    // onGenerationSuccess / onGenerationFailed while the saving dialog shows the progress.
+    private fun reverseAudio() {
+        if (filePath == null || isDone) return
+        alertDialog = AlertDialog.Builder(requireContext(), R.style.CustomAlertDialogStyle).setView(savingBinding.root).create()
+        alertDialog.setCanceledOnTouchOutside(false)
+        alertDialog.show()
+        updateSavingDialog(savingBinding, getString(R.string.reversing))
+        outputName = createOutputFile(requireContext(), "reversed_audio", extension, true).path
+        val bitrate = activity?.let { getBitrate(it) } ?: "128k"
+        executeCommand(arrayOf("-y", "-i", "\"$filePath\"", "-af", "areverse", "-b:a", bitrate, getAudioCodecOptions(), "\"$outputName\""), this)
+    }
 
 //    LOAD MEDIA PLAYERS DATA
     @Suppress("DEPRECATION")
@@ -376,6 +393,7 @@ class ValroRex : Fragment(), AudioGenerationListener {
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (this::alertDialog.isInitialized && alertDialog.isShowing) alertDialog.dismiss()
         if (this::mediaPlayer.isInitialized){
             mediaPlayer.release()
             primaryHandler.removeCallbacks(progressUpdater)
@@ -476,7 +494,7 @@ class ValroRex : Fragment(), AudioGenerationListener {
                 alertDialog.setCanceledOnTouchOutside(false)
                 alertDialog.show()
                 savingBinding.progressBar.progress = 0
-                savingBinding.tvStatus.visibility = View.VISIBLE
+                savingBinding.savingText.visibility = View.VISIBLE
 
                 // The short delay lets the saving dialog draw before navigation replaces the
                 // screen.
@@ -513,7 +531,7 @@ class ValroRex : Fragment(), AudioGenerationListener {
         }
 
         mainBinding.cardValroRex.setOnClick {
-            navigateWith(R.id.audioSelectionFragment)
+            reverseAudio()
         }
 
     }

@@ -28,15 +28,14 @@ import androidx.navigation.fragment.findNavController
 
 import abtest.AbTest
 import app.ads.InterstitialAdManager
-import ads.NativeAdStyle
-import billing.BillingState
-import bottomsheet.SheetDialog
+import billing.BillingHelper as BillingState
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.BottomSheetSetAsBinding
-import databinding.DialogFreeTrialBinding
-import databinding.DialogRenameBinding
-import databinding.FragmentSavedScreenBinding
+import app.databinding.DialogFreeTrialBinding
+import app.databinding.DialogRenameBinding
+import app.databinding.FragmentSavedScreenBinding
 import events.AppEvents
 import java.io.File
 import java.io.FileInputStream
@@ -49,18 +48,16 @@ import permission.PermissionHelper
 import preferences.AppPreferences
 import remoteconfig.RemoteConfig
 import savedscreen.WriteSettingsCallback
-import utils.defaultNavOptions
-import utils.notifyFilesChanged
-import utils.onSingleClick
-import utils.printLog
-import utils.removeExtension
-import utils.renameFile
-import utils.renameRecording
-import utils.runOnContext
-import utils.savedNativeAdId
-import utils.savedNativeAdKey
-import utils.savedNativeAdName
-import utils.showToast
+import app.audio2.AppUtils.navOptions as defaultNavOptions
+import app.audio2.AppUtils.notifyFilesChanged
+import app.audio2.setOnClick as onSingleClick
+import app.audio2.AppUtils.printLog
+import app.audio2.AppUtils.removeExtension
+import app.audio2.AppUtils.renameFile
+import app.audio2.AppUtils.renameRecording
+import app.audio2.AppUtils.runOnContext
+import app.audio2.AppUtils.nativeAdId as savedNativeAdId
+import app.audio2.AppUtils.showToast
 import viewmodels.SavedFilesRepository
 import viewmodels.SharedViewModel
 
@@ -568,7 +565,7 @@ class SavedScreenFragment : Fragment() {
                             // Offer paths depend on a non-empty price; when the price is empty the
                             // same count falls back to the regular premium screen selection.
                             if (newSaveCount == 3) {
-                                if (BillingState.offerPrice(true).isNotEmpty()) {
+                                if (BillingState.getLifetimePrice(true).isNotEmpty()) {
                                     findNavController().apply {
                                         if (currentDestination?.id == R.id.savedScreenFragment) {
                                             popBackStack()
@@ -613,7 +610,7 @@ class SavedScreenFragment : Fragment() {
                                 }
                             } else if (newSaveCount == 6) {
                                 val navController = findNavController()
-                                if (BillingState.discountPrice().isNotEmpty()) {
+                                if (BillingState.getLifetime50OffPrice(true).isNotEmpty()) {
                                     if (navController.currentDestination?.id == R.id.savedScreenFragment) {
                                         navController.popBackStack()
                                         navController.navigate(R.id.premium50OfferFragment,
@@ -654,7 +651,7 @@ class SavedScreenFragment : Fragment() {
                                         }
                                     }
                                 }
-                            } else if (BillingState.freeTrialPrice().isNotEmpty()) {
+                            } else if (BillingState.getWeeklyTrialPrice().isNotEmpty()) {
                                 activity?.let {
                                     showFreeTrialDialog(it, {
                                         findNavController().apply {
@@ -717,7 +714,7 @@ class SavedScreenFragment : Fragment() {
                         try {
                             viewModel.fileSaved.value = true
                             if (newSaveCount == 3) {
-                                if (BillingState.offerPrice(true).isNotEmpty()) {
+                                if (BillingState.getLifetimePrice(true).isNotEmpty()) {
                                     findNavController().apply {
                                         if (currentDestination?.id == R.id.savedScreenFragment) {
                                             popBackStack()
@@ -764,7 +761,7 @@ class SavedScreenFragment : Fragment() {
                                     }
                                 }
                             } else if (newSaveCount == 6) {
-                                if (BillingState.discountPrice().isNotEmpty()) {
+                                if (BillingState.getLifetime50OffPrice(true).isNotEmpty()) {
                                     findNavController().apply {
                                         if (currentDestination?.id == R.id.savedScreenFragment) {
                                             popBackStack()
@@ -807,7 +804,7 @@ class SavedScreenFragment : Fragment() {
                                         }
                                     }
                                 }
-                            } else if (BillingState.freeTrialPrice().isNotEmpty()) {
+                            } else if (BillingState.getWeeklyTrialPrice().isNotEmpty()) {
                                 activity?.let {
                                     showFreeTrialDialog(it, {
                                         findNavController().apply {
@@ -923,7 +920,7 @@ class SavedScreenFragment : Fragment() {
         primaryQuantity: () -> Unit,
         secondaryQuantity: () -> Unit,
     ) {
-        mainActivity?.logEvent("free_trial_dialogue")
+        mainActivity?.logAnalyticsEvent("free_trial_dialogue")
         val freeTrialDialogBinding by lazy { DialogFreeTrialBinding.inflate(fragmentActivity.layoutInflater) }
 
         try {
@@ -1112,11 +1109,9 @@ class SavedScreenFragment : Fragment() {
                 savedActivity.showNativeAd(
                     binding.layoutNativeAd.nativeAdContainer as ConstraintLayout,
                     binding.layoutNativeAd.admobNativeContainer as FrameLayout,
-                    savedNativeAdId,
-                    savedNativeAdName,
-                    savedNativeAdKey,
-                    style = NativeAdStyle.LARGE
-                )
+                    type = 2,
+                    adId = savedNativeAdId
+                ) { }
             }
         }
 
