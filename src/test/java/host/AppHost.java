@@ -57,7 +57,11 @@ public class AppHost {
         }
     }
 
-    /** "DEST_ID_NAME[:key=INT,...]": navigates to R.id.DEST_ID_NAME with those int arguments. */
+    /**
+     * "DEST_ID_NAME[:key=INT,...]": navigates to R.id.DEST_ID_NAME with those int arguments;
+     * "audio_path=FILE_NAME" hands a tool that audio file, as the audio picker's AudioModel, built from
+     * the MediaStore row as the picker's loader builds it (the picker itself is not in the build yet).
+     */
     static void nav(MainActivity activity, String spec) {
         String[] parts = spec.split(":", 2);
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
@@ -65,11 +69,34 @@ public class AppHost {
         if (parts.length > 1) {
             for (String kv : parts[1].split(",")) {
                 String[] p = kv.split("=", 2);
-                args.putInt(p[0].trim(), Integer.parseInt(p[1].trim()));
+                if (p[0].trim().equals("audio_path")) {
+                    args.putParcelable("audio_path", audio(activity, p[1].trim()));
+                } else {
+                    args.putInt(p[0].trim(), Integer.parseInt(p[1].trim()));
+                }
             }
         }
         Screen.nav(activity).navigate(id, args);
         Screen.idle(500);
+    }
+
+    static app.audio.model2.AudioModel audio(MainActivity activity, String displayName) {
+        try (android.database.Cursor c = activity.getContentResolver().query(
+                android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"_id", "_data", "artist", "_size", "album_id"}, "_display_name = ?",
+                new String[]{displayName}, null)) {
+            if (c == null || !c.moveToFirst()) {
+                throw new IllegalArgumentException("No audio named " + displayName + " in the MediaStore");
+            }
+            java.io.File f = new java.io.File(c.getString(1));
+            String ext = displayName.substring(displayName.lastIndexOf('.') + 1);
+            int duration = (int) app.audio2.AppUtils.INSTANCE.fileDurationMs(f.getPath());
+            return new app.audio.model2.AudioModel(c.getLong(0), f, displayName.substring(0, displayName.lastIndexOf('.')),
+                    c.getString(2), f.getPath(), duration, displayName, c.getLong(3), ext,
+                    app.audio2.AppUtils.INSTANCE.fileInfoText(f), c.getLong(4),
+                    android.content.ContentUris.withAppendedId(android.net.Uri.parse("content://media/external/audio/albumart"), c.getLong(4)),
+                    false, String.valueOf(f.lastModified()));
+        }
     }
 
     private static void print(String step, MainActivity activity) {
