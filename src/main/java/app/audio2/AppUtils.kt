@@ -1691,15 +1691,6 @@ fun Throwable.logException() {
 /** A debounced click, as setDebouncedClick gives. */
 fun View.setOnClick(action: () -> Unit) = AppUtils.setDebouncedClick(this, action)
 
-/** The action with the app's fade navigation options. */
-fun androidx.fragment.app.Fragment.navigateWith(destinationId: Int) {
-    try {
-        androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(destinationId, null, AppUtils.navOptions)
-    } catch (e: Exception) {
-        e.logException()
-    }
-}
-
 /** Hears every progress change of the seek bar, the user's and the code's. */
 fun android.widget.SeekBar.setOnProgressChanged(action: (Int) -> Unit) {
     setOnSeekBarChangeListener(object : android.widget.SeekBar.OnSeekBarChangeListener {

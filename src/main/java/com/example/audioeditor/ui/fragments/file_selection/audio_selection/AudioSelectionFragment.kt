@@ -304,8 +304,7 @@ class AudioSelectionFragment : Fragment() {
                         featureViewModel.selectedAudioList =
                             selectionViewModel.selectedAudioList.value.clone() as ArrayList<Any?>
                         findNavController().navigate(
-                            AudioSelectionFragmentDirections
-                                .actionAudioSelectionFragmentToAudioMergeFragment()
+                            R.id.mergeAudiosFragment
                         )
                     }
                 } else {
@@ -328,8 +327,7 @@ class AudioSelectionFragment : Fragment() {
                             requireActivity().toast(getString(R.string.at_least_1_selected))
                         } else {
                             findNavController().navigate(
-                                AudioSelectionFragmentDirections
-                                    .actionAudioSelectionFragmentToStartEndTrimmingFragment()
+                                R.id.trimAudioFragment
                             )
                         }
                     }
