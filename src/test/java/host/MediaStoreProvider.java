@@ -184,7 +184,14 @@ public class MediaStoreProvider extends ContentProvider {
             String rel = values.getAsString("relative_path");
             File dir = new File(Environment.getExternalStorageDirectory(), rel == null ? "Music" : rel);
             dir.mkdirs();
-            path = new File(dir, values.getAsString("_display_name")).getAbsolutePath();
+            File created = new File(dir, values.getAsString("_display_name"));
+            try {
+                // As on a device, the new row's file exists (empty) for the app to write into.
+                created.createNewFile();
+            } catch (java.io.IOException e) {
+                return null;
+            }
+            path = created.getAbsolutePath();
         }
         if (path == null) {
             return null;
