@@ -2,7 +2,9 @@ package host;
 
 import android.os.Looper;
 
+import androidx.core.os.BundleKt;
 import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.example.audioeditor.MainActivity;
 
@@ -15,9 +17,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command's host (the README's ./start): launches MyApp and MainActivity under
  * Robolectric as a user starts the app, then plays the steps given in -Dsteps, separated by ';':
- * "wait:MILLIS", "tap:TEXT", "back", "nav:DESTINATION" (navigates to a destination of the graph by its
- * id name, e.g. nav:premiumSecondFragment). After the launch and after each step it prints the
- * destination shown and its visible texts. With -Dlog=true the app's log goes to the output too.
+ * "wait:MILLIS", "tap:TEXT", "back", "nav:DEST_ID_NAME[:key=INT,...]" (navigates straight to the
+ * destination R.id.DEST_ID_NAME with those int arguments, e.g. nav:audioSelectionFragment:selected_feature=19).
+ * After the launch and after each step it prints the destination shown and its visible texts.
+ * Before the launch the host's media is installed (MediaDurations.install): -Dmedia=DIR copies DIR's
+ * files into the emulated external storage's Music/ folder. With -Dlog=true the app's log goes to the
+ * output too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -26,6 +31,7 @@ public class AppHost {
         if (Boolean.getBoolean("log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
+        MediaDurations.install(ApplicationProvider.getApplicationContext());
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
                 Screen.idle(500);
@@ -45,9 +51,7 @@ public class AppHost {
                     } else if (step.startsWith("tap:")) {
                         Screen.click(activity, step.substring(4));
                     } else if (step.startsWith("nav:")) {
-                        int id = activity.getResources().getIdentifier(step.substring(4), "id", activity.getPackageName());
-                        Screen.nav(activity).navigate(id);
-                        Screen.idle(200);
+                        nav(activity, step.substring(4));
                     } else if (step.equals("back")) {
                         // The back key reaches the activity's onBackPressed, as on a device.
                         activity.onBackPressed();
@@ -59,6 +63,48 @@ public class AppHost {
                 scenario.onActivity(activity -> print(step, activity));
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * "DEST_ID_NAME[:key=INT,...]": navigates to R.id.DEST_ID_NAME with those int arguments;
+     * "audio_path=FILE_NAME" hands a tool that audio file, as the audio picker's AudioModel, built from
+     * the MediaStore row as the picker's loader builds it (the picker itself is not in the build yet).
+     */
+    static void nav(MainActivity activity, String spec) {
+        String[] parts = spec.split(":", 2);
+        int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
+        android.os.Bundle args = BundleKt.bundleOf();
+        if (parts.length > 1) {
+            for (String kv : parts[1].split(",")) {
+                String[] p = kv.split("=", 2);
+                if (p[0].trim().equals("audio_path")) {
+                    args.putParcelable("audio_path", audio(activity, p[1].trim()));
+                } else {
+                    args.putInt(p[0].trim(), Integer.parseInt(p[1].trim()));
+                }
+            }
+        }
+        Screen.nav(activity).navigate(id, args);
+        Screen.idle(500);
+    }
+
+    static app.audio.model2.AudioModel audio(MainActivity activity, String displayName) {
+        try (android.database.Cursor c = activity.getContentResolver().query(
+                android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"_id", "_data", "artist", "_size", "album_id"}, "_display_name = ?",
+                new String[]{displayName}, null)) {
+            if (c == null || !c.moveToFirst()) {
+                throw new IllegalArgumentException("No audio named " + displayName + " in the MediaStore");
+            }
+            java.io.File f = new java.io.File(c.getString(1));
+            String ext = displayName.substring(displayName.lastIndexOf('.') + 1);
+            int duration = (int) app.audio2.AppUtils.INSTANCE.fileDurationMs(f.getPath());
+            return new app.audio.model2.AudioModel(c.getLong(0), f, displayName.substring(0, displayName.lastIndexOf('.')),
+                    c.getString(2), f.getPath(), duration, displayName, c.getLong(3), ext,
+                    app.audio2.AppUtils.INSTANCE.fileInfoText(f), c.getLong(4),
+                    android.content.ContentUris.withAppendedId(android.net.Uri.parse("content://media/external/audio/albumart"), c.getLong(4)),
+                    false, String.valueOf(f.lastModified()));
         }
     }
 
