@@ -2,7 +2,7 @@ package app.homescreen
 
 import app.action.DeferredAction
 import app.ads.InterstitialAdManager
-import adviews.AdLayoutBinding
+import app.databinding.AdLayoutBinding
 import android.content.Context.MODE_PRIVATE
 import android.os.Bundle
 import android.os.Handler
