@@ -1560,6 +1560,13 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     fun hideView(view: View) { view.visibility = View.GONE }
 
     fun showView(view: View) { view.visibility = View.VISIBLE }
+
+    // Members for the ads and Remote Config
+    /** The home paywall variant: 1 opens premiumSecondFragment, any other premiumABTestFragment. */
+    var abTestVariant: Int = 1
+
+    /** Onboarding opens the interest picker until the first launch has completed. */
+    var showChooseInterest: Boolean = true
 }
 
 /**

@@ -15,7 +15,7 @@ class ReferrerStateListener(private val act: MainActivity) : InstallReferrerStat
         when (responseCode) {
             InstallReferrerResponse.OK -> {
                 // Connection successful
-                val installReferrer = act.referrerClient.installReferrer
+                val installReferrer = act.installReferrerClient.installReferrer
                 val referrer = installReferrer.installReferrer
                 // Stores the raw, unparsed referrer string.
                 MainActivity.pendingScreen = referrer

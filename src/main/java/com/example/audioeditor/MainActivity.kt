@@ -30,6 +30,7 @@ import billing.BillingHelper
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.app.resort.audio.cutter.music.editor.R
+import app.click.ReferrerStateListener
 import com.example.audioeditor.ads.AdWrapper
 import com.example.audioeditor.ads.AppOpenAdManager
 import com.example.audioeditor.ads.NativeAdsHelper
@@ -56,6 +57,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.NetworkState
+import remoteconfig.RemoteConfig
 import repository.AudioRepository
 import app.audio2.AppUtils
 import viewmodel.SelectedItemViewModel
@@ -343,9 +345,11 @@ class MainActivity : AppCompatActivity() {
         handleIntent(intent)
         val client = InstallReferrerClient.newBuilder(this).build()
         installReferrerClient = client
-        // The referrer is only logged. A disconnect is ignored and no reconnect is attempted.
+        // ReferrerStateListener takes the outcome (the referrer becomes pendingScreen and is logged
+        // to analytics). A disconnect is ignored and no reconnect is attempted.
         client.startConnection(object : InstallReferrerStateListener {
             override fun onInstallReferrerSetupFinished(responseCode: Int) {
+                ReferrerStateListener(this@MainActivity).onInstallReferrerSetupFinished(responseCode)
                 if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                     try {
                         Log.d(
@@ -378,6 +382,7 @@ class MainActivity : AppCompatActivity() {
 
         firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener { task ->
             Log.d("AUDIO EDITOR TAG", "fetchAndActivate: " + task.isSuccessful)
+            RemoteConfig.apply(firebaseRemoteConfig)
         }
         val appOpenCountForEvent =
             appContextHolder.context.getSharedPreferences(

@@ -1,8 +1,7 @@
 package com.example.audioeditor.ads
 
-import adhelpers.AppOpenAdManager
 import android.util.Log
-import com.applovin.impl.sdk.ad.g_2
+import app.audio2.AppUtils
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date
@@ -27,7 +26,7 @@ class AppOpenLoadCallback(private val owner: AppOpenAdManager) : AppOpenAd.AppOp
         // Attaching the paid listener is best effort; an exception is dropped and the load still
         // counts.
         try {
-            ad.setOnPaidEventListener(g_2(11))
+            ad.setOnPaidEventListener { adValue -> AppUtils.revenueCalculate(adValue.valueMicros, "App Open") }
         } catch (e: Exception) {
         }
     }

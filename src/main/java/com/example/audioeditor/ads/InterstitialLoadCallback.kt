@@ -2,8 +2,8 @@ package com.example.audioeditor.ads
 
 import app.ads.InterstitialAdManager
 import android.util.Log
+import app.audio2.AppUtils
 import callbacks.AdEventListener
-import com.applovin.impl.sdk.ad.g_2
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -17,7 +17,7 @@ class InterstitialLoadCallback(private val callback: AdEventListener) : Intersti
         Log.i("interstitial_ad_log", "onAdLoaded: ")
         callback.invoke(true)
         try {
-            mInterstitialAd.setOnPaidEventListener(g_2(12))
+            mInterstitialAd.setOnPaidEventListener { adValue -> AppUtils.revenueCalculate(adValue.valueMicros, "Interstitial") }
         } catch (e: Exception) {
         }
     }

@@ -2,13 +2,13 @@ package com.example.audioeditor.ads
 
 import app.ads.NativeAdManager
 import android.util.Log
+import app.audio2.AppUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import callbacks.AdEventListener
 import com.app.resort.audio.cutter.music.editor.R
-import com.applovin.impl.sdk.ad.g_2
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
@@ -59,7 +59,7 @@ class NativeAdLoaderListener(
         callback.invoke(true)
         // Best effort; a failure to attach the paid listener is ignored.
         try {
-            NativeAdManager.previousAd?.setOnPaidEventListener(g_2(16))
+            NativeAdManager.previousAd?.setOnPaidEventListener { adValue -> AppUtils.revenueCalculate(adValue.valueMicros, "Native") }
         } catch (e: Exception) {
         }
     }

@@ -3,13 +3,13 @@ package com.example.audioeditor.ads
 import app.ads.NativeAdManager
 import analytics.Analytics
 import android.util.Log
+import app.audio2.AppUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import callbacks.AdEventListener
 import com.app.resort.audio.cutter.music.editor.R
-import com.applovin.impl.sdk.ad.g_2
 import com.example.audioeditor.MainActivity
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
@@ -67,7 +67,7 @@ class NativeAdPlaceholderLoaderListener(
         NativeAdManager.isLoading = false
         // Best effort; an exception here is dropped.
         try {
-            NativeAdManager.currentAd?.setOnPaidEventListener(g_2(17))
+            NativeAdManager.currentAd?.setOnPaidEventListener { adValue -> AppUtils.revenueCalculate(adValue.valueMicros, "Native") }
         } catch (e: Exception) {
         }
     }

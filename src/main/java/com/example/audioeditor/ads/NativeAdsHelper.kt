@@ -1,18 +1,15 @@
 package com.example.audioeditor.ads
 
 import android.app.Activity
-import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.LoadAdError
+import app.ads.NativeAdManager
 
 /**
- * Loads a native ad into a slot. The slot shows only once an ad has loaded; a failed load hides it
- * and reports false.
+ * Loads a native ad into a slot through NativeAdManager. The slot shows only once an ad has
+ * loaded; a failed load hides it and reports false. A changing slot (isChange) loads into
+ * pendingAd, a second ad on a screen into previousAd, any other into currentAd.
  */
 class NativeAdsHelper(private val activity: Activity) {
     fun showNative(
@@ -32,26 +29,11 @@ class NativeAdsHelper(private val activity: Activity) {
             onResult(false)
             return
         }
-        AdLoader.Builder(activity, adId)
-            .forNativeAd {
-                val adView = activity.layoutInflater.inflate(layoutRes, frameLayout, false)
-                frameLayout.removeAllViews()
-                frameLayout.addView(adView)
-                layout.visibility = View.VISIBLE
-                Log.i("native_ad_log", "loaded native ad of type $type")
-            }
-            .withAdListener(object : AdListener() {
-                override fun onAdLoaded() {
-                    onResult(true)
-                }
-
-                override fun onAdFailedToLoad(error: LoadAdError) {
-                    Log.i("native_ad_log", "onAdFailedToLoad: ${error.code} ${error.message}")
-                    layout.visibility = View.GONE
-                    onResult(false)
-                }
-            })
-            .build()
-            .loadAd(AdRequest.Builder().build())
+        val manager = NativeAdManager(activity)
+        when {
+            isChange -> manager.reloadAd(layout, frameLayout, adId, ctaColor, type, layoutRes, false) { onResult(it) }
+            isSecondAd -> manager.loadAd(layout, frameLayout, adId, ctaColor, type, layoutRes) { onResult(it) }
+            else -> manager.loadPlaceholderAd(layout, frameLayout, adId, ctaColor, type, layoutRes, false) { onResult(it) }
+        }
     }
 }
