@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
 import app.utils.dismissDialog
-import app.utils.navOptions
+import app.audio2.AppUtils.navOptions
 import app.utils.readMetadata
 
 /**

@@ -2,7 +2,7 @@ package app.audio.filter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i1_2
+import androidx.fragment.app.FragmentPagerAdapter as i1_2
 
 /**
  * The second argument picks the pager behavior: 0 when mode is 1, 2 or 3, and 1 for every other
@@ -70,6 +70,8 @@ class TrackPagerAdapter(fragmentManager: FragmentManager, val mode: Int) :
             else -> fragments.size
         }
     }
+
+    override fun getItem(position: Int): Fragment = fragments[position]
 
     override fun getPageTitle(position: Int): CharSequence? {
         return when (mode) {

@@ -148,7 +148,7 @@ class DismissActionListener(
                 val discardAlertDialog = firstArg as Ref.ObjectRef<*>
                 val layout = secondArg as ConstraintLayout
                 // Resetting this string lets a later back press start the quit flow again.
-                fragment.quitStatus = "not pressed"
+                fragment.discardState = "not pressed"
                 AppUtils.cleanUpDialog(discardAlertDialog.element as AlertDialog, layout)
             }
             10 -> {
