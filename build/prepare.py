@@ -314,6 +314,12 @@ def camel(name, upper):
     return s if upper else s[0].lower() + s[1:]
 
 
+def field(name):
+    """A view's field name as view binding gives it: the id's first letter kept, underscores dropped."""
+    parts = [p for p in re.split(r'_', name) if p]
+    return parts[0] + ''.join(p[0].upper() + p[1:] for p in parts[1:])
+
+
 def view_type(tag):
     return tag if '.' in tag else VIEW_PACKAGES.get(tag, 'android.widget') + '.' + tag
 
@@ -340,9 +346,9 @@ def bindings(out):
                 name = vid.split('/', 1)[1]
                 if e.tag == 'include':
                     inc = e.get('layout').split('/', 1)[1]
-                    fields.append((camel(name, False), camel(inc, True) + 'Binding', name, True))
+                    fields.append((field(name), camel(inc, True) + 'Binding', name, True))
                 elif e is not root and e.tag not in ('fragment', 'merge', 'requestFocus'):
-                    fields.append((camel(name, False), view_type(e.tag), name, False))
+                    fields.append((field(name), view_type(e.tag), name, False))
             for c in e:
                 walk(c)
         walk(root)

@@ -1,11 +1,16 @@
 package events
 
+import androidx.lifecycle.MutableLiveData
 import network.NetworkState
 
 /** App-wide event sources. */
 object AppEvents {
     @JvmField
     val logger = NetworkLogger()
+
+    /** A request to start speech recognition on the audio to text screen (true starts it). */
+    @JvmField
+    val recordEvent = MutableLiveData<Boolean>()
 
     /** Registers the listener for the default network and publishes the current state at once. */
     @JvmStatic

@@ -16,7 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (the README's ./start): launches MyApp and MainActivity under
  * Robolectric as a user starts the app, then plays the steps given in -Dsteps, separated by ';':
  * "wait:MILLIS", "tap:TEXT", "back", "nav:DESTINATION" (navigates to a destination of the graph by its
- * id name, e.g. nav:premiumSecondFragment). After the launch and after each step it prints the
+ * id name, e.g. nav:premiumSecondFragment), "speech:TEXT" (the speech recognizer answers the app's
+ * pending request with TEXT: host.SpeechRecognizer). After the launch and after each step it prints the
  * destination shown and its visible texts. With -Dlog=true the app's log goes to the output too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,8 @@ public class AppHost {
                         int id = activity.getResources().getIdentifier(step.substring(4), "id", activity.getPackageName());
                         Screen.nav(activity).navigate(id);
                         Screen.idle(200);
+                    } else if (step.startsWith("speech:")) {
+                        SpeechRecognizer.answer(activity, step.substring(7));
                     } else if (step.equals("back")) {
                         activity.getOnBackPressedDispatcher().onBackPressed();
                         Screen.idle(200);

@@ -1560,6 +1560,17 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     fun hideView(view: View) { view.visibility = View.GONE }
 
     fun showView(view: View) { view.visibility = View.VISIBLE }
+
+    // Members for the speech screens (audio to text, text to speech)
+    fun setSafeClickListener(view: View, action: () -> kotlin.Unit) = setDebouncedClick(view, action)
+
+    fun visible(view: View) { view.visibility = View.VISIBLE }
+
+    fun log(error: Throwable) = log(error.toString())
+
+    /** The audio to text screen's native ad: its slot switch and its layout. */
+    var nativeAdConfig: Boolean = true
+    var nativeAdStyle: Int = R.layout.admob_native_seven_b
 }
 
 /**

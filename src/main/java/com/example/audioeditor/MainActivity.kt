@@ -189,6 +189,23 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * The screens' native ad slots, under the name they call: the first String among config is the
+     * ad unit and the first Boolean the slot's switch; showNativeAd applies the premium checks.
+     */
+    fun loadNativeAd(
+        layout: ConstraintLayout,
+        frameLayout: FrameLayout,
+        vararg config: Any?,
+        AutoHandleAds: Boolean = true,
+        customGoogleLayout: Int = R.layout.admob_native_seven_b,
+        callback: (Boolean) -> Unit
+    ) {
+        val adId = config.filterIsInstance<String>().firstOrNull() ?: AppUtils.nativeAdId
+        val enabled = config.filterIsInstance<Boolean>().firstOrNull() ?: true
+        showNativeAd(layout, frameLayout, showAd = enabled, adId = adId) { callback(it) }
+    }
+
     override fun attachBaseContext(newBase: Context) {
         val prefs = newBase.getSharedPreferences("app_data", MODE_PRIVATE)
         // The default is the device language, so a first launch with no stored choice keeps the

@@ -25,7 +25,7 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.AudioToTextBinding
 import events.AppEvents
-import utils.AppUtils
+import app.audio2.AppUtils
 
 class FragmentAudioToText : Fragment() {
     val binding by lazy { AudioToTextBinding.inflate(layoutInflater) }
@@ -156,7 +156,7 @@ class FragmentAudioToText : Fragment() {
         // Observes with the activity as owner, so this observer outlives the fragment's view and a
         // new one is added each time the view is recreated.
         BillingHelper.premiumLiveData.observe(activity as MainActivity) {
-            if (it) {
+            if (it == true) {
                 binding.layoutNativeAd.nativeAdContainer.visibility = View.GONE
             }
         }
