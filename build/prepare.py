@@ -8,7 +8,8 @@
    generated R classes into target/classes.
 3. Assembles the sources to compile in target/src-main: src/main/java less build/leftout.txt, and stubs/.
    As the Android Gradle plugin's view binding does, each layout of the app gets a binding class
-   (app.databinding.<Layout>Binding), unless the tree already holds one of that name.
+   (app.databinding.<Layout>Binding), unless the tree already holds one of that name or build/leftout.txt
+   names the layout (its views wait for a class not yet compiled).
 4. Writes the test config that Robolectric's binary resource mode reads.
 usage: prepare.py BASEDIR ANDROID_ALL_JAR
 """
@@ -300,7 +301,7 @@ def sources():
                 q = os.path.join(out, os.path.relpath(p, root))
                 os.makedirs(os.path.dirname(q), exist_ok=True)
                 os.symlink(p, q)
-    bindings(out)
+    bindings(out, left_out)
 
 
 BINDING_PACKAGE = 'app.databinding'
@@ -324,7 +325,7 @@ def view_type(tag):
     return tag if '.' in tag else VIEW_PACKAGES.get(tag, 'android.widget') + '.' + tag
 
 
-def bindings(out):
+def bindings(out, left_out=()):
     """Writes a view binding class for each layout, as the Android Gradle plugin generates them."""
     import xml.etree.ElementTree as ET
     layout_dir = os.path.join(BASE, 'src', 'main', 'res', 'layout')
@@ -336,6 +337,8 @@ def bindings(out):
         cls = camel(layout, True) + 'Binding'
         own = os.path.join(BASE, 'src', 'main', 'java', *BINDING_PACKAGE.split('.'), cls)
         if os.path.exists(own + '.java') or os.path.exists(own + '.kt'):
+            continue
+        if 'src/main/res/layout/' + f in left_out:  # linked, but its binding waits for a view class
             continue
         root = ET.parse(os.path.join(layout_dir, f)).getroot()
         fields = []  # (field name, type, id, included binding or None)

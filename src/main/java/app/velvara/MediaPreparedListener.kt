@@ -122,24 +122,24 @@ class MediaPreparedListener(private val ctx: Fragment, private val context: Comp
 
     private fun prepairedExecuteSix(player: MediaPlayer, fragment: TextToAudioFragment, text: String) {
         Log.d("TAG", "createMediaPlayer: prepared")
-        // Any failure here is only logged. If it happens before isPrepared is set, the fragment
+        // Any failure here is only logged. If it happens before isReady is set, the fragment
         // stays unprepared and no completion listener is attached.
         try {
             val binding = fragment.binding
             CoroutineScope(Dispatchers.Main).launch(block = LoadTextAudioCoroutine(fragment, text, binding))
-            binding.loadingView.visibility = View.GONE
-            binding.durationText.visibility = View.VISIBLE
-            binding.playButton.visibility = View.VISIBLE
-            binding.waveformSeekBar.visibility = View.VISIBLE
-            binding.waveformSeekBar.isClickable = true
-            binding.playButton.isClickable = true
-            binding.durationText.isClickable = true
-            binding.waveformSeekBar.waveWidth = 4F
-            binding.waveformSeekBar.maxProgress = 100F
-            Log.d("TAG", "createMediaPlayer: " + fragment.mediaPlayer.duration)
-            binding.durationText.text = AppUtils.formatDuration(fragment.mediaPlayer.duration)
-            // isPrepared becomes true only after every view update above succeeds.
-            fragment.isPrepared = true
+            binding.loader.visibility = View.GONE
+            binding.tvDuration.visibility = View.VISIBLE
+            binding.btnPlayPause.visibility = View.VISIBLE
+            binding.waveform.visibility = View.VISIBLE
+            binding.waveform.isClickable = true
+            binding.btnPlayPause.isClickable = true
+            binding.tvDuration.isClickable = true
+            binding.waveform.waveWidth = 4F
+            binding.waveform.maxProgress = 100F
+            Log.d("TAG", "createMediaPlayer: " + fragment.mediaPlayer!!.duration)
+            binding.tvDuration.text = AppUtils.formatDuration(fragment.mediaPlayer!!.duration)
+            // isReady becomes true only after every view update above succeeds.
+            fragment.isReady = true
             fragment.isPlaying = false
             player.setOnCompletionListener(MixAudioCompletionListener(1, binding, fragment))
         } catch (e: Exception) {

@@ -75,7 +75,7 @@ public final class DelayedSearchTask extends TimerTask {
                 TextToAudioFragment telroLixFragment = (TextToAudioFragment) fragment;
                 // Whitespace-only text counts as empty, so "   " hides the text actions and sets
                 // hasText to false.
-                if (StringsKt.trim(telroLixFragment.getBinding().textInput.getText().toString()).toString().length() > 0) {
+                if (StringsKt.trim(telroLixFragment.getBinding().etText.getText().toString()).toString().length() > 0) {
                     TextToAudioFragment.showTextActions(telroLixFragment);
                     TextToAudioFragment.enableActions(telroLixFragment);
                     CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.dispatcher), null, 0, new TextEnteredCoroutine(telroLixFragment, null), 3);

@@ -44,7 +44,7 @@ class DebouncedTextWatcher(
         val context = fragment.context
         // The border colour is skipped while the fragment has no context.
         if (context != null) {
-            fragment.getBinding().inputCard.strokeColor =
+            fragment.binding.textCard.strokeColor =
                 ContextCompat.getColor(context, R.color.appBlue)
         }
 
@@ -52,6 +52,6 @@ class DebouncedTextWatcher(
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         // Shows the current length against 2000, e.g. 15 characters shows "15/2000".
-        binding.charCounter.text = "${s.length}/2000"
+        binding.tvCharCount.text = "${s.length}/2000"
     }
 }

@@ -39,7 +39,7 @@ class FileSizeWatcherTask(
                 // player is prepared.
                 fragment.mediaPlayer?.let { mp ->
                     mp.release()
-                    fragment.playerReady = false
+                    fragment.isReady = false
                 }
                 val player = MediaPlayer()
                 try {

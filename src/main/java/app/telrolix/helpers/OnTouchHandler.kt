@@ -39,7 +39,7 @@ class OnTouchHandler(
                     MotionEvent.ACTION_UP -> {
                         // A detached fragment has no context, so the stroke stays unchanged.
                         fragment.context?.let {
-                            fragment.binding.card.strokeColor =
+                            fragment.binding.textCard.strokeColor =
                                 ContextCompat.getColor(it, R.color.appBlue)
                         }
                     }

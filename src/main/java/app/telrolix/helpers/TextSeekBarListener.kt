@@ -37,12 +37,12 @@ class TextSeekBarListener(
                     // If release throws, the catch still removes the pending task and resets the
                     // play icon, so the UI shows stopped either way.
                     try {
-                        fragment.mediaPlayer.release()
+                        fragment.mediaPlayer?.release()
                         handler.removeCallbacks(textRunnable)
-                        fragment.getBinding().playIcon.setImageResource(R.drawable.ic_play_blue)
+                        fragment.binding.btnPlayPause.setImageResource(R.drawable.ic_play_blue)
                     } catch (e: Exception) {
                         handler.removeCallbacks(textRunnable)
-                        fragment.getBinding().playIcon.setImageResource(R.drawable.ic_play_blue)
+                        fragment.binding.btnPlayPause.setImageResource(R.drawable.ic_play_blue)
                         Log.d("AUDIO EDITOR TAG", "onProgressChanged: $e")
                     }
                     // Any slider drag switches the selection to the P option.
@@ -83,12 +83,12 @@ class TextSeekBarListener(
                     val handler = fragment.handler
                     fragment.isPlaying = false
                     try {
-                        fragment.mediaPlayer.release()
+                        fragment.mediaPlayer?.release()
                         handler.removeCallbacks(textRunnable)
-                        fragment.getBinding().playIcon.setImageResource(R.drawable.ic_play_blue)
+                        fragment.binding.btnPlayPause.setImageResource(R.drawable.ic_play_blue)
                     } catch (e: Exception) {
                         handler.removeCallbacks(textRunnable)
-                        fragment.getBinding().playIcon.setImageResource(R.drawable.ic_play_blue)
+                        fragment.binding.btnPlayPause.setImageResource(R.drawable.ic_play_blue)
                         Log.d("AUDIO EDITOR TAG", "onProgressChanged: $e")
                     }
                     TextToAudioFragment.selectOption(fragment, binding.textViewP)
@@ -139,19 +139,19 @@ class TextSeekBarListener(
                 TextToAudioFragment.applyCustomSettings(fragment)
                 // Whitespace-only text passes the untrimmed outer check but fails here, so
                 // controls stay disabled.
-                if (fragment.getBinding().etText.text.toString()
+                if (fragment.binding.etText.text.toString()
                         .trim().isNotEmpty()
                 ) {
                     CoroutineScope(Dispatchers.IO).launch {
                         ShortDelayCoroutine().run()
                     }
                     TextToAudioFragment.enableControls(fragment)
-                    fragment.getBinding().actionButton.setBackgroundResource(R.drawable.button_bg)
+                    fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg)
                     fragment.isEnabled = true
                 } else {
                     TextToAudioFragment.disableControls(fragment)
-                    fragment.getBinding()
-                        .actionButton.setBackgroundResource(R.drawable.button_bg_disabled)
+                    fragment.binding
+                        .btnSave.setBackgroundResource(R.drawable.button_bg_disabled)
                     fragment.isEnabled = false
                 }
             }
@@ -167,19 +167,19 @@ class TextSeekBarListener(
                 TextToAudioFragment.applyCustomSettings(fragment)
                 // Whitespace-only text passes the untrimmed outer check but fails here, so
                 // controls stay disabled.
-                if (fragment.getBinding().etText.text.toString()
+                if (fragment.binding.etText.text.toString()
                         .trim().isNotEmpty()
                 ) {
                     CoroutineScope(Dispatchers.IO).launch {
                         ShortDelayAltCoroutine().run()
                     }
                     TextToAudioFragment.enableControls(fragment)
-                    fragment.getBinding().actionButton.setBackgroundResource(R.drawable.button_bg)
+                    fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg)
                     fragment.isEnabled = true
                 } else {
                     TextToAudioFragment.disableControls(fragment)
-                    fragment.getBinding()
-                        .actionButton.setBackgroundResource(R.drawable.button_bg_disabled)
+                    fragment.binding
+                        .btnSave.setBackgroundResource(R.drawable.button_bg_disabled)
                     fragment.isEnabled = false
                 }
             }

@@ -3,8 +3,8 @@ package app.telrolix.helpers
 import android.content.Context
 import billing.BillingHelper
 import com.example.audioeditor.ui.fragments.home.text_to_audio.TextToAudioFragment
-import utils.gone
-import utils.visible
+import app.audio2.gone
+import app.audio2.visible
 
 /**
  * Callback selected by kind: 0 shows or hides the native ad, 1 only hides it when not visible, any
@@ -30,15 +30,15 @@ class VisibilityCallback(
                         // All three premium sources must agree on non-premium before the ad
                         // appears.
                         if (!isPremiumFromPrefs) {
-                            fragment.getBinding().nativeAdLayout.root.visible()
+                            fragment.binding.nativeAdContainer3.root.visible()
                         }
                     }
 
                 }
-                else -> fragment.getBinding().nativeAdLayout.root.gone()
+                else -> fragment.binding.nativeAdContainer3.root.gone()
             }
-            1 -> if (!isVisible) fragment.getBinding().nativeAdLayout.root.gone()
-            else -> if (isVisible) fragment.getBinding().nativeAdLayout.root.gone()
+            1 -> if (!isVisible) fragment.binding.nativeAdContainer3.root.gone()
+            else -> if (isVisible) fragment.binding.nativeAdContainer3.root.gone()
         }
     }
 }

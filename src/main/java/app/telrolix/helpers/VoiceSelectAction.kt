@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.currentDateTime
-import utils.logException
-import utils.showToast
+import app.audio2.currentDateTime
+import app.audio2.logException
+import app.audio2.showToast
 
 /**
  * One click action per kind: 0 male, 1 robot, 2 girl, 3 boy, 4 custom, 5 quit, 6 next/rename,
@@ -53,16 +53,16 @@ class VoiceSelectAction(
 							// launched block has finished.
 							if (binding.etText.text?.isNotEmpty() == true) {
 								fragment.refreshTextState()
-								val txt = fragment.getBinding().etText.text.toString().trim()
+								val txt = fragment.binding.etText.text.toString().trim()
 								if (txt.isNotEmpty()) {
 									fragment.onTextNotBlank()
-									fragment.getBinding().nextButton.setBackgroundResource(R.drawable.button_bg)
+									fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg)
 									// canGenerate gates the next button in kind 6; it becomes true
 									// only for non-blank trimmed text.
 									fragment.canGenerate = true
 								} else {
 									fragment.onTextBlank()
-									fragment.getBinding().nextButton.setBackgroundResource(R.drawable.button_bg_disabled)
+									fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg_disabled)
 									fragment.canGenerate = false
 								}
 							}
@@ -90,21 +90,21 @@ class VoiceSelectAction(
 								try {
 									// Robot uses the fragment pitch and speed unchanged, with the
 									// 0.4f third argument.
-									fragment.processAudio(fragment.getBinding(), binding, 0.4f, fragment.pitch , fragment.speed )
+									fragment.processAudio(fragment.binding, binding, 0.4f, fragment.pitch , fragment.speed )
 								} catch (e: Exception) {
 									e.logException()
 								}
 							}
 							if (binding.etText.text?.isNotEmpty() == true) {
 								fragment.refreshTextState()
-								val txt = fragment.getBinding().etText.text.toString().trim()
+								val txt = fragment.binding.etText.text.toString().trim()
 								if (txt.isNotEmpty()) {
 									fragment.onTextNotBlank()
-									fragment.getBinding().nextButton.setBackgroundResource(R.drawable.button_bg)
+									fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg)
 									fragment.canGenerate = true
 								} else {
 									fragment.onTextBlank()
-									fragment.getBinding().nextButton.setBackgroundResource(R.drawable.button_bg_disabled)
+									fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg_disabled)
 									fragment.canGenerate = false
 								}
 							}
@@ -135,7 +135,7 @@ class VoiceSelectAction(
 								fragment.isProcessing = true
 								try {
 									fragment.processAudio(
-										fragment.getBinding(),
+										fragment.binding,
 										binding,
 										0.4f,
 										fragment.pitch * 1.4f ,
@@ -147,14 +147,14 @@ class VoiceSelectAction(
 							}
 							if (binding.etText.text?.isNotEmpty() == true) {
 								fragment.refreshTextState()
-								val txt = fragment.getBinding().etText.text.toString().trim()
+								val txt = fragment.binding.etText.text.toString().trim()
 								if (txt.isNotEmpty()) {
 									fragment.onTextNotBlank()
-									fragment.getBinding().nextButton.setBackgroundResource(R.drawable.button_bg)
+									fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg)
 									fragment.canGenerate = true
 								} else {
 									fragment.onTextBlank()
-									fragment.getBinding().nextButton.setBackgroundResource(R.drawable.button_bg_disabled)
+									fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg_disabled)
 									fragment.canGenerate = false
 								}
 							}
@@ -178,7 +178,7 @@ class VoiceSelectAction(
 								fragment.isProcessing = true
 								try {
 									fragment.processAudio(
-										fragment.getBinding(),
+										fragment.binding,
 										binding,
 										0.4f,
 										fragment.pitch * 0.4f ,
@@ -190,14 +190,14 @@ class VoiceSelectAction(
 							}
 							if (binding.etText.text?.isNotEmpty() == true) {
 								fragment.refreshTextState()
-								val txt = fragment.getBinding().etText.text.toString().trim()
+								val txt = fragment.binding.etText.text.toString().trim()
 								if (txt.isNotEmpty()) {
 									fragment.onTextNotBlank()
-									fragment.getBinding().nextButton.setBackgroundResource(R.drawable.button_bg)
+									fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg)
 									fragment.canGenerate = true
 								} else {
 									fragment.onTextBlank()
-									fragment.getBinding().nextButton.setBackgroundResource(R.drawable.button_bg_disabled)
+									fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg_disabled)
 									fragment.canGenerate = false
 								}
 							}
@@ -227,7 +227,7 @@ class VoiceSelectAction(
 									// Named pitch and speed arguments, because the third argument
 									// is omitted.
 									fragment.processAudio(
-										fragment.getBinding(),
+										fragment.binding,
 										binding,
 										pitch = fragment.pitch,
 										speed = fragment.speed, isFemale = false
@@ -238,14 +238,14 @@ class VoiceSelectAction(
 							}
 							if (binding.etText.text?.isNotEmpty() == true) {
 								fragment.refreshTextState()
-								val txt = fragment.getBinding().etText.text.toString().trim()
+								val txt = fragment.binding.etText.text.toString().trim()
 								if (txt.isNotEmpty()) {
 									fragment.onTextNotBlank()
-									fragment.getBinding().nextButton.setBackgroundResource(R.drawable.button_bg)
+									fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg)
 									fragment.canGenerate = true
 								} else {
 									fragment.onTextBlank()
-									fragment.getBinding().nextButton.setBackgroundResource(R.drawable.button_bg_disabled)
+									fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg_disabled)
 									fragment.canGenerate = false
 								}
 							}
@@ -341,7 +341,7 @@ class VoiceSelectAction(
 									} else {
 										fragment.saveEditedAudio(
 											fragment,
-											fragment.getBinding(),
+											fragment.binding,
 											fragment.isReady,
 											fragment.mediaPlayer,
 											trimmedInput
@@ -395,7 +395,7 @@ class VoiceSelectAction(
 									// Female uses the unchanged pitch and isFemale left at its
 									// default.
 									fragment.processAudio(
-										fragment.getBinding(),
+										fragment.binding,
 										binding,
 										0.4f,
 										fragment.pitch,
@@ -407,16 +407,16 @@ class VoiceSelectAction(
 							}
 							if (binding.etText.text?.isNotEmpty() == true) {
 								fragment.refreshTextState()
-								val txt = fragment.getBinding().etText.text.toString()
+								val txt = fragment.binding.etText.text.toString()
 									.trim()
 
 								if (txt.isNotEmpty()) {
 									fragment.onTextNotBlank()
-									fragment.getBinding().nextButton.setBackgroundResource(R.drawable.button_bg)
+									fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg)
 									fragment.canGenerate = true
 								} else {
 									fragment.onTextBlank()
-									fragment.getBinding().nextButton.setBackgroundResource(R.drawable.button_bg_disabled)
+									fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg_disabled)
 									fragment.canGenerate = false
 								}
 							}
