@@ -136,8 +136,8 @@ class MediaPreparedListener(private val ctx: Fragment, private val context: Comp
             binding.tvDuration.isClickable = true
             binding.waveform.waveWidth = 4F
             binding.waveform.maxProgress = 100F
-            Log.d("TAG", "createMediaPlayer: " + fragment.mediaPlayer!!.duration)
-            binding.tvDuration.text = AppUtils.formatDuration(fragment.mediaPlayer!!.duration)
+            Log.d("TAG", "createMediaPlayer: " + fragment.mediaPlayer.duration)
+            binding.tvDuration.text = AppUtils.formatDuration(fragment.mediaPlayer.duration)
             // isReady becomes true only after every view update above succeeds.
             fragment.isReady = true
             fragment.isPlaying = false

@@ -37,7 +37,7 @@ class TextSeekBarListener(
                     // If release throws, the catch still removes the pending task and resets the
                     // play icon, so the UI shows stopped either way.
                     try {
-                        fragment.mediaPlayer?.release()
+                        fragment.mediaPlayer.release()
                         handler.removeCallbacks(textRunnable)
                         fragment.binding.btnPlayPause.setImageResource(R.drawable.ic_play_blue)
                     } catch (e: Exception) {
@@ -83,7 +83,7 @@ class TextSeekBarListener(
                     val handler = fragment.handler
                     fragment.isPlaying = false
                     try {
-                        fragment.mediaPlayer?.release()
+                        fragment.mediaPlayer.release()
                         handler.removeCallbacks(textRunnable)
                         fragment.binding.btnPlayPause.setImageResource(R.drawable.ic_play_blue)
                     } catch (e: Exception) {

@@ -1,7 +1,11 @@
 package com.example.audioeditor.ui.fragments.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -33,6 +37,25 @@ public class SpeechTest {
                 Screen.click(activity, "Copy");
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 assertEquals("hello from the recognizer", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            });
+        }
+    }
+
+    @Test
+    public void aCancelledRecognitionLeavesNoTextAndCopyLeavesTheClipboard() {
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(activity -> {
+                MainActivity.appStartTime = 0L;
+                Screen.idle(1000);
+                Screen.nav(activity).navigate(com.app.resort.audio.cutter.music.editor.R.id.fragmentAudioToText);
+                Screen.idle(700);
+                Screen.click(activity, "Record");
+                shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                        Activity.RESULT_CANCELED, null);
+                Screen.idle(700);
+                Screen.click(activity, "Copy");
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                assertFalse(clipboard.hasPrimaryClip());
             });
         }
     }
