@@ -1568,8 +1568,8 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun log(error: Throwable) = log(error.toString())
 
-    /** The audio to text screen's native ad: its slot switch and its layout. */
-    var nativeAdConfig: Boolean = true
+    /** The audio to text screen's native ad config (as on the start path) and its layout. */
+    var nativeAdConfig: Int = 11
     var nativeAdStyle: Int = R.layout.admob_native_seven_b
 }
 
