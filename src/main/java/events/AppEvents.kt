@@ -18,6 +18,10 @@ object AppEvents {
 
     val event get() = liveEvent
 
+    /** A request to start speech recognition on the audio to text screen (true starts it). */
+    @JvmField
+    val recordEvent = MutableLiveData<Boolean>()
+
     /** Registers the listener for the default network and publishes the current state at once. */
     @JvmStatic
     fun setListener(listener: NetworkStateListener) {

@@ -22,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
  * After the launch and after each step it prints the destination shown and its visible texts.
  * Before the launch the host's media is installed (MediaDurations.install): -Dmedia=DIR copies DIR's
  * files into the emulated external storage's Music/ folder. With -Dlog=true the app's log goes to the
- * output too.
+ * output too. "speech:TEXT": the speech recognizer answers the app's pending request with TEXT
+ * (host.SpeechRecognizer).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -52,6 +53,8 @@ public class AppHost {
                         Screen.click(activity, step.substring(4));
                     } else if (step.startsWith("nav:")) {
                         nav(activity, step.substring(4));
+                    } else if (step.startsWith("speech:")) {
+                        SpeechRecognizer.answer(activity, step.substring(7));
                     } else if (step.equals("back")) {
                         // The back key reaches the activity's onBackPressed, as on a device.
                         activity.onBackPressed();

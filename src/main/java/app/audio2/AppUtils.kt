@@ -1723,6 +1723,15 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         job?.cancel()
     }
 
+    // Members for the speech screens (audio to text, text to speech)
+    fun setSafeClickListener(view: View, action: () -> kotlin.Unit) = setDebouncedClick(view, action)
+
+    fun visible(view: View) { view.visibility = View.VISIBLE }
+
+    fun log(error: Throwable) = log(error.toString())
+
+    /** The audio to text screen's native ad layout. */
+    var nativeAdStyle: Int = R.layout.admob_native_seven_b
 }
 
 /**
