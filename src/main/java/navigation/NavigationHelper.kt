@@ -14,4 +14,10 @@ object NavigationHelper {
 
     @JvmStatic
     fun getNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
+
+    @JvmStatic
+    fun findController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
+
+    @JvmStatic
+    fun navControllerOf(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 }

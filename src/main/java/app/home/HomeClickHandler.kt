@@ -22,7 +22,7 @@ import app.databinding.FragmentHomeBinding
 import app.databinding.PermissionsSheetBinding
 import app.databinding.PremiumSuggestionsBinding
 import app.tasks.AlertDialogBuilder
-import app.ui.callbacks.NavigationHelper
+import navigation.NavigationHelper
 import billing.BillingHelper
 import callbacks.Action
 import com.app.resort.audio.cutter.music.editor.R

@@ -29,7 +29,7 @@ import app.databinding.PremiumSuggestionsBinding
 import app.tasks.AlertDialogBuilder
 import kotlin.jvm.internal.Lambda
 import app.audio.selection.DismissActionListener
-import nav.NavigationHelper
+import navigation.NavigationHelper
 import navigation.NavOptions
 import tasks.runner.DispatchRunnable
 import utils.AppUtils

@@ -7,7 +7,7 @@ import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.audio_to_video.AudioToVideo
-import sc.NavigationHelper
+import navigation.NavigationHelper
 
 class AudioToVideoDialogAction(
     val fragment:    AudioToVideo,

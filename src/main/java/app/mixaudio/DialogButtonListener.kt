@@ -2,7 +2,7 @@ package app.mixaudio
 
 import android.view.View
 import app.audio2.AppUtils
-import app.ui.callbacks.NavigationHelper
+import navigation.NavigationHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.mix_audio.MixAudioFragment
 

@@ -22,7 +22,7 @@ import app.databinding.FragmentMixAudioBinding
 import app.ads.AdLayoutBinding
 import app.audio2.AppUtils
 import app.audio2.AppUtils.setSafeClickListener
-import app.ui.callbacks.NavigationHelper
+import navigation.NavigationHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.lib.waveform.WaveformSeekBar
 import com.example.audioeditor.ui.fragments.home.mix_audio.MixAudioFragment

@@ -11,8 +11,8 @@ import billing.BillingHelper
 import app.context.ContextHolder
 import app.databinding.AdLayoutBinding
 import app.databinding.ListScreenBinding
-import app.utils.AppUtils
-import app.utils.NavigationHelper
+import app.audio2.AppUtils
+import navigation.NavigationHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.onboarding.ChooseInterestFragment

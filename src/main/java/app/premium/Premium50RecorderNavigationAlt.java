@@ -9,7 +9,7 @@ import functions.CoroutineBlock;
 import intrinsics.CoroutineSingletons;
 import lang.Unit;
 import navigation.NavDestination;
-import navutils.NavigationHelper;
+import navigation.NavigationHelper;
 import scopes.CoroutineScope;
 
 /**

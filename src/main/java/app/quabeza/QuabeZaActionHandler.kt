@@ -11,7 +11,7 @@ import appbar.behavior.StringUtils
 import function.Action
 import kotlin.jvm.internal.Lambda
 import app.fragment.util.Logger2
-import nav.NavigationHelper
+import navigation.NavigationHelper
 import resources.ResourceColors
 import app.audio2.AppUtils
 

@@ -2,7 +2,7 @@ package app.savedscreen
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.tasks.AlertDialog
 import app.utils.AppUtils
 import com.app.resort.audio.cutter.music.editor.R

@@ -14,7 +14,7 @@ import app.databinding.BottomSheetSetAsBinding
 import app.databinding.PackageFieldHolder
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.tasks.AlertDialogBuilder
 import app.tasks.StyledDialog
 import app.utils.AppUtils

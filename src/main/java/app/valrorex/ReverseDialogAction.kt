@@ -1,7 +1,7 @@
 package app.valrorex
 
 import app.audio2.AppUtils
-import app.common.NavigationHelper
+import navigation.NavigationHelper
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.tasks.AlertDialog

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import app.image.models.ImageFolder
 import app.image.models.ImageItem
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import app.tasks.LogHelper
 import app.utils.AppUtils
 import com.app.resort.audio.cutter.music.editor.R

@@ -6,7 +6,7 @@ import app.databinding.DeleteDialogBinding
 import app.databinding.DialogLayoutBinding
 import app.databinding.FragmentLibraryAudioPlayerBinding
 import app.databinding.RenameDialogBinding
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.example.audioeditor.ui.fragments.library.audioplayer.LibraryAudioPlayerFragment
 
 class LibraryPlayerAction(

@@ -23,8 +23,8 @@ import app.databinding.SavingDialogBinding
 import app.databinding.SpeedSheetBinding
 import app.AppUtils
 import app.StringUtils
-import app.NavigationHelper
-import app.ViewLookup
+import navigation.NavigationHelper
+import util.ViewLookup
 import kotlin.jvm.internal.Lambda
 
 /**

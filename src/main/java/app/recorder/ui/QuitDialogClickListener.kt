@@ -7,7 +7,7 @@ import app.utils.AppUtils
 import com.example.audioeditor.ui.fragments.home.recorder.MainRecorderFragment
 import com.app.resort.audio.cutter.music.editor.R
 import kotlin.jvm.internal.Ref
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * Shared click handler for the quit-recording dialog; action 0 is the "no" button and any other

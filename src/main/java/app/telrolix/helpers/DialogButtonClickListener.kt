@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.audio2.AppUtils
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 import com.app.resort.audio.cutter.music.editor.R.id as ViewIds
 import com.example.audioeditor.ui.fragments.home.text_to_audio.TextToAudioFragment
 import kotlin.jvm.internal.Ref
