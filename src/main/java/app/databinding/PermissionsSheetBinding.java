@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -45,39 +46,39 @@ public final class PermissionsSheetBinding {
     View root = inflater.inflate(R.layout.bottom_sheet_permissions, null, false);
     int id;
     missingId: {
-      id = R.ViewIds.checkBox;
-      CheckBox checkBox = (CheckBox) b6.a_2.h(id, root);
+      id = R.id.checkBox;
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(root, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPermissions;
-      ImageView ivPermissions = (ImageView) b6.a_2.h(id, root);
+      id = R.id.ivPermissions;
+      ImageView ivPermissions = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivPermissions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAllowPermission;
-      TextView tvAllowPermission = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvAllowPermission;
+      TextView tvAllowPermission = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvAllowPermission == null) {
         break missingId;
       }
 
       // This view is required, yet it is not passed to the constructor, so no field exposes it.
-      id = R.ViewIds.tvDontRemind;
-      TextView tvDontRemind = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvDontRemind;
+      TextView tvDontRemind = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDontRemind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPermissionDescription;
-      TextView tvPermissionDescription = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvPermissionDescription;
+      TextView tvPermissionDescription = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvPermissionDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }

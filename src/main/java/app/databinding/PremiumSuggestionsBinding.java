@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,82 +60,82 @@ public final class PremiumSuggestionsBinding {
     View root = inflater.inflate(R.layout.bottom_sheet_premium_suggestions, null, false);
     int id;
     missingId: {
-      id = R.ViewIds.ivCancel;
-      ImageView ivCancel = (ImageView) b6.a_2.h(id, root);
+      id = R.id.ivCancel;
+      ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivCancel == null) {
         break missingId;
       }
 
       // The icon, description and title views below are required but not kept. If any one is
       // absent, inflate throws before the sheet is built.
-      id = R.ViewIds.ivPermissions;
-      ImageView ivPermissions = (ImageView) b6.a_2.h(id, root);
+      id = R.id.ivPermissions;
+      ImageView ivPermissions = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivPermissions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
-      TextView tvDescription = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvDescription;
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDontNeedApp;
-      TextView tvDontNeedApp = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvDontNeedApp;
+      TextView tvDontNeedApp = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDontNeedApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDontWantToBuy;
-      TextView tvDontWantToBuy = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvDontWantToBuy;
+      TextView tvDontWantToBuy = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDontWantToBuy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNeedMoreDiscount;
-      TextView tvNeedMoreDiscount = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvNeedMoreDiscount;
+      TextView tvNeedMoreDiscount = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvNeedMoreDiscount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOthers;
-      TextView tvOthers = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvOthers;
+      TextView tvOthers = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvOthers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPremiumNotWorking;
-      TextView tvPremiumNotWorking = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvPremiumNotWorking;
+      TextView tvPremiumNotWorking = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvPremiumNotWorking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRequestTrial;
-      TextView tvRequestTrial = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvRequestTrial;
+      TextView tvRequestTrial = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvRequestTrial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubmit;
-      TextView tvSubmit = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvSubmit;
+      TextView tvSubmit = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTooCostly;
-      TextView tvTooCostly = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvTooCostly;
+      TextView tvTooCostly = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTooCostly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWatchAds;
-      TextView tvWatchAds = (TextView) b6.a_2.h(id, root);
+      id = R.id.tvWatchAds;
+      TextView tvWatchAds = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvWatchAds == null) {
         break missingId;
       }

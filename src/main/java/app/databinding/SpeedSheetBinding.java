@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -50,51 +51,51 @@ public final class SpeedSheetBinding {
     View root = inflater.inflate(R.layout.bottom_sheet_speed, null, false);
     int id;
     missingId: {
-      id = R.ViewIds.btnDone;
-      TextView btnDone = (TextView) b6.a_2.h(id, root);
+      id = R.id.btnDone;
+      TextView btnDone = (TextView) ViewBindings.findChildViewById(root, id);
       if (btnDone == null) {
         break missingId;
       }
 
       // This view is required but not stored. Inflating throws if it is absent.
-      id = R.ViewIds.textView2;
-      TextView textView2 = (TextView) b6.a_2.h(id, root);
+      id = R.id.textView2;
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(root, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv05x;
-      TextView tv05x = (TextView) b6.a_2.h(id, root);
+      id = R.id.tv05x;
+      TextView tv05x = (TextView) ViewBindings.findChildViewById(root, id);
       if (tv05x == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv075x;
-      TextView tv075x = (TextView) b6.a_2.h(id, root);
+      id = R.id.tv075x;
+      TextView tv075x = (TextView) ViewBindings.findChildViewById(root, id);
       if (tv075x == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv10x;
-      TextView tv10x = (TextView) b6.a_2.h(id, root);
+      id = R.id.tv10x;
+      TextView tv10x = (TextView) ViewBindings.findChildViewById(root, id);
       if (tv10x == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv125x;
-      TextView tv125x = (TextView) b6.a_2.h(id, root);
+      id = R.id.tv125x;
+      TextView tv125x = (TextView) ViewBindings.findChildViewById(root, id);
       if (tv125x == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv15x;
-      TextView tv15x = (TextView) b6.a_2.h(id, root);
+      id = R.id.tv15x;
+      TextView tv15x = (TextView) ViewBindings.findChildViewById(root, id);
       if (tv15x == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv20x;
-      TextView tv20x = (TextView) b6.a_2.h(id, root);
+      id = R.id.tv20x;
+      TextView tv20x = (TextView) ViewBindings.findChildViewById(root, id);
       if (tv20x == null) {
         break missingId;
       }

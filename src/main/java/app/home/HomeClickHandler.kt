@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.x_2
 import nativead.AdLayoutBinding
 import tasks.runner.DispatchRunnable
-import viewutils.ViewFinder
+import util.ViewLookup as ViewFinder
 
 /**
  * A zero-argument function object that is also an Action. index is fixed at construction and picks

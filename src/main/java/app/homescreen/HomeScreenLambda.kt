@@ -32,8 +32,8 @@ import app.audio.selection.DismissActionListener
 import navigation.NavigationHelper
 import navigation.NavOptions
 import tasks.runner.DispatchRunnable
-import utils.AppUtils
-import views.ViewFinder
+import app.audio2.AppUtils
+import util.ViewLookup as ViewFinder
 
 /**
  * Home screen actions merged into one function object. [viewId] picks what [invoke] does:

@@ -21,8 +21,8 @@ import app.databinding.SavingDialogBinding
 import app.listeners.DialogDismissListener
 import app.listeners.DismissListener
 import app.text.StringUtils
-import app.utils.AppUtils
-import b6.a_2
+import app.audio2.AppUtils
+import androidx.viewbinding.ViewBindings
 import app.tasks.j_2
 import i0.h_2
 import kotlin.jvm.internal.Lambda
@@ -319,7 +319,7 @@ class JalleRiaActions(
      * a clear message.
      */
     internal inline fun <reified V : View?> View.findRequired(idRes: Int): V {
-        return a_2.h(idRes, this) as V?
+        return ViewBindings.findChildViewById<View>(this, idRes) as V?
             ?: throw NullPointerException("Missing required view with ID: ${this.resources.getResourceName(idRes)}")
     }
 

@@ -1,5 +1,6 @@
 package app.mixaudio
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -54,38 +55,38 @@ class MixAudioFragmentAction(
                     return NullPointerException("Missing required view with ID: $resourceName") 
                 } 
                 
-                val addAudioLL = b6.a_2.h(R.id.addAudioLL, view) as LinearLayout? ?: throw missingView(R.id.addAudioLL)
-                val addAudioV: View = b6.a_2.h(R.id.addAudioV, view) ?: throw missingView(R.id.addAudioV)
-                val btnPlayPause = b6.a_2.h(R.id.btnPlayPause, view) as ImageView? ?: throw missingView(R.id.btnPlayPause)
+                val addAudioLL = ViewBindings.findChildViewById<View>(view, R.id.addAudioLL) as LinearLayout? ?: throw missingView(R.id.addAudioLL)
+                val addAudioV: View = ViewBindings.findChildViewById<View>(view, R.id.addAudioV) ?: throw missingView(R.id.addAudioV)
+                val btnPlayPause = ViewBindings.findChildViewById<View>(view, R.id.btnPlayPause) as ImageView? ?: throw missingView(R.id.btnPlayPause)
                 // Looked up only to check the view exists, because the binding does not take these
                 // views.
-                b6.a_2.h(R.id.btnRedo, view) as ImageView? ?: throw missingView(R.id.btnRedo)
-                b6.a_2.h(R.id.btnUndo, view) as ImageView? ?: throw missingView(R.id.btnUndo)
-                val deleteIcon = b6.a_2.h(R.id.deleteIcon, view) as ImageView? ?: throw missingView(R.id.deleteIcon)
-                val deleteOptV: View = b6.a_2.h(R.id.deleteOptV, view) ?: throw missingView(R.id.deleteOptV)
-                val deleteTxt = b6.a_2.h(R.id.deleteTxt, view) as TextView? ?: throw missingView(R.id.deleteTxt)
-                val divider: View = b6.a_2.h(R.id.divider, view) ?: throw missingView(R.id.divider)
-                val divider2: View = b6.a_2.h(R.id.divider2, view) ?: throw missingView(R.id.divider2)
-                b6.a_2.h(R.id.extraFeaturesCL, view) as ConstraintLayout? ?: throw missingView(R.id.extraFeaturesCL)
-                b6.a_2.h(R.id.materialCardView2, view) as MaterialCardView? ?: throw missingView(R.id.materialCardView2)
-                val nativeAdContainer3: View = b6.a_2.h(R.id.native_ad_container3, view) ?: throw missingView(R.id.native_ad_container3)
+                ViewBindings.findChildViewById<View>(view, R.id.btnRedo) as ImageView? ?: throw missingView(R.id.btnRedo)
+                ViewBindings.findChildViewById<View>(view, R.id.btnUndo) as ImageView? ?: throw missingView(R.id.btnUndo)
+                val deleteIcon = ViewBindings.findChildViewById<View>(view, R.id.deleteIcon) as ImageView? ?: throw missingView(R.id.deleteIcon)
+                val deleteOptV: View = ViewBindings.findChildViewById<View>(view, R.id.deleteOptV) ?: throw missingView(R.id.deleteOptV)
+                val deleteTxt = ViewBindings.findChildViewById<View>(view, R.id.deleteTxt) as TextView? ?: throw missingView(R.id.deleteTxt)
+                val divider: View = ViewBindings.findChildViewById<View>(view, R.id.divider) ?: throw missingView(R.id.divider)
+                val divider2: View = ViewBindings.findChildViewById<View>(view, R.id.divider2) ?: throw missingView(R.id.divider2)
+                ViewBindings.findChildViewById<View>(view, R.id.extraFeaturesCL) as ConstraintLayout? ?: throw missingView(R.id.extraFeaturesCL)
+                ViewBindings.findChildViewById<View>(view, R.id.materialCardView2) as MaterialCardView? ?: throw missingView(R.id.materialCardView2)
+                val nativeAdContainer3: View = ViewBindings.findChildViewById<View>(view, R.id.native_ad_container3) ?: throw missingView(R.id.native_ad_container3)
                 // The ad container gets its own nested binding.
                 val nativeAdBinding = AdLayoutBinding.bind(nativeAdContainer3)
-                b6.a_2.h(R.id.optionsCV, view) as CardView? ?: throw missingView(R.id.optionsCV)
-                b6.a_2.h(R.id.pageTitleText, view) as TextView? ?: throw missingView(R.id.pageTitleText)
-                val quitBtn = b6.a_2.h(R.id.quitBtn, view) as ImageView? ?: throw missingView(R.id.quitBtn)
-                val recyclerview = b6.a_2.h(R.id.recyclerview, view) as RecyclerView? ?: throw missingView(R.id.recyclerview)
-                b6.a_2.h(R.id.replaceIcon, view) as ImageView? ?: throw missingView(R.id.replaceIcon)
-                val replaceOptV: View = b6.a_2.h(R.id.replaceOptV, view) ?: throw missingView(R.id.replaceOptV)
-                b6.a_2.h(R.id.replaceTxt, view) as TextView? ?: throw missingView(R.id.replaceTxt)
-                val saveBtn = b6.a_2.h(R.id.saveBtn, view) as TextView? ?: throw missingView(R.id.saveBtn)
-                b6.a_2.h(R.id.topBar, view) as ConstraintLayout? ?: throw missingView(R.id.topBar)
-                val tvCurrentDuration = b6.a_2.h(R.id.tvCurrentDuration, view) as TextView? ?: throw missingView(R.id.tvCurrentDuration)
-                val tvEndDuration = b6.a_2.h(R.id.tvEndDuration, view) as TextView? ?: throw missingView(R.id.tvEndDuration)
-                b6.a_2.h(R.id.volumeIcon, view) as ImageView? ?: throw missingView(R.id.volumeIcon)
-                val volumeOptV: View = b6.a_2.h(R.id.volumeOptV, view) ?: throw missingView(R.id.volumeOptV)
-                b6.a_2.h(R.id.volumeTxt, view) as TextView? ?: throw missingView(R.id.volumeTxt)
-                val waveform = b6.a_2.h(R.id.waveform, view) as WaveformSeekBar? ?: throw missingView(R.id.waveform)
+                ViewBindings.findChildViewById<View>(view, R.id.optionsCV) as CardView? ?: throw missingView(R.id.optionsCV)
+                ViewBindings.findChildViewById<View>(view, R.id.pageTitleText) as TextView? ?: throw missingView(R.id.pageTitleText)
+                val quitBtn = ViewBindings.findChildViewById<View>(view, R.id.quitBtn) as ImageView? ?: throw missingView(R.id.quitBtn)
+                val recyclerview = ViewBindings.findChildViewById<View>(view, R.id.recyclerview) as RecyclerView? ?: throw missingView(R.id.recyclerview)
+                ViewBindings.findChildViewById<View>(view, R.id.replaceIcon) as ImageView? ?: throw missingView(R.id.replaceIcon)
+                val replaceOptV: View = ViewBindings.findChildViewById<View>(view, R.id.replaceOptV) ?: throw missingView(R.id.replaceOptV)
+                ViewBindings.findChildViewById<View>(view, R.id.replaceTxt) as TextView? ?: throw missingView(R.id.replaceTxt)
+                val saveBtn = ViewBindings.findChildViewById<View>(view, R.id.saveBtn) as TextView? ?: throw missingView(R.id.saveBtn)
+                ViewBindings.findChildViewById<View>(view, R.id.topBar) as ConstraintLayout? ?: throw missingView(R.id.topBar)
+                val tvCurrentDuration = ViewBindings.findChildViewById<View>(view, R.id.tvCurrentDuration) as TextView? ?: throw missingView(R.id.tvCurrentDuration)
+                val tvEndDuration = ViewBindings.findChildViewById<View>(view, R.id.tvEndDuration) as TextView? ?: throw missingView(R.id.tvEndDuration)
+                ViewBindings.findChildViewById<View>(view, R.id.volumeIcon) as ImageView? ?: throw missingView(R.id.volumeIcon)
+                val volumeOptV: View = ViewBindings.findChildViewById<View>(view, R.id.volumeOptV) ?: throw missingView(R.id.volumeOptV)
+                ViewBindings.findChildViewById<View>(view, R.id.volumeTxt) as TextView? ?: throw missingView(R.id.volumeTxt)
+                val waveform = ViewBindings.findChildViewById<View>(view, R.id.waveform) as WaveformSeekBar? ?: throw missingView(R.id.waveform)
 
                 FragmentMixAudioBinding(
                     view as ConstraintLayout,

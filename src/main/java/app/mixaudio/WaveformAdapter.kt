@@ -1,5 +1,6 @@
 package app.mixaudio
 
+import androidx.viewbinding.ViewBindings
 import android.support.v4.media.e_2
 import android.view.LayoutInflater
 import android.view.View
@@ -97,22 +98,22 @@ class WaveformAdapter(callback: MixAudioCallback) : RecyclerView.Adapter<Wavefor
         val layout = view as ConstraintLayout
         // Id of the view that is checked next; reported if it is missing
         var missingId = R.id.coverCard
-        val coverCard = b6.a_2.h(R.id.coverCard, view) as CardView?
+        val coverCard = ViewBindings.findChildViewById<View>(view, R.id.coverCard) as CardView?
         if (coverCard != null) {
             missingId = R.id.imageViewCover
-            val imageViewCover = b6.a_2.h(R.id.imageViewCover, view) as ImageView?
+            val imageViewCover = ViewBindings.findChildViewById<View>(view, R.id.imageViewCover) as ImageView?
             if (imageViewCover != null) {
                 missingId = R.id.selectionV
-                val selectionV = b6.a_2.h(R.id.selectionV, view) as View?
+                val selectionV = ViewBindings.findChildViewById<View>(view, R.id.selectionV) as View?
                 if (selectionV != null) {
                     missingId = R.id.tvMetadata
-                    val tvMetadata = b6.a_2.h(R.id.tvMetadata, view) as TextView?
+                    val tvMetadata = ViewBindings.findChildViewById<View>(view, R.id.tvMetadata) as TextView?
                     if (tvMetadata != null) {
                         missingId = R.id.tvMusicTitle
-                        val tvMusicTitle = b6.a_2.h(R.id.tvMusicTitle, view) as TextView?
+                        val tvMusicTitle = ViewBindings.findChildViewById<View>(view, R.id.tvMusicTitle) as TextView?
                         if (tvMusicTitle != null) {
                             missingId = R.id.wave_img
-                            val waveImg = b6.a_2.h(R.id.wave_img, view) as ImageView?
+                            val waveImg = ViewBindings.findChildViewById<View>(view, R.id.wave_img) as ImageView?
                             if (waveImg != null) {
                                 // The holder is built only after all six views are found.
                                 val v = e_2(layout, layout, coverCard, imageViewCover, selectionV, tvMetadata, tvMusicTitle, waveImg, 1)

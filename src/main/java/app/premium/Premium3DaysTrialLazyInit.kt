@@ -1,5 +1,6 @@
 package app.premium
 
+import androidx.viewbinding.ViewBindings
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -32,19 +33,19 @@ class Premium3DaysTrialLazyInit(
                 fun missing(id: Int): NullPointerException =
                     NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
                 // Every view of the layout must be present, even those the binding does not keep.
-                val btnStart = b6.a_2.h(R.id.btnStart, view) as TextView? ?: throw missing(R.id.btnStart)
-                b6.a_2.h(R.id.cl, view) as ConstraintLayout? ?: throw missing(R.id.cl)
-                b6.a_2.h(R.id.imageView4, view) as ImageView? ?: throw missing(R.id.imageView4)
-                val ivCross = b6.a_2.h(R.id.ivCross, view) as ImageView? ?: throw missing(R.id.ivCross)
-                b6.a_2.h(R.id.llPrice, view) as LinearLayout? ?: throw missing(R.id.llPrice)
-                b6.a_2.h(R.id.materialCardView2, view) as MaterialCardView? ?: throw missing(R.id.materialCardView2)
-                val scroll = b6.a_2.h(R.id.scroll, view) as ScrollView? ?: throw missing(R.id.scroll)
+                val btnStart = ViewBindings.findChildViewById<View>(view, R.id.btnStart) as TextView? ?: throw missing(R.id.btnStart)
+                ViewBindings.findChildViewById<View>(view, R.id.cl) as ConstraintLayout? ?: throw missing(R.id.cl)
+                ViewBindings.findChildViewById<View>(view, R.id.imageView4) as ImageView? ?: throw missing(R.id.imageView4)
+                val ivCross = ViewBindings.findChildViewById<View>(view, R.id.ivCross) as ImageView? ?: throw missing(R.id.ivCross)
+                ViewBindings.findChildViewById<View>(view, R.id.llPrice) as LinearLayout? ?: throw missing(R.id.llPrice)
+                ViewBindings.findChildViewById<View>(view, R.id.materialCardView2) as MaterialCardView? ?: throw missing(R.id.materialCardView2)
+                val scroll = ViewBindings.findChildViewById<View>(view, R.id.scroll) as ScrollView? ?: throw missing(R.id.scroll)
                 val root = view as ConstraintLayout
-                b6.a_2.h(R.id.textView4, view) as TextView? ?: throw missing(R.id.textView4)
-                b6.a_2.h(R.id.textView7, view) as TextView? ?: throw missing(R.id.textView7)
-                val tvFreeTrial = b6.a_2.h(R.id.tvFreeTrial, view) as TextView? ?: throw missing(R.id.tvFreeTrial)
-                val tvPrice = b6.a_2.h(R.id.tvPrice, view) as TextView? ?: throw missing(R.id.tvPrice)
-                b6.a_2.h(R.id.tvSubscriptionText, view) as TextView? ?: throw missing(R.id.tvSubscriptionText)
+                ViewBindings.findChildViewById<View>(view, R.id.textView4) as TextView? ?: throw missing(R.id.textView4)
+                ViewBindings.findChildViewById<View>(view, R.id.textView7) as TextView? ?: throw missing(R.id.textView7)
+                val tvFreeTrial = ViewBindings.findChildViewById<View>(view, R.id.tvFreeTrial) as TextView? ?: throw missing(R.id.tvFreeTrial)
+                val tvPrice = ViewBindings.findChildViewById<View>(view, R.id.tvPrice) as TextView? ?: throw missing(R.id.tvPrice)
+                ViewBindings.findChildViewById<View>(view, R.id.tvSubscriptionText) as TextView? ?: throw missing(R.id.tvSubscriptionText)
                 // The root appears twice in the binding, as its root and as the layout itself.
                 Premium3DaysTrialBinding(root, btnStart, ivCross, scroll, root, tvFreeTrial, tvPrice)
             }

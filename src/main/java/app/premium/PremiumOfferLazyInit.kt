@@ -1,5 +1,6 @@
 package app.premium
 
+import androidx.viewbinding.ViewBindings
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.ScrollView
@@ -39,41 +40,41 @@ class PremiumOfferLazyInit(
                 fun missing(id: Int): NullPointerException =
                     NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
                 // Every view of the layout must be present, even those the binding does not keep.
-                val blackView = b6.a_2.h(R.id.blackView, view) as ImageView? ?: throw missing(R.id.blackView)
-                val btnStart = b6.a_2.h(R.id.btnStart, view) as MaterialCardView? ?: throw missing(R.id.btnStart)
-                b6.a_2.h(R.id.cl, view) as ConstraintLayout? ?: throw missing(R.id.cl)
-                b6.a_2.h(R.id.dots_indicator, view) as DotsIndicator? ?: throw missing(R.id.dots_indicator)
-                b6.a_2.h(R.id.guideline2, view) as Guideline? ?: throw missing(R.id.guideline2)
-                b6.a_2.h(R.id.ic_premium_btn, view) as ImageView? ?: throw missing(R.id.ic_premium_btn)
-                b6.a_2.h(R.id.imageView11, view) as ImageFilterView? ?: throw missing(R.id.imageView11)
-                b6.a_2.h(R.id.imageView131, view) as ImageView? ?: throw missing(R.id.imageView131)
-                b6.a_2.h(R.id.imageView1321, view) as ImageFilterView? ?: throw missing(R.id.imageView1321)
-                b6.a_2.h(R.id.imageView165321, view) as ImageFilterView? ?: throw missing(R.id.imageView165321)
-                b6.a_2.h(R.id.imageView16545566321, view) as ImageFilterView? ?: throw missing(R.id.imageView16545566321)
-                b6.a_2.h(R.id.imageView165566321, view) as ImageFilterView? ?: throw missing(R.id.imageView165566321)
-                b6.a_2.h(R.id.imageView4, view) as ImageView? ?: throw missing(R.id.imageView4)
-                b6.a_2.h(R.id.imageView46, view) as ImageView? ?: throw missing(R.id.imageView46)
-                val ivCross = b6.a_2.h(R.id.ivCross, view) as ImageView? ?: throw missing(R.id.ivCross)
-                val scroll = b6.a_2.h(R.id.scroll, view) as ScrollView? ?: throw missing(R.id.scroll)
-                val scrollView = b6.a_2.h(R.id.scrollView, view) as HorizontalScrollView? ?: throw missing(R.id.scrollView)
-                b6.a_2.h(R.id.shimmer, view) as LottieAnimationView? ?: throw missing(R.id.shimmer)
+                val blackView = ViewBindings.findChildViewById<View>(view, R.id.blackView) as ImageView? ?: throw missing(R.id.blackView)
+                val btnStart = ViewBindings.findChildViewById<View>(view, R.id.btnStart) as MaterialCardView? ?: throw missing(R.id.btnStart)
+                ViewBindings.findChildViewById<View>(view, R.id.cl) as ConstraintLayout? ?: throw missing(R.id.cl)
+                ViewBindings.findChildViewById<View>(view, R.id.dots_indicator) as DotsIndicator? ?: throw missing(R.id.dots_indicator)
+                ViewBindings.findChildViewById<View>(view, R.id.guideline2) as Guideline? ?: throw missing(R.id.guideline2)
+                ViewBindings.findChildViewById<View>(view, R.id.ic_premium_btn) as ImageView? ?: throw missing(R.id.ic_premium_btn)
+                ViewBindings.findChildViewById<View>(view, R.id.imageView11) as ImageFilterView? ?: throw missing(R.id.imageView11)
+                ViewBindings.findChildViewById<View>(view, R.id.imageView131) as ImageView? ?: throw missing(R.id.imageView131)
+                ViewBindings.findChildViewById<View>(view, R.id.imageView1321) as ImageFilterView? ?: throw missing(R.id.imageView1321)
+                ViewBindings.findChildViewById<View>(view, R.id.imageView165321) as ImageFilterView? ?: throw missing(R.id.imageView165321)
+                ViewBindings.findChildViewById<View>(view, R.id.imageView16545566321) as ImageFilterView? ?: throw missing(R.id.imageView16545566321)
+                ViewBindings.findChildViewById<View>(view, R.id.imageView165566321) as ImageFilterView? ?: throw missing(R.id.imageView165566321)
+                ViewBindings.findChildViewById<View>(view, R.id.imageView4) as ImageView? ?: throw missing(R.id.imageView4)
+                ViewBindings.findChildViewById<View>(view, R.id.imageView46) as ImageView? ?: throw missing(R.id.imageView46)
+                val ivCross = ViewBindings.findChildViewById<View>(view, R.id.ivCross) as ImageView? ?: throw missing(R.id.ivCross)
+                val scroll = ViewBindings.findChildViewById<View>(view, R.id.scroll) as ScrollView? ?: throw missing(R.id.scroll)
+                val scrollView = ViewBindings.findChildViewById<View>(view, R.id.scrollView) as HorizontalScrollView? ?: throw missing(R.id.scrollView)
+                ViewBindings.findChildViewById<View>(view, R.id.shimmer) as LottieAnimationView? ?: throw missing(R.id.shimmer)
                 // The root must be a ConstraintLayout; any other root type throws
                 // ClassCastException here.
                 val root = view as ConstraintLayout
-                b6.a_2.h(R.id.textView13, view) as TextView? ?: throw missing(R.id.textView13)
-                b6.a_2.h(R.id.textView1323, view) as TextView? ?: throw missing(R.id.textView1323)
-                b6.a_2.h(R.id.textView16523, view) as TextView? ?: throw missing(R.id.textView16523)
-                b6.a_2.h(R.id.textView165545623, view) as TextView? ?: throw missing(R.id.textView165545623)
-                b6.a_2.h(R.id.textView1655623, view) as TextView? ?: throw missing(R.id.textView1655623)
-                b6.a_2.h(R.id.textView67276, view) as TextView? ?: throw missing(R.id.textView67276)
-                b6.a_2.h(R.id.textView7, view) as TextView? ?: throw missing(R.id.textView7)
-                val tvAudioEditorPro = b6.a_2.h(R.id.tvAudioEditorPro, view) as TextView? ?: throw missing(R.id.tvAudioEditorPro)
-                b6.a_2.h(R.id.tvAutorenew, view) as TextView? ?: throw missing(R.id.tvAutorenew)
-                val tvBillingDescription = b6.a_2.h(R.id.tvBillingDescription, view) as TextView? ?: throw missing(R.id.tvBillingDescription)
-                val tvContinueWithAds = b6.a_2.h(R.id.tvContinueWithAds, view) as TextView? ?: throw missing(R.id.tvContinueWithAds)
-                val tvPrice = b6.a_2.h(R.id.tvPrice, view) as TextView? ?: throw missing(R.id.tvPrice)
-                val tvSeemore = b6.a_2.h(R.id.tvSeemore, view) as TextView? ?: throw missing(R.id.tvSeemore)
-                b6.a_2.h(R.id.viewPager, view) as ViewPager2? ?: throw missing(R.id.viewPager)
+                ViewBindings.findChildViewById<View>(view, R.id.textView13) as TextView? ?: throw missing(R.id.textView13)
+                ViewBindings.findChildViewById<View>(view, R.id.textView1323) as TextView? ?: throw missing(R.id.textView1323)
+                ViewBindings.findChildViewById<View>(view, R.id.textView16523) as TextView? ?: throw missing(R.id.textView16523)
+                ViewBindings.findChildViewById<View>(view, R.id.textView165545623) as TextView? ?: throw missing(R.id.textView165545623)
+                ViewBindings.findChildViewById<View>(view, R.id.textView1655623) as TextView? ?: throw missing(R.id.textView1655623)
+                ViewBindings.findChildViewById<View>(view, R.id.textView67276) as TextView? ?: throw missing(R.id.textView67276)
+                ViewBindings.findChildViewById<View>(view, R.id.textView7) as TextView? ?: throw missing(R.id.textView7)
+                val tvAudioEditorPro = ViewBindings.findChildViewById<View>(view, R.id.tvAudioEditorPro) as TextView? ?: throw missing(R.id.tvAudioEditorPro)
+                ViewBindings.findChildViewById<View>(view, R.id.tvAutorenew) as TextView? ?: throw missing(R.id.tvAutorenew)
+                val tvBillingDescription = ViewBindings.findChildViewById<View>(view, R.id.tvBillingDescription) as TextView? ?: throw missing(R.id.tvBillingDescription)
+                val tvContinueWithAds = ViewBindings.findChildViewById<View>(view, R.id.tvContinueWithAds) as TextView? ?: throw missing(R.id.tvContinueWithAds)
+                val tvPrice = ViewBindings.findChildViewById<View>(view, R.id.tvPrice) as TextView? ?: throw missing(R.id.tvPrice)
+                val tvSeemore = ViewBindings.findChildViewById<View>(view, R.id.tvSeemore) as TextView? ?: throw missing(R.id.tvSeemore)
+                ViewBindings.findChildViewById<View>(view, R.id.viewPager) as ViewPager2? ?: throw missing(R.id.viewPager)
                 // The root is passed twice, once as the binding root and once as the layout
                 // itself.
                 PremiumOfferBinding(

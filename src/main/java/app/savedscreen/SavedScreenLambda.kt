@@ -17,8 +17,8 @@ import app.databinding.RenameDialogBinding
 import navigation.NavigationHelper
 import app.tasks.AlertDialogBuilder
 import app.tasks.StyledDialog
-import app.utils.AppUtils
-import app.views.ViewLookup
+import app.audio2.AppUtils
+import util.ViewLookup
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.saved_screen.SavedScreenFragment
 import com.google.android.material.card.MaterialCardView

@@ -21,7 +21,7 @@ import app.tasks.AlertDialogBuilder
 import kotlin.jvm.internal.Lambda
 import net.cachapa.expandablelayout.ExpandableLayout
 import app.audio2.AppUtils
-import views.ViewLookup
+import util.ViewLookup
 
 // Click handlers and lazy view providers of BlankAudioFragment, selected by actionId.
 class FragmentClickAction(

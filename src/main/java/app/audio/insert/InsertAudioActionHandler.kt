@@ -18,7 +18,7 @@ import com.example.audioeditor.ui.fragments.home.insert_audio.InsertAudioFragmen
 import com.google.android.material.card.MaterialCardView
 
 import ads.AdLayoutBinding
-import binding.ViewFinder
+import util.ViewLookup as ViewFinder
 import app.databinding.DialogFileLocationBinding
 import app.databinding.FragmentInsertAudioBinding
 import app.databinding.QuitDialogBinding

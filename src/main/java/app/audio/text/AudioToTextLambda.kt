@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import languages.LanguageFlagHolder
 import net.cachapa.expandablelayout.ExpandableLayout
-import views.ViewLookup
+import util.ViewLookup
 
 /**
  * Behaviour is picked by mode. 0 inflates and binds the screen layout, 1 pops this screen, 2 shows

@@ -1,5 +1,6 @@
 package android.support.v4.media
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.TypedArray
@@ -252,25 +253,25 @@ class e_2 {
             // id always holds the view being looked up, so after any failed lookup it is the one
             // to report.
             var id = R.id.etSearch
-            val etSearchView = b6.a_2.h(R.id.etSearch, view) as EditText?
+            val etSearchView = ViewBindings.findChildViewById<View>(view, R.id.etSearch) as EditText?
             if (etSearchView != null) {
                 id = R.id.img_premium
-                val imgPremium = b6.a_2.h(R.id.img_premium, view) as ImageView?
+                val imgPremium = ViewBindings.findChildViewById<View>(view, R.id.img_premium) as ImageView?
                 if (imgPremium != null) {
                     id = R.id.ivCross
-                    val ivCross = b6.a_2.h(R.id.ivCross, view) as ImageView?
+                    val ivCross = ViewBindings.findChildViewById<View>(view, R.id.ivCross) as ImageView?
                     if (ivCross != null) {
                         id = R.id.premium_badge
-                        val premiumBadge = b6.a_2.h(R.id.premium_badge, view) as ImageView?
+                        val premiumBadge = ViewBindings.findChildViewById<View>(view, R.id.premium_badge) as ImageView?
                         if (premiumBadge != null) {
                             id = R.id.searchBtn
-                            val searchBtn = b6.a_2.h(R.id.searchBtn, view) as ImageView?
+                            val searchBtn = ViewBindings.findChildViewById<View>(view, R.id.searchBtn) as ImageView?
                             if (searchBtn != null) {
                                 id = R.id.sortBtn
-                                val sortBtn = b6.a_2.h(R.id.sortBtn, view) as ImageView?
+                                val sortBtn = ViewBindings.findChildViewById<View>(view, R.id.sortBtn) as ImageView?
                                 if (sortBtn != null) {
                                     id = R.id.tv_title
-                                    val tvTitle = b6.a_2.h(R.id.tv_title, view) as TextView?
+                                    val tvTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView?
                                     if (tvTitle != null) {
                                         // The root cast throws if the layout root is not a
                                         // ConstraintLayout. Marker 2 sets the mode for bound
