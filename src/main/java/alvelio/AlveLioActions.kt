@@ -11,7 +11,7 @@ import databinding.VolumeBoostBinding
 import app.tasks.AlertDialogBuilder
 import navigation.NavigationHelper
 import strings.StringUtils
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Lambda helper for the fragment: 0, 4, 5 and other values inflate bindings; 1 toggles playback, 2

@@ -9,7 +9,7 @@ import app.tasks.AlertDialogBuilder
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.delay
 import navigation.NavigationHelper
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Click handler for the volume boost dialogs; action selects the button: 0 rename confirm, 1

@@ -2,7 +2,7 @@ package alvelio
 
 import android.content.DialogInterface
 import com.example.audioeditor.ui.fragments.home.volume_boost.AlveLioFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Dismiss handler: 0 clears the rename dialog, 1 the quit dialog, any other value the progress

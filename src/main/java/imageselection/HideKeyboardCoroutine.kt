@@ -3,7 +3,7 @@ package imageselection
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.ImageSelectionFragment
 import kotlinx.coroutines.CoroutineScope
-import utils.showKeyboard
+import app.audio2.showKeyboard
 
 /**
  * Shows the keyboard for the search field, but only when the host activity is MainActivity;

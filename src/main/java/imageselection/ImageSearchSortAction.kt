@@ -10,8 +10,8 @@ import app.databinding.SortDialogBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.dismissDialog
-import utils.setClickListener
+import app.audio2.dismissDialog
+import app.audio2.setClickListener
 
 /**
  * Each actionId selects one behaviour; ids 0 and any unlisted id (such as 5) return a freshly

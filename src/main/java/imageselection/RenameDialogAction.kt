@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.ImageSelectionFragment
 import app.databinding.SortDialogBinding
-import utils.dismissDialog
+import app.audio2.dismissDialog
 
 /**
  * Id 0 cancels without saving; any other id applies the pending choices to the view model, stores

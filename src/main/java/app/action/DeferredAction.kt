@@ -47,7 +47,7 @@ import okhttp3.Address
 import okhttp3.CertificatePinner
 import okhttp3.Handshake
 import app.premium.Premium3DaysTrialAdCallback
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * A nullary lambda whose behaviour is chosen by [kind]: kinds 0..21 run a UI side effect

@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Activity;
 
 import app.callbacks.AdCallbackLambda;
-import app.utils.AppUtils;
+import app.audio2.AppUtils;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 

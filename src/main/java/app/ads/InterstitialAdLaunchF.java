@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-import app.utils.AppUtils;
+import app.audio2.AppUtils;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 

@@ -1,6 +1,8 @@
 package app.audio2
 
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.Dialog
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.Context
@@ -45,6 +47,7 @@ import androidx.core.content.FileProvider
 import androidx.core.content.res.FontResourcesParserCompat
 import androidx.core.provider.FontRequest
 import androidx.core.provider.FontsContractCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel as a1_2
 import androidx.lifecycle.g_2
@@ -1536,6 +1539,63 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         return result
     }
 
+
+    // Members the screens call
+    @JvmStatic
+    fun hideView(view: View?) {
+        view?.visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun showView(view: View?) {
+        view?.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun showToast(context: Context?, message: String) {
+        context?.showToast(message)
+    }
+
+    /** Takes the dialog's content view out of its parent, so it can be set on a dialog again, then dismisses it. */
+    @JvmStatic
+    fun dismissDialog(dialog: Dialog?, view: View?) {
+        (view?.parent as? ViewGroup)?.removeView(view)
+        dialog?.dismiss()
+    }
+
+    val defaultNavOptions: NavOptions get() = fadeAnimOptions
+
+    fun formatDuration(durationInMillis: Int): String = formatDuration(durationInMillis.toLong())
+
+    fun setOnClick(view: View, action: () -> Any?) {
+        view.setOnClickListener { action() }
+    }
+
+    fun setSafeClickListener(view: View, action: () -> Any?) {
+        setDebouncedClick(view) { action() }
+    }
+
+    fun setClickListener(view: View, confirmClickListener: () -> Any?) {
+        setDebouncedClick(view) { confirmClickListener() }
+    }
+
+    @JvmStatic
+    fun logException(e: Throwable) {
+        e.logException()
+    }
+
+    fun logError(e: Throwable) {
+        e.logException()
+    }
+
+    fun logDebug(message: String) {
+        log(message)
+    }
+
+    /** The text the saved screen shows under the file: duration | size | extension. */
+    @JvmStatic
+    fun readMetadata(file: File): String = fileInfoText(file)
+
 }
 
 /**
@@ -1576,4 +1636,68 @@ fun View.toVisible() {
 
 fun Throwable.logException() {
     Log.e("AUDIO EDITOR TAG", "exception", this)
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.setOnClick(action: () -> Any?) {
+    setOnClickListener { action() }
+}
+
+fun View.setClickListener(action: () -> Any?) {
+    AppUtils.setDebouncedClick(this) { action() }
+}
+
+fun View.setSafeOnClickListener(action: () -> Any?) {
+    AppUtils.setDebouncedClick(this) { action() }
+}
+
+fun View.clickWithDebounce(action: () -> Any?) {
+    AppUtils.setDebouncedClick(this) { action() }
+}
+
+/** Takes the dialog's content view out of its parent, so it can be set on a dialog again, then dismisses it. */
+fun Dialog?.dismissDialog(view: View?) {
+    AppUtils.dismissDialog(this, view)
+}
+
+fun Context.hideKeyboard(editText: EditText?) {
+    val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    val token = editText?.windowToken ?: (this as? Activity)?.currentFocus?.windowToken ?: return
+    imm.hideSoftInputFromWindow(token, 0)
+}
+
+fun Fragment.hideKeyboard(editText: EditText?) {
+    context?.hideKeyboard(editText)
+}
+
+fun Context.showKeyboard(editText: EditText?) {
+    val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+}
+
+fun Context.scanFile(file: File) {
+    AppUtils.scanFile(this, file)
+}
+
+fun printLog(message: Any?) {
+    AppUtils.log(message.toString())
+}
+
+fun showLog(message: Any?) {
+    AppUtils.log(message.toString())
 }

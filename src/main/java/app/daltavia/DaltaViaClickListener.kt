@@ -10,7 +10,7 @@ import com.example.audioeditor.ui.fragments.home.ringtone_maker.DaltaViaFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * A single click handler for the trim buttons and the quit and rename dialogs. The action code

@@ -2,7 +2,7 @@ package app.daltavia
 
 import android.content.DialogInterface
 import com.example.audioeditor.ui.fragments.home.ringtone_maker.DaltaViaFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Each action code maps to one dialog/view pair: 0 is the progress dialog with the banner, 1 is

@@ -1,7 +1,7 @@
 package app.daltavia
 
 import com.example.audioeditor.ui.fragments.home.ringtone_maker.DaltaViaFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * The action code picks the behaviour: 0 hides the exit dialog and its view, and every other value

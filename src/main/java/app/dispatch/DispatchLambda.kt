@@ -17,7 +17,7 @@ import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment
 import com.example.audioeditor.ui.fragments.library.videoslist.VideoListFragment
 import com.example.audioeditor.ui.fragments.onboarding.OnBoardingFragment
 import com.example.audioeditor.ui.fragments.onboarding.OnBoardingNewFragment
-import gc.AppUtils
+import app.audio2.AppUtils
 import app.ads.InterstitialAdManager
 import billing.BillingHelper
 import app.databinding.MixAudioFragmentBinding

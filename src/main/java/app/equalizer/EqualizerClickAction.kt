@@ -14,7 +14,7 @@ import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
 
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * One callable for both view-binding creation and click handling, chosen by id; the return value

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.audio.selection.DismissActionListener
-import utils.setOnClick
+import app.audio2.setOnClick
 
 /**
  * Each instance performs one action chosen by index: 0 inflates and binds the screen, 1 quits, 2

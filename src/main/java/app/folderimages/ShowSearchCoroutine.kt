@@ -5,7 +5,7 @@ import com.example.audioeditor.ui.fragments.file_selection.image_selection.folde
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import utils.showKeyboard
+import app.audio2.showKeyboard
 
 suspend fun FolderImagesSelectionFragment.showSearchCoroutine() {
     // The 100 ms delay lets the focus request take effect before the keyboard is asked for.

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.folders_selection.folder_images_selection.FolderImagesSelectionFragment
 import app.databinding.SortDialogBinding
-import utils.dismissDialog
+import app.audio2.dismissDialog
 
 /**
  * Index 0 cancels and any other index confirms. Cancelling leaves the fragment's flags as they

@@ -17,7 +17,7 @@ import app.callbacks.ViewBindingsHelper
 import app.databinding.FragmentFolderAudiosSelectionBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.SortDialogBinding
-import app.utils.AppUtils
+import app.audio2.AppUtils
 
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.folder_audios_selection.FolderAudiosSelectionFragment

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.folder_audios_selection.FolderAudiosSelectionFragment
 
-import app.utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Runs fragment UI updates for a given mode; mode 0 sets the page title, and every other mode

@@ -2,7 +2,7 @@ package app.folders
 
 import android.content.Context
 import app.tasks.AppDialog
-import app.util.AppUtils
+import app.audio2.AppUtils
 import app.util.LazyBinding
 import app.util.LazyValue
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.folder_audios_selection.FolderAudiosSelectionFragment

@@ -3,7 +3,7 @@ package app.folders
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.folder_audios_selection.FolderAudiosSelectionFragment
 
-import app.utils.AppUtils
+import app.audio2.AppUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -1,6 +1,6 @@
 package app.jalleria
 
-import app.util.AppUtils
+import app.audio2.AppUtils
 import com.example.audioeditor.ui.fragments.home.noise_reducer.JalleRiaFragment
 
 class DelayedWaveformRunnable(private val fragment : JalleRiaFragment, private val mode: Int) :

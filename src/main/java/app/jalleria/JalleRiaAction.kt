@@ -6,12 +6,12 @@ import app.databinding.RenameDialogBinding
 import app.tasks.AlertDialog
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.noise_reducer.JalleRiaFragment
-import common.navOptions
-import common.readMetadata
+import app.audio2.AppUtils.navOptions
+import app.audio2.AppUtils.readMetadata
 import common.removeExtension
-import common.scanFile
+import app.audio2.scanFile
 import common.showDialog
-import common.showToast
+import app.audio2.showToast
 import common.validateName
 import core.LazyValue
 import functions.Action

@@ -10,7 +10,7 @@ import app.context.ContextHolder
 import com.app.resort.audio.cutter.music.editor.R
 import com.bumptech.glide.Glide
 import databinding.AudioItemBinding
-import utils.clickWithDebounce
+import app.audio2.clickWithDebounce
 import java.util.Locale
 
 class `LanguageAdapter`(

@@ -5,8 +5,8 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.settings.language.LanguageFragment
 import utils.AD_STYLE
 import utils.SHOW_SHIMMER
-import utils.hide
-import utils.show
+import app.audio2.hide
+import app.audio2.show
 
 /**
  * The source picks the behaviour: 0 resets the language row, 2 renders or hides the native ad, and

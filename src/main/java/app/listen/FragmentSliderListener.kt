@@ -22,7 +22,7 @@ import com.example.audioeditor.ui.fragments.home.volume_boost.AlveLioFragment
 import debug.DebugLog
 import percent.PercentChangeListener
 import range.RangeSliderListener
-import util.AppUtils
+import app.audio2.AppUtils
 import volume.VolumeChangeListener
 import app.waveform.WaveformSeekListener
 

@@ -1,6 +1,6 @@
 package app.listen
 
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.home.recorder.MainRecorderFragment
 import com.example.audioeditor.ui.fragments.home.recorder.listen.ListenFragment

@@ -4,8 +4,8 @@ import android.util.Log
 import android.view.View
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.audio_to_video.AudioToVideo
-import gb.j_2
-import utils.AppUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog as j_2
+import app.audio2.AppUtils
 
 /**
  * Dialog actions for the fragment. Type 0 cancels the trim, type 1 confirms it, and any other type

@@ -6,7 +6,7 @@ import android.view.WindowManager
 
 import com.example.audioeditor.ui.fragments.home.audio_to_video.AudioToVideo
 
-import app.utils.AppUtils
+import app.audio2.AppUtils
 
 import app.views.ViewTreeUtil
 

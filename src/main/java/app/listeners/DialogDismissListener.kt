@@ -12,7 +12,7 @@ import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment
 import com.example.audioeditor.ui.fragments.home.text_to_audio.TextToAudioFragment
 import com.vungle.ads.internal.presenter.NativeAdPresenter
 import tasks.TaskHolder
-import utils.AppUtils
+import app.audio2.AppUtils
 import kotlin.jvm.internal.Ref
 
 /**

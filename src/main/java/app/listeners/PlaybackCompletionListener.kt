@@ -3,7 +3,7 @@ package app.listeners
 import android.media.MediaPlayer
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.audio_to_video.AudioToVideo
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Completion handler for the fragment's player. Type 0 resets the waveform view, type 1 resets the

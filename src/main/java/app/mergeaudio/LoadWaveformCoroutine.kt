@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.merge_audios.MergeAudiosFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Shows and fills the trim sheet waveform from a file path, preferred, or from a uri. Nothing is

@@ -32,7 +32,7 @@ import app.databinding.SavingDialogBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.NavigationHelper
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * One callable per UI action of the merge screen; actionId picks the behaviour. invoke() either

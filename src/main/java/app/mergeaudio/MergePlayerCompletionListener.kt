@@ -3,7 +3,7 @@ package app.mergeaudio
 import android.media.MediaPlayer
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.merge_audios.MergeAudiosFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 
 class MergePlayerCompletionListener(
     val fragment: MergeAudiosFragment,

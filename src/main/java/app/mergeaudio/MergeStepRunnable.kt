@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import com.example.audioeditor.ui.fragments.home.merge_audios.MergeAudiosFragment
 import logging.DebugLog
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Each instance runs one fixed action chosen by step; steps 2 to 5 re-post volumeRepeater every

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.action.DeferredAction
 import app.databinding.DialogFileLocationBinding
 import app.home.DialogDismissListener
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.mix_audio.MixAudioFragment
 import app.tasks.j_2

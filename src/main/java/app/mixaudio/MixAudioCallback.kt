@@ -2,7 +2,7 @@ package app.mixaudio
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.audio.model2.AudioModel
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import billing.BillingHelper
 import com.example.audioeditor.ui.fragments.home.mix_audio.MixAudioFragment
 

@@ -1,6 +1,6 @@
 package app.mixaudio
 
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.mix_audio.MixAudioFragment
 import kotlinx.coroutines.delay

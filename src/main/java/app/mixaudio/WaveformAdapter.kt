@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.action.DeferredAction
 import app.audio.model2.AudioModel
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 
 class WaveformAdapter(callback: MixAudioCallback) : RecyclerView.Adapter<WaveformViewHolder>() {

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.BillingHelper
 import com.example.audioeditor.ui.fragments.onboarding.ChooseInterestFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * One callback type serves several roles chosen by mode; the mode fixes what type p1 must be, and

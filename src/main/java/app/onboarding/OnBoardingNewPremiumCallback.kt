@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.BillingHelper
 import com.example.audioeditor.ui.fragments.onboarding.OnBoardingNewFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Mode selects the behaviour; all modes cast p1 to Boolean and throw ClassCastException on another

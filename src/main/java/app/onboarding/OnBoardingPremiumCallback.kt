@@ -3,7 +3,7 @@ package app.onboarding
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.BillingHelper
 import com.example.audioeditor.ui.fragments.onboarding.OnBoardingFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Mode picks the role; every mode expects a Boolean p1 and throws ClassCastException on anything

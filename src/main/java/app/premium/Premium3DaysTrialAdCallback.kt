@@ -1,7 +1,7 @@
 package app.premium
 
 import android.util.Log
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import billing.BillingHelper
 import com.example.audioeditor.ui.fragments.premium.Premium3DaysTrialFragment
 import kotlinx.coroutines.CoroutineScope

@@ -9,7 +9,7 @@ import app.audio.selection.DismissActionListener
 import app.databinding.PremiumABTestBinding
 import tasks.runner.DispatchRunnable
 import app.tasks.AlertDialogBuilder
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.premium.PremiumABTestFragment
 import kotlin.jvm.internal.Ref

@@ -3,7 +3,7 @@ package app.premium
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.ads.InterstitialAdManager
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.premium.PremiumFragment
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.ads.InterstitialAdManager
 import app.utils.PLACEMENT_ONBOARDING
-import app.utils.setOnClick
+import app.audio2.setOnClick
 import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.premium.PremiumNewFragment

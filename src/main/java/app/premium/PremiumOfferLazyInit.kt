@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.context.ContextHolder
 import app.databinding.DialogPremiumBadgeBinding
 import app.databinding.PremiumOfferBinding
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import billing.BillingHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.app.resort.audio.cutter.music.editor.R

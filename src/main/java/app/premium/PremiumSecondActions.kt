@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 import app.common.StringUtils
 import app.context.ContextHolder
 import app.databinding.DialogPremiumBadgeBinding
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.premium.PremiumSecondFragment

@@ -2,7 +2,7 @@ package app.premium
 
 import android.view.View
 import app.ads.InterstitialAdManager
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import com.example.audioeditor.ui.fragments.premium.PremiumSecondFragment
 
 /**

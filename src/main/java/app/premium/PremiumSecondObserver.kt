@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
 import app.ads.InterstitialAdManager
-import app.utils.setOnClick
+import app.audio2.setOnClick
 import app.utils.trackImpression
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.premium.PremiumSecondFragment

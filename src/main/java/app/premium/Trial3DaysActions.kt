@@ -5,7 +5,7 @@ import app.databinding.DialogTryPremiumBinding
 import app.databinding.FragmentPremium3DaysTrialBinding
 import app.context.ContextHolder
 import app.ads.InterstitialAdManager
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import billing.BillingHelper
 import com.example.audioeditor.ui.fragments.premium.Premium3DaysTrialFragment
 

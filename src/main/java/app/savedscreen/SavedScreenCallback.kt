@@ -8,10 +8,10 @@ import android.util.Log
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.saved_screen.SavedScreenFragment
 import state.AppState
-import utils.gone
+import app.audio2.gone
 import utils.shareAudio
-import utils.showToast
-import utils.visible
+import app.audio2.showToast
+import app.audio2.visible
 
 /**
  * Dispatches on mode: 0 and 1 take a nullable Boolean state, 2 shares audio with an optional

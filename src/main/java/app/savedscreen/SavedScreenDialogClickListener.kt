@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import navigation.NavigationHelper
 import app.tasks.AlertDialog
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.saved_screen.SavedScreenFragment
 import kotlin.jvm.internal.Ref

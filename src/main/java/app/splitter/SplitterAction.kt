@@ -16,8 +16,9 @@ import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.SplitterBinding
 import kotlin.jvm.internal.Lambda
-import utils.setClickListener
-import utils.showToast
+import app.audio2.setClickListener
+import app.audio2.showToast
+import app.audio2.AppUtils.showToast
 
 // Modes 3, 9, 10 and above create view bindings; the other modes run a UI action of the splitter screen.
 class SplitterAction(val fragment: LRSplitterFragment, val mode: Int) : Lambda<Any?>(0), () -> Any? {

@@ -2,7 +2,7 @@ package app.trim
 
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Resets the processing UI to a failed state after a command fails.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import navigation.NavigationHelper;
 
-import utils.AppUtils;
+import app.audio2.AppUtils;
 
 /**
  * Finishes a trim: marks progress complete, collects the output file's metadata, and moves to the

@@ -2,7 +2,7 @@ package app.trim
 
 import android.content.DialogInterface
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Action selects which pair of fragment values is passed to handleDialogDismiss; any action other

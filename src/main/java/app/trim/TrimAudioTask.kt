@@ -3,7 +3,7 @@ package app.trim
 import android.util.Log
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment
 import logging.DebugLog
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Runnable whose behaviour is picked by action; steps 3 to 8 repost fragment.mRunnableCode every

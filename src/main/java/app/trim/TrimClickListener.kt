@@ -10,7 +10,7 @@ import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * One listener serves every trim-screen button. `action` picks the behaviour: 0 and 1 nudge the

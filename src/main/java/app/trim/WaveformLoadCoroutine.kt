@@ -8,7 +8,7 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment
 import app.databinding.DialogFileLocationBinding
 import kotlin.jvm.internal.Ref
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Plots a waveform from path, falling back to uri; audio of an hour or more shows a dialog

@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 import android.view.View
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment
 import kotlinx.coroutines.delay
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * After a one-second delay, shows the waveform and crop labels once the fragment view is visible.

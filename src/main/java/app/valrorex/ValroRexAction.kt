@@ -10,7 +10,7 @@ import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.databinding.ValroRexBinding
 import app.listeners.DismissListener
-import app.tasks.AppUtils
+import app.audio2.AppUtils
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 

@@ -14,7 +14,7 @@ import app.databinding.SavingDialogBinding
 import app.home.DialogDismissListener
 import app.action.DeferredAction
 import app.strings.StringUtils
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
 import com.example.audioeditor.ui.fragments.home.compress_audio.AudioCompressFragment
-import gc.AppUtils
+import app.audio2.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException

@@ -14,7 +14,7 @@ import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFrag
 import com.example.audioeditor.ui.fragments.home.volume_boost.AlveLioFragment
 import com.example.audioeditor.ui.fragments.library.audioplayer.LibraryAudioPlayerFragment
 import com.inmobi.media.f8_2
-import gc.AppUtils
+import app.audio2.AppUtils
 
 // Shared completion listener; `kind` selects which screen's player finished.
 class PlaybackCompletionListener(

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.content.FileProvider
 import app.audio.model.LibraryItemModel
-import app.flow.AppUtils
+import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.library.videoslist.VideoListFragment
 import kotlinx.coroutines.CoroutineScope

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import app.audio.model.LibraryItemModel
-import app.flow.AppUtils
+import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.library.videoslist.VideoListFragment
 import java.io.File

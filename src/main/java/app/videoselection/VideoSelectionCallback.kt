@@ -7,7 +7,7 @@ import com.example.audioeditor.ui.fragments.file_selection.video_selection.folde
 import java.io.File
 import media.ImageAlbum
 import media.VideoFolder
-import utils.AppUtils
+import app.audio2.AppUtils
 
 class VideoSelectionCallback(val fragment: VideoFoldersSelectionFragment, val kind: Int) :
     (Any) -> Unit {

@@ -2,7 +2,7 @@ package library.support
 
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.library.LibraryFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Runs only when hosted by MainActivity; otherwise it does nothing.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.audio.selection.DismissActionListener
-import utils.AppUtils
+import app.audio2.AppUtils
 
 // Fragment callbacks and lazy bindings, selected by id
 class LibraryFragmentAction(val feature: LibraryFragment, val id: Int) : () -> Any {

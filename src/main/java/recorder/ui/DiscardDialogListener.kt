@@ -5,8 +5,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
 import app.utils.deleteFile
-import app.utils.dismissDialog
-import app.utils.scanFile
+import app.audio2.dismissDialog
+import app.audio2.AppUtils.dismissDialog
+import app.audio2.scanFile
+import app.audio2.AppUtils.scanFile
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.recorder.recorder.RecorderFragment
 import kotlin.jvm.internal.Ref

@@ -40,7 +40,7 @@ import recording.RecordingTarget
 import settings.SettingsSnapshot
 import sorting.SortComparator
 import store.StoredValues
-import utils.AppUtils
+import app.audio2.AppUtils
 import videofiles.AllVideosSuccess
 import videofiles.NoVideoFiles
 import videofiles.VideoFilesState

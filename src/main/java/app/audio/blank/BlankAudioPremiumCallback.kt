@@ -6,7 +6,7 @@ import billing.BillingHelper
 
 import com.example.audioeditor.ui.fragments.home.blank_audio.BlankAudioFragment
 
-import util.AppUtils
+import app.audio2.AppUtils
 
 class BlankAudioPremiumCallback(
     private val fragment: BlankAudioFragment,

@@ -8,7 +8,7 @@ import app.databinding.QuitDialogBinding
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.blank_audio.BlankAudioFragment
 
-import util.AppUtils
+import app.audio2.AppUtils
 
 class BlankAudioQuitAction(
     private val fragment: BlankAudioFragment,

@@ -2,7 +2,7 @@ package app.audio.blank
 
 import com.example.audioeditor.ui.fragments.home.blank_audio.BlankAudioFragment
 
-import util.AppUtils
+import app.audio2.AppUtils
 
 class BlankAudioTask(
     private val fragment: BlankAudioFragment,

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import app.audio.model2.AudioFolderModel
 import app.audio.model2.AudioModel
 import app.tasks.LogHelper
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.AudioFoldersSelectionFragment

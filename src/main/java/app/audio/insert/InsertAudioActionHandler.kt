@@ -25,7 +25,7 @@ import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
 
 import navigation.NavigationHelper
-import util.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Mode selects the action: playback toggle, binding inflation, UI refresh on the UI thread, audio

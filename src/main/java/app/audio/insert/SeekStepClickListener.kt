@@ -2,7 +2,7 @@ package app.audio.insert
 
 import com.example.audioeditor.ui.fragments.home.insert_audio.InsertAudioFragment
 
-import util.AppUtils
+import app.audio2.AppUtils
 import java.util.HashMap
 
 /**

@@ -34,7 +34,7 @@ import com.example.audioeditor.ui.fragments.premium.PremiumOfferFragment
 import com.example.audioeditor.ui.fragments.premium.PremiumSecondFragment
 import com.example.audioeditor.ui.fragments.premium.PremiumWeeklyTrialFragment
 import sheets.BottomSheetDialog
-import utils.AppUtils
+import app.audio2.AppUtils
 import scopes.LifecycleScopes
 import delegates.LazyBinding
 import navigation.NavigationHelper

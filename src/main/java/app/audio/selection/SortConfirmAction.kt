@@ -3,7 +3,7 @@ package app.audio.selection
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment
 
 import dialog.AppDialog
-import util.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Dispatches on mode: 0 cancels the sort dialog, any other value commits the chosen sort and then

@@ -7,9 +7,9 @@ import app.databinding.AudioToTextBinding
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.home.audio_to_text.FragmentAudioToText
-import utils.AppUtils
-import utils.AppUtils.hideView
-import utils.AppUtils.showView
+import app.audio2.AppUtils
+import app.audio2.AppUtils.hideView
+import app.audio2.AppUtils.showView
 
 /**
  * One handler instance per clickable control: actionId picks the branch run by invoke(). Ids 0-12

@@ -7,7 +7,7 @@ import app.tasks.AlertDialog
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.audio_to_text.FragmentAudioToText
 import kotlin.jvm.internal.Ref
-import utils.AppUtils
+import app.audio2.AppUtils
 
 // Id 0 is the "no" button of the quit dialog, any other id the "yes" button.
 class QuitDialogClickListener(

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.tasks.AlertDialog
 import kotlin.jvm.internal.Ref
-import utils.AppUtils
+import app.audio2.AppUtils
 
 // Ids 0-4 belong to the quit dialogs of FragmentAudioToText, MergeAudiosFragment,
 // EditAudioFragment, SavedScreenFragment and TelroLixFragment; any other id

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.convert_format.ConvertFormat
-import gc.AppUtils
-import app.tasks.j_2
+import app.audio2.AppUtils
+import androidx.appcompat.app.AlertDialog.Builder as j_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

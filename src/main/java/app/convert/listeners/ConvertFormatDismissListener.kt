@@ -2,7 +2,7 @@ package app.convert.listeners
 
 import android.content.DialogInterface
 import com.example.audioeditor.ui.fragments.home.convert_format.ConvertFormat
-import gc.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Action 0 clears the rename dialog, 1 clears the quit dialog, and any other value clears the

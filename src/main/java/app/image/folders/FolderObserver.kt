@@ -8,7 +8,7 @@ import app.image.models.ImageFolder
 import app.image.models.ImageItem
 import navigation.NavigationHelper
 import app.tasks.LogHelper
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.folders_selection.ImageFoldersSelectionFragment
 import java.io.File

@@ -10,7 +10,7 @@ import app.click.ClickDispatcher
 import app.files.FileInfo
 import app.image.models.ImageFolder
 import app.image.models.ImageItem
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import app.video.models.ImageAlbum
 import app.video.models.VideoFolder
 import app.videoselection.FolderViewHolder as VideoFolderViewHolder

@@ -21,7 +21,7 @@ import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.SpeedSheetBinding
-import app.AppUtils
+import app.audio2.AppUtils
 import app.StringUtils
 import navigation.NavigationHelper
 import util.ViewLookup

@@ -4,7 +4,7 @@ import android.view.View
 import app.databinding.FragmentPelroLinBinding
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFragment
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import app.logging.DebugLog
 
 /**

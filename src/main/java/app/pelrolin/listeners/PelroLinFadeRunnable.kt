@@ -2,7 +2,7 @@ package app.pelrolin.listeners
 
 import android.util.Log
 import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFragment
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import app.logging.DebugLog
 
 /**

@@ -1,6 +1,6 @@
 package app.recorder.ui
 
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import billing.BillingHelper
 import com.example.audioeditor.ui.fragments.home.recorder.MainRecorderFragment
 

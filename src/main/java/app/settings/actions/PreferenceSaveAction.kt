@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.audioeditor.ui.fragments.settings.SettingsFragment
 import kotlin.jvm.internal.Ref
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Runs one of the dialog buttons by index: 0 saves the bitrate, 1 saves the format, and every

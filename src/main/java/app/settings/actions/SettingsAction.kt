@@ -21,8 +21,8 @@ import app.databinding.DialogFileLocationBinding
 import app.databinding.DialogRateUsBinding
 import databinding.FragmentSettingsBinding
 import kotlin.jvm.internal.Lambda
-import utils.AppUtils
-import utils.AppUtils.setOnSafeClickListener
+import app.audio2.AppUtils
+import app.audio2.AppUtils.setOnSafeClickListener
 
 /**
  * Runs one of several settings behaviours picked by actionType. invoke returns a view binding for

@@ -3,8 +3,8 @@ package app.telrolix.helpers
 import android.content.Context
 import billing.BillingHelper
 import com.example.audioeditor.ui.fragments.home.text_to_audio.TextToAudioFragment
-import utils.gone
-import utils.visible
+import app.audio2.gone
+import app.audio2.visible
 
 /**
  * Callback selected by kind: 0 shows or hides the native ad, 1 only hides it when not visible, any

@@ -15,8 +15,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import utils.currentDateTime
-import utils.logException
-import utils.showToast
+import app.audio2.logException
+import app.audio2.showToast
 
 /**
  * One click action per kind: 0 male, 1 robot, 2 girl, 3 boy, 4 custom, 5 quit, 6 next/rename,

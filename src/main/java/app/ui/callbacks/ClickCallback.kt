@@ -31,7 +31,7 @@ import seq.Sequences
 import sqlite.SupportSQLiteDatabaseLike
 import tasks.AppUpdateHelperLike
 import tasks.AppUpdateInfoLike
-import tasks.AppUtils
+import app.audio2.AppUtils
 import tasks.UpdateOptions
 import textutil.StringChecks
 import java.io.IOException

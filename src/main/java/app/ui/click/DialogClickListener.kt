@@ -20,7 +20,7 @@ import s1.c1_2
 import s1.v0_2
 import savedscreen.ClearErrorCoroutine
 import app.telrolix.helpers.DelayedErrorClearCoroutine
-import utils.AppUtils
+import app.audio2.AppUtils
 import app.ui.click.j_2
 import app.ui.click.s_2
 import app.ui.click.u_2

@@ -11,7 +11,7 @@ import com.example.audioeditor.ui.fragments.file_selection.video_selection.folde
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Dispatches on index: 0 inflates the fragment's layout, 1 to 4 run an action and return Unit, and

@@ -2,7 +2,7 @@ package app.ui.folder
 
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.folder_videos_selection.FolderVideosSelectionFragment
-import util.AppUtils
+import app.audio2.AppUtils
 
 suspend fun searchFocus(fragment : FolderVideosSelectionFragment) {
     val activity = fragment.activity

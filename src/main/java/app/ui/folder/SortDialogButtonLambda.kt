@@ -3,7 +3,7 @@ package app.ui.folder
 import androidx.appcompat.app.AlertDialog
 import app.databinding.SortDialogBinding
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.folder_videos_selection.FolderVideosSelectionFragment
-import util.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Index 0 is cancel and any other index is confirm; both close the dialog through setDialogView.

@@ -18,10 +18,10 @@ import features.FeatureItem
 import utils.chooseInterestNativeAdId
 import utils.chooseInterestNativeEnabled
 import utils.customNativeLayout
-import utils.hide
+import app.audio2.hide
 import utils.nativeAdConfig
-import utils.setSafeOnClickListener
-import utils.showLog
+import app.audio2.setSafeOnClickListener
+import app.audio2.showLog
 
 class ChooseInterestFragment : Fragment() {
     /**

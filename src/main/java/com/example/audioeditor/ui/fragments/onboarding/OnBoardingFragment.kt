@@ -17,12 +17,12 @@ import data.AppHolder
 import databinding.OnBoardingBinding
 import events.AppEvents
 import utils.customNativeLayout
-import utils.hide
+import app.audio2.hide
 import utils.nativeAdConfig
 import utils.onboardingNativeAdId
 import utils.onboardingNativeEnabled
-import utils.setSafeOnClickListener
-import utils.showLog
+import app.audio2.setSafeOnClickListener
+import app.audio2.showLog
 
 class OnBoardingFragment : Fragment() {
     private val binding by lazy { OnBoardingBinding.inflate(layoutInflater) }

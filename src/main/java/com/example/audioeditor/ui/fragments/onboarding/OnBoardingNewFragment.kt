@@ -15,12 +15,12 @@ import com.example.audioeditor.MainActivity
 import data.AppHolder
 import app.databinding.OnBoardingNewBinding
 import events.AppEvents
-import utils.hide
+import app.audio2.hide
 import utils.nativeAdConfig
 import utils.onboardingNativeAdId
 import utils.onboardingNativeEnabled
-import utils.setSafeOnClickListener
-import utils.showLog
+import app.audio2.setSafeOnClickListener
+import app.audio2.showLog
 
 class OnBoardingNewFragment : Fragment() {
     private val binding by lazy { OnBoardingNewBinding.inflate(layoutInflater) }

@@ -21,9 +21,9 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.DialogPremiumBadgeBinding
 import databinding.FragmentPremium3DaysTrial2Binding
-import extensions.hide
-import extensions.setOnClick
-import extensions.show
+import app.audio2.hide
+import app.audio2.setOnClick
+import app.audio2.show
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren

@@ -21,7 +21,7 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.DialogPremiumBadgeBinding
 import databinding.FragmentPremium3DaysTrialBinding
-import extensions.setOnClick
+import app.audio2.setOnClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren

@@ -20,8 +20,8 @@ import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import extensions.click
-import extensions.hide
-import extensions.show
+import app.audio2.hide
+import app.audio2.show
 import helpers.DebugLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -35,11 +35,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.mergeaudio.MergeAudiosViewModel
 import selection.AudioSelectionViewModel
-import utils.clickWithDebounce
+import app.audio2.clickWithDebounce
 import utils.destroyDialogue
 import utils.dpToPx
-import utils.hideKeyboard
-import utils.printLog
+import app.audio2.hideKeyboard
+import app.audio2.printLog
 import utils.showDialogueMaterial
 import utils.showSoftKeyboard
 import utils.toast

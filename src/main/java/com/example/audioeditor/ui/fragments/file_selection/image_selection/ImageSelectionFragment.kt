@@ -40,7 +40,7 @@ import app.audio.filter.TrackPagerAdapter
 import app.audio.selection.FragmentObserver
 import selection.SearchTextWatcher
 
-import utils.hideKeyboard
+import app.audio2.hideKeyboard
 import utils.safeClickListener
 import utils.toPx
 

@@ -27,8 +27,8 @@ import com.google.android.material.tabs.TabLayout
 import app.databinding.FragmentVideoSelectionBinding
 import app.databinding.SortDialogBinding
 import extensions.dp
-import extensions.hideKeyboard
-import extensions.setOnClick
+import app.audio2.hideKeyboard
+import app.audio2.setOnClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

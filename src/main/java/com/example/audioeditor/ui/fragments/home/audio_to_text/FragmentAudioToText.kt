@@ -25,7 +25,7 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.AudioToTextBinding
 import events.AppEvents
-import utils.AppUtils
+import app.audio2.AppUtils
 
 class FragmentAudioToText : Fragment() {
     val binding by lazy { AudioToTextBinding.inflate(layoutInflater) }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.audio.model2.AudioModel
 import playback.PlaybackProgressUpdater
-import utils.AppUtils
+import app.audio2.AppUtils
 
 class AudioToVideo : Fragment(), AudioGenerationListener {
     companion object {

@@ -32,12 +32,13 @@ import utils.AD_KEY
 import utils.ADMOB_NATIVE_AD_ID
 import utils.ADMOB_TEST_AD_ID
 import utils.currentTimeStamp
-import utils.defaultNavOptions
+import app.audio2.AppUtils.defaultNavOptions
 import utils.dismissLoading
 import utils.getFileMetadata
 import utils.logMessage
 import utils.onClick
-import utils.showToast
+import app.audio2.showToast
+import app.audio2.AppUtils.showToast
 import java.io.File
 
 class BlankAudioFragment : Fragment(), AudioGenerationListener {

@@ -41,7 +41,7 @@ import nh.l0_2
 import app.action.LiveDataObserver
 import playback.PlaybackProgressUpdater
 import app.listen.FragmentSliderListener
-import utils.AppUtils
+import app.audio2.AppUtils
 
 class InsertAudioFragment : Fragment(), AudioGenerationListener {
     private val tag = "InsertAudioFragment"

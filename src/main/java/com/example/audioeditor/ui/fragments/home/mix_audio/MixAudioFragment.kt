@@ -13,7 +13,7 @@ import app.tasks.k_2
 import listeners.AudioGenerationListener
 import app.mixaudio.WaveformAdapter
 import app.audio.model2.AudioModel
-import utils.AppUtils
+import app.audio2.AppUtils
 import utils.setOnSingleClickListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment

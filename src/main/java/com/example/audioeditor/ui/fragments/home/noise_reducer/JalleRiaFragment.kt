@@ -22,12 +22,13 @@ import com.example.audioeditor.MainActivity
 
 import utils.createBottomSheet
 import utils.createDialog
-import utils.dismissDialog
+import app.audio2.dismissDialog
+import app.audio2.AppUtils.dismissDialog
 import utils.executeFfmpegCommand
 import utils.extractFileName
 import utils.getOutputFilePathForFormat
 import utils.getProgDir
-import utils.setSafeOnClickListener
+import app.audio2.setSafeOnClickListener
 import utils.shortToast
 import utils.updateDialog
 

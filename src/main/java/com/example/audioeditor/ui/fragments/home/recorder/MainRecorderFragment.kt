@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import nh.l0_2
 import repository.CommandCallback
-import utils.AppUtils
+import app.audio2.AppUtils
 
 class MainRecorderFragment : Fragment() {
     private val binding: Lazy<FragmentMainRecorderBinding> =

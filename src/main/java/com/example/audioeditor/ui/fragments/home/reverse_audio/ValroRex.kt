@@ -26,13 +26,13 @@ import app.databinding.QuitDialogBinding
 import databinding.ReverseAudioBinding
 import app.databinding.SavingDialogBinding
 
-import extensions.formatDuration
+import app.audio2.AppUtils.formatDuration
 import extensions.hideLoading
-import extensions.navOptions
+import app.audio2.AppUtils.navOptions
 import extensions.navigateWith
-import extensions.readMetadata
-import extensions.setOnClick
-import extensions.showToast
+import app.audio2.AppUtils.readMetadata
+import app.audio2.setOnClick
+import app.audio2.showToast
 
 import listener.AudioGenerationListener
 import app.audio.model2.AudioModel

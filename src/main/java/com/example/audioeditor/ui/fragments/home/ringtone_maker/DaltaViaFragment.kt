@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 
 import app.audio.model2.AudioModel
 
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Screen for picking a section of an audio file and saving it as a ringtone. The selection is kept

@@ -49,10 +49,10 @@ import permission.PermissionHelper
 import preferences.AppPreferences
 import remoteconfig.RemoteConfig
 import savedscreen.WriteSettingsCallback
-import utils.defaultNavOptions
+import app.audio2.AppUtils.defaultNavOptions
 import utils.notifyFilesChanged
 import utils.onSingleClick
-import utils.printLog
+import app.audio2.printLog
 import utils.removeExtension
 import utils.renameFile
 import utils.renameRecording
@@ -60,7 +60,8 @@ import utils.runOnContext
 import utils.savedNativeAdId
 import utils.savedNativeAdKey
 import utils.savedNativeAdName
-import utils.showToast
+import app.audio2.showToast
+import app.audio2.AppUtils.showToast
 import viewmodels.SavedFilesRepository
 import viewmodels.SharedViewModel
 

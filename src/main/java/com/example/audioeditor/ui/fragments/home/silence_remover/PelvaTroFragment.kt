@@ -31,7 +31,7 @@ import java.io.File
 
 import app.audio.model2.AudioModel
 
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Screen that plays the original audio and, after silence removal, the result. mediaPlayer plays

@@ -30,7 +30,7 @@ import app.speed.actions.SpeedClickAction
 import speed.SpeedFragmentAction
 import app.velvara.AutoScrollTask
 import tasks.PlayerPreparedListener
-import utils.AppUtils
+import app.audio2.AppUtils
 import java.io.File
 
 class AudioSpeedFragment : Fragment(), AudioGenerationListener {

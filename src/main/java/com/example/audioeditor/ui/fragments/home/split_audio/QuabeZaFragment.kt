@@ -40,7 +40,7 @@ import quabeza.DelayedAction
 import quabeza.PreparedListener
 import quabeza.RecordStartCallback
 import quabeza.SeekChangeListener
-import utils.AppUtils
+import app.audio2.AppUtils
 
 @Suppress("DEPRECATION")
 class QuabeZaFragment : Fragment() , AudioGenerationListener {

@@ -29,7 +29,7 @@ import app.listen.FragmentSliderListener
 import app.listeners.PreparedListener
 import listeners.SeekListener
 import tasks.VolumeChangeReceiver
-import utils.AppUtils
+import app.audio2.AppUtils
 import java.io.File
 import java.util.Locale
 import callbacks.AudioGenerationListener

@@ -43,10 +43,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.audio.model.LibraryItemModel
 import repository.AppRepository
-import utils.logException
-import utils.scanFile
+import app.audio2.logException
+import app.audio2.AppUtils.logException
+import app.audio2.scanFile
 import utils.showPreloadLoading
-import utils.showToast
+import app.audio2.showToast
 import viewmodel.AudioRepository
 import viewmodel.AudioSelectionViewModel
 

@@ -32,7 +32,7 @@ import videolist.observeVideoEvents
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.library.LibraryFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 import data.CommandCallback
 import java.io.File
 import java.text.SimpleDateFormat

@@ -22,8 +22,8 @@ import k6.o_2
 import app.language.LanguageAdapter
 import app.language.LanguageModel
 import app.context.ContextHolder
-import utils.AppUtils
-import utils.setSafeOnClickListener
+import app.audio2.AppUtils
+import app.audio2.setSafeOnClickListener
 import java.util.Locale
 
 class LanguageFragment : Fragment() {

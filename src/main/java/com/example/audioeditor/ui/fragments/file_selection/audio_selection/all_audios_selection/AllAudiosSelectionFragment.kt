@@ -29,7 +29,8 @@ import kotlinx.coroutines.launch
 import audio.imageselection.MediaViewModel
 import app.audio.model2.AudioModel
 import repository.ActionProvider
-import utils.dismissDialog
+import app.audio2.dismissDialog
+import app.audio2.AppUtils.dismissDialog
 import app.viewmodel2.AudioSelectionViewModel
 import app.viewmodel2.SelectionViewModel
 

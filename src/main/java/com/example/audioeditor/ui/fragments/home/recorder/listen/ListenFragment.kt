@@ -33,7 +33,7 @@ import app.listen.RecordingsViewModel
 import recordings.RecordingsViewModelFactory
 import repository.CmdFileRepository
 import selection.AudioSelectionViewModel
-import utils.AppUtils
+import app.audio2.AppUtils
 import utils.refresh
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

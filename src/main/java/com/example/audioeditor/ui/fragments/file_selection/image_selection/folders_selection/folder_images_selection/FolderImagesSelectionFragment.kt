@@ -28,7 +28,7 @@ import model.ImageItem
 import repository.MediaRepository
 import styles.ResourceCompat
 import utils.setClickAction
-import utils.showToast
+import app.audio2.showToast
 import viewmodel.FolderImagesViewModel
 import java.io.File
 import java.text.SimpleDateFormat

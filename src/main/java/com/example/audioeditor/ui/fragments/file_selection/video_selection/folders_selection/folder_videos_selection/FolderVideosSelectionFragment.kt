@@ -22,9 +22,9 @@ import models.ImageAlbum
 import models.VideoFolderModel
 import repository.VideoRepository
 import search.SearchTextWatcher
-import utils.navOptions
-import utils.setOnClick
-import utils.showToast
+import app.audio2.AppUtils.navOptions
+import app.audio2.setOnClick
+import app.audio2.showToast
 import app.videoselection.VideoItemComparator
 import viewmodels.VideosViewModel
 import com.app.resort.audio.cutter.music.editor.R
