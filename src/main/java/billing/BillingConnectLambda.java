@@ -1,16 +1,17 @@
 package billing;
 
+import kotlin.ResultKt;
 import builders.CoroutineBuilders;
 
 import com.android.billingclient.api.BillingClient;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.CoroutineBlock;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import lambdas.ContinuationImpl;
 
@@ -43,7 +44,7 @@ public final class BillingConnectLambda extends ContinuationImpl implements Coro
     public final Object invokeSuspend(Object obj) {
         Unit unit;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         BillingRepository billingRepository = BillingHelper.billingRepository;
         // With no repository set, nothing connects and the result is null instead of Unit.
         if ( billingRepository != null) {

@@ -1,45 +1,48 @@
 package imageselection;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import androidx.fragment.app.FragmentActivity;
 
 import com.example.audioeditor.MainActivity;
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.ImageSelectionFragment;
 
-import dh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import nh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import qg.v;
+import kotlin.Unit;
 
 import app.audio2.AppUtils;
 
-import vg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Hides the soft keyboard for the search input. It has no suspension point and does nothing else.
  */
-public final class SearchClearCoroutine extends wg.h_2 implements p_2 {
+public final class SearchClearCoroutine extends SuspendLambda implements Function2 {
    public final ImageSelectionFragment fragment;
 
-   public SearchClearCoroutine(ImageSelectionFragment fragment, ug.d_2 $completion) {
+   public SearchClearCoroutine(ImageSelectionFragment fragment, Continuation $completion) {
       super(2, $completion);
       this.fragment = fragment;
    }
 
    @Override
-   public final ug.d_2 create(Object value, ug.d_2 $completion) {
+   public final Continuation create(Object value, Continuation $completion) {
       return new SearchClearCoroutine(this.fragment, $completion);
    }
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((SearchClearCoroutine)this.create((b0_2)value, (ug.d_2)completion)).invokeSuspend(v.a);
+      return ((SearchClearCoroutine)this.create((CoroutineScope)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      Object coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.X($result);
+      Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure($result);
       FragmentActivity activity = this.fragment.getActivity();
       // A null activity (detached fragment) also fails this check, so the keyboard call is skipped
       // instead of throwing.
@@ -48,6 +51,6 @@ public final class SearchClearCoroutine extends wg.h_2 implements p_2 {
          AppUtils.hideKeyboard(activity, this.fragment.getBinding().searchInput);
       }
 
-      return v.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,46 +1,49 @@
 package imageselection;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.ImageSelectionFragment;
 
-import dh.p_2;
+import kotlin.jvm.functions.Function2;
 
 import lh.k_2;
 
-import nh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import qg.v;
+import kotlin.Unit;
 
-import vg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Runs once without suspending: reads the search box and passes its text on to the view model's
  * searchQuery.
  */
-public final class SearchQueryUpdateCoroutine extends wg.h_2 implements p_2 {
+public final class SearchQueryUpdateCoroutine extends SuspendLambda implements Function2 {
    public final ImageSelectionFragment fragment;
 
-   public SearchQueryUpdateCoroutine(ImageSelectionFragment fragment, ug.d_2 $completion) {
+   public SearchQueryUpdateCoroutine(ImageSelectionFragment fragment, Continuation $completion) {
       super(2, $completion);
       this.fragment = fragment;
    }
 
    @Override
-   public final ug.d_2 create(Object value, ug.d_2 $completion) {
+   public final Continuation create(Object value, Continuation $completion) {
       return new SearchQueryUpdateCoroutine(this.fragment, $completion);
    }
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((SearchQueryUpdateCoroutine)this.create((b0_2)value, (ug.d_2)completion)).invokeSuspend(v.a);
+      return ((SearchQueryUpdateCoroutine)this.create((CoroutineScope)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      Object coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.X($result);
+      Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure($result);
       // The text is read when the coroutine runs, not when it is launched, so the latest input is
       // what gets sent.
       this.fragment.getViewModel().searchQuery.f(k_2.T1(this.fragment.getBinding().searchInput.getText().toString()).toString());
-      return v.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,42 +1,45 @@
 package imageselection;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.ImageSelectionFragment;
 
-import dh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import nh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import qg.v;
+import kotlin.Unit;
 
-import vg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Switches listView and emptyView together. They always end with the same visibility.
  */
-public final class VisibilityToggleCoroutine extends wg.h_2 implements p_2 {
+public final class VisibilityToggleCoroutine extends SuspendLambda implements Function2 {
    public final ImageSelectionFragment fragment;
    public final boolean visible;
 
-   public VisibilityToggleCoroutine(boolean visible, ImageSelectionFragment fragment, ug.d_2 completion) {
+   public VisibilityToggleCoroutine(boolean visible, ImageSelectionFragment fragment, Continuation completion) {
       super(2, completion);
       this.visible = visible;
       this.fragment = fragment;
    }
 
    @Override
-   public final ug.d_2 create(Object value, ug.d_2 $completion) {
+   public final Continuation create(Object value, Continuation $completion) {
       return new VisibilityToggleCoroutine(this.visible, this.fragment, $completion);
    }
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((VisibilityToggleCoroutine)this.create((b0_2)value, (ug.d_2)completion)).invokeSuspend(v.a);
+      return ((VisibilityToggleCoroutine)this.create((CoroutineScope)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      Object coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.X($result);
+      Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure($result);
       // true sets both views to View.GONE (8) and false sets both to View.VISIBLE (0). Keep the
       // two branches paired when editing.
       if (this.visible) {
@@ -49,6 +52,6 @@ public final class VisibilityToggleCoroutine extends wg.h_2 implements p_2 {
          this.fragment.getBinding().emptyView.setVisibility(0);
       }
 
-      return v.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,7 @@
 package app.ads;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import android.app.Activity;
 
 import app.callbacks.AdCallbackLambda;
@@ -7,47 +9,47 @@ import app.audio2.AppUtils;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import dh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import nh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import qg.v;
+import kotlin.Unit;
 
-import vg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import wg.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that starts an interstitial load for the given activity using the alternate ad
  * unit id and the first callback variant; it never suspends.
  */
-public final class InterstitialAdLaunchA extends h_2 implements p_2 {
+public final class InterstitialAdLaunchA extends SuspendLambda implements Function2 {
     public final Activity activity;
 
-    public InterstitialAdLaunchA(Activity activity, ug.d_2 continuation) {
+    public InterstitialAdLaunchA(Activity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final ug.d_2 create(Object obj, ug.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new InterstitialAdLaunchA(activity, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Builds a fresh instance for this run and executes it at once with the unit value.
-        return ((InterstitialAdLaunchA) create((b0_2) p1, (ug.d_2) p2)).invokeSuspend(v.a);
+        return ((InterstitialAdLaunchA) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         InterstitialAd interstitialAd = InterstitialAdManager.interstitialAd;
         // Reading the static ad field has no effect, so the load request is the only work done
         // here.
         InterstitialAdManager.loadAd(activity, AppUtils.alternateInterstitialAdUnitId, AdCallbackLambda.variant0);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

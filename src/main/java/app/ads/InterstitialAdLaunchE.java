@@ -1,51 +1,53 @@
 package app.ads;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import android.app.Activity;
 
 import app.audio2.AppUtils;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import dh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import nh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import qg.v;
+import kotlin.Unit;
 
-import vg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import wg.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that loads an interstitial with the alternate ad unit id and a DispatchLambda
  * callback.
  */
-public final class InterstitialAdLaunchE extends h_2 implements p_2 {
+public final class InterstitialAdLaunchE extends SuspendLambda implements Function2 {
     public final Activity activity;
 
-    public InterstitialAdLaunchE(Activity activity, ug.d_2 continuation) {
+    public InterstitialAdLaunchE(Activity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final ug.d_2 create(Object obj, ug.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new InterstitialAdLaunchE(activity, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Builds a fresh instance and runs it immediately with the unit value.
-        return ((InterstitialAdLaunchE) create((b0_2) p1, (ug.d_2) p2)).invokeSuspend(v.a);
+        return ((InterstitialAdLaunchE) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         InterstitialAd interstitialAd = InterstitialAdManager.interstitialAd;
         // Returns right after the load request is made, without waiting for the ad.
         InterstitialAdManager.loadAd(activity, AppUtils.alternateInterstitialAdUnitId, DispatchLambda.module1);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

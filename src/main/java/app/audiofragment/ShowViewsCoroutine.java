@@ -1,10 +1,11 @@
 package app.audiofragment;
 
+import kotlin.ResultKt;
 import android.view.View;
 
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.all_audios_selection.AllAudiosSelectionFragment;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import coroutineimpl.ContinuationImpl;
 
@@ -12,7 +13,7 @@ import coroutines.CoroutineScope;
 
 import functions.CoroutineBlock;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import lang.Unit;
 
@@ -49,7 +50,7 @@ public final class ShowViewsCoroutine extends ContinuationImpl implements Corout
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(result);
+        ResultKt.throwOnFailure(result);
 
         final AllAudiosSelectionFragment fragment = this.fragment;
 

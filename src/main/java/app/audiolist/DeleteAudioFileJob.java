@@ -1,5 +1,12 @@
 package app.audiolist;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import android.content.Context;
 import android.os.Build;
 
@@ -17,31 +24,31 @@ import java.io.File;
  * Coroutine body that deletes one audio file, then sets the deleted flag and marks the selection
  * state dirty.
  */
-public final class DeleteAudioFileJob extends wg.h_2 implements dh.p_2 {
+public final class DeleteAudioFileJob extends SuspendLambda implements Function2 {
     public final AudioListFragment fragment;
     public final File audioFile;
 
-    public DeleteAudioFileJob(AudioListFragment audioListFragment, File file, ug.d_2 continuation) {
+    public DeleteAudioFileJob(AudioListFragment audioListFragment, File file, Continuation continuation) {
         this.fragment = audioListFragment;
         this.audioFile = file;
         super(2, continuation);
     }
 
     @Override
-    public final ug.d_2 create(Object obj, ug.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DeleteAudioFileJob(this.fragment, this.audioFile, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteAudioFileJob) create((nh.b0_2) obj, (ug.d_2) obj2)).invokeSuspend(qg.v.a);
+        return ((DeleteAudioFileJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         AudioListFragment audioListFragment = this.fragment;
-        vg.a_2 coroutineSingletons = vg.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         try {
             FragmentActivity activity = audioListFragment.getActivity();
             // Without an activity nothing happens, and neither flag is set.
@@ -81,6 +88,6 @@ public final class DeleteAudioFileJob extends wg.h_2 implements dh.p_2 {
         } catch (Exception e) {
             AppUtils.logException(e);
         }
-        return qg.v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,12 @@
 package app.audiolist;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment;
 
 import app.audio2.AppUtils;
@@ -8,29 +15,29 @@ import app.audio2.AppUtils;
  * Coroutine body that hides the top bar and list unconditionally, unlike the show job, which
  * checks listLoaded.
  */
-public final class HideListViewsJob extends wg.h_2 implements dh.p_2 {
+public final class HideListViewsJob extends SuspendLambda implements Function2 {
     public final AudioListFragment fragment;
 
-    public HideListViewsJob(AudioListFragment audioListFragment, ug.d_2 continuation) {
+    public HideListViewsJob(AudioListFragment audioListFragment, Continuation continuation) {
         this.fragment = audioListFragment;
         super(2, continuation);
     }
 
     @Override
-    public final ug.d_2 create(Object obj, ug.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new HideListViewsJob(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HideListViewsJob) create((nh.b0_2) obj, (ug.d_2) obj2)).invokeSuspend(qg.v.a);
+        return ((HideListViewsJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         AudioListFragment audioListFragment = this.fragment;
-        vg.a_2 coroutineSingletons = vg.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Failures are logged rather than thrown.
         try {
             audioListFragment.getAudioViewModel();
@@ -40,6 +47,6 @@ public final class HideListViewsJob extends wg.h_2 implements dh.p_2 {
         } catch (Exception e) {
             AppUtils.logException(e);
         }
-        return qg.v.a;
+        return Unit.INSTANCE;
     }
 }

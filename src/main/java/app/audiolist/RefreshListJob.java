@@ -1,35 +1,42 @@
 package app.audiolist;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment;
 
 /**
  * Coroutine body that rebuilds the list screen through setupViews. It has no try/catch, so an
  * exception from setupViews escapes into the calling coroutine.
  */
-public final class RefreshListJob extends wg.h_2 implements dh.p_2 {
+public final class RefreshListJob extends SuspendLambda implements Function2 {
     public final AudioListFragment fragment;
 
-    public RefreshListJob(AudioListFragment audioListFragment, ug.d_2 continuation) {
+    public RefreshListJob(AudioListFragment audioListFragment, Continuation continuation) {
         this.fragment = audioListFragment;
         super(2, continuation);
     }
 
     @Override
-    public final ug.d_2 create(Object obj, ug.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RefreshListJob(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RefreshListJob) create((nh.b0_2) obj, (ug.d_2) obj2)).invokeSuspend(qg.v.a);
+        return ((RefreshListJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        vg.a_2 coroutineSingletons = vg.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         AudioListFragment audioListFragment = this.fragment;
         audioListFragment.setupViews();
-        return qg.v.a;
+        return Unit.INSTANCE;
     }
 }

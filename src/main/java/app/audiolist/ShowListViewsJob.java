@@ -1,5 +1,12 @@
 package app.audiolist;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment;
 
 import app.audio2.AppUtils;
@@ -8,29 +15,29 @@ import app.audio2.AppUtils;
  * Coroutine body that shows the top bar and list, but only once the view model reports the list as
  * loaded.
  */
-public final class ShowListViewsJob extends wg.h_2 implements dh.p_2 {
+public final class ShowListViewsJob extends SuspendLambda implements Function2 {
     public final AudioListFragment fragment;
 
-    public ShowListViewsJob(AudioListFragment audioListFragment, ug.d_2 continuation) {
+    public ShowListViewsJob(AudioListFragment audioListFragment, Continuation continuation) {
         this.fragment = audioListFragment;
         super(2, continuation);
     }
 
     @Override
-    public final ug.d_2 create(Object obj, ug.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowListViewsJob(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowListViewsJob) create((nh.b0_2) obj, (ug.d_2) obj2)).invokeSuspend(qg.v.a);
+        return ((ShowListViewsJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         AudioListFragment audioListFragment = this.fragment;
-        vg.a_2 coroutineSingletons = vg.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Any exception from the view work is logged and swallowed, so the job always returns
         // normally.
         try {
@@ -43,6 +50,6 @@ public final class ShowListViewsJob extends wg.h_2 implements dh.p_2 {
         } catch (Exception e) {
             AppUtils.logException(e);
         }
-        return qg.v.a;
+        return Unit.INSTANCE;
     }
 }

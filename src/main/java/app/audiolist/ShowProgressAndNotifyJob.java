@@ -1,5 +1,12 @@
 package app.audiolist;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import androidx.fragment.app.Fragment;
 
 import com.example.audioeditor.ui.fragments.library.LibraryFragment;
@@ -11,29 +18,29 @@ import app.audio2.AppUtils;
  * Coroutine body for the loading state: shows progress, hides the empty view, top bar and list,
  * and turns on the library search icons.
  */
-public final class ShowProgressAndNotifyJob extends wg.h_2 implements dh.p_2 {
+public final class ShowProgressAndNotifyJob extends SuspendLambda implements Function2 {
     public final AudioListFragment fragment;
 
-    public ShowProgressAndNotifyJob(AudioListFragment audioListFragment, ug.d_2 continuation) {
+    public ShowProgressAndNotifyJob(AudioListFragment audioListFragment, Continuation continuation) {
         this.fragment = audioListFragment;
         super(2, continuation);
     }
 
     @Override
-    public final ug.d_2 create(Object obj, ug.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowProgressAndNotifyJob(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowProgressAndNotifyJob) create((nh.b0_2) obj, (ug.d_2) obj2)).invokeSuspend(qg.v.a);
+        return ((ShowProgressAndNotifyJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         AudioListFragment audioListFragment = this.fragment;
-        vg.a_2 coroutineSingletons = vg.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         try {
             audioListFragment.getBinding().progressView.setVisibility(0);
             audioListFragment.getBinding().emptyView.setVisibility(8);
@@ -54,6 +61,6 @@ public final class ShowProgressAndNotifyJob extends wg.h_2 implements dh.p_2 {
         } catch (Exception e) {
             AppUtils.logException(e);
         }
-        return qg.v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,13 @@
 package app.context;
 
+import kotlin.ResultKt;
 import android.util.Log;
 
 import app.callbacks.AudioGenerationListener;
 
 import collections.ArrayJoiner;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutine.core.CoroutineScope;
 import coroutine.intrinsics.CoroutineSingletons;
 import coroutine.lambda.SuspendLambda;
@@ -44,7 +45,7 @@ public final class ExecuteCommandTask extends SuspendLambda implements Function2
    public final Object invokeSuspend(final Object result) {
       final AudioGenerationListener listener = this.callback;
       final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.X(result);
+      ResultKt.throwOnFailure(result);
 
       try {
          // Arguments are joined with single spaces, so an argument that contains a space cannot be

@@ -1,8 +1,9 @@
 package app.context;
 
+import kotlin.ResultKt;
 import app.callbacks.AudioGenerationListener;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutine.core.CoroutineScope;
 import coroutine.intrinsics.CoroutineSingletons;
 import coroutine.lambda.SuspendLambda;
@@ -37,7 +38,7 @@ public final class NotifySuccessTask extends SuspendLambda implements Function2 
    @Override
    public final Object invokeSuspend(final Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.X(result);
+      ResultKt.throwOnFailure(result);
       // Runs on whatever dispatcher launched this task.
       this.callback.onStart();
       return Unit.INSTANCE;

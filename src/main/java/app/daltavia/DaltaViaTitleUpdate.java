@@ -1,48 +1,50 @@
 package app.daltavia;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import android.widget.TextView;
 
 import app.audio.model2.AudioModel;
 
 import com.example.audioeditor.ui.fragments.home.ringtone_maker.DaltaViaFragment;
 
-import dh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import nh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import qg.v;
+import kotlin.Unit;
 
-import vg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import wg.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that copies the selected audio's title and metadata into the ringtone maker
  * header.
  */
-public final class DaltaViaTitleUpdate extends h_2 implements p_2 {
+public final class DaltaViaTitleUpdate extends SuspendLambda implements Function2 {
     public final DaltaViaFragment fragment;
 
-    public DaltaViaTitleUpdate(DaltaViaFragment fragment, ug.d_2 continuation) {
+    public DaltaViaTitleUpdate(DaltaViaFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final ug.d_2 create(Object obj, ug.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DaltaViaTitleUpdate(fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Builds a fresh instance and runs it immediately with the unit value.
-        return ((DaltaViaTitleUpdate) create((b0_2) p1, (ug.d_2) p2)).invokeSuspend(v.a);
+        return ((DaltaViaTitleUpdate) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int i = DaltaViaFragment.DEFAULT_VALUE;
         TextView textView = fragment.getMainBinding().titleTextView;
         AudioModel anotherAudio = fragment.audioFile;
@@ -53,6 +55,6 @@ public final class DaltaViaTitleUpdate extends h_2 implements p_2 {
         TextView textView2 = fragment.getMainBinding().metadataTextView;
         AudioModel audioFile = fragment.audioFile;
         textView2.setText(audioFile != null ? audioFile.metadata : null);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

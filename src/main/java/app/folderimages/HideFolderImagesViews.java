@@ -1,47 +1,49 @@
 package app.folderimages;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.folders_selection.folder_images_selection.FolderImagesSelectionFragment;
 
-import dh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import nh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import qg.v;
+import kotlin.Unit;
 
-import vg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import wg.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that hides the loading spinner and overlay on the folder images screen.
  */
-public final class HideFolderImagesViews extends h_2 implements p_2 {
+public final class HideFolderImagesViews extends SuspendLambda implements Function2 {
     public final FolderImagesSelectionFragment fragment;
 
-    public HideFolderImagesViews(FolderImagesSelectionFragment fragment, ug.d_2 continuation) {
+    public HideFolderImagesViews(FolderImagesSelectionFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final ug.d_2 create(Object obj, ug.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new HideFolderImagesViews(fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Builds a fresh instance and runs it immediately with the unit value.
-        return ((HideFolderImagesViews) create((b0_2) p1, (ug.d_2) p2)).invokeSuspend(v.a);
+        return ((HideFolderImagesViews) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int defaultValue = FolderImagesSelectionFragment.DEFAULT_VALUE;
         // Visibility 8 is View.GONE, so the hidden views also take no layout space.
         fragment.getBinding().loadingView.setVisibility(8);
         fragment.getBinding().loadingOverlay.setVisibility(8);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

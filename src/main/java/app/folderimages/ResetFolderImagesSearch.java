@@ -1,48 +1,50 @@
 package app.folderimages;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import app.audio.folders.FolderAdapter;
 
 import ci.n_2;
 
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.folders_selection.folder_images_selection.FolderImagesSelectionFragment;
 
-import dh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import nh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 import nh.l0_2;
 
-import qg.v;
+import kotlin.Unit;
 
-import vg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import wg.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that reapplies the current search text, hides the loading views and starts
  * observer setup.
  */
-public final class ResetFolderImagesSearch extends h_2 implements p_2 {
+public final class ResetFolderImagesSearch extends SuspendLambda implements Function2 {
     public final FolderImagesSelectionFragment fragment;
 
-    public ResetFolderImagesSearch(FolderImagesSelectionFragment fragment, ug.d_2 continuation) {
+    public ResetFolderImagesSearch(FolderImagesSelectionFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final ug.d_2 create(Object obj, ug.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResetFolderImagesSearch(fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ResetFolderImagesSearch) create((b0_2) p1, (ug.d_2) p2)).invokeSuspend(v.a);
+        return ((ResetFolderImagesSearch) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         FolderAdapter folderAdapter = fragment.adapter;
         // The adapter may not exist yet, in which case filtering is skipped but the loading views
         // are still hidden.
@@ -56,6 +58,6 @@ public final class ResetFolderImagesSearch extends h_2 implements p_2 {
         // Launches the observer setup as a separate coroutine on the l0_2.b dispatcher, so this
         // method returns without waiting for it.
         n_2.w0(n_2.I(l0_2.b), null, 0, new InitObserversCoroutine(fragment, null), 3);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,12 @@
 package app.folders;
 
+import kotlin.ResultKt;
 import app.audiofragment.SearchAdapter;
 
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.folder_audios_selection.FolderAudiosSelectionFragment;
 
 import coroutine.builders.CoroutineBuilders;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutine.core.CoroutineDispatchers;
 import coroutine.core.CoroutineScope;
 import coroutine.intrinsics.CoroutineSingletons;
@@ -40,7 +41,7 @@ public final class FilterAudiosTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(result);
+        ResultKt.throwOnFailure(result);
         FolderAudiosSelectionFragment target = fragment;
         SearchAdapter adapter = target.audioAdapter;
         // The adapter may not exist yet. In that case filtering is skipped, but the progress views

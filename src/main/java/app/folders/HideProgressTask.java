@@ -1,8 +1,9 @@
 package app.folders;
 
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.folder_audios_selection.FolderAudiosSelectionFragment;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutine.core.CoroutineScope;
 import coroutine.intrinsics.CoroutineSingletons;
 import coroutine.lambda.SuspendLambda;
@@ -37,7 +38,7 @@ public final class HideProgressTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(result);
+        ResultKt.throwOnFailure(result);
         int mode = FolderAudiosSelectionFragment.initialMode;
         FolderAudiosSelectionFragment target = this.fragment;
         (target.getBinding()).progressBar.setVisibility(8);

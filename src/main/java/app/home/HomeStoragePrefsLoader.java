@@ -1,5 +1,6 @@
 package app.home;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -11,11 +12,11 @@ import functions.CoroutineBlock;
 
 import shared.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
 import continuations.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import coroutineimpl.ContinuationImpl;
 
@@ -44,7 +45,7 @@ public final class HomeStoragePrefsLoader extends ContinuationImpl implements Co
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result carries a failure, before any preference is read.
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         HomeFragment homeFragment = this.fragment;
         String str = null;
         Context activity = homeFragment.getActivity();

@@ -1,17 +1,18 @@
 package app.homescreen;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.example.audioeditor.ui.fragments.home.home_screen.HomeScreenFragment;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.CoroutineBlock;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import suspension.ContinuationImpl;
 
@@ -47,7 +48,7 @@ public final class HomeScreenPrefsLoader extends ContinuationImpl implements Cor
     public final Object invokeSuspend(Object obj) {
         String string;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         HomeScreenFragment homeScreenFragment = this.fragment;
         Context activity = homeScreenFragment.getActivity();
         String str = null;

@@ -23,8 +23,8 @@ import app.listeners.DismissListener
 import app.text.StringUtils
 import app.audio2.AppUtils
 import androidx.viewbinding.ViewBindings
-import app.tasks.j_2
-import i0.h_2
+import androidx.appcompat.app.AlertDialog.Builder as j_2
+import androidx.core.content.ContextCompat as h_2
 import kotlin.jvm.internal.Lambda
 import sc.b_2
 

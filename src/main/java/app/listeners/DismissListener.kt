@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 import androidx.viewbinding.ViewBinding
 
-import app.tasks.k_2
+import androidx.appcompat.app.AlertDialog as k_2
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.utils.destroy

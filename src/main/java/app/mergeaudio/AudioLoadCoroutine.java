@@ -1,5 +1,6 @@
 package app.mergeaudio;
 
+import kotlin.ResultKt;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
@@ -54,7 +55,7 @@ public final class AudioLoadCoroutine extends SuspendLambda implements Function2
         String str = this.filePath;
         MergeAudiosFragment mergeAudiosFragment = this.fragment;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         // Any exception from the player or the waveform load only dismisses loading; nothing is
         // rethrown.
         try {

@@ -1,5 +1,6 @@
 package app.mergeaudio;
 
+import kotlin.ResultKt;
 import android.net.Uri;
 import android.util.Log;
 
@@ -42,7 +43,7 @@ public final class ExecuteMergeCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         MergeAudiosFragment mergeAudiosFragment = this.fragment;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             int i = MergeAudiosFragment.classInit;
             // Processing is marked complete before the result is opened, so a failure in

@@ -1,5 +1,6 @@
 package app.mergeaudio;
 
+import kotlin.ResultKt;
 import android.util.Log;
 
 import com.example.audioeditor.ui.fragments.home.merge_audios.MergeAudiosFragment;
@@ -37,7 +38,7 @@ public final class MergeFinalCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         MergeAudiosFragment mergeAudiosFragment = this.fragment;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             int i = MergeAudiosFragment.classInit;
             // Processing is marked complete before the result is opened, so a failure in

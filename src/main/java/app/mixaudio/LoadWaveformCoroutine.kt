@@ -8,8 +8,8 @@ import app.home.DialogDismissListener
 import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.mix_audio.MixAudioFragment
-import app.tasks.j_2
-import app.tasks.k_2
+import androidx.appcompat.app.AlertDialog.Builder as j_2
+import androidx.appcompat.app.AlertDialog as k_2
 import kotlin.jvm.internal.Ref
 
 /**

@@ -1,17 +1,18 @@
 package app.premium;
 
+import kotlin.ResultKt;
 import com.app.resort.audio.cutter.music.editor.R;
 import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment;
 
 import app.ui.callbacks.NavBackStackEntry;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.CoroutineBlock;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import navigation.NavigationHelper;
 
@@ -45,7 +46,7 @@ public final class Premium50OfferHomeNavThree extends ContinuationImpl implement
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         Premium50OfferFragment premium50OfferFragment = this.fragment;
         // Any exception while reading or changing the back stack is swallowed, and the block still
         // returns Unit.

@@ -1,5 +1,6 @@
 package app.quabeza;
 
+import kotlin.ResultKt;
 import android.net.Uri;
 
 import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
@@ -7,7 +8,7 @@ import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 import app.audio2.AppUtils;
 
 import coroutine.block.CoroutineBlock;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutine.internal.ContinuationImpl;
 import coroutine.scope.CoroutineScope;
 import coroutine.singleton.CoroutineSingletons;
@@ -47,7 +48,7 @@ public final class LoadSplitSourceContinuation extends ContinuationImpl implemen
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.useSecondary;
         String str = this.path;
         QuabeZaFragment quabeZaFragment = this.fragment;

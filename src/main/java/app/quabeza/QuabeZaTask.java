@@ -1,5 +1,6 @@
 package app.quabeza;
 
+import kotlin.ResultKt;
 import android.net.Uri;
 
 import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
@@ -7,7 +8,7 @@ import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 import app.audio2.AppUtils;
 
 import coroutine.block.CoroutineBlock;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutine.internal.ContinuationImpl;
 import coroutine.scope.CoroutineScope;
 import coroutine.singleton.CoroutineSingletons;
@@ -45,7 +46,7 @@ public final class QuabeZaTask extends ContinuationImpl implements CoroutineBloc
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         String str = this.path;
         QuabeZaFragment quabeZaFragment = this.fragment;
         // Failures, including OutOfMemoryError, are logged rather than rethrown, so the caller

@@ -1,9 +1,10 @@
 package app.quabeza;
 
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 
 import coroutine.block.CoroutineBlock;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutine.internal.ContinuationImpl;
 import coroutine.scope.CoroutineScope;
 import coroutine.singleton.CoroutineSingletons;
@@ -38,7 +39,7 @@ public final class SetLoadingContinuation extends ContinuationImpl implements Co
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         QuabeZaFragment quabeZaFragment = this.fragment;
         int i = QuabeZaFragment.defaultIndex;
         quabeZaFragment.showProgressDialog(true);

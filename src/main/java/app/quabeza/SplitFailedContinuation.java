@@ -1,5 +1,6 @@
 package app.quabeza;
 
+import kotlin.ResultKt;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -9,7 +10,7 @@ import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 import app.audio2.AppUtils;
 
 import coroutine.block.CoroutineBlock;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutine.internal.ContinuationImpl;
 import coroutine.scope.CoroutineScope;
 import coroutine.singleton.CoroutineSingletons;
@@ -45,7 +46,7 @@ public final class SplitFailedContinuation extends ContinuationImpl implements C
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         Log.d("Split Audio", "Audio Split Failed");
         QuabeZaFragment quabeZaFragment = this.fragment;
         int i = QuabeZaFragment.defaultIndex;

@@ -1,5 +1,6 @@
 package app.quabeza;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.util.Log;
 
@@ -11,7 +12,7 @@ import compat.ContextResources;
 import app.audio2.AppUtils;
 
 import coroutine.block.CoroutineBlock;
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutine.internal.ContinuationImpl;
 import coroutine.scope.CoroutineScope;
 import coroutine.singleton.CoroutineSingletons;
@@ -47,7 +48,7 @@ public final class SplitSuccessContinuation extends ContinuationImpl implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         Log.d("Split Audio", "Audio Split Successful");
         QuabeZaFragment quabeZaFragment = this.fragment;
         int i = QuabeZaFragment.defaultIndex;

@@ -3,7 +3,7 @@ package app.trim;
 import android.net.Uri;
 import android.util.Log;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public final class ApplyCommandResultSuspend extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.X(result);
+        ResultKt.throwOnFailure(result);
         TrimAudioFragment trimAudioFragment = this.fragment;
         // Nothing happens when no flag is set.
         if (trimAudioFragment.speedChanged) {

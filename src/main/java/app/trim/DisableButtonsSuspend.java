@@ -1,6 +1,6 @@
 package app.trim;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment;
 
 import kotlin.Unit;
@@ -44,7 +44,7 @@ public final class DisableButtonsSuspend extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.X(result);
+        ResultKt.throwOnFailure(result);
         int defaultIndex = TrimAudioFragment.DEFAULT_INDEX;
         TrimAudioFragment trimAudioFragment = this.fragment;
         // Clickability and focusability are both cleared for each button so neither touch nor

@@ -3,7 +3,7 @@ package app.trim;
 import android.widget.ImageView;
 
 import com.app.resort.audio.cutter.music.editor.R;
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment;
 
 import kotlin.Unit;
@@ -46,7 +46,7 @@ public final class EnableRedoSuspend extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.X(result);
+        ResultKt.throwOnFailure(result);
         int defaultIndex = TrimAudioFragment.DEFAULT_INDEX;
         TrimAudioFragment trimAudioFragment = this.fragment;
         ImageView imageView = trimAudioFragment.getControlsBinding().redoButton;

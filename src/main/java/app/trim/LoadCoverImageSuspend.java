@@ -2,7 +2,7 @@ package app.trim;
 
 import com.app.resort.audio.cutter.music.editor.R;
 import com.bumptech.glide.b_2;
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.bumptech.glide.l_2;
 import com.bumptech.glide.n_2;
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment;
@@ -50,7 +50,7 @@ public final class LoadCoverImageSuspend extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.X(result);
+        ResultKt.throwOnFailure(result);
         int defaultIndex = TrimAudioFragment.DEFAULT_INDEX;
         TrimAudioFragment trimAudioFragment = this.fragment;
         // 8 is View.GONE; the placeholder is hidden before loading so it never overlaps the image.

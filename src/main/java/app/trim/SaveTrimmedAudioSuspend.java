@@ -3,7 +3,7 @@ package app.trim;
 import android.os.Bundle;
 
 import com.app.resort.audio.cutter.music.editor.R;
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public final class SaveTrimmedAudioSuspend extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.X(result);
+        ResultKt.throwOnFailure(result);
         // Cache is cleared before the result is shown, so nothing after this may rely on cached
         // intermediate files.
         AppUtils.clearCache();

@@ -2,7 +2,7 @@ package app.trim;
 
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment;
 
 import kotlin.Unit;
@@ -47,7 +47,7 @@ public final class SetTitleTextSuspend extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.X(result);
+        ResultKt.throwOnFailure(result);
         int defaultIndex = TrimAudioFragment.DEFAULT_INDEX;
         TrimAudioFragment trimAudioFragment = this.fragment;
         TextView textView = trimAudioFragment.getControlsBinding().titleText;

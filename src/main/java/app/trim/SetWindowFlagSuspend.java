@@ -3,7 +3,7 @@ package app.trim;
 import android.app.Activity;
 import android.view.Window;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment;
 
 import kotlin.Unit;
@@ -48,7 +48,7 @@ public final class SetWindowFlagSuspend extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.X(result);
+        ResultKt.throwOnFailure(result);
         TrimAudioFragment trimAudioFragment = this.fragment;
         Activity activity = trimAudioFragment.getActivity();
         if (activity != null) {

@@ -1,7 +1,7 @@
 package app.viewmodel2;
 
 import androidx.lifecycle.a1_2;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * refreshing starts true and the other flags start false. Every state holder starts at null except
@@ -13,16 +13,16 @@ public final class AudioSelectionViewModel extends a1_2 {
     public boolean refreshing = true;
     public int selectedIndex;
     public boolean visible;
-    public final g0_2 titleState = new g0_2(null);
-    public final g0_2 progressState = new g0_2(null);
-    public final g0_2 errorState = new g0_2(null);
-    public final g0_2 contentState = new g0_2(null);
+    public final MutableLiveData titleState = new MutableLiveData(null);
+    public final MutableLiveData progressState = new MutableLiveData(null);
+    public final MutableLiveData errorState = new MutableLiveData(null);
+    public final MutableLiveData contentState = new MutableLiveData(null);
     /**
      * Its initial value is FALSE rather than null.
      */
-    public final g0_2 flagState = new g0_2(Boolean.FALSE);
+    public final MutableLiveData flagState = new MutableLiveData(Boolean.FALSE);
 
-    public final g0_2 getContentState() {
+    public final MutableLiveData getContentState() {
         return this.contentState;
     }
 }

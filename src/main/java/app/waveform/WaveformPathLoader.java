@@ -1,5 +1,6 @@
 package app.waveform;
 
+import kotlin.ResultKt;
 import com.example.audioeditor.lib.waveform.WaveformSeekBar;
 
 import functions.Action;
@@ -7,11 +8,11 @@ import functions.CoroutineBlock;
 
 import shared.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
 import continuations.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import coroutineimpl.ContinuationImpl;
 
@@ -50,7 +51,7 @@ public final class WaveformPathLoader extends ContinuationImpl implements Corout
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result carries a failure, before any work starts.
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         String str = this.path;
         Action action = this.callback;
         // No suspension point here, so the block always completes within one call.

@@ -1,5 +1,6 @@
 package app.waveform;
 
+import kotlin.ResultKt;
 import android.net.Uri;
 
 import com.example.audioeditor.lib.waveform.WaveformSeekBar;
@@ -9,11 +10,11 @@ import functions.CoroutineBlock;
 
 import shared.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
 import continuations.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import coroutineimpl.ContinuationImpl;
 
@@ -52,7 +53,7 @@ public final class WaveformUriLoader extends ContinuationImpl implements Corouti
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result carries a failure, before any work starts.
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         Uri uri = this.uri;
         Action action = this.callback;
         // No suspension point here, so the block always completes within one call.

@@ -1,17 +1,18 @@
 package videoselection.ui;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentActivity;
 
 import com.example.audioeditor.MainActivity;
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.CoroutineBlock;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import lambdas.ContinuationImpl;
 
@@ -43,7 +44,7 @@ public final class MainActivityBinder extends ContinuationImpl implements Corout
     @Override // lambdas.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         FragmentActivity activity = this.fragment.getActivity();
         // getActivity() returns null once the fragment is detached, and instanceof is false for
         // null. A detached fragment, or any host other than MainActivity, is left untouched.

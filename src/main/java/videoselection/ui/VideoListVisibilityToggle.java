@@ -1,16 +1,17 @@
 package videoselection.ui;
 
+import kotlin.ResultKt;
 import android.view.View;
 
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.CoroutineBlock;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import lambdas.ContinuationImpl;
 
@@ -47,7 +48,7 @@ public final class VideoListVisibilityToggle extends ContinuationImpl implements
     @Override // lambdas.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.hidden) {
             // GONE frees the bars' layout space as well as hiding them. VISIBLE below restores
             // both.

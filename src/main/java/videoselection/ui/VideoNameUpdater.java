@@ -1,14 +1,15 @@
 package videoselection.ui;
 
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.CoroutineBlock;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import lambdas.ContinuationImpl;
 
@@ -41,7 +42,7 @@ public final class VideoNameUpdater  extends ContinuationImpl implements Corouti
     @Override // lambdas.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         // Leading and trailing whitespace is stripped first, so "  clip 1 " is stored as "clip 1"
         // and blank input as "".
         this.fragment.getViewModel().videoName.update(StringsKt.trim(this.fragment.getBinding().nameEditText.getText().toString()).toString());

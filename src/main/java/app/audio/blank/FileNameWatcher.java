@@ -9,7 +9,7 @@ import com.app.resort.audio.cutter.music.editor.R;
 import com.example.audioeditor.MainActivity;
 import com.example.audioeditor.ui.fragments.home.blank_audio.BlankAudioFragment;
 
-import i0.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Reacts to edits in the blank-audio file name field by restyling the input and logging an
@@ -44,8 +44,8 @@ public final class FileNameWatcher implements TextWatcher {
         // A detached fragment has no context, so the black text and light-blue hint are only
         // applied while it is attached.
         if (context != null) {
-            blankAudioFragment.getBinding().fileNameInput.setTextColor(h_2.getColor(context, R.color.black));
-            blankAudioFragment.getBinding().fileNameInput.setHintTextColor(ColorStateList.valueOf(h_2.getColor(context, R.color.blue_light)));
+            blankAudioFragment.getBinding().fileNameInput.setTextColor(ContextCompat.getColor(context, R.color.black));
+            blankAudioFragment.getBinding().fileNameInput.setHintTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.blue_light)));
         }
     }
 }

@@ -7,7 +7,7 @@ import app.sorting.ItemComparator
 import ci.n_2
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.AudioFoldersSelectionFragment
 import java.util.Locale
-import nh.l0_2
+import kotlinx.coroutines.Dispatchers
 import rg.o_2
 
 /**
@@ -63,7 +63,7 @@ class ObserverHandler(val fragment: AudioFoldersSelectionFragment, val kind: Int
                         fragment.searchAdapter?.filter?.filter(t.lowercase(Locale.ROOT))
 
                         n_2.w0(
-                            n_2.I(l0_2.b),
+                            n_2.I(Dispatchers.IO),
                             null,
                             0,
                             ObserversInitializer(fragment, null),

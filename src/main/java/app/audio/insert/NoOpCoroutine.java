@@ -1,10 +1,11 @@
 package app.audio.insert;
 
-import coroutine.context.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 import functions.CoroutineBlock;
 
-import core.Unit;
+import kotlin.Unit;
 
 import coroutine.intrinsics.CoroutineSingletons;
 
@@ -37,7 +38,7 @@ public final class NoOpCoroutine extends ContinuationImpl implements CoroutineBl
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 }

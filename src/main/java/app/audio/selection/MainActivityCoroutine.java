@@ -1,5 +1,6 @@
 package app.audio.selection;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentActivity;
 
 import com.example.audioeditor.MainActivity;
@@ -7,11 +8,11 @@ import com.example.audioeditor.ui.fragments.file_selection.audio_selection.Audio
 
 import app.audio2.AppUtils;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import functions.CoroutineBlock;
 
-import core.Unit;
+import kotlin.Unit;
 
 import coroutine.intrinsics.CoroutineSingletons;
 
@@ -45,7 +46,7 @@ public final class MainActivityCoroutine extends ContinuationImpl implements Cor
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         AudioSelectionFragment fragment = this.fragment;
         FragmentActivity activity = fragment.getActivity();
         // getActivity() returns null once the fragment is detached; instanceof is false for null,

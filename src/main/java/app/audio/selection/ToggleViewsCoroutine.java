@@ -1,12 +1,13 @@
 package app.audio.selection;
 
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import functions.CoroutineBlock;
 
-import core.Unit;
+import kotlin.Unit;
 
 import coroutine.intrinsics.CoroutineSingletons;
 
@@ -43,7 +44,7 @@ public final class ToggleViewsCoroutine extends ContinuationImpl implements Coro
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.visible;
         AudioSelectionFragment audioSelectionFragment = this.fragment;
         // true hides both views, false shows them

@@ -1,42 +1,45 @@
 package app.billing.coroutines;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import android.util.Log;
 
-import dh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import nh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import qg.v;
+import kotlin.Unit;
 
-import vg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Only writes a log line when billing client setup fails. It changes no state.
  */
-public final class BillingInitErrorCoroutine extends wg.h_2 implements p_2 {
-   public BillingInitErrorCoroutine(ug.d_2 $completion) {
+public final class BillingInitErrorCoroutine extends SuspendLambda implements Function2 {
+   public BillingInitErrorCoroutine(Continuation $completion) {
       super(2, $completion);
    }
 
    @Override
-   public final ug.d_2 create(Object value, ug.d_2 $completion) {
+   public final Continuation create(Object value, Continuation $completion) {
       return new BillingInitErrorCoroutine($completion);
    }
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((BillingInitErrorCoroutine)this.create((b0_2)value, (ug.d_2)completion)).invokeSuspend(v.a);
+      return ((BillingInitErrorCoroutine)this.create((CoroutineScope)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      Object coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.X($result);
+      Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure($result);
       // The log is written only when an errorLogger exists.
       if (BillingRepository.errorLogger != null) {
          Log.i("billing", "onClientInitError: ");
       }
 
-      return v.a;
+      return Unit.INSTANCE;
    }
 }

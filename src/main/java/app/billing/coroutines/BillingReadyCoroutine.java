@@ -1,5 +1,8 @@
 package app.billing.coroutines;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import android.util.Log;
 
 import billing.BillingErrorLogger;
@@ -9,42 +12,42 @@ import ci.n_2;
 
 import com.android.billingclient.api.BillingClient;
 
-import dh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import nh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 import nh.l0_2;
 
-import qg.v;
+import kotlin.Unit;
 
 import sh.s_2;
 
-import vg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Handles billing client readiness. The ready message is always logged.
  */
-public final class BillingReadyCoroutine extends wg.h_2 implements p_2 {
+public final class BillingReadyCoroutine extends SuspendLambda implements Function2 {
    public final BillingRepository manager;
 
-   public BillingReadyCoroutine(BillingRepository repository, ug.d_2 $completion) {
+   public BillingReadyCoroutine(BillingRepository repository, Continuation $completion) {
       super(2, $completion);
       this.manager = repository;
    }
 
    @Override
-   public final ug.d_2 create(Object value, ug.d_2 $completion) {
+   public final Continuation create(Object value, Continuation $completion) {
       return new BillingReadyCoroutine(this.manager, $completion);
    }
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((BillingReadyCoroutine)this.create((b0_2)value, (ug.d_2)completion)).invokeSuspend(v.a);
+      return ((BillingReadyCoroutine)this.create((CoroutineScope)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      Object coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.X($result);
+      Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure($result);
       BillingClient client = BillingRepository.billingClient;
       this.manager.logMessage("Billing client is ready");
       BillingErrorLogger errorLogger = BillingRepository.errorLogger;
@@ -57,6 +60,6 @@ public final class BillingReadyCoroutine extends wg.h_2 implements p_2 {
          n_2.w0(n_2.I(s_2.a), null, 0, new PremiumStatusCoroutine(errorLogger.holder, null), 3);
       }
 
-      return v.a;
+      return Unit.INSTANCE;
    }
 }

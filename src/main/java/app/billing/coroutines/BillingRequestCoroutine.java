@@ -1,44 +1,47 @@
 package app.billing.coroutines;
 
-import dh.p_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
-import nh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 import nh.q_2;
 
-import qg.v;
+import kotlin.Unit;
 
-import vg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Runs the captured request through the repository inside a coroutine. create() copies both
  * references, so each launch handles the same request object.
  */
-public final class BillingRequestCoroutine extends wg.h_2 implements p_2 {
+public final class BillingRequestCoroutine extends SuspendLambda implements Function2 {
    public final BillingRepository manager;
    public final q_2 request;
 
-   public BillingRequestCoroutine(BillingRepository repository, q_2 request, ug.d_2 completion) {
+   public BillingRequestCoroutine(BillingRepository repository, q_2 request, Continuation completion) {
       super(2, completion);
       this.manager = repository;
       this.request = request;
    }
 
    @Override
-   public final ug.d_2 create(Object value, ug.d_2 $completion) {
+   public final Continuation create(Object value, Continuation $completion) {
       return new BillingRequestCoroutine(this.manager, this.request, $completion);
    }
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((BillingRequestCoroutine)this.create((b0_2)value, (ug.d_2)completion)).invokeSuspend(v.a);
+      return ((BillingRequestCoroutine)this.create((CoroutineScope)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      Object coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.X($result);
+      Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure($result);
       // Runs on whatever dispatcher launched this coroutine.
       this.manager.handleRequest(this.request);
-      return v.a;
+      return Unit.INSTANCE;
    }
 }

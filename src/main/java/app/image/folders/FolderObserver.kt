@@ -17,7 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nh.l0_2
 
 /**
  * The value of index decides how each emitted value is read: 0 and 1 as Boolean flags, anything
@@ -214,13 +213,13 @@ class FolderObserver(
                             fragment.adapter?.filter?.filter(value.lowercase())
                             // Waits a fixed 500 ms as a guess at when filtering ends; a slower
                             // filter can leave the empty view out of step with the list.
-                            CoroutineScope(l0_2.b).launch {
+                            CoroutineScope(Dispatchers.IO).launch {
                                 delay(500)
                                 // A null adapter counts as empty, so the empty view is shown.
                                 if(fragment.adapter?.getVisibleItems()?.isEmpty() ?: true){
                                     Log.d("AUDIO EDITOR TAG", "initObservers: empty")
                                     // View changes have to run on the main thread because this
-                                    // coroutine runs on l0_2.b.
+                                    // coroutine runs on Dispatchers.IO.
                                     withContext(Dispatchers.Main){
                                         fragment.apply {
                                             binding.emptyView.visibility = View.VISIBLE

@@ -1,5 +1,8 @@
 package app.recorder.files;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import android.content.Context;
 import android.os.Build;
 
@@ -7,46 +10,46 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.example.audioeditor.ui.fragments.home.recorder.editaudio.EditAudioFragment;
 
-import dh.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 
-import nh.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import qg.v;
+import kotlin.Unit;
 
 import app.audio2.AppUtils;
 
-import vg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Deletes the edited audio file and reports it through clearEditFileBin. Nothing happens if the
  * fragment has no activity.
  */
-public final class AudioFileCleanupCoroutine extends wg.h_2 implements p_2 {
+public final class AudioFileCleanupCoroutine extends SuspendLambda implements Function2 {
    public final File audioFile;
    public final EditAudioFragment editFragment;
 
-   public AudioFileCleanupCoroutine(EditAudioFragment editFragment, File audioFile, ug.d_2 completion) {
+   public AudioFileCleanupCoroutine(EditAudioFragment editFragment, File audioFile, Continuation completion) {
       super(2, completion);
       this.editFragment = editFragment;
       this.audioFile = audioFile;
    }
 
    @Override
-   public final ug.d_2 create(Object value, ug.d_2 $completion) {
+   public final Continuation create(Object value, Continuation $completion) {
       return new AudioFileCleanupCoroutine(this.editFragment, this.audioFile, $completion);
    }
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((AudioFileCleanupCoroutine)this.create((b0_2)value, (ug.d_2)completion)).invokeSuspend(v.a);
+      return ((AudioFileCleanupCoroutine)this.create((CoroutineScope)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Object coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.X(result);
+      Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       FragmentActivity activity = this.editFragment.getActivity();
       if (activity != null) {
          EditAudioFragment fragment = this.editFragment;
@@ -83,6 +86,6 @@ public final class AudioFileCleanupCoroutine extends wg.h_2 implements p_2 {
          }
       }
 
-      return v.a;
+      return Unit.INSTANCE;
    }
 }

@@ -2,7 +2,7 @@ package app.ui.folder;
 
 import app.audio.folders.FolderAdapter;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.folder_videos_selection.FolderVideosSelectionFragment;
 
 import coroutines.CoroutineBuilders;
@@ -50,7 +50,7 @@ public final class FilterSearchSuspend extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.X(result);
+        ResultKt.throwOnFailure(result);
         FolderVideosSelectionFragment folderVideosSelectionFragment = this.fragment;
         FolderAdapter folderAdapter = folderVideosSelectionFragment.adapter;
         if (folderAdapter != null) {

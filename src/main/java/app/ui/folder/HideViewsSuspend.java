@@ -1,6 +1,6 @@
 package app.ui.folder;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.folder_videos_selection.FolderVideosSelectionFragment;
 
 import kotlin.Unit;
@@ -45,7 +45,7 @@ public final class HideViewsSuspend extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Propagates a failed result before any view is changed.
-        d_2.X(result);
+        ResultKt.throwOnFailure(result);
         int defaultIndex = FolderVideosSelectionFragment.DEFAULT_INDEX;
         FolderVideosSelectionFragment folderVideosSelectionFragment = this.fragment;
         // 8 is View.GONE, so the views also stop taking layout space, not just become invisible.

@@ -1,6 +1,6 @@
 package app.ui.folder;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.folder_videos_selection.FolderVideosSelectionFragment;
 
 import kotlin.Unit;
@@ -45,7 +45,7 @@ public final class ShowViewsSuspend extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result carries a failure, before touching any view.
-        d_2.X(result);
+        ResultKt.throwOnFailure(result);
         int defaultIndex = FolderVideosSelectionFragment.DEFAULT_INDEX;
         // 0 is View.VISIBLE; view changes require running on the main thread.
         this.fragment.getBinding().loadingView.setVisibility(0);

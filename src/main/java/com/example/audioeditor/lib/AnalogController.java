@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.app.resort.audio.cutter.music.editor.R;
 
-import i0.h_2;
+import androidx.core.content.ContextCompat;
 
 import app.paint.OnEventActionListener;
 import app.paint.OnProgressChangedListener;
@@ -46,10 +46,10 @@ public class AnalogController extends View {
     public float currentSector;
 
     // Colors from resources
-    public final int gradientColor1 = h_2.getColor(getContext(), R.color.eq_color_1);
-    public final int gradientColor2 = h_2.getColor(getContext(), R.color.eq_color_2);
-    public final int gradientColor3 = h_2.getColor(getContext(), R.color.eq_color_3);
-    public final int gradientColor4 = h_2.getColor(getContext(), R.color.eq_color_4);
+    public final int gradientColor1 = ContextCompat.getColor(getContext(), R.color.eq_color_1);
+    public final int gradientColor2 = ContextCompat.getColor(getContext(), R.color.eq_color_2);
+    public final int gradientColor3 = ContextCompat.getColor(getContext(), R.color.eq_color_3);
+    public final int gradientColor4 = ContextCompat.getColor(getContext(), R.color.eq_color_4);
 
     public final Vibrator vibrator;
     public float lastAngle = 0f; // To track the previous angle
@@ -65,12 +65,12 @@ public class AnalogController extends View {
 
         // Initialize dot paint
         dotPaint = new Paint();
-        dotPaint.setColor(h_2.getColor(getContext(), R.color.eq_circle_color));
+        dotPaint.setColor(ContextCompat.getColor(getContext(), R.color.eq_circle_color));
         dotPaint.setStyle(Paint.Style.FILL);
 
         // Initialize shade paint
         shadePaint = new Paint();
-        shadePaint.setColor(h_2.getColor(getContext(), R.color.eq_circle_color));
+        shadePaint.setColor(ContextCompat.getColor(getContext(), R.color.eq_circle_color));
         shadePaint.setStyle(Paint.Style.FILL);
 
         // Initialize gradient dot paint
@@ -79,12 +79,12 @@ public class AnalogController extends View {
 
         // Initialize the line paint
         linePaint = new Paint();
-        linePaint.setColor(h_2.getColor(getContext(), R.color.eq_line_color));
+        linePaint.setColor(ContextCompat.getColor(getContext(), R.color.eq_line_color));
         linePaint.setStrokeWidth(6f); // Line thickness
 
         // Initialize track paint (for background track)
         trackPaint = new Paint();
-        trackPaint.setColor(h_2.getColor(getContext(), R.color.eq_bg_color));
+        trackPaint.setColor(ContextCompat.getColor(getContext(), R.color.eq_bg_color));
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(15f); // Adjust thickness as needed
         trackPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -166,7 +166,7 @@ public class AnalogController extends View {
             // left, 12 above and 18 to the right, so positions run clockwise.
             float dotX = centerX + (float) (rad * Math.sin(2 * Math.PI * (1.0 - (float) i / 24)));
             float dotY = centerY + (float) (rad * Math.cos(2 * Math.PI * (1.0 - (float) i / 24)));
-            dotPaint.setColor(h_2.getColor(getContext(), R.color.eq_bg_color));
+            dotPaint.setColor(ContextCompat.getColor(getContext(), R.color.eq_bg_color));
             canvas.drawCircle(dotX, dotY, rad / 25f, dotPaint);
         }
 
@@ -187,15 +187,15 @@ public class AnalogController extends View {
         float innerLineEndY = centerY + (float) (rad * 0.6f * Math.cos(2 * Math.PI * (1.0 - progressFraction)));
 
         // Draw the main circle
-        dotPaint.setColor(h_2.getColor(getContext(), R.color.eq_circle_color));
+        dotPaint.setColor(ContextCompat.getColor(getContext(), R.color.eq_circle_color));
         canvas.drawCircle(centerX, centerY, (rad * 0.6666667f), dotPaint);
 
-        shadePaint.setColor(h_2.getColor(getContext(), R.color.eq_shade_color));
+        shadePaint.setColor(ContextCompat.getColor(getContext(), R.color.eq_shade_color));
         shadePaint.setStyle(Paint.Style.FILL); // Fill the circle with color
         // An offset of −7, −7 puts the shadow up and to the left. The setColor on the next line
         // sets the fill actually drawn.
-        shadePaint.setShadowLayer(6, -7, -7, h_2.getColor(getContext(), R.color.eq_shade_color)); // Set shadow color and size
-        shadePaint.setColor(h_2.getColor(getContext(), R.color.eq_circle1_color)); // Set the fill color
+        shadePaint.setShadowLayer(6, -7, -7, ContextCompat.getColor(getContext(), R.color.eq_shade_color)); // Set shadow color and size
+        shadePaint.setColor(ContextCompat.getColor(getContext(), R.color.eq_circle1_color)); // Set the fill color
 
         // Draw the inner circle
         canvas.drawCircle(centerX, centerY, (rad * 0.46666667f), shadePaint);

@@ -25,8 +25,8 @@ import app.databinding.FragmentInsertAudioBinding
 import app.databinding.SavingDialogBinding
 import ffmpeg.AudioGenerationListener
 import flow.InsertFlowCallback
-import app.tasks.j_2
-import app.tasks.k_2
+import androidx.appcompat.app.AlertDialog.Builder as j_2
+import androidx.appcompat.app.AlertDialog as k_2
 import app.audio.insert.InsertAudioActionHandler
 import insertaudio.InsertAudioBlock
 import insertaudio.InsertedAudioAdapter
@@ -37,7 +37,7 @@ import app.listeners.DialogDismissListener
 import app.listeners.DismissListener
 import app.listeners.PreparedListener
 import app.audio.model2.AudioModel
-import nh.l0_2
+import kotlinx.coroutines.Dispatchers
 import app.action.LiveDataObserver
 import playback.PlaybackProgressUpdater
 import app.listen.FragmentSliderListener
@@ -325,7 +325,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
             // selection screen and back.
             mainActivity?.durationSeconds = durationSeconds
             n_2.w0(
-                n_2.I(l0_2.b),
+                n_2.I(Dispatchers.IO),
                 null, 0,
                 InsertAudioBlock(null),
                 3

@@ -8,8 +8,8 @@ import app.databinding.BottomSheetVolumeBinding
 import databinding.FragmentMixAudioBinding
 import app.databinding.SavingDialogBinding
 import events.AppEvents
-import app.tasks.j_2
-import app.tasks.k_2
+import androidx.appcompat.app.AlertDialog.Builder as j_2
+import androidx.appcompat.app.AlertDialog as k_2
 import listeners.AudioGenerationListener
 import app.mixaudio.WaveformAdapter
 import app.audio.model2.AudioModel

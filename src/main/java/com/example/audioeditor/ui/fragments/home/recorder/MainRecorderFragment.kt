@@ -36,7 +36,7 @@ import com.example.audioeditor.ui.fragments.home.recorder.recorder.RecorderFragm
 import events.AppEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import nh.l0_2
+import kotlinx.coroutines.Dispatchers
 import repository.CommandCallback
 import app.audio2.AppUtils
 
@@ -210,7 +210,7 @@ class MainRecorderFragment : Fragment() {
 
         // Runs on a scope created here, not tied to lifecycleScope, so it keeps running after the
         // view is destroyed and is not cancelled with the fragment.
-        CoroutineScope(l0_2.b).launch(block = RecorderInitCoroutine(this))
+        CoroutineScope(Dispatchers.IO).launch(block = RecorderInitCoroutine(this))
 
 
         // The native ad is only loaded for users that are not premium

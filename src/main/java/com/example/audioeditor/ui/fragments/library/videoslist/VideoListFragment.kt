@@ -241,7 +241,7 @@ class VideoListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.lifecycleScope.launch(nh.l0_2.b) {
+        viewLifecycleOwner.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             observeVideoEvents(this@VideoListFragment)
         }
         binding.swipeRefresh.setOnRefreshListener (VideoListCallback(this, 2))
@@ -262,7 +262,7 @@ class VideoListFragment : Fragment() {
         // viewLifecycleOwner; the list is filled later by collectVideoList.
         adapter = FolderAdapter(mutableListOf(), FragmentSliderListener(this, 2))
         binding.recyclerView.adapter = adapter
-        viewLifecycleOwner.lifecycleScope.launch(nh.l0_2.b) {
+        viewLifecycleOwner.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             collectVideoList(this@VideoListFragment)
         }
 
