@@ -1,5 +1,6 @@
 package app.premium
 
+import android.view.View
 import androidx.viewbinding.ViewBindings
 import android.widget.ImageView
 import android.widget.LinearLayout
