@@ -7,7 +7,7 @@ import compat.ContextColors
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
-import databinding.VolumeBoostBinding
+import app.databinding.VolumeBoostBinding
 import app.tasks.AlertDialogBuilder
 import navigation.NavigationHelper
 import strings.StringUtils

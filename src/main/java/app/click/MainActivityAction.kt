@@ -10,9 +10,9 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
-import databinding.ActivityMainBinding
-import databinding.DialogExitBinding
-import databinding.DialogExitTryPremiumBinding
+import app.databinding.ActivityMainBinding
+import app.databinding.DialogExitBinding
+import app.databinding.DialogExitTryPremiumBinding
 
 /**
  * One callable per action code; the return value is the inflated binding, holder or Unit,

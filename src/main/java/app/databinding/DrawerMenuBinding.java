@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ads.AdLayoutBinding;
+import app.databinding.AdLayoutBinding;
 
 /**
  * Holds every view of the drawer menu passed in by the caller; the constructor does no lookup or

@@ -12,7 +12,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import layouts.AdLayoutBinding;
+import app.databinding.AdLayoutBinding;
 
 /**
  * Holds the views of the editor settings screen. Every field is final and is set exactly once by

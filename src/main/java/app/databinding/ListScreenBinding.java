@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import layouts.AdLayoutBinding;
+import app.databinding.AdLayoutBinding;
 
 /**
  * Holds the views of a list screen. toolbarInclude is a nested binding, not a view.

@@ -31,7 +31,7 @@ import com.example.audioeditor.ui.fragments.home.HomeFragment
 import com.ironsource.dv
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.x_2
-import nativead.AdLayoutBinding
+import app.databinding.AdLayoutBinding
 import tasks.runner.DispatchRunnable
 import util.ViewLookup as ViewFinder
 

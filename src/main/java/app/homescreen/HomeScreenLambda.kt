@@ -2,7 +2,7 @@ package app.homescreen
 
 import app.action.DeferredAction
 import app.ads.InterstitialAdManager
-import adviews.AdLayoutBinding
+import app.databinding.AdLayoutBinding
 import android.content.Context.MODE_PRIVATE
 import android.os.Bundle
 import android.os.Handler
@@ -23,7 +23,7 @@ import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.home.home_screen.HomeScreenFragment
 import app.databinding.DialogPremiumBadgeBinding
 import app.databinding.DialogRateUsBinding
-import databinding.FragmentHomeScreenBinding
+import app.databinding.FragmentHomeScreenBinding
 import app.databinding.PermissionsSheetBinding
 import app.databinding.PremiumSuggestionsBinding
 import app.tasks.AlertDialogBuilder

@@ -13,7 +13,7 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.lib.waveform.WaveformSeekBar
 import com.example.audioeditor.ui.fragments.home.noise_reducer.JalleRiaFragment
 import com.google.android.material.card.MaterialCardView
-import app.ads.AdLayoutBinding
+import app.databinding.AdLayoutBinding
 import app.databinding.FragmentJalleRiaBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding

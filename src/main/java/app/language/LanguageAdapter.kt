@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.context.ContextHolder
 import com.app.resort.audio.cutter.music.editor.R
 import com.bumptech.glide.Glide
-import databinding.AudioItemBinding
+import app.databinding.AudioItemBinding
 import app.audio2.clickWithDebounce
 import java.util.Locale
 

@@ -20,7 +20,7 @@ import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.BottomSheetVolumeBinding
 import app.databinding.FragmentMixAudioBinding
-import app.ads.AdLayoutBinding
+import app.databinding.AdLayoutBinding
 import app.audio2.AppUtils
 import app.audio2.AppUtils.setSafeClickListener
 import navigation.NavigationHelper

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.os.bundleOf
-import app.ads.AdLayoutBinding
+import app.databinding.AdLayoutBinding
 import app.audio.text.QuitDialogDismissListener
 import app.databinding.BottomSheetSetAsBinding
 import app.databinding.PackageFieldHolder

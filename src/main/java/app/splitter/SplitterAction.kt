@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.l_r_splitter.LRSplitterFragment
-import databinding.DiscardDialogBinding
+import app.databinding.DiscardDialogBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.SplitterBinding

@@ -5,8 +5,8 @@ import android.util.Log
 import android.view.View
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.library.LibraryFragment
-import databinding.FragmentLibraryBinding
-import databinding.LibraryExtraBinding
+import app.databinding.FragmentLibraryBinding
+import app.databinding.LibraryExtraBinding
 import app.databinding.SortDialogBinding
 import dialogs.AppDialog
 import dialogs.DialogBuilder

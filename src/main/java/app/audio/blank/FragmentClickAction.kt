@@ -7,7 +7,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ads.AdLayoutBinding
+import app.databinding.AdLayoutBinding
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.blank_audio.BlankAudioFragment
 import com.google.android.material.textfield.TextInputEditText

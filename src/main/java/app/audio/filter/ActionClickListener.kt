@@ -10,7 +10,7 @@ import app.audio.model.LibraryItemModel
 import app.audio.model2.AudioModel
 import app.audio2.AppUtils
 import app.audiofragment.SearchAdapter
-import app.binding.AudioItemBinding
+import app.databinding.AudioItemBinding
 import app.click.ClickDispatcher
 import app.library.listeners.PlayerClickListener
 import app.onboarding.Feature

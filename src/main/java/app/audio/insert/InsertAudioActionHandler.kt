@@ -17,7 +17,7 @@ import com.example.audioeditor.lib.waveform.WaveformSeekBar
 import com.example.audioeditor.ui.fragments.home.insert_audio.InsertAudioFragment
 import com.google.android.material.card.MaterialCardView
 
-import ads.AdLayoutBinding
+import app.databinding.AdLayoutBinding
 import util.ViewLookup as ViewFinder
 import app.databinding.DialogFileLocationBinding
 import app.databinding.FragmentInsertAudioBinding

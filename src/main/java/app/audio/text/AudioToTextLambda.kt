@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.navigation.fragment.findNavController
-import ads.AdLayoutBinding
+import app.databinding.AdLayoutBinding
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.audio_to_text.FragmentAudioToText
 import com.google.android.material.card.MaterialCardView

@@ -17,7 +17,7 @@ import app.videoselection.FolderViewHolder as VideoFolderViewHolder
 import app.videoselection.ItemClickListener
 import app.videoselection.VideoItem
 import com.app.resort.audio.cutter.music.editor.R
-import com.app.resort.audio.cutter.music.editor.databinding.ItemAudioBinding
+import app.databinding.ItemAudioBinding
 import com.bumptech.glide.Glide
 import java.io.File
 

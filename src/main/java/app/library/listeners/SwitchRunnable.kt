@@ -23,7 +23,7 @@ import com.singular.sdk.internal.p_2
 import com.singular.sdk.internal.s_2
 import com.singular.sdk.internal.t0_2
 import com.singular.sdk.internal.z0_2
-import ads.AdLayoutBinding
+import app.databinding.AdLayoutBinding
 import app.ui.insets.SheetSwipeTask
 import compat.ColorCompat
 import format.TimeFormatter

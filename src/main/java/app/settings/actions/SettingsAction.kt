@@ -15,11 +15,11 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.settings.SettingsFragment
 import app.context.ContextHolder
-import databinding.DialogFileBitrateBinding
-import databinding.DialogFileFormatBinding
+import app.databinding.DialogFileBitrateBinding
+import app.databinding.DialogFileFormatBinding
 import app.databinding.DialogFileLocationBinding
 import app.databinding.DialogRateUsBinding
-import databinding.FragmentSettingsBinding
+import app.databinding.FragmentSettingsBinding
 import kotlin.jvm.internal.Lambda
 import app.audio2.AppUtils
 import app.audio2.AppUtils.setOnSafeClickListener

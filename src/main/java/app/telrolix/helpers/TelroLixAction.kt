@@ -94,7 +94,7 @@ class TelroLixAction (private val fragment: TextToAudioFragment, private val act
 
         // bind is given the container itself, so the ad layout's own child ids must sit inside
         // native_ad_container3.
-        val adLayoutBinding: app.ads.AdLayoutBinding = app.ads.AdLayoutBinding.bind(nativeAdContainer3)
+        val adLayoutBinding: app.databinding.AdLayoutBinding = app.databinding.AdLayoutBinding.bind(nativeAdContainer3)
         // The layout's root element must be a ConstraintLayout; any other root type throws
         // ClassCastException here.
         val constraintLayout: androidx.constraintlayout.widget.ConstraintLayout = root as androidx.constraintlayout.widget.ConstraintLayout

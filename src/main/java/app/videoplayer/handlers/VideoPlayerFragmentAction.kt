@@ -9,7 +9,7 @@ import app.ui.insets.BottomSheetDialog
 import app.databinding.BottomSheetLibraryBinding
 import app.databinding.DeleteDialogBinding
 import app.databinding.DialogLayoutBinding
-import databinding.LibraryVideoPlayerBinding
+import app.databinding.LibraryVideoPlayerBinding
 import app.databinding.RenameDialogBinding
 
 /**

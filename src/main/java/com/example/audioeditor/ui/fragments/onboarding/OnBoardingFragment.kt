@@ -14,7 +14,7 @@ import billing.BillingState
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import data.AppHolder
-import databinding.OnBoardingBinding
+import app.databinding.OnBoardingBinding
 import events.AppEvents
 import utils.customNativeLayout
 import app.audio2.hide

@@ -20,7 +20,7 @@ import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.DialogPremiumBadgeBinding
-import databinding.FragmentPremium3DaysTrial2Binding
+import app.databinding.FragmentPremium3DaysTrial2Binding
 import app.audio2.hide
 import app.audio2.setOnClick
 import app.audio2.show

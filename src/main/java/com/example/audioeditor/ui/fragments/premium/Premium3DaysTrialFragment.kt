@@ -20,7 +20,7 @@ import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.DialogPremiumBadgeBinding
-import databinding.FragmentPremium3DaysTrialBinding
+import app.databinding.FragmentPremium3DaysTrialBinding
 import app.audio2.setOnClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -31,11 +31,11 @@ import app.context.DebouncedClickListener
 import com.app.resort.audio.cutter.music.editor.R
 import com.bumptech.glide.Glide
 import com.example.audioeditor.MainActivity
-import databinding.AudioToVideoBinding
+import app.databinding.AudioToVideoBinding
 import app.databinding.BottomSheetVolumeBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
-import databinding.TrimBottomSheetBinding
+import app.databinding.TrimBottomSheetBinding
 import app.tasks.AlertDialog
 import app.tasks.AlertDialogBuilder
 import images.ImageItem

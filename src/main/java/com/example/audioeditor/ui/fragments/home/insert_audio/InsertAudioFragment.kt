@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ci.n_2
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
-import databinding.ConfirmDialogBinding
+import app.databinding.ConfirmDialogBinding
 import app.databinding.FragmentInsertAudioBinding
 import app.databinding.SavingDialogBinding
 import ffmpeg.AudioGenerationListener

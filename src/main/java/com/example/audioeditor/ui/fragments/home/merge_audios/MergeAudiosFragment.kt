@@ -26,7 +26,7 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.BottomSheetTrimBinding
 import app.databinding.DialogFadeBinding
-import databinding.DialogInfoBinding
+import app.databinding.DialogInfoBinding
 import app.databinding.DialogTrimBinding
 import app.databinding.FragmentMergeAudiosBinding
 import app.databinding.RenameDialogBinding

@@ -5,7 +5,7 @@ import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.BottomSheetVolumeBinding
-import databinding.FragmentMixAudioBinding
+import app.databinding.FragmentMixAudioBinding
 import app.databinding.SavingDialogBinding
 import events.AppEvents
 import androidx.appcompat.app.AlertDialog.Builder as j_2

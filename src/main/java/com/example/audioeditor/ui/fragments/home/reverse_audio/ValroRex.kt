@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import com.example.audioeditor.MainActivity
 
 import app.databinding.QuitDialogBinding
-import databinding.ReverseAudioBinding
+import app.databinding.ReverseAudioBinding
 import app.databinding.SavingDialogBinding
 
 import app.audio2.AppUtils.formatDuration

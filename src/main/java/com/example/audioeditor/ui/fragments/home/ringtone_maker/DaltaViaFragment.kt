@@ -23,10 +23,10 @@ import callbacks.ProcessCallback
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 
-import databinding.AdDialogBinding
-import databinding.FragmentRingtoneMakerBinding
-import databinding.ProgressDialogBinding
-import databinding.RingtoneDialogBinding
+import app.databinding.AdDialogBinding
+import app.databinding.FragmentRingtoneMakerBinding
+import app.databinding.ProgressDialogBinding
+import app.databinding.RingtoneDialogBinding
 
 import events.AppEvents
 

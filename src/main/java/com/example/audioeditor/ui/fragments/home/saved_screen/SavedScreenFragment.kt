@@ -34,9 +34,9 @@ import bottomsheet.SheetDialog
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.BottomSheetSetAsBinding
-import databinding.DialogFreeTrialBinding
-import databinding.DialogRenameBinding
-import databinding.FragmentSavedScreenBinding
+import app.databinding.DialogFreeTrialBinding
+import app.databinding.DialogRenameBinding
+import app.databinding.FragmentSavedScreenBinding
 import events.AppEvents
 import java.io.File
 import java.io.FileInputStream

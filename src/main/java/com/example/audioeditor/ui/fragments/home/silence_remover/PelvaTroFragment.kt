@@ -23,9 +23,9 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.bumptech.glide.Glide
 import com.example.audioeditor.MainActivity
 
-import databinding.ConfirmDialogBinding
-import databinding.FragmentSilenceRemoverBinding
-import databinding.ProgressDialogBinding
+import app.databinding.ConfirmDialogBinding
+import app.databinding.FragmentSilenceRemoverBinding
+import app.databinding.ProgressDialogBinding
 
 import java.io.File
 

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide
 import com.example.audioeditor.MainActivity
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
-import databinding.SplitAudioBinding
+import app.databinding.SplitAudioBinding
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope

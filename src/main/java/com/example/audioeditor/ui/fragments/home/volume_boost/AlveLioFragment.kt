@@ -24,7 +24,7 @@ import app.audio.model2.AudioModel
 import app.velvara.AutoScrollTask
 import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
-import databinding.VolumeBoostBinding
+import app.databinding.VolumeBoostBinding
 import app.listen.FragmentSliderListener
 import app.listeners.PreparedListener
 import listeners.SeekListener

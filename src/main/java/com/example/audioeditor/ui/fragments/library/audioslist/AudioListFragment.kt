@@ -24,7 +24,7 @@ import audiolist.AudioListViewModel
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.library.LibraryFragment
-import databinding.AudioListBinding
+import app.databinding.AudioListBinding
 import app.databinding.BottomSheetLibraryBinding
 import app.databinding.DeleteDialogBinding
 import app.databinding.DialogLayoutBinding

@@ -19,7 +19,7 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment
 import com.vungle.ads.RefreshListener
-import databinding.FragmentAudioListBinding
+import app.databinding.FragmentAudioListBinding
 import app.databinding.SavingDialogBinding
 import app.tasks.AlertDialog
 import app.tasks.AlertDialogBuilder

@@ -1,7 +1,7 @@
 package com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection
 
 import android.os.Bundle
-import android.support.v4.media.SearchBarBinding
+import app.databinding.SearchBarBinding
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment
 import com.vungle.ads.RefreshListener
-import databinding.FragmentAudioListBinding
+import app.databinding.FragmentAudioListBinding
 import app.databinding.SavingDialogBinding
 import app.audio.folders.CombinedAdapter
 import app.audio.folders.FolderAdapter

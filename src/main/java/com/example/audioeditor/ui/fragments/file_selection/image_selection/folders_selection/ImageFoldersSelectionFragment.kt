@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.v
 import com.bumptech.glide.c_2
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.ImageSelectionFragment
-import databinding.ImageFoldersSelectionBinding
+import app.databinding.ImageFoldersSelectionBinding
 import app.image.folders.MediaListAdapter
 import kotlinx.coroutines.launch
 import model.ImageFolder

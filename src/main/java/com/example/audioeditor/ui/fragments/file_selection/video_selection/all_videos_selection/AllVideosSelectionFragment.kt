@@ -19,7 +19,7 @@ import com.example.audioeditor.MainActivity
 import com.example.audioeditor.models.VideoModel
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment
 import data.VideoListFactory
-import databinding.FragmentAllVideosBinding
+import app.databinding.FragmentAllVideosBinding
 import app.databinding.SavingDialogBinding
 import kotlinx.coroutines.launch
 import videolist.VideoListViewModel

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.v
 import app.audio.folders.FolderAdapter
 import selection.AudioSelectionViewModel
 import selection.CommandCallback
-import databinding.FoldersSelectionBinding
+import app.databinding.FoldersSelectionBinding
 import app.videoselection.FolderSelectionObserver
 import app.videoselection.VideoSelectionCallback
 import app.videofiles.VideoFilesSuccess

@@ -20,7 +20,7 @@ import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.home.recorder.MainRecorderFragment
-import databinding.FragmentListenBinding
+import app.databinding.FragmentListenBinding
 import dialogs.PermissionDialog
 import files.duration
 import app.audio.folders.FolderAdapter

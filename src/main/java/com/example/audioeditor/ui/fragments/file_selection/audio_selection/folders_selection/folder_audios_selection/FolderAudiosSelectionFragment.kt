@@ -23,7 +23,7 @@ import app.audiofragment.DateSortComparator
 import app.audiofragment.SearchAdapter
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
-import databinding.FolderAudiosSelectionBinding
+import app.databinding.FolderAudiosSelectionBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.SortDialogBinding
 import dialogs.AppDialog

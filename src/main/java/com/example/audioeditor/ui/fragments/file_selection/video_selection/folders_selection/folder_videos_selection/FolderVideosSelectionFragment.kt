@@ -16,7 +16,7 @@ import app.audio.folders.FolderAdapter
 import callbacks.VideoItemClickCallback
 import comparators.DateComparator
 import app.databinding.SortDialogBinding
-import databinding.SortOptionsBinding
+import app.databinding.SortOptionsBinding
 import app.ui.folder.FolderVideosSelectionLambda
 import models.ImageAlbum
 import models.VideoFolderModel
