@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import lambdas.ContinuationImpl;
 
-import app.billing.coroutines.BillingRepository;
+import payments.BillingRepository;
 
 import scope.CoroutineScope;
 

@@ -10,7 +10,7 @@ import bi.LazyElement
 import ci.Printer
 import com.google.android.gms.common.util.ProcessUtils
 import cj.ModuleBuilder
-import dh.AdEventListener
+import ads.mediation.AdEventListener
 import f1.ReplaceResult
 import fd.AdState
 import jh.TypeKey

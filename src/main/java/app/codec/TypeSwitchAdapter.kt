@@ -57,7 +57,7 @@ import sessions.InstallationInfo
 import shared.SharedInstances
 import app.tasks.LogHelper
 import app.fragment.util.Logger2
-import work.BaseTask
+import tasks.BaseTask
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException

@@ -3,7 +3,7 @@ package app.context
 import app.databinding.PackageFieldHolder
 import com.example.audioeditor.utils.AppDetail
 import functions.Action
-import functions.AdEventListener
+import ads.mediation.AdEventListener
 import kotlin.jvm.internal.Lambda
 
 /**

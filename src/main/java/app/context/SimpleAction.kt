@@ -1,7 +1,7 @@
 package app.context
 
 import functions.Action
-import functions.AdEventListener
+import ads.mediation.AdEventListener
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -43,7 +43,7 @@ import java.util.HashMap
 import java.util.MissingFormatArgumentException
 import java.util.concurrent.TimeUnit
 import json.JsonReflectionException
-import listeners.AdEventListener
+import ads.mediation.AdEventListener
 import org.chromium.net.c_2
 import org.json.JSONArray
 import org.json.JSONException

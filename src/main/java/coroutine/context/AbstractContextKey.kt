@@ -1,7 +1,7 @@
 package coroutine.context
 
 import app.ads.DispatchLambda
-import functions.AdEventListener
+import ads.mediation.AdEventListener
 
 public abstract class AbstractContextKey<E : Element>(
     baseKey: Key<*>,

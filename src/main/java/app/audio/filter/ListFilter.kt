@@ -12,7 +12,7 @@ import app.image.folders.MediaListAdapter
 import app.audio.model.LibraryItemModel
 import app.audio.model2.AudioFolderModel
 import app.audio.model2.AudioModel
-import app.audio.search.SearchAdapter
+import app.audiofragment.SearchAdapter
 import app.image.model.ImageFolder
 import app.image.model.ImageItem
 import app.video.model.ImageAlbum

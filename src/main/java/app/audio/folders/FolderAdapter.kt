@@ -12,8 +12,8 @@ import app.audio.filter.ListFilter
 import app.audio.model2.AudioFolderModel
 import app.audio.model2.AudioModel
 import app.click.ClickDispatcher
-import app.image.models.ImageFolder
-import app.image.models.ImageItem
+import app.image.model.ImageFolder
+import app.image.model.ImageItem
 import app.image.folders.OtherFolderViewHolder
 import app.images.ImageViewHolder
 import app.audio.model.LibraryItemModel

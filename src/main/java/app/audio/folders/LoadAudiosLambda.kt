@@ -8,7 +8,7 @@ import app.audio.model2.AudioFolderModel
 import app.audio.model2.AudioModel
 import app.audio.state.AudioFilesSuccess
 import app.audio2.AppUtils
-import app.data.AudioRepository
+import repository.AudioRepository
 import app.io.FileUtils
 import app.databinding.SearchBarBinding
 import kotlinx.coroutines.flow.MutableStateFlow

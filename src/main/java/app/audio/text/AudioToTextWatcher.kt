@@ -2,7 +2,7 @@ package app.audio.text
 
 import android.text.Editable
 import android.text.TextWatcher
-import callbacks.ActionCallback
+import app.click.ActionCallback
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.audio_to_text.FragmentAudioToText
 import app.databinding.AudioToTextBinding

@@ -4,8 +4,8 @@ import android.util.Log
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
-import app.image.models.ImageFolder
-import app.image.models.ImageItem
+import app.image.model.ImageFolder
+import app.image.model.ImageItem
 import navigation.NavigationHelper
 import app.tasks.LogHelper
 import app.audio2.AppUtils

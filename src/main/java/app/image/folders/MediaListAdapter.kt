@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.filter.ListFilter
 import app.click.ClickDispatcher
 import app.files.FileInfo
-import app.image.models.ImageFolder
-import app.image.models.ImageItem
+import app.image.model.ImageFolder
+import app.image.model.ImageItem
 import app.audio2.AppUtils
 import app.video.models.ImageAlbum
 import app.video.models.VideoFolder

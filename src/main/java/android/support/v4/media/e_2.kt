@@ -24,14 +24,14 @@ import app.image.model.ImageFilesAndFolders
 import app.model.Choice
 import app.ui.styles.ThemeAttributes
 
-import mediation.AdEventListener
+import ads.mediation.AdEventListener
 import ads.mediation.LazyUtils
 
 import coroutines.CoroutineBuilders
 
 import com.app.resort.audio.cutter.music.editor.R
-import com.example.audioeditor.models.audio.AudioFolderModel
-import com.example.audioeditor.models.audio.AudioModel
+import app.audio.model2.AudioFolderModel
+import app.audio.model2.AudioModel
 import com.example.audioeditor.models.image.ImageFolderModel
 import com.example.audioeditor.models.image.ImageModel
 

@@ -2,7 +2,7 @@ package com.example.audioeditor.ads
 
 import app.ads.InterstitialAdManager
 import android.util.Log
-import callbacks.AdEventListener
+import ads.mediation.AdEventListener
 import com.applovin.impl.sdk.ad.g_2
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.AdEventListener
+import ads.mediation.AdEventListener
 import com.app.resort.audio.cutter.music.editor.R
 import com.applovin.impl.sdk.ad.g_2
 import com.example.audioeditor.MainActivity

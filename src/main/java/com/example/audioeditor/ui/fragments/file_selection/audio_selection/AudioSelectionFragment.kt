@@ -34,7 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.mergeaudio.MergeAudiosViewModel
-import selection.AudioSelectionViewModel
+import app.viewmodel2.AudioSelectionViewModel
 import app.audio2.clickWithDebounce
 import utils.destroyDialogue
 import utils.dpToPx

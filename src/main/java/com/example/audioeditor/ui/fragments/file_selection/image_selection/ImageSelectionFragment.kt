@@ -38,13 +38,13 @@ import kotlinx.coroutines.launch
 import app.audio.filter.TrackPagerAdapter
 
 import app.audio.selection.FragmentObserver
-import selection.SearchTextWatcher
+import app.audio.selection.SearchTextWatcher
 
 import app.audio2.hideKeyboard
 import utils.safeClickListener
 import utils.toPx
 
-import viewmodel.AudioSelectionViewModel
+import app.viewmodel2.AudioSelectionViewModel
 
 /**
  * Screen with two tabs, "All Images" and "Folders". It hosts the search field and the sort dialog,

@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.audio.filter.TrackPagerAdapter
 import styling.setBackgroundStyle
-import viewmodel.AudioSelectionViewModel
+import app.viewmodel2.AudioSelectionViewModel
 import java.util.ArrayList
 
 /**

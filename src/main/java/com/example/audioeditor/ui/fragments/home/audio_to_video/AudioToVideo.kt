@@ -26,7 +26,7 @@ import app.listeners.PreparedListener
 import audiotovideo.ProgressSeekListener
 import audiotovideo.RenameDialogAction
 import audiotovideo.WaveformSeekListener
-import callbacks.AudioGenerationListener
+import app.callbacks.AudioGenerationListener
 import app.context.DebouncedClickListener
 import com.app.resort.audio.cutter.music.editor.R
 import com.bumptech.glide.Glide
@@ -36,15 +36,15 @@ import app.databinding.BottomSheetVolumeBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.TrimBottomSheetBinding
-import app.tasks.AlertDialog
-import app.tasks.AlertDialogBuilder
-import images.ImageItem
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.image.model.ImageItem
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.audio.model2.AudioModel
-import playback.PlaybackProgressUpdater
+import app.runner.PlaybackProgressUpdater
 import app.audio2.AppUtils
 
 class AudioToVideo : Fragment(), AudioGenerationListener {

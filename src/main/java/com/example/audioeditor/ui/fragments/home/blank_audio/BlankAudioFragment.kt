@@ -26,7 +26,7 @@ import app.databinding.EditorSettingsBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
 import events.AppEvents
-import listeners.AudioGenerationListener
+import app.callbacks.AudioGenerationListener
 import app.context.ContextHolder
 import utils.AD_KEY
 import utils.ADMOB_NATIVE_AD_ID

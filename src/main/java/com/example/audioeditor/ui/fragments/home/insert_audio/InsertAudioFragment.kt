@@ -23,7 +23,7 @@ import com.example.audioeditor.MainActivity
 import app.databinding.ConfirmDialogBinding
 import app.databinding.FragmentInsertAudioBinding
 import app.databinding.SavingDialogBinding
-import ffmpeg.AudioGenerationListener
+import app.callbacks.AudioGenerationListener
 import flow.InsertFlowCallback
 import androidx.appcompat.app.AlertDialog.Builder as j_2
 import androidx.appcompat.app.AlertDialog as k_2
@@ -39,7 +39,7 @@ import app.listeners.PreparedListener
 import app.audio.model2.AudioModel
 import kotlinx.coroutines.Dispatchers
 import app.action.LiveDataObserver
-import playback.PlaybackProgressUpdater
+import app.runner.PlaybackProgressUpdater
 import app.listen.FragmentSliderListener
 import app.audio2.AppUtils
 

@@ -10,7 +10,7 @@ import app.databinding.SavingDialogBinding
 import events.AppEvents
 import androidx.appcompat.app.AlertDialog.Builder as j_2
 import androidx.appcompat.app.AlertDialog as k_2
-import listeners.AudioGenerationListener
+import app.callbacks.AudioGenerationListener
 import app.mixaudio.WaveformAdapter
 import app.audio.model2.AudioModel
 import app.audio2.AppUtils

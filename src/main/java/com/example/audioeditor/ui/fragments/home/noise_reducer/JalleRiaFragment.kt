@@ -38,7 +38,7 @@ import app.databinding.FragmentJalleRiaBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
 
-import listeners.AudioGenerationListener
+import app.callbacks.AudioGenerationListener
 
 import app.audio.model2.AudioModel
 

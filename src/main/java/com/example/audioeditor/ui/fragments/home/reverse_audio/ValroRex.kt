@@ -34,7 +34,7 @@ import app.audio2.AppUtils.readMetadata
 import app.audio2.setOnClick
 import app.audio2.showToast
 
-import listener.AudioGenerationListener
+import app.callbacks.AudioGenerationListener
 import app.audio.model2.AudioModel
 
 import java.io.File

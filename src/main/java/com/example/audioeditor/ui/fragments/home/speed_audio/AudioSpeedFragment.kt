@@ -22,14 +22,14 @@ import com.example.audioeditor.MainActivity
 import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.SpeedAudioBinding
-import listeners.AudioGenerationListener
+import app.callbacks.AudioGenerationListener
 import app.audio.model2.AudioModel
-import playback.PlaybackProgressUpdater
+import app.runner.PlaybackProgressUpdater
 import app.listen.FragmentSliderListener
 import app.speed.actions.SpeedClickAction
 import speed.SpeedFragmentAction
 import app.velvara.AutoScrollTask
-import tasks.PlayerPreparedListener
+import app.library.listeners.PlayerPreparedListener
 import app.audio2.AppUtils
 import java.io.File
 

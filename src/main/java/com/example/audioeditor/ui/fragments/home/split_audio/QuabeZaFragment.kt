@@ -31,9 +31,9 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.AudioGenerationListener
+import app.callbacks.AudioGenerationListener
 import app.audio.model2.AudioModel
-import playback.PlaybackProgressUpdater
+import app.runner.PlaybackProgressUpdater
 import quabeza.ClickAction
 import quabeza.ConfirmClickListener
 import quabeza.DelayedAction

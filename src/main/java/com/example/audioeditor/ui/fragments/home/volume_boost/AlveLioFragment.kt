@@ -32,7 +32,7 @@ import tasks.VolumeChangeReceiver
 import app.audio2.AppUtils
 import java.io.File
 import java.util.Locale
-import callbacks.AudioGenerationListener
+import app.callbacks.AudioGenerationListener
 import navigation.NavigationHelper
 import alvelio.RecordStartCallback
 import alvelio.AlveLioActions

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import audiolist.AudioListViewModel
+import app.audiolist.AudioListViewModel
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.library.LibraryFragment
@@ -49,7 +49,7 @@ import app.audio2.scanFile
 import utils.showPreloadLoading
 import app.audio2.showToast
 import viewmodel.AudioRepository
-import viewmodel.AudioSelectionViewModel
+import app.viewmodel2.AudioSelectionViewModel
 
 class AudioListFragment : Fragment() {
 

@@ -26,7 +26,7 @@ import app.listen.FragmentSliderListener
 import listen.ListenViewModelFactory
 import videolist.VideoListCallback
 import videolist.VideoListObserver
-import videolist.VideoListViewModel
+import app.videolist.VideoListViewModel
 import videolist.collectVideoList
 import videolist.observeVideoEvents
 import com.app.resort.audio.cutter.music.editor.R
@@ -41,7 +41,7 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import selection.AudioSelectionRepository
-import selection.AudioSelectionViewModel
+import app.viewmodel2.AudioSelectionViewModel
 
 class VideoListFragment : Fragment() {
     companion object {

@@ -35,7 +35,7 @@ import models.ImageModel
 
 import repository.ImageLoader
 
-import viewmodel.AudioSelectionViewModel
+import app.viewmodel2.AudioSelectionViewModel
 
 /**
  * The "All Images" tab. It shows images in a 3-column grid and hands the picked URI back to the

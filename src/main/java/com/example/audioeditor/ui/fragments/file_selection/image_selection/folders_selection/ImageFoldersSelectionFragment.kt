@@ -18,8 +18,8 @@ import com.example.audioeditor.ui.fragments.file_selection.image_selection.Image
 import app.databinding.ImageFoldersSelectionBinding
 import app.image.folders.MediaListAdapter
 import kotlinx.coroutines.launch
-import model.ImageFolder
-import model.ImageItem
+import app.image.model.ImageFolder
+import app.image.model.ImageItem
 import repository.MediaRepository
 import shared.ImageSelectionViewModel
 import shared.SelectionState

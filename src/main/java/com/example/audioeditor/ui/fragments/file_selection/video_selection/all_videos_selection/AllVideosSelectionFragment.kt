@@ -22,8 +22,8 @@ import data.VideoListFactory
 import app.databinding.FragmentAllVideosBinding
 import app.databinding.SavingDialogBinding
 import kotlinx.coroutines.launch
-import videolist.VideoListViewModel
-import viewmodel.AudioSelectionViewModel
+import app.videolist.VideoListViewModel
+import app.viewmodel2.AudioSelectionViewModel
 
 /**
  * Grid of all videos; it must be a child of VideoSelectionFragment, because the parent is cast

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.v
 import app.audio.folders.FolderAdapter
-import selection.AudioSelectionViewModel
+import app.viewmodel2.AudioSelectionViewModel
 import selection.CommandCallback
 import app.databinding.FoldersSelectionBinding
 import app.videoselection.FolderSelectionObserver

@@ -32,7 +32,7 @@ import recordings.ListenVisibleTask
 import app.listen.RecordingsViewModel
 import recordings.RecordingsViewModelFactory
 import repository.CmdFileRepository
-import selection.AudioSelectionViewModel
+import app.viewmodel2.AudioSelectionViewModel
 import app.audio2.AppUtils
 import utils.refresh
 import kotlinx.coroutines.CoroutineScope

@@ -22,9 +22,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.databinding.FolderImagesBinding
 import app.databinding.SortDialogBinding
-import listeners.SearchTextWatcher
-import model.ImageFolder
-import model.ImageItem
+import app.audio.selection.SearchTextWatcher
+import app.image.model.ImageFolder
+import app.image.model.ImageItem
 import repository.MediaRepository
 import styles.ResourceCompat
 import utils.setClickAction

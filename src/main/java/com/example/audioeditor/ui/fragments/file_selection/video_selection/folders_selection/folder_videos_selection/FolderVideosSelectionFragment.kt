@@ -21,7 +21,7 @@ import app.ui.folder.FolderVideosSelectionLambda
 import models.ImageAlbum
 import models.VideoFolderModel
 import repository.VideoRepository
-import search.SearchTextWatcher
+import app.audio.selection.SearchTextWatcher
 import app.audio2.AppUtils.navOptions
 import app.audio2.setOnClick
 import app.audio2.showToast
