@@ -8,7 +8,7 @@ import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.VolumeBoostBinding
-import app.tasks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import navigation.NavigationHelper
 import strings.StringUtils
 import app.audio2.AppUtils

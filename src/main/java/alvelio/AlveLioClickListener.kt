@@ -5,7 +5,7 @@ import android.view.View
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.volume_boost.AlveLioFragment
 import coroutines.CoroutineBuilders
-import app.tasks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.delay
 import navigation.NavigationHelper

@@ -7,15 +7,15 @@ import com.example.audioeditor.ui.fragments.file_selection.audio_selection.all_a
 
 import kotlin.coroutines.Continuation;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import functions.CoroutineBlock;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that shows the fragment's loading views. It runs straight through without

@@ -17,7 +17,7 @@ import app.ui.click.ActionClickListener
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.recorder.listen.ListenFragment
 import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment
-import app.ui.insets.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import app.audio.model.LibraryItemModel
 import app.audio2.AppUtils
 import app.click.ClickDispatcher
 import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment
-import app.ui.insets.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Action 0 opens the details sheet. Any other value shares the file.

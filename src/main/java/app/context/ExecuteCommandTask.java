@@ -8,13 +8,13 @@ import app.callbacks.AudioGenerationListener;
 import collections.ArrayJoiner;
 
 import kotlin.coroutines.Continuation;
-import coroutine.core.CoroutineScope;
-import coroutine.intrinsics.CoroutineSingletons;
-import coroutine.lambda.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import tasks.BaseTask;
 

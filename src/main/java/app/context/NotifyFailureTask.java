@@ -4,13 +4,13 @@ import kotlin.ResultKt;
 import app.callbacks.AudioGenerationListener;
 
 import kotlin.coroutines.Continuation;
-import coroutine.core.CoroutineScope;
-import coroutine.intrinsics.CoroutineSingletons;
-import coroutine.lambda.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that reports a fixed failure message to the listener's onError. It completes

@@ -15,9 +15,9 @@ import app.channels.ChannelSentinels
 import app.fragment.util.Logger2
 import app.state.AdState
 import app.ui.callbacks.BackStackEntry
-import app.ui.callbacks.NavBackStackEntry
-import app.ui.callbacks.NavGraph
-import app.ui.callbacks.NavigatorProvider
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraph
+import androidx.navigation.NavigatorProvider
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment
 import java.io.File
 import kotlin.coroutines.CoroutineContext

@@ -55,7 +55,7 @@ import com.unity3d.ads.core.domain.work.BackgroundWorker
 import com.unity3d.ads.gatewayclient.GatewayClient
 import com.unity3d.services.core.configuration.ConfigurationReader
 import coroutine.context.CombinedContext
-import context.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import coroutine.context.EmptyContext
 import context.ThreadContextElement
 import functions.CoroutineBlock
@@ -66,7 +66,7 @@ import injection.Scope
 import modules.TypeSystem
 import reflect.ClassRef
 import coroutines.ChannelHandle
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.Dispatcher
 import state.ScopeHolder
 import types.TypeRef

@@ -8,13 +8,13 @@ import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folde
 import coroutine.builders.CoroutineBuilders;
 import kotlin.coroutines.Continuation;
 import coroutine.core.CoroutineDispatchers;
-import coroutine.core.CoroutineScope;
-import coroutine.intrinsics.CoroutineSingletons;
-import coroutine.lambda.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Applies the current search text to the audio list, hides the progress views, then starts

@@ -4,13 +4,13 @@ import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.folder_audios_selection.FolderAudiosSelectionFragment;
 
 import kotlin.coroutines.Continuation;
-import coroutine.core.CoroutineScope;
-import coroutine.intrinsics.CoroutineSingletons;
-import coroutine.lambda.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that hides the fragment's progress bar and text. It mirrors ShowProgressTask and

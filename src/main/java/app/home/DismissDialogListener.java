@@ -7,7 +7,7 @@ import com.example.audioeditor.ui.fragments.home.home_screen.HomeScreenFragment;
 
 import app.tasks.DismissibleDialog;
 
-import bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Dismisses the bottom sheet; which selects a branch, but every value ends in the same dismiss

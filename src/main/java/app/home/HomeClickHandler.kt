@@ -21,7 +21,7 @@ import app.databinding.DialogRateUsBinding
 import app.databinding.FragmentHomeBinding
 import app.databinding.PermissionsSheetBinding
 import app.databinding.PremiumSuggestionsBinding
-import app.tasks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import navigation.NavigationHelper
 import billing.BillingHelper
 import callbacks.Action

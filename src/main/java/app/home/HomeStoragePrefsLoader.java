@@ -10,15 +10,15 @@ import app.tasks.LogHelper;
 
 import functions.CoroutineBlock;
 
-import shared.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine that reads the saved storage and recorder checkbox states into the fragment.

@@ -26,11 +26,11 @@ import app.databinding.DialogRateUsBinding
 import app.databinding.FragmentHomeScreenBinding
 import app.databinding.PermissionsSheetBinding
 import app.databinding.PremiumSuggestionsBinding
-import app.tasks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import kotlin.jvm.internal.Lambda
 import app.audio.selection.DismissActionListener
 import navigation.NavigationHelper
-import navigation.NavOptions
+import androidx.navigation.NavOptions
 import tasks.runner.DispatchRunnable
 import app.audio2.AppUtils
 import util.ViewLookup as ViewFinder

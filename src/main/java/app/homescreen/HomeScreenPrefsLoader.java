@@ -14,7 +14,7 @@ import functions.CoroutineBlock;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspension.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.tasks.LogHelper;
 

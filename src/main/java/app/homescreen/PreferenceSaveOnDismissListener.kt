@@ -3,7 +3,7 @@ package app.homescreen
 import android.content.Context
 import android.content.DialogInterface
 import app.databinding.PermissionsSheetBinding
-import app.ui.insets.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.example.audioeditor.ui.fragments.home.home_screen.HomeScreenFragment
 
 /**

@@ -1,6 +1,6 @@
 package app.homescreen
 
-import app.ui.insets.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.example.audioeditor.ui.fragments.home.home_screen.HomeScreenFragment
 
 /**

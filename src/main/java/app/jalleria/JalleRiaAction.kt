@@ -3,7 +3,7 @@ package app.jalleria
 import android.os.Bundle
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
-import app.tasks.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.noise_reducer.JalleRiaFragment
 import app.audio2.AppUtils.navOptions

@@ -26,8 +26,8 @@ import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
 import app.listen.FragmentSliderListener
-import app.tasks.AlertDialogBuilder
-import app.ui.insets.BottomSheetDialog
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.app.resort.audio.cutter.music.editor.R
 import com.airbnb.lottie.LottieAnimationView
 import com.example.audioeditor.BaseActivity

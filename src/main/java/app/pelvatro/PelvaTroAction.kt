@@ -2,7 +2,7 @@ package app.pelvatro
 
 import android.media.MediaPlayer
 import app.listeners.DismissListener
-import app.tasks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.audio2.AppUtils
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding

@@ -4,7 +4,7 @@ import kotlin.ResultKt;
 import com.app.resort.audio.cutter.music.editor.R;
 import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment;
 
-import app.ui.callbacks.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
 import kotlin.coroutines.Continuation;
 
@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import navigation.NavigationHelper;
 
-import suspension.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine body that replaces the 50 offer screen with the home screen. It runs to completion

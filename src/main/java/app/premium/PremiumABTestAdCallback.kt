@@ -8,7 +8,7 @@ import app.action.DeferredAction
 import app.audio.selection.DismissActionListener
 import app.databinding.PremiumABTestBinding
 import tasks.runner.DispatchRunnable
-import app.tasks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.premium.PremiumABTestFragment

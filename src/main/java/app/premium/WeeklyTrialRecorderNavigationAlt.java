@@ -4,13 +4,13 @@ import com.app.resort.audio.cutter.music.editor.R;
 import com.bumptech.glide.ResultChecks;
 import com.example.audioeditor.ui.fragments.premium.PremiumWeeklyTrialFragment;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import functions.CoroutineBlock;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import lang.Unit;
-import navigation.NavDestination;
+import kotlin.Unit;
+import androidx.navigation.NavDestination;
 import navigation.NavigationHelper;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Behaves exactly like WeeklyTrialRecorderNavigation, with the same guard, the same pop and the

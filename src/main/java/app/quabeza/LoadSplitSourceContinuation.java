@@ -9,10 +9,10 @@ import app.audio2.AppUtils;
 
 import coroutine.block.CoroutineBlock;
 import kotlin.coroutines.Continuation;
-import coroutine.internal.ContinuationImpl;
-import coroutine.scope.CoroutineScope;
-import coroutine.singleton.CoroutineSingletons;
-import coroutine.unit.Unit;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Loads the split source into the first waveform. It uses the path when one is set, otherwise the

@@ -5,10 +5,10 @@ import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 
 import coroutine.block.CoroutineBlock;
 import kotlin.coroutines.Continuation;
-import coroutine.internal.ContinuationImpl;
-import coroutine.scope.CoroutineScope;
-import coroutine.singleton.CoroutineSingletons;
-import coroutine.unit.Unit;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Coroutine body that only shows the fragment's progress dialog, passing true.

@@ -33,7 +33,7 @@ import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFrag
 import com.example.audioeditor.ui.fragments.home.volume_boost.AlveLioFragment
 import g4.l_2
 import app.audio2.AppUtils
-import i0.ContextCompat
+import androidx.core.content.ContextCompat
 import java.util.HashMap
 import java.util.WeakHashMap
 import m2.m_2

@@ -3,7 +3,7 @@ package app.savedscreen
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import navigation.NavigationHelper
-import app.tasks.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.saved_screen.SavedScreenFragment

@@ -15,7 +15,7 @@ import app.databinding.PackageFieldHolder
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import navigation.NavigationHelper
-import app.tasks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.tasks.StyledDialog
 import app.audio2.AppUtils
 import util.ViewLookup

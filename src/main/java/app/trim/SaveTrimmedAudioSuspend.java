@@ -8,8 +8,8 @@ import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment;
 
 import java.io.File;
 
-import app.ui.callbacks.NavController;
-import app.ui.callbacks.NavDestination;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

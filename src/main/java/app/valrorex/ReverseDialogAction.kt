@@ -4,7 +4,7 @@ import app.audio2.AppUtils
 import navigation.NavigationHelper
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
-import app.tasks.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.reverse_audio.ValroRex
 import java.io.File

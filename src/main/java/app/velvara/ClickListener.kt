@@ -4,7 +4,7 @@ import android.util.Log
 
 import app.audio2.AppUtils
 
-import app.tasks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import navigation.NavigationHelper
 
 import kotlinx.coroutines.CoroutineScope

@@ -6,7 +6,7 @@ import app.audio.model.LibraryItemModel
 import app.audio2.AppUtils
 import app.click.ClickDispatcher
 import com.example.audioeditor.ui.fragments.library.videoslist.VideoListFragment
-import app.ui.insets.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class BottomSheetClickListener(
     private val fragment: VideoListFragment,

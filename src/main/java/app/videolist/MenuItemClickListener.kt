@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.audio.model.LibraryItemModel
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.library.videoslist.VideoListFragment
-import app.ui.insets.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class MenuItemClickListener(
     private val fragment: VideoListFragment,

@@ -6,15 +6,15 @@ import com.example.audioeditor.lib.waveform.WaveformSeekBar;
 import functions.Action;
 import functions.CoroutineBlock;
 
-import shared.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine body that loads waveform samples from a file path into the seek bar, then hands the

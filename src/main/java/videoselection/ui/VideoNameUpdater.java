@@ -11,11 +11,11 @@ import functions.CoroutineBlock;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body that copies the name field into the view model. Each invoke builds a fresh

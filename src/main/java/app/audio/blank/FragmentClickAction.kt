@@ -17,7 +17,7 @@ import app.context.ContextHolder
 import app.databinding.EditorSettingsBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
-import app.tasks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import kotlin.jvm.internal.Lambda
 import net.cachapa.expandablelayout.ExpandableLayout
 import app.audio2.AppUtils

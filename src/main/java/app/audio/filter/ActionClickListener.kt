@@ -23,7 +23,7 @@ import com.example.audioeditor.ui.fragments.library.audioplayer.LibraryAudioPlay
 import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment
 import com.example.audioeditor.ui.fragments.library.videoplayer.LibraryVideoPlayerFragment
 import com.example.audioeditor.ui.fragments.library.videoslist.VideoListFragment
-import app.ui.insets.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 // Shared click listener; actionType selects which screen's handler runs.
 class ActionClickListener(

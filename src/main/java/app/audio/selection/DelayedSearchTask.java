@@ -27,7 +27,7 @@ import coroutine.internal.AppDispatchers;
 
 import coroutine.builders.CoroutineBuilders;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Work scheduled by SearchTextWatcher once typing pauses; the type picks the fragment and the job

@@ -10,7 +10,7 @@ import app.premium.OfferHomeCoroutine
 import app.premium.OfferRecorderCoroutine
 import app.premium.Premium3DaysTrialAdCallback
 import app.premium.TrialCoroutine
-import app.tasks.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import concurrency.CoroutineBuilders
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment
@@ -33,7 +33,7 @@ import com.example.audioeditor.ui.fragments.premium.PremiumNewFragment
 import com.example.audioeditor.ui.fragments.premium.PremiumOfferFragment
 import com.example.audioeditor.ui.fragments.premium.PremiumSecondFragment
 import com.example.audioeditor.ui.fragments.premium.PremiumWeeklyTrialFragment
-import sheets.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.audio2.AppUtils
 import scopes.LifecycleScopes
 import delegates.LazyBinding

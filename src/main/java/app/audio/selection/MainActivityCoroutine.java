@@ -14,9 +14,9 @@ import functions.CoroutineBlock;
 
 import kotlin.Unit;
 
-import coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.jvm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Passes the audio search field to AppUtils.updateKeyboard when the fragment is hosted by

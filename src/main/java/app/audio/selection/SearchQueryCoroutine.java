@@ -9,11 +9,11 @@ import functions.CoroutineBlock;
 
 import kotlin.Unit;
 
-import coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.jvm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Debounced search step for the audio list: copies the trimmed search box text into the view

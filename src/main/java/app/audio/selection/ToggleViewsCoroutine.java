@@ -9,9 +9,9 @@ import functions.CoroutineBlock;
 
 import kotlin.Unit;
 
-import coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.jvm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Sets the visibility of the info icon and info text together, so the two never differ after it

@@ -3,7 +3,7 @@ package app.audio.text
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
-import app.tasks.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.audio_to_text.FragmentAudioToText
 import kotlin.jvm.internal.Ref

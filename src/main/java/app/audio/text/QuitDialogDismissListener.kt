@@ -2,7 +2,7 @@ package app.audio.text
 
 import android.content.DialogInterface
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.tasks.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 import app.audio2.AppUtils
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.library.audioplayer.LibraryAudioPlayerFragment
-import app.ui.insets.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class DetailsMenuClickListener(
     val fragment:    LibraryAudioPlayerFragment,

@@ -3,7 +3,7 @@ package app.pelrolin.listeners
 import android.util.Log
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFragment
-import app.ui.insets.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.audio2.AppUtils
 
 // Applies the fade-in, fade-out or volume change chosen in the dialog to the selected audio

@@ -8,7 +8,7 @@ import app.audio2.formatDuration
 import app.audio2.getRealPath
 import app.audio2.showToast
 import app.audio2.timestamp
-import app.ui.insets.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.recorder.editaudio.EditAudioFragment
 import java.io.File

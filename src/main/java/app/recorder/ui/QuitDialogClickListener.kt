@@ -2,7 +2,7 @@ package app.recorder.ui
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.tasks.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import app.audio2.AppUtils
 import com.example.audioeditor.ui.fragments.home.recorder.MainRecorderFragment
 import com.app.resort.audio.cutter.music.editor.R

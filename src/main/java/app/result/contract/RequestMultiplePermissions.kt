@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import ads.mediation.AdEventListener
 import androidx.activity.o_2
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 
 class RequestMultiplePermissions : ResultContract<Array<String>, Map<String, Boolean>>() {
 

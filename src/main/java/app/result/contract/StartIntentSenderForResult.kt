@@ -2,7 +2,7 @@ package app.result.contract
 
 import android.content.Intent
 import androidx.activity.o_2
-import result.ActivityResult
+import androidx.activity.result.ActivityResult
 import result.ParcelableIntentRequest
 
 class StartIntentSenderForResult : ResultContract<ParcelableIntentRequest, ActivityResult>() {

@@ -5,7 +5,7 @@ import app.audio.filter.ActionClickListener
 import androidx.navigation.fragment.findNavController
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.library.videoplayer.LibraryVideoPlayerFragment
-import app.ui.insets.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.databinding.BottomSheetLibraryBinding
 import app.databinding.DeleteDialogBinding
 import app.databinding.DialogLayoutBinding

@@ -21,8 +21,8 @@ import com.example.audioeditor.ui.fragments.file_selection.audio_selection.Audio
 import com.vungle.ads.RefreshListener
 import app.databinding.FragmentAudioListBinding
 import app.databinding.SavingDialogBinding
-import app.tasks.AlertDialog
-import app.tasks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
