@@ -3,7 +3,7 @@ package app.audio.folders
 import app.audio.model2.AudioFolderModel
 import app.audio.model2.AudioModel
 import app.io.FileUtils
-import app.databinding.SearchBarBinding
+import android.support.v4.media.SearchBarBinding
 
 suspend fun GroupFoldersLambda(viewModel: SearchBarBinding) {
     // A null audio list gives null folders rather than an empty list.

@@ -10,7 +10,7 @@ import app.audio.state.AudioFilesSuccess
 import app.audio2.AppUtils
 import repository.AudioRepository
 import app.io.FileUtils
-import app.databinding.SearchBarBinding
+import android.support.v4.media.SearchBarBinding
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.io.File
 

@@ -1,6 +1,6 @@
 package app.image.folders
 
-import app.databinding.SearchBarBinding
+import android.support.v4.media.SearchBarBinding
 import com.example.audioeditor.models.image.ImageFolderModel
 import com.example.audioeditor.models.image.ImageModel
 

@@ -1,7 +1,7 @@
 package app.image.folders
 
 import android.provider.MediaStore
-import app.databinding.SearchBarBinding
+import android.support.v4.media.SearchBarBinding
 import app.data.ActionProvider
 import app.image.state.ImageFolderState
 import app.image.model.ImageFilesAndFolders

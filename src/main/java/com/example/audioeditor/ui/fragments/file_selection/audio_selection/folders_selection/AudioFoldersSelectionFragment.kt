@@ -1,7 +1,7 @@
 package com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection
 
 import android.os.Bundle
-import app.databinding.SearchBarBinding
+import android.support.v4.media.SearchBarBinding
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
