@@ -7,7 +7,7 @@ import com.example.audioeditor.ui.fragments.file_selection.image_selection.Image
 
 import kotlin.jvm.functions.Function2;
 
-import lh.k_2;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -43,7 +43,7 @@ public final class SearchQueryUpdateCoroutine extends SuspendLambda implements F
       ResultKt.throwOnFailure($result);
       // The text is read when the coroutine runs, not when it is launched, so the latest input is
       // what gets sent.
-      this.fragment.getViewModel().searchQuery.f(k_2.T1(this.fragment.getBinding().searchInput.getText().toString()).toString());
+      this.fragment.getViewModel().searchQuery.f(StringsKt.trim((CharSequence) this.fragment.getBinding().searchInput.getText().toString()).toString());
       return Unit.INSTANCE;
    }
 }

@@ -76,7 +76,7 @@ class DialogClickListener(
                 val dialogBinding = bindingHolder as Lazy<*>
                 fragment.context
                 val newName = (dialogBinding.value as RenameDialogBinding).nameInput.text.toString()
-                val oldName = fragment.audioPath?.let { lh.k_2.Q1(it, ".") }
+                val oldName = fragment.audioPath?.let { it.substringBeforeLast(".") }
                 Log.d("AUDIO EDITOR TAG", "showRenameDialog: $newName")
                 Log.d("AUDIO EDITOR TAG", "showRenameDialog: $oldName")
                 // When audioPath is null, oldName is null and the when subject is null. No branch
