@@ -1050,6 +1050,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         onReady(apps.shuffled())
     }
 
+    @JvmStatic
     fun hideKeyboard(activity: FragmentActivity, editText: EditText?) {
         Log.d("AUDIO EDITOR TAG", "Keyboard: asfaafafafaf")
 
@@ -1701,3 +1702,41 @@ fun printLog(message: Any?) {
 fun showLog(message: Any?) {
     AppUtils.log(message.toString())
 }
+
+fun View.onClick(action: () -> Any?) {
+    setOnClickListener { action() }
+}
+
+fun View.click(action: () -> Any?) {
+    setOnClickListener { action() }
+}
+
+fun View.setClickAction(action: () -> Any?) {
+    setOnClickListener { action() }
+}
+
+fun View.onSingleClick(action: () -> Any?) {
+    AppUtils.setDebouncedClick(this) { action() }
+}
+
+fun View.safeClickListener(action: () -> Any?) {
+    AppUtils.setDebouncedClick(this) { action() }
+}
+
+fun View.setOnSingleClickListener(action: () -> Any?) {
+    AppUtils.setDebouncedClick(this) { action() }
+}
+
+fun Context.toast(message: String) {
+    showToast(message)
+}
+
+fun Context.shortToast(message: String) {
+    showToast(message)
+}
+
+fun Int.dpToPx(): Int = AppUtils.dpToPx(this)
+
+fun Int.toPx(): Int = AppUtils.dpToPx(this)
+
+fun Int.dp(): Int = AppUtils.dpToPx(this)

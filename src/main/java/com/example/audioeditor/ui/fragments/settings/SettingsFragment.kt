@@ -19,7 +19,7 @@ import app.databinding.FragmentSettingsBinding
 import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
-import extensions.click
+import app.audio2.click
 import app.audio2.hide
 import app.audio2.show
 import helpers.DebugLog

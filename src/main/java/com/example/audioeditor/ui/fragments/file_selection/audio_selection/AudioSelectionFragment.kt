@@ -37,12 +37,12 @@ import app.mergeaudio.MergeAudiosViewModel
 import app.viewmodel2.AudioSelectionViewModel
 import app.audio2.clickWithDebounce
 import utils.destroyDialogue
-import utils.dpToPx
+import app.audio2.dpToPx
 import app.audio2.hideKeyboard
 import app.audio2.printLog
 import utils.showDialogueMaterial
 import utils.showSoftKeyboard
-import utils.toast
+import app.audio2.toast
 import java.util.Locale
 
 /**

@@ -41,8 +41,8 @@ import app.audio.selection.FragmentObserver
 import app.audio.selection.SearchTextWatcher
 
 import app.audio2.hideKeyboard
-import utils.safeClickListener
-import utils.toPx
+import app.audio2.safeClickListener
+import app.audio2.toPx
 
 import app.viewmodel2.AudioSelectionViewModel
 

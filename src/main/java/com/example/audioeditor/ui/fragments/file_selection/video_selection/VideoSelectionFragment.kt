@@ -26,7 +26,7 @@ import com.example.audioeditor.ui.fragments.file_selection.video_selection.folde
 import com.google.android.material.tabs.TabLayout
 import app.databinding.FragmentVideoSelectionBinding
 import app.databinding.SortDialogBinding
-import extensions.dp
+import app.audio2.dp
 import app.audio2.hideKeyboard
 import app.audio2.setOnClick
 import kotlinx.coroutines.CoroutineScope

@@ -36,7 +36,7 @@ import app.audio2.AppUtils.defaultNavOptions
 import utils.dismissLoading
 import utils.getFileMetadata
 import utils.logMessage
-import utils.onClick
+import app.audio2.onClick
 import app.audio2.showToast
 import app.audio2.AppUtils.showToast
 import java.io.File

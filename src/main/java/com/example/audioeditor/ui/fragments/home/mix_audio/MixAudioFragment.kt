@@ -14,7 +14,7 @@ import app.callbacks.AudioGenerationListener
 import app.mixaudio.WaveformAdapter
 import app.audio.model2.AudioModel
 import app.audio2.AppUtils
-import utils.setOnSingleClickListener
+import app.audio2.setOnSingleClickListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope

@@ -29,7 +29,7 @@ import utils.extractFileName
 import utils.getOutputFilePathForFormat
 import utils.getProgDir
 import app.audio2.setSafeOnClickListener
-import utils.shortToast
+import app.audio2.shortToast
 import utils.updateDialog
 
 import java.io.File

@@ -51,7 +51,7 @@ import remoteconfig.RemoteConfig
 import savedscreen.WriteSettingsCallback
 import app.audio2.AppUtils.defaultNavOptions
 import utils.notifyFilesChanged
-import utils.onSingleClick
+import app.audio2.onSingleClick
 import app.audio2.printLog
 import utils.removeExtension
 import utils.renameFile

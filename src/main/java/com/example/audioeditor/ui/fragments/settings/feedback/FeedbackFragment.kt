@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.databinding.FragmentFeedbackBinding
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
-import extensions.click
+import app.audio2.click
 
 /**
  * Feedback screen: one issue is picked from a list of checkboxes, then Submit sends a message

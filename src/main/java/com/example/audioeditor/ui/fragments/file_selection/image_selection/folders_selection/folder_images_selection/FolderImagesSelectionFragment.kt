@@ -27,7 +27,7 @@ import app.image.model.ImageFolder
 import app.image.model.ImageItem
 import repository.MediaRepository
 import styles.ResourceCompat
-import utils.setClickAction
+import app.audio2.setClickAction
 import app.audio2.showToast
 import viewmodel.FolderImagesViewModel
 import java.io.File
