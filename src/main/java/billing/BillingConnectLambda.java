@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that asks the billing repository to connect. It never returns
  * COROUTINE_SUSPENDED, so it finishes within one call.
  */
-public final class BillingConnectLambda extends ContinuationImpl implements CoroutineBlock {
+public final class BillingConnectLambda extends ContinuationImpl implements Function2 {
 
     public BillingConnectLambda(Continuation continuation) {
         super(2, continuation);
@@ -34,7 +34,7 @@ public final class BillingConnectLambda extends ContinuationImpl implements Coro
         return new BillingConnectLambda(continuation);
     }
 
-    @Override // functions.CoroutineBlock
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((BillingConnectLambda) create((CoroutineScope) obj, (Continuation) obj2))
             .invokeSuspend(Unit.INSTANCE);

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -21,7 +21,7 @@ import kotlin.Unit;
  * Coroutine body that shows the fragment's loading views. It runs straight through without
  * suspending.
  */
-public final class ShowViewsCoroutine extends ContinuationImpl implements CoroutineBlock {
+public final class ShowViewsCoroutine extends ContinuationImpl implements Function2 {
 
     public final AllAudiosSelectionFragment fragment;
 

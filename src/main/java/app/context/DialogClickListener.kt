@@ -2,15 +2,14 @@ package app.context
 
 import android.content.DialogInterface
 import com.vungle.ads.internal.presenter.NativeAdPresenter
-import functions.Action
 
 class DialogClickListener(
     private val overVar: Any,
     private val which: Int
 ) : DialogInterface.OnClickListener {
 
-    private val action: Action
-        get() = overVar as Action
+    private val action: () -> Any?
+        get() = overVar as () -> Any?
 
     private val presenter: NativeAdPresenter
         get() = overVar as NativeAdPresenter

@@ -2,7 +2,6 @@ package app.context
 
 import app.databinding.PackageFieldHolder
 import com.example.audioeditor.utils.AppDetail
-import functions.Action
 import ads.mediation.AdEventListener
 import kotlin.jvm.internal.Lambda
 
@@ -14,7 +13,7 @@ class FindAppPackageAction(
     private val apps: List<AppDetail>,
     private val fieldHolder: PackageFieldHolder,
     private val index: Int
-) : Lambda<Unit>(0), Action {
+) : Lambda<Unit>(0), () -> Unit {
 
     override fun invoke() {
         findPackage()

@@ -1,6 +1,5 @@
 package app.context
 
-import functions.Action
 import ads.mediation.AdEventListener
 import kotlin.jvm.internal.Lambda
 
@@ -10,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 class SimpleAction(
     private val index: Int,
     private val callback: AdEventListener
-) : Lambda<Unit>(0), Action {
+) : Lambda<Unit>(0), () -> Unit {
 
     /**
      * The index has no effect on the result.

@@ -8,7 +8,7 @@ import com.example.audioeditor.ui.fragments.home.HomeFragment;
 
 import app.tasks.LogHelper;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -23,7 +23,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Coroutine that reads the saved storage and recorder checkbox states into the fragment.
  */
-public final class HomeStoragePrefsLoader extends ContinuationImpl implements CoroutineBlock {
+public final class HomeStoragePrefsLoader extends ContinuationImpl implements Function2 {
     public final HomeFragment fragment;
 
     public HomeStoragePrefsLoader(HomeFragment homeFragment, Continuation continuation) {

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -22,7 +22,7 @@ import app.tasks.LogHelper;
  * Coroutine body that copies two saved checkbox states from preferences into the fragment. It
  * never suspends and always returns Unit.
  */
-public final class HomeScreenPrefsLoader extends ContinuationImpl implements CoroutineBlock {
+public final class HomeScreenPrefsLoader extends ContinuationImpl implements Function2 {
     public final HomeScreenFragment fragment;
 
     public HomeScreenPrefsLoader(HomeScreenFragment homeScreenFragment, Continuation continuation) {

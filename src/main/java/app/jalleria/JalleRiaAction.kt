@@ -14,7 +14,6 @@ import common.showDialog
 import app.audio2.showToast
 import common.validateName
 import core.LazyValue
-import functions.Action
 import kotlin.jvm.internal.Lambda
 import navigation.NavigationHelper
 import java.io.File
@@ -28,7 +27,7 @@ class JalleRiaAction(
     private val onDone: AlertDialog,
     private val bindingHolder: LazyValue<*>,
     private val kind: Int,
-) : Lambda<Unit>(0), Action {
+) : Lambda<Unit>(0), () -> Unit {
     // kind 0/1 act on the quit dialog, kind 2/3 on the rename dialog
     private fun perform() {
         when (kind) {

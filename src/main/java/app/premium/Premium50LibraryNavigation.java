@@ -5,7 +5,7 @@ import com.bumptech.glide.ResultChecks;
 import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import androidx.navigation.NavDestination;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Leaves the offer screen for the library screen. The coroutine never suspends.
  */
-public final class Premium50LibraryNavigation extends SuspendLambda implements CoroutineBlock<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class Premium50LibraryNavigation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Premium50OfferFragment this$0;
 
     public Premium50LibraryNavigation(Premium50OfferFragment fragment, Continuation continuation) {

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Coroutine body that replaces the 50 offer screen with the library screen. It runs to completion
  * without suspending.
  */
-public final class Premium50OfferLibraryNav extends ContinuationImpl implements CoroutineBlock {
+public final class Premium50OfferLibraryNav extends ContinuationImpl implements Function2 {
     public final Premium50OfferFragment fragment;
 
     public Premium50OfferLibraryNav(Premium50OfferFragment premium50OfferFragment, Continuation continuation) {

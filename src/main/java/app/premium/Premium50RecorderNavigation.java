@@ -5,7 +5,7 @@ import com.bumptech.glide.ResultChecks;
 import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import androidx.navigation.NavDestination;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that leaves the Premium50OfferFragment screen for the recorder screen. It has no
  * suspension point, so it runs to completion in one call.
  */
-public final class Premium50RecorderNavigation extends SuspendLambda implements CoroutineBlock<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class Premium50RecorderNavigation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Premium50OfferFragment this$0;
 
     public Premium50RecorderNavigation(Premium50OfferFragment fragment, Continuation continuation) {

@@ -5,7 +5,7 @@ import com.bumptech.glide.ResultChecks;
 import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import androidx.navigation.NavDestination;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Identical in effect to Premium50RecorderNavigation: the offer screen goes out and the recorder
  * screen comes in.
  */
-public final class Premium50RecorderNavigationAlt extends SuspendLambda implements CoroutineBlock<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class Premium50RecorderNavigationAlt extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Premium50OfferFragment this$0;
 
     public Premium50RecorderNavigationAlt(Premium50OfferFragment fragment, Continuation continuation) {

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Coroutine body that replaces the offer screen with the main recorder screen. It runs to
  * completion without suspending.
  */
-public final class PremiumOfferMainRecorderNavOne extends ContinuationImpl implements CoroutineBlock {
+public final class PremiumOfferMainRecorderNavOne extends ContinuationImpl implements Function2 {
     public final PremiumOfferFragment fragment;
 
     public PremiumOfferMainRecorderNavOne(PremiumOfferFragment premiumOfferFragment, Continuation continuation) {

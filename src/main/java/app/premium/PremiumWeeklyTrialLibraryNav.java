@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Coroutine body that replaces the weekly trial screen with the library screen. It runs to
  * completion without suspending.
  */
-public final class PremiumWeeklyTrialLibraryNav extends ContinuationImpl implements CoroutineBlock {
+public final class PremiumWeeklyTrialLibraryNav extends ContinuationImpl implements Function2 {
     public final PremiumWeeklyTrialFragment fragment;
 
     public PremiumWeeklyTrialLibraryNav(PremiumWeeklyTrialFragment premiumWeeklyTrialFragment, Continuation continuation) {

@@ -5,7 +5,7 @@ import com.bumptech.glide.ResultChecks;
 import com.example.audioeditor.ui.fragments.premium.PremiumWeeklyTrialFragment;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import androidx.navigation.NavDestination;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Behaves exactly like WeeklyTrialRecorderNavigation, with the same guard, the same pop and the
  * same target.
  */
-public final class WeeklyTrialRecorderNavigationAlt extends SuspendLambda implements CoroutineBlock<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class WeeklyTrialRecorderNavigationAlt extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PremiumWeeklyTrialFragment this$0;
 
     public WeeklyTrialRecorderNavigationAlt(PremiumWeeklyTrialFragment fragment, Continuation continuation) {

@@ -7,7 +7,7 @@ import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 
 import app.audio2.AppUtils;
 
-import coroutine.block.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Loads the split source into the first waveform. It uses the path when one is set, otherwise the
  * uri. When both are null nothing is loaded.
  */
-public final class LoadSplitSourceContinuation extends ContinuationImpl implements CoroutineBlock {
+public final class LoadSplitSourceContinuation extends ContinuationImpl implements Function2 {
     public final String path;
     public final boolean useSecondary;
     public final QuabeZaFragment fragment;

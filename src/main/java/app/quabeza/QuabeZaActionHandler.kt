@@ -8,7 +8,6 @@ import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.QuabeZaBinding
 import appbar.behavior.StringUtils
-import function.Action
 import kotlin.jvm.internal.Lambda
 import app.fragment.util.Logger2
 import navigation.NavigationHelper
@@ -22,7 +21,7 @@ import app.audio2.AppUtils
 class QuabeZaActionHandler(
     val fragment: QuabeZaFragment,
     val actionId: Int
-) : Lambda<Any?>(0), Action {
+) : Lambda<Any?>(0), () -> Any? {
 
     override fun invoke(): Any? {
         when (actionId) {

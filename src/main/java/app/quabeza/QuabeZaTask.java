@@ -7,7 +7,7 @@ import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 
 import app.audio2.AppUtils;
 
-import coroutine.block.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Loads audio into the second waveform. A non-null path wins over the uri, and nothing loads when
  * both are null.
  */
-public final class QuabeZaTask extends ContinuationImpl implements CoroutineBlock {
+public final class QuabeZaTask extends ContinuationImpl implements Function2 {
     public final String path;
     public final QuabeZaFragment fragment;
     public final Uri uri;

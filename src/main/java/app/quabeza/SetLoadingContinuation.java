@@ -3,7 +3,7 @@ package app.quabeza;
 import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 
-import coroutine.block.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Coroutine body that only shows the fragment's progress dialog, passing true.
  */
-public final class SetLoadingContinuation extends ContinuationImpl implements CoroutineBlock {
+public final class SetLoadingContinuation extends ContinuationImpl implements Function2 {
     public final QuabeZaFragment fragment;
 
     public SetLoadingContinuation(QuabeZaFragment quabeZaFragment, Continuation continuation) {

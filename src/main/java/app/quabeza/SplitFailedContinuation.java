@@ -9,7 +9,7 @@ import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 
 import app.audio2.AppUtils;
 
-import coroutine.block.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Coroutine body run when a split fails. It resets the progress dialog, shows a failure status,
  * then dismisses the dialog.
  */
-public final class SplitFailedContinuation extends ContinuationImpl implements CoroutineBlock {
+public final class SplitFailedContinuation extends ContinuationImpl implements Function2 {
     public final QuabeZaFragment fragment;
 
     public SplitFailedContinuation(QuabeZaFragment quabeZaFragment, Continuation continuation) {

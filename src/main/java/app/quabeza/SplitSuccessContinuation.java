@@ -11,7 +11,7 @@ import compat.ContextResources;
 
 import app.audio2.AppUtils;
 
-import coroutine.block.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Coroutine body run after a successful split. It switches the screen from split mode to delete
  * mode, marks the split point, creates players and closes the dialog.
  */
-public final class SplitSuccessContinuation extends ContinuationImpl implements CoroutineBlock {
+public final class SplitSuccessContinuation extends ContinuationImpl implements Function2 {
     public final QuabeZaFragment fragment;
 
     public SplitSuccessContinuation(QuabeZaFragment quabeZaFragment, Continuation continuation) {

@@ -3,8 +3,8 @@ package app.waveform;
 import kotlin.ResultKt;
 import com.example.audioeditor.lib.waveform.WaveformSeekBar;
 
-import functions.Action;
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -20,12 +20,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Coroutine body that reloads waveform samples from a file path; its body matches
  * WaveformPathLoader.
  */
-public final class WaveformPathReloader extends ContinuationImpl implements CoroutineBlock {
+public final class WaveformPathReloader extends ContinuationImpl implements Function2 {
     public final WaveformSeekBar seekBar;
     public final String path;
-    public final Action callback;
+    public final Function0 callback;
 
-    public WaveformPathReloader(WaveformSeekBar waveformSeekBar, String str, Action action, Continuation continuation) {
+    public WaveformPathReloader(WaveformSeekBar waveformSeekBar, String str, Function0 action, Continuation continuation) {
         super(2, continuation);
         this.seekBar = waveformSeekBar;
         this.path = str;
@@ -38,7 +38,7 @@ public final class WaveformPathReloader extends ContinuationImpl implements Coro
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         String str = this.path;
-        Action action = this.callback;
+        Function0 action = this.callback;
         return new WaveformPathReloader(this.seekBar, str, action, continuation);
     }
 
@@ -53,7 +53,7 @@ public final class WaveformPathReloader extends ContinuationImpl implements Coro
         // Rethrows if the resumed result carries a failure, before any work starts.
         ResultKt.throwOnFailure(obj);
         String str = this.path;
-        Action action = this.callback;
+        Function0 action = this.callback;
         // No suspension point here, so the block always completes within one call.
         this.seekBar.setSampleFromPath(str, action);
         return Unit.INSTANCE;

@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import com.example.audioeditor.lib.waveform.WaveformSeekBar;
 
-import functions.Action;
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -22,12 +22,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Coroutine body that loads waveform samples from a content URI into the seek bar, then hands the
  * callback on.
  */
-public final class WaveformUriLoader extends ContinuationImpl implements CoroutineBlock {
+public final class WaveformUriLoader extends ContinuationImpl implements Function2 {
     public final WaveformSeekBar seekBar;
     public final Uri uri;
-    public final Action callback;
+    public final Function0 callback;
 
-    public WaveformUriLoader(WaveformSeekBar waveformSeekBar, Uri uri, Action action, Continuation continuation) {
+    public WaveformUriLoader(WaveformSeekBar waveformSeekBar, Uri uri, Function0 action, Continuation continuation) {
         super(2, continuation);
         this.seekBar = waveformSeekBar;
         this.uri = uri;
@@ -40,7 +40,7 @@ public final class WaveformUriLoader extends ContinuationImpl implements Corouti
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         Uri uri = this.uri;
-        Action action = this.callback;
+        Function0 action = this.callback;
         return new WaveformUriLoader(this.seekBar, uri, action, continuation);
     }
 
@@ -55,7 +55,7 @@ public final class WaveformUriLoader extends ContinuationImpl implements Corouti
         // Rethrows if the resumed result carries a failure, before any work starts.
         ResultKt.throwOnFailure(obj);
         Uri uri = this.uri;
-        Action action = this.callback;
+        Function0 action = this.callback;
         // No suspension point here, so the block always completes within one call.
         this.seekBar.setSampleFromUri(uri, action);
         return Unit.INSTANCE;

@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import com.example.audioeditor.lib.waveform.WaveformSeekBar;
 
-import functions.Action;
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -21,12 +21,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Coroutine body that reloads waveform samples from a URI; its body matches WaveformUriLoader.
  */
-public final class WaveformUriReloader extends ContinuationImpl implements CoroutineBlock {
+public final class WaveformUriReloader extends ContinuationImpl implements Function2 {
     public final WaveformSeekBar seekBar;
     public final Uri uri;
-    public final Action callback;
+    public final Function0 callback;
 
-    public WaveformUriReloader(WaveformSeekBar waveformSeekBar, Uri uri, Action action, Continuation continuation) {
+    public WaveformUriReloader(WaveformSeekBar waveformSeekBar, Uri uri, Function0 action, Continuation continuation) {
         super(2, continuation);
         this.seekBar = waveformSeekBar;
         this.uri = uri;
@@ -39,7 +39,7 @@ public final class WaveformUriReloader extends ContinuationImpl implements Corou
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         Uri uri = this.uri;
-        Action action = this.callback;
+        Function0 action = this.callback;
         return new WaveformUriReloader(this.seekBar, uri, action, continuation);
     }
 
@@ -54,7 +54,7 @@ public final class WaveformUriReloader extends ContinuationImpl implements Corou
         // Rethrows if the resumed result carries a failure, before any work starts.
         ResultKt.throwOnFailure(obj);
         Uri uri = this.uri;
-        Action action = this.callback;
+        Function0 action = this.callback;
         // No suspension point here, so the block always completes within one call.
         this.seekBar.setSampleFromUri(uri, action);
         return Unit.INSTANCE;

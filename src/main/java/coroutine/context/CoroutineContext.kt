@@ -1,6 +1,6 @@
 package coroutine.context
 
-import functions.CoroutineBlock
+import kotlin.jvm.functions.Function2 as CoroutineBlock
 import ads.mediation.LazyUtils
 
 /**

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -23,7 +23,7 @@ import app.audio2.AppUtils;
 /**
  * Coroutine body that hides the soft keyboard for the name field.
  */
-public final class MainActivityBinder extends ContinuationImpl implements CoroutineBlock {
+public final class MainActivityBinder extends ContinuationImpl implements Function2 {
     public final VideoSelectionFragment fragment;
 
     public MainActivityBinder(VideoSelectionFragment videoSelectionFragment, Continuation continuation) {
@@ -36,7 +36,7 @@ public final class MainActivityBinder extends ContinuationImpl implements Corout
         return new MainActivityBinder(this.fragment, continuation);
     }
 
-    @Override // functions.CoroutineBlock
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((MainActivityBinder) create((CoroutineScope) obj, (Continuation)obj2)).invokeSuspend(Unit.INSTANCE);
     }

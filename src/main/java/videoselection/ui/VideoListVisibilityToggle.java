@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that shows or hides both bars together, according to the flag captured at
  * construction.
  */
-public final class VideoListVisibilityToggle extends ContinuationImpl implements CoroutineBlock {
+public final class VideoListVisibilityToggle extends ContinuationImpl implements Function2 {
     public final VideoSelectionFragment fragment;
     public final boolean hidden;
 
@@ -40,7 +40,7 @@ public final class VideoListVisibilityToggle extends ContinuationImpl implements
         return new VideoListVisibilityToggle(this.hidden, this.fragment, continuation);
     }
 
-    @Override // functions.CoroutineBlock
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((VideoListVisibilityToggle) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }

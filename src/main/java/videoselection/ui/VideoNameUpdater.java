@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
  * Coroutine body that copies the name field into the view model. Each invoke builds a fresh
  * instance that holds the same fragment.
  */
-public final class VideoNameUpdater  extends ContinuationImpl implements CoroutineBlock {
+public final class VideoNameUpdater  extends ContinuationImpl implements Function2 {
     public final VideoSelectionFragment fragment;
 
     public VideoNameUpdater(VideoSelectionFragment videoSelectionFragment, Continuation continuation) {
@@ -34,7 +34,7 @@ public final class VideoNameUpdater  extends ContinuationImpl implements Corouti
         return new VideoNameUpdater(this.fragment, continuation);
     }
 
-    @Override // functions.CoroutineBlock
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((VideoNameUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }

@@ -3,7 +3,7 @@ package app.audio.insert;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Coroutine body that does no work and completes at once with Unit.
  */
-public final class NoOpCoroutine extends ContinuationImpl implements CoroutineBlock {
+public final class NoOpCoroutine extends ContinuationImpl implements Function2 {
 
     public NoOpCoroutine(Continuation continuation) {
         super(2, continuation);

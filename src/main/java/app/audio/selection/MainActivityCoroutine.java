@@ -10,7 +10,7 @@ import app.audio2.AppUtils;
 
 import kotlin.coroutines.Continuation;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Passes the audio search field to AppUtils.updateKeyboard when the fragment is hosted by
  * MainActivity.
  */
-public final class MainActivityCoroutine extends ContinuationImpl implements CoroutineBlock {
+public final class MainActivityCoroutine extends ContinuationImpl implements Function2 {
     public final AudioSelectionFragment fragment;
 
     public MainActivityCoroutine(AudioSelectionFragment audioSelectionFragment, Continuation continuation) {

@@ -5,7 +5,7 @@ import com.example.audioeditor.ui.fragments.file_selection.audio_selection.Audio
 
 import kotlin.coroutines.Continuation;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
  * Debounced search step for the audio list: copies the trimmed search box text into the view
  * model's query.
  */
-public final class SearchQueryCoroutine extends ContinuationImpl implements CoroutineBlock {
+public final class SearchQueryCoroutine extends ContinuationImpl implements Function2 {
     public final AudioSelectionFragment fragment;
 
     public SearchQueryCoroutine(AudioSelectionFragment audioSelectionFragment, Continuation continuation) {

@@ -5,7 +5,7 @@ import com.example.audioeditor.ui.fragments.file_selection.audio_selection.Audio
 
 import kotlin.coroutines.Continuation;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Sets the visibility of the info icon and info text together, so the two never differ after it
  * runs.
  */
-public final class ToggleViewsCoroutine extends ContinuationImpl implements CoroutineBlock {
+public final class ToggleViewsCoroutine extends ContinuationImpl implements Function2 {
     public final boolean visible;
     public final AudioSelectionFragment fragment;
 
