@@ -1,7 +1,7 @@
 package billing;
 
 import kotlin.ResultKt;
-import builders.CoroutineBuilders;
+import kotlinx.coroutines.CompletableDeferredKt;
 
 import com.android.billingclient.api.BillingClient;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import payments.BillingRepository;
 
@@ -23,13 +23,13 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that asks the billing repository to connect. It never returns
  * COROUTINE_SUSPENDED, so it finishes within one call.
  */
-public final class BillingConnectLambda extends ContinuationImpl implements Function2 {
+public final class BillingConnectLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public BillingConnectLambda(Continuation continuation) {
         super(2, continuation);
     }
 
-    @Override // lambdas.ContinuationImpl
+    @Override
     public final Continuation create(Object obj, Continuation continuation) {
         return new BillingConnectLambda(continuation);
     }
@@ -40,7 +40,7 @@ public final class BillingConnectLambda extends ContinuationImpl implements Func
             .invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // lambdas.ContinuationImpl
+    @Override
     public final Object invokeSuspend(Object obj) {
         Unit unit;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -49,7 +49,7 @@ public final class BillingConnectLambda extends ContinuationImpl implements Func
         // With no repository set, nothing connects and the result is null instead of Unit.
         if ( billingRepository != null) {
             BillingClient billingClient = BillingRepository.billingClient;
-            billingRepository.connect(CoroutineBuilders.create());
+            billingRepository.connect(CompletableDeferredKt.CompletableDeferred((kotlinx.coroutines.Job) null));
             unit = Unit.INSTANCE;
         } else {
             unit = null;

@@ -1597,6 +1597,22 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     @JvmStatic
     fun readMetadata(file: File): String = fileInfoText(file)
 
+    // Members for the settings and feedback screens
+    /** setOnSafeClickListener in the receiver form the settings dialogs call. */
+    @JvmName("setOnSafeClickListenerOnView")
+    fun View.setOnSafeClickListener(action: () -> kotlin.Unit) {
+        setDebouncedClick(this, action)
+    }
+
+    /** The placement of the interstitial shown before a screen opens from settings. */
+    val interstitialConfig: String get() = interstitialAdId
+
+    /** The paywall A/B group: 1 opens premiumSecondFragment, any other premiumABTestFragment. */
+    var abTestGroup: Int = 1
+
+    // Members for the premium screens
+    /** The interstitial placement shown when a premium screen is closed. */
+    var premiumInterstitialConfig: String = interstitialAdId
 }
 
 /**
@@ -1740,3 +1756,10 @@ fun Int.dpToPx(): Int = AppUtils.dpToPx(this)
 fun Int.toPx(): Int = AppUtils.dpToPx(this)
 
 fun Int.dp(): Int = AppUtils.dpToPx(this)
+// Top-level members for the premium screens
+/** Interstitial placements of the premium screens' close flows. */
+const val PLACEMENT_ONBOARDING = "onboarding_premium"
+const val PLACEMENT_PREMIUM_50 = "premium_50"
+
+/** An interstitial has been seen: the view that covered the screen while it loaded is hidden. */
+fun trackImpression(view: View) { view.visibility = View.GONE }

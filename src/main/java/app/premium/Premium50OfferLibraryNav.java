@@ -16,13 +16,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import navigation.NavigationHelper;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that replaces the 50 offer screen with the library screen. It runs to completion
  * without suspending.
  */
-public final class Premium50OfferLibraryNav extends ContinuationImpl implements Function2 {
+public final class Premium50OfferLibraryNav extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Premium50OfferFragment fragment;
 
     public Premium50OfferLibraryNav(Premium50OfferFragment premium50OfferFragment, Continuation continuation) {
@@ -51,9 +51,9 @@ public final class Premium50OfferLibraryNav extends ContinuationImpl implements 
         // Any exception while reading or changing the back stack is swallowed, and the block still
         // returns Unit.
         try {
-            NavBackStackEntry entry = NavigationHelper.navController(premium50OfferFragment).currentEntry();
+            NavBackStackEntry entry = NavigationHelper.navController(premium50OfferFragment).getCurrentBackStackEntry();
             // only leave the offer screen while it is still the current destination
-            if (entry != null && entry.id == R.id.premium50OfferFragment) {
+            if (entry != null && entry.getDestination().getId() == R.id.premium50OfferFragment) {
                 // The pop runs before navigate, so the offer entry is removed before the library
                 // is pushed.
                 NavigationHelper.navController(premium50OfferFragment).popBackStack();

@@ -16,13 +16,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import navigation.NavigationHelper;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that replaces the offer screen with the home screen. It runs to completion
  * without suspending.
  */
-public final class PremiumOfferHomeNavigationFour extends ContinuationImpl implements Function2 {
+public final class PremiumOfferHomeNavigationFour extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PremiumOfferFragment fragment;
 
     public PremiumOfferHomeNavigationFour(PremiumOfferFragment premiumOfferFragment, Continuation continuation) {
@@ -51,9 +51,9 @@ public final class PremiumOfferHomeNavigationFour extends ContinuationImpl imple
         // Any exception while reading or changing the back stack is swallowed, and the block still
         // returns Unit.
         try {
-            NavBackStackEntry entry = NavigationHelper.navController(premiumOfferFragment).currentEntry();
+            NavBackStackEntry entry = NavigationHelper.navController(premiumOfferFragment).getCurrentBackStackEntry();
             // only leave the offer screen while it is still the current destination
-            if (entry != null && entry.id == R.id.premiumOfferFragment) {
+            if (entry != null && entry.getDestination().getId() == R.id.premiumOfferFragment) {
                 // The pop runs before navigate, so the offer entry is removed before home is
                 // pushed.
                 NavigationHelper.navController(premiumOfferFragment).popBackStack();

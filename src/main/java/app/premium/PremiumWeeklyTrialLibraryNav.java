@@ -16,13 +16,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import navigation.NavigationHelper;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that replaces the weekly trial screen with the library screen. It runs to
  * completion without suspending.
  */
-public final class PremiumWeeklyTrialLibraryNav extends ContinuationImpl implements Function2 {
+public final class PremiumWeeklyTrialLibraryNav extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PremiumWeeklyTrialFragment fragment;
 
     public PremiumWeeklyTrialLibraryNav(PremiumWeeklyTrialFragment premiumWeeklyTrialFragment, Continuation continuation) {
@@ -51,9 +51,9 @@ public final class PremiumWeeklyTrialLibraryNav extends ContinuationImpl impleme
         // Any exception while reading or changing the back stack is swallowed, and the block still
         // returns Unit.
         try {
-            NavBackStackEntry entry = NavigationHelper.navController(premiumWeeklyTrialFragment).currentEntry();
+            NavBackStackEntry entry = NavigationHelper.navController(premiumWeeklyTrialFragment).getCurrentBackStackEntry();
             // only leave the trial screen while it is still the current destination
-            if (entry != null && entry.id == R.id.premiumWeeklyTrialFragment) {
+            if (entry != null && entry.getDestination().getId() == R.id.premiumWeeklyTrialFragment) {
                 // The pop runs before navigate, so the trial entry is removed before the library
                 // is pushed.
                 NavigationHelper.navController(premiumWeeklyTrialFragment).popBackStack();

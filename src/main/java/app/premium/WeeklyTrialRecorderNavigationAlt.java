@@ -1,7 +1,7 @@
 package app.premium;
 
 import com.app.resort.audio.cutter.music.editor.R;
-import com.bumptech.glide.ResultChecks;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.premium.PremiumWeeklyTrialFragment;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -20,8 +20,8 @@ public final class WeeklyTrialRecorderNavigationAlt extends SuspendLambda implem
     public final PremiumWeeklyTrialFragment this$0;
 
     public WeeklyTrialRecorderNavigationAlt(PremiumWeeklyTrialFragment fragment, Continuation continuation) {
-        this.this$0 = fragment;
         super(2, continuation);
+        this.this$0 = fragment;
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class WeeklyTrialRecorderNavigationAlt extends SuspendLambda implem
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Failure results are rethrown before any navigation is attempted.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             NavDestination destination = NavigationHelper.findNavController(this.this$0).getCurrentDestination();
             // Checking the current destination makes repeated launches harmless. Only the first
             // run sees the trial screen on top.
-            if (destination != null && destination.id == R.id.premiumWeeklyTrialFragment) {
+            if (destination != null && destination.getId() == R.id.premiumWeeklyTrialFragment) {
                 // Pop first so the trial screen cannot be reached with back.
                 NavigationHelper.findNavController(this.this$0).popBackStack();
                 NavigationHelper.findNavController(this.this$0).navigate(R.id.mainRecorderFragment, null, null);

@@ -1,8 +1,7 @@
 package app.billing.coroutines;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
+import payments.BillingRepository;
+
 import android.util.Log;
 
 import kotlin.jvm.functions.Function2;
@@ -12,11 +11,14 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Only writes a log line when billing client setup fails. It changes no state.
  */
-public final class BillingInitErrorCoroutine extends SuspendLambda implements Function2 {
+public final class BillingInitErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public BillingInitErrorCoroutine(Continuation $completion) {
       super(2, $completion);
    }

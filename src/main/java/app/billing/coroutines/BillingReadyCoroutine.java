@@ -1,32 +1,37 @@
 package app.billing.coroutines;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
+import payments.BillingRepository;
+
 import android.util.Log;
 
 import billing.BillingErrorLogger;
-import billing.PremiumStatusCoroutine;
+import billing.PremiumStatusCoroutineKt;
 
-import ci.n_2;
 
 import com.android.billingclient.api.BillingClient;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
-import nh.l0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.Unit;
 
-import sh.s_2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Handles billing client readiness. The ready message is always logged.
  */
-public final class BillingReadyCoroutine extends SuspendLambda implements Function2 {
+public final class BillingReadyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BillingRepository manager;
 
    public BillingReadyCoroutine(BillingRepository repository, Continuation $completion) {
@@ -54,10 +59,10 @@ public final class BillingReadyCoroutine extends SuspendLambda implements Functi
       // Without an errorLogger the premium status check is never started.
       if (errorLogger != null) {
          Log.i("billing", "onClientReady: ");
-         th.d_2 dispatcher = l0_2.a;
-         // Each ready event starts a new PremiumStatusCoroutine with errorLogger.holder and a null
-         // completion.
-         n_2.w0(n_2.I(s_2.a), null, 0, new PremiumStatusCoroutine(errorLogger.holder, null), 3);
+         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+         // Each ready event starts a new premium status check (checkPremiumStatus) with
+         // errorLogger.holder.
+         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> PremiumStatusCoroutineKt.checkPremiumStatus(scope, errorLogger.getHolder(), completion));
       }
 
       return Unit.INSTANCE;

@@ -1,26 +1,28 @@
 package app.billing.coroutines;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
+import payments.BillingRepository;
+
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
-import nh.q_2;
+import kotlinx.coroutines.CompletableDeferred;
 
 import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Runs the captured request through the repository inside a coroutine. create() copies both
  * references, so each launch handles the same request object.
  */
-public final class BillingRequestCoroutine extends SuspendLambda implements Function2 {
+public final class BillingRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BillingRepository manager;
-   public final q_2 request;
+   public final CompletableDeferred request;
 
-   public BillingRequestCoroutine(BillingRepository repository, q_2 request, Continuation completion) {
+   public BillingRequestCoroutine(BillingRepository repository, CompletableDeferred request, Continuation completion) {
       super(2, completion);
       this.manager = repository;
       this.request = request;

@@ -68,7 +68,7 @@ class Premium3DaysTrial2Fragment : Fragment() {
         val dialogView: ConstraintLayout = dialogBinding.root
 
         // Set the content view of the dialog
-        builder?.setView(dialogView)?.a()
+        builder?.setView(dialogView)
         dialog = builder?.create()
         rootView = dialogView
 

@@ -66,7 +66,7 @@ class Premium3DaysTrialFragment : Fragment() {
         val dialogView: ConstraintLayout = dialogBinding.root
 
         // Set the content view of the dialog
-        builder?.setView(dialogView)?.a()
+        builder?.setView(dialogView)
         dialog = builder?.create()
         rootView = dialogView
 
