@@ -7,11 +7,11 @@ import compat.ContextColors
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
-import databinding.VolumeBoostBinding
-import app.tasks.AlertDialogBuilder
+import app.databinding.VolumeBoostBinding
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import navigation.NavigationHelper
 import strings.StringUtils
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Lambda helper for the fragment: 0, 4, 5 and other values inflate bindings; 1 toggles playback, 2

@@ -5,11 +5,11 @@ import android.view.View
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.volume_boost.AlveLioFragment
 import coroutines.CoroutineBuilders
-import app.tasks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.delay
 import navigation.NavigationHelper
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Click handler for the volume boost dialogs; action selects the button: 0 rename confirm, 1

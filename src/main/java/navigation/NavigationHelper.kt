@@ -17,4 +17,7 @@ object NavigationHelper {
 
     @JvmStatic
     fun getNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
+
+    @JvmStatic
+    fun findController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 }

@@ -12,4 +12,8 @@ public final class ViewLookup {
     public static <T extends View> T findChildViewById(int id, View rootView) {
         return ViewBindings.findChildViewById(rootView, id);
     }
+
+    public static <T extends View> T findChild(int id, View rootView) {
+        return ViewBindings.findChildViewById(rootView, id);
+    }
 }

@@ -1,6 +1,8 @@
 package app.audio2
 
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.Dialog
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.Context
@@ -47,6 +49,7 @@ import androidx.core.content.FileProvider
 import androidx.core.content.res.FontResourcesParserCompat
 import androidx.core.provider.FontRequest
 import androidx.core.provider.FontsContractCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel as a1_2
 import androidx.lifecycle.g_2
@@ -1049,6 +1052,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         onReady(apps.shuffled())
     }
 
+    @JvmStatic
     fun hideKeyboard(activity: FragmentActivity, editText: EditText?) {
         Log.d("AUDIO EDITOR TAG", "Keyboard: asfaafafafaf")
 
@@ -1538,15 +1542,68 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         return result
     }
 
+
+    // Members the screens call
+    @JvmStatic
+    fun hideView(view: View?) {
+        view?.visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun showView(view: View?) {
+        view?.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun showToast(context: Context?, message: String) {
+        context?.showToast(message)
+    }
+
+    /** Takes the dialog's content view out of its parent, so it can be set on a dialog again, then dismisses it. */
+    @JvmStatic
+    fun dismissDialog(dialog: Dialog?, view: View?) {
+        (view?.parent as? ViewGroup)?.removeView(view)
+        dialog?.dismiss()
+    }
+
+    val defaultNavOptions: NavOptions get() = fadeAnimOptions
+
+    fun formatDuration(durationInMillis: Int): String = formatDuration(durationInMillis.toLong())
+
+    fun setOnClick(view: View, action: () -> Any?) {
+        view.setOnClickListener { action() }
+    }
+
+    fun setSafeClickListener(view: View, action: () -> Any?) {
+        setDebouncedClick(view) { action() }
+    }
+
+    fun setClickListener(view: View, confirmClickListener: () -> Any?) {
+        setDebouncedClick(view) { confirmClickListener() }
+    }
+
+    @JvmStatic
+    fun logException(e: Throwable) {
+        e.logException()
+    }
+
+    fun logError(e: Throwable) {
+        e.logException()
+    }
+
+    fun logDebug(message: String) {
+        log(message)
+    }
+
+    /** The text the saved screen shows under the file: duration | size | extension. */
+    @JvmStatic
+    fun readMetadata(file: File): String = fileInfoText(file)
+
     // Members for the settings and feedback screens
     /** setOnSafeClickListener in the receiver form the settings dialogs call. */
     @JvmName("setOnSafeClickListenerOnView")
     fun View.setOnSafeClickListener(action: () -> kotlin.Unit) {
         setDebouncedClick(this, action)
-    }
-
-    fun showToast(context: Context, message: String) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
     /** The placement of the interstitial shown before a screen opens from settings. */
@@ -1590,10 +1647,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     // Members for the premium screens
     /** The interstitial placement shown when a premium screen is closed. */
     var premiumInterstitialConfig: String = interstitialAdId
-
-    fun hideView(view: View?) { view?.visibility = View.GONE }
-
-    fun showView(view: View?) { view?.visibility = View.VISIBLE }
 
     /** Dismisses a dialog and detaches its reused root view so the next dialog can take it. */
     fun dismissAndRemove(dialog: android.app.Dialog?, root: View?) {
@@ -1714,7 +1767,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     }
 
     /** The "duration  |  size  |  extension" line the lists and the saved screen show for a file. */
-    fun readMetadata(file: File): String = fileInfoText(file)
 
     fun getBitrate(activity: FragmentActivity): String = activity.bitrateString()
 
@@ -1724,8 +1776,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     }
 
     // Members for the speech screens (audio to text, text to speech)
-    fun setSafeClickListener(view: View, action: () -> kotlin.Unit) = setDebouncedClick(view, action)
-
     fun visible(view: View) { view.visibility = View.VISIBLE }
 
     fun log(error: Throwable) = log(error.toString())
@@ -1774,6 +1824,103 @@ fun Throwable.logException() {
     Log.e("AUDIO EDITOR TAG", "exception", this)
 }
 
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.setOnClick(action: () -> Any?) {
+    setOnClickListener { action() }
+}
+
+fun View.setClickListener(action: () -> Any?) {
+    AppUtils.setDebouncedClick(this) { action() }
+}
+
+fun View.clickWithDebounce(action: () -> Any?) {
+    AppUtils.setDebouncedClick(this) { action() }
+}
+
+/** Takes the dialog's content view out of its parent, so it can be set on a dialog again, then dismisses it. */
+fun Dialog?.dismissDialog(view: View?) {
+    AppUtils.dismissDialog(this, view)
+}
+
+fun Context.hideKeyboard(editText: EditText?) {
+    val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    val token = editText?.windowToken ?: (this as? Activity)?.currentFocus?.windowToken ?: return
+    imm.hideSoftInputFromWindow(token, 0)
+}
+
+fun Fragment.hideKeyboard(editText: EditText?) {
+    context?.hideKeyboard(editText)
+}
+
+fun Context.showKeyboard(editText: EditText?) {
+    val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+}
+
+fun Context.scanFile(file: File) {
+    AppUtils.scanFile(this, file)
+}
+
+fun printLog(message: Any?) {
+    AppUtils.log(message.toString())
+}
+
+fun showLog(message: Any?) {
+    AppUtils.log(message.toString())
+}
+
+fun View.onClick(action: () -> Any?) {
+    setOnClickListener { action() }
+}
+
+fun View.click(action: () -> Any?) {
+    setOnClickListener { action() }
+}
+
+fun View.setClickAction(action: () -> Any?) {
+    setOnClickListener { action() }
+}
+
+fun View.onSingleClick(action: () -> Any?) {
+    AppUtils.setDebouncedClick(this) { action() }
+}
+
+fun View.safeClickListener(action: () -> Any?) {
+    AppUtils.setDebouncedClick(this) { action() }
+}
+
+fun View.setOnSingleClickListener(action: () -> Any?) {
+    AppUtils.setDebouncedClick(this) { action() }
+}
+
+fun Context.toast(message: String) {
+    showToast(message)
+}
+
+fun Context.shortToast(message: String) {
+    showToast(message)
+}
+
+fun Int.dpToPx(): Int = AppUtils.dpToPx(this)
+
+fun Int.toPx(): Int = AppUtils.dpToPx(this)
+
+fun Int.dp(): Int = AppUtils.dpToPx(this)
 // Top-level members for the premium screens
 /** Interstitial placements of the premium screens' close flows. */
 const val PLACEMENT_ONBOARDING = "onboarding_premium"
@@ -1781,19 +1928,12 @@ const val PLACEMENT_PREMIUM_50 = "premium_50"
 
 
 // Top-level functions for the start path
-fun View.hide() { visibility = View.GONE }
-
-fun View.show() { visibility = View.VISIBLE }
 
 /** An interstitial has been seen: the view that covered the screen while it loaded is hidden. */
 fun trackImpression(view: View) { view.visibility = View.GONE }
 /** A click listener that ignores a second tap within the debounce window. */
 fun View.setSafeOnClickListener(action: (View) -> Unit) {
     AppUtils.setDebouncedClick(this) { action(this) }
-}
-
-fun View.clickWithDebounce(action: () -> Unit) {
-    AppUtils.setDebouncedClick(this, action)
 }
 
 fun showLog(message: String) {
@@ -1812,9 +1952,6 @@ fun <T> ContextHolder.getPreference(key: String, default: T): T {
         else -> prefs.all[key] ?: default
     } as T
 }
-
-/** A debounced click, as setDebouncedClick gives. */
-fun View.setOnClick(action: () -> Unit) = AppUtils.setDebouncedClick(this, action)
 
 /** Hears every progress change of the seek bar, the user's and the code's. */
 fun android.widget.SeekBar.setOnProgressChanged(action: (Int) -> Unit) {

@@ -1,26 +1,27 @@
 package app.audiofragment;
 
+import kotlin.ResultKt;
 import android.view.View;
 
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.all_audios_selection.AllAudiosSelectionFragment;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that hides the fragment's loading views. It runs straight through without
  * suspending.
  */
-public final class HideViewsCoroutine extends ContinuationImpl implements CoroutineBlock {
+public final class HideViewsCoroutine extends ContinuationImpl implements Function2 {
 
     public final AllAudiosSelectionFragment fragment;
 
@@ -49,7 +50,7 @@ public final class HideViewsCoroutine extends ContinuationImpl implements Corout
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(result);
+        ResultKt.throwOnFailure(result);
 
         final AllAudiosSelectionFragment fragment = this.fragment;
 

@@ -1,15 +1,16 @@
 package app.context;
 
+import kotlin.ResultKt;
 import app.callbacks.AudioGenerationListener;
 
-import coroutine.context.Continuation;
-import coroutine.core.CoroutineScope;
-import coroutine.intrinsics.CoroutineSingletons;
-import coroutine.lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that reports to the listener through onSuccess. It captures the listener and
@@ -37,7 +38,7 @@ public final class NotifySuccessTask extends SuspendLambda implements Function2 
    @Override
    public final Object invokeSuspend(final Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      com.bumptech.glide.d_2.X(result);
+      ResultKt.throwOnFailure(result);
       // Runs on whatever dispatcher launched this task.
       this.callback.onSuccess();
       return Unit.INSTANCE;

@@ -21,8 +21,8 @@ import app.databinding.DialogRateUsBinding
 import app.databinding.FragmentHomeBinding
 import app.databinding.PermissionsSheetBinding
 import app.databinding.PremiumSuggestionsBinding
-import app.tasks.AlertDialogBuilder
-import app.ui.callbacks.NavigationHelper
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import navigation.NavigationHelper
 import billing.BillingHelper
 import callbacks.Action
 import com.app.resort.audio.cutter.music.editor.R
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.x_2
 import app.databinding.AdLayoutBinding
 import tasks.runner.DispatchRunnable
-import viewutils.ViewFinder
+import util.ViewLookup as ViewFinder
 
 /**
  * A zero-argument function object that is also an Action. index is fixed at construction and picks

@@ -1,5 +1,6 @@
 package app.home;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -7,22 +8,22 @@ import com.example.audioeditor.ui.fragments.home.HomeFragment;
 
 import app.tasks.LogHelper;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import shared.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine that reads the saved storage and recorder checkbox states into the fragment.
  */
-public final class HomeStoragePrefsLoader extends ContinuationImpl implements CoroutineBlock {
+public final class HomeStoragePrefsLoader extends ContinuationImpl implements Function2 {
     public final HomeFragment fragment;
 
     public HomeStoragePrefsLoader(HomeFragment homeFragment, Continuation continuation) {
@@ -44,7 +45,7 @@ public final class HomeStoragePrefsLoader extends ContinuationImpl implements Co
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result carries a failure, before any preference is read.
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         HomeFragment homeFragment = this.fragment;
         String str = null;
         Context activity = homeFragment.getActivity();

@@ -3,18 +3,17 @@ package app.jalleria
 import android.os.Bundle
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
-import app.tasks.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.noise_reducer.JalleRiaFragment
-import common.navOptions
-import common.readMetadata
+import app.audio2.AppUtils.navOptions
+import app.audio2.AppUtils.readMetadata
 import common.removeExtension
-import common.scanFile
+import app.audio2.scanFile
 import common.showDialog
-import common.showToast
+import app.audio2.showToast
 import common.validateName
 import core.LazyValue
-import functions.Action
 import kotlin.jvm.internal.Lambda
 import navigation.NavigationHelper
 import java.io.File
@@ -28,7 +27,7 @@ class JalleRiaAction(
     private val onDone: AlertDialog,
     private val bindingHolder: LazyValue<*>,
     private val kind: Int,
-) : Lambda<Unit>(0), Action {
+) : Lambda<Unit>(0), () -> Unit {
     // kind 0/1 act on the quit dialog, kind 2/3 on the rename dialog
     private fun perform() {
         when (kind) {

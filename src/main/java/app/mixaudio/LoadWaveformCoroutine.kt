@@ -5,11 +5,11 @@ import android.net.Uri
 import app.action.DeferredAction
 import app.databinding.DialogFileLocationBinding
 import app.home.DialogDismissListener
-import app.utils.AppUtils
+import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.mix_audio.MixAudioFragment
-import app.tasks.j_2
-import app.tasks.k_2
+import androidx.appcompat.app.AlertDialog.Builder as j_2
+import androidx.appcompat.app.AlertDialog as k_2
 import kotlin.jvm.internal.Ref
 
 /**

@@ -1,23 +1,24 @@
 package app.quabeza;
 
+import kotlin.ResultKt;
 import android.net.Uri;
 
 import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 
 import app.audio2.AppUtils;
 
-import coroutine.block.CoroutineBlock;
-import coroutine.context.Continuation;
-import coroutine.internal.ContinuationImpl;
-import coroutine.scope.CoroutineScope;
-import coroutine.singleton.CoroutineSingletons;
-import coroutine.unit.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Loads the split source into the first waveform. It uses the path when one is set, otherwise the
  * uri. When both are null nothing is loaded.
  */
-public final class LoadSplitSourceContinuation extends ContinuationImpl implements CoroutineBlock {
+public final class LoadSplitSourceContinuation extends ContinuationImpl implements Function2 {
     public final String path;
     public final boolean useSecondary;
     public final QuabeZaFragment fragment;
@@ -47,7 +48,7 @@ public final class LoadSplitSourceContinuation extends ContinuationImpl implemen
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.useSecondary;
         String str = this.path;
         QuabeZaFragment quabeZaFragment = this.fragment;

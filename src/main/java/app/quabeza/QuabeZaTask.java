@@ -1,23 +1,24 @@
 package app.quabeza;
 
+import kotlin.ResultKt;
 import android.net.Uri;
 
 import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 
 import app.audio2.AppUtils;
 
-import coroutine.block.CoroutineBlock;
-import coroutine.context.Continuation;
-import coroutine.internal.ContinuationImpl;
-import coroutine.scope.CoroutineScope;
-import coroutine.singleton.CoroutineSingletons;
-import coroutine.unit.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Loads audio into the second waveform. A non-null path wins over the uri, and nothing loads when
  * both are null.
  */
-public final class QuabeZaTask extends ContinuationImpl implements CoroutineBlock {
+public final class QuabeZaTask extends ContinuationImpl implements Function2 {
     public final String path;
     public final QuabeZaFragment fragment;
     public final Uri uri;
@@ -45,7 +46,7 @@ public final class QuabeZaTask extends ContinuationImpl implements CoroutineBloc
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         String str = this.path;
         QuabeZaFragment quabeZaFragment = this.fragment;
         // Failures, including OutOfMemoryError, are logged rather than rethrown, so the caller

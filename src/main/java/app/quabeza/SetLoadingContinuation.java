@@ -1,18 +1,19 @@
 package app.quabeza;
 
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 
-import coroutine.block.CoroutineBlock;
-import coroutine.context.Continuation;
-import coroutine.internal.ContinuationImpl;
-import coroutine.scope.CoroutineScope;
-import coroutine.singleton.CoroutineSingletons;
-import coroutine.unit.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Coroutine body that only shows the fragment's progress dialog, passing true.
  */
-public final class SetLoadingContinuation extends ContinuationImpl implements CoroutineBlock {
+public final class SetLoadingContinuation extends ContinuationImpl implements Function2 {
     public final QuabeZaFragment fragment;
 
     public SetLoadingContinuation(QuabeZaFragment quabeZaFragment, Continuation continuation) {
@@ -38,7 +39,7 @@ public final class SetLoadingContinuation extends ContinuationImpl implements Co
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         QuabeZaFragment quabeZaFragment = this.fragment;
         int i = QuabeZaFragment.defaultIndex;
         quabeZaFragment.showProgressDialog(true);

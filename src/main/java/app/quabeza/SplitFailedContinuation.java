@@ -1,5 +1,6 @@
 package app.quabeza;
 
+import kotlin.ResultKt;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -8,18 +9,18 @@ import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 
 import app.audio2.AppUtils;
 
-import coroutine.block.CoroutineBlock;
-import coroutine.context.Continuation;
-import coroutine.internal.ContinuationImpl;
-import coroutine.scope.CoroutineScope;
-import coroutine.singleton.CoroutineSingletons;
-import coroutine.unit.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Coroutine body run when a split fails. It resets the progress dialog, shows a failure status,
  * then dismisses the dialog.
  */
-public final class SplitFailedContinuation extends ContinuationImpl implements CoroutineBlock {
+public final class SplitFailedContinuation extends ContinuationImpl implements Function2 {
     public final QuabeZaFragment fragment;
 
     public SplitFailedContinuation(QuabeZaFragment quabeZaFragment, Continuation continuation) {
@@ -45,7 +46,7 @@ public final class SplitFailedContinuation extends ContinuationImpl implements C
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         Log.d("Split Audio", "Audio Split Failed");
         QuabeZaFragment quabeZaFragment = this.fragment;
         int i = QuabeZaFragment.defaultIndex;

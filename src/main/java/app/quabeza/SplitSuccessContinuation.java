@@ -1,5 +1,6 @@
 package app.quabeza;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.util.Log;
 
@@ -10,12 +11,12 @@ import compat.ContextResources;
 
 import app.audio2.AppUtils;
 
-import coroutine.block.CoroutineBlock;
-import coroutine.context.Continuation;
-import coroutine.internal.ContinuationImpl;
-import coroutine.scope.CoroutineScope;
-import coroutine.singleton.CoroutineSingletons;
-import coroutine.unit.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -23,7 +24,7 @@ import java.util.HashMap;
  * Coroutine body run after a successful split. It switches the screen from split mode to delete
  * mode, marks the split point, creates players and closes the dialog.
  */
-public final class SplitSuccessContinuation extends ContinuationImpl implements CoroutineBlock {
+public final class SplitSuccessContinuation extends ContinuationImpl implements Function2 {
     public final QuabeZaFragment fragment;
 
     public SplitSuccessContinuation(QuabeZaFragment quabeZaFragment, Continuation continuation) {
@@ -47,7 +48,7 @@ public final class SplitSuccessContinuation extends ContinuationImpl implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         Log.d("Split Audio", "Audio Split Successful");
         QuabeZaFragment quabeZaFragment = this.fragment;
         int i = QuabeZaFragment.defaultIndex;

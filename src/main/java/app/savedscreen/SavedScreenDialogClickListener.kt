@@ -2,9 +2,9 @@ package app.savedscreen
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.navigation.NavigationHelper
-import app.tasks.AlertDialog
-import app.utils.AppUtils
+import navigation.NavigationHelper
+import androidx.appcompat.app.AlertDialog
+import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.saved_screen.SavedScreenFragment
 import kotlin.jvm.internal.Ref

@@ -14,11 +14,11 @@ import app.databinding.BottomSheetSetAsBinding
 import app.databinding.PackageFieldHolder
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
-import app.navigation.NavigationHelper
-import app.tasks.AlertDialogBuilder
+import navigation.NavigationHelper
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.tasks.StyledDialog
-import app.utils.AppUtils
-import app.views.ViewLookup
+import app.audio2.AppUtils
+import util.ViewLookup
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.saved_screen.SavedScreenFragment
 import com.google.android.material.card.MaterialCardView

@@ -11,13 +11,14 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.l_r_splitter.LRSplitterFragment
-import databinding.DiscardDialogBinding
+import app.databinding.DiscardDialogBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.SplitterBinding
 import kotlin.jvm.internal.Lambda
-import utils.setClickListener
-import utils.showToast
+import app.audio2.setClickListener
+import app.audio2.showToast
+import app.audio2.AppUtils.showToast
 
 // Modes 3, 9, 10 and above create view bindings; the other modes run a UI action of the splitter screen.
 class SplitterAction(val fragment: LRSplitterFragment, val mode: Int) : Lambda<Any?>(0), () -> Any? {

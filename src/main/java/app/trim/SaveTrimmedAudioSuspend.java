@@ -3,13 +3,13 @@ package app.trim;
 import android.os.Bundle;
 
 import com.app.resort.audio.cutter.music.editor.R;
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment;
 
 import java.io.File;
 
-import app.ui.callbacks.NavController;
-import app.ui.callbacks.NavDestination;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import navigation.NavigationHelper;
 
-import utils.AppUtils;
+import app.audio2.AppUtils;
 
 /**
  * Finishes a trim: marks progress complete, collects the output file's metadata, and moves to the
@@ -53,7 +53,7 @@ public final class SaveTrimmedAudioSuspend extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        d_2.X(result);
+        ResultKt.throwOnFailure(result);
         // Cache is cleared before the result is shown, so nothing after this may rely on cached
         // intermediate files.
         AppUtils.clearCache();

@@ -5,8 +5,8 @@ import android.util.Log
 import android.view.View
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.library.LibraryFragment
-import databinding.FragmentLibraryBinding
-import databinding.LibraryExtraBinding
+import app.databinding.FragmentLibraryBinding
+import app.databinding.LibraryExtraBinding
 import app.databinding.SortDialogBinding
 import dialogs.AppDialog
 import dialogs.DialogBuilder
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.audio.selection.DismissActionListener
-import utils.AppUtils
+import app.audio2.AppUtils
 
 // Fragment callbacks and lazy bindings, selected by id
 class LibraryFragmentAction(val feature: LibraryFragment, val id: Int) : () -> Any {

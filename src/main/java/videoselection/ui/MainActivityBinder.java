@@ -1,28 +1,29 @@
 package videoselection.ui;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentActivity;
 
 import com.example.audioeditor.MainActivity;
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.audio2.AppUtils;
 
 /**
  * Coroutine body that hides the soft keyboard for the name field.
  */
-public final class MainActivityBinder extends ContinuationImpl implements CoroutineBlock {
+public final class MainActivityBinder extends ContinuationImpl implements Function2 {
     public final VideoSelectionFragment fragment;
 
     public MainActivityBinder(VideoSelectionFragment videoSelectionFragment, Continuation continuation) {
@@ -35,7 +36,7 @@ public final class MainActivityBinder extends ContinuationImpl implements Corout
         return new MainActivityBinder(this.fragment, continuation);
     }
 
-    @Override // functions.CoroutineBlock
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((MainActivityBinder) create((CoroutineScope) obj, (Continuation)obj2)).invokeSuspend(Unit.INSTANCE);
     }
@@ -43,7 +44,7 @@ public final class MainActivityBinder extends ContinuationImpl implements Corout
     @Override // lambdas.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         FragmentActivity activity = this.fragment.getActivity();
         // getActivity() returns null once the fragment is detached, and instanceof is false for
         // null. A detached fragment, or any host other than MainActivity, is left untouched.

@@ -1,26 +1,27 @@
 package videoselection.ui;
 
+import kotlin.ResultKt;
 import android.view.View;
 
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that shows or hides both bars together, according to the flag captured at
  * construction.
  */
-public final class VideoListVisibilityToggle extends ContinuationImpl implements CoroutineBlock {
+public final class VideoListVisibilityToggle extends ContinuationImpl implements Function2 {
     public final VideoSelectionFragment fragment;
     public final boolean hidden;
 
@@ -39,7 +40,7 @@ public final class VideoListVisibilityToggle extends ContinuationImpl implements
         return new VideoListVisibilityToggle(this.hidden, this.fragment, continuation);
     }
 
-    @Override // functions.CoroutineBlock
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((VideoListVisibilityToggle) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
@@ -47,7 +48,7 @@ public final class VideoListVisibilityToggle extends ContinuationImpl implements
     @Override // lambdas.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.hidden) {
             // GONE frees the bars' layout space as well as hiding them. VISIBLE below restores
             // both.

@@ -1,26 +1,27 @@
 package videoselection.ui;
 
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body that copies the name field into the view model. Each invoke builds a fresh
  * instance that holds the same fragment.
  */
-public final class VideoNameUpdater  extends ContinuationImpl implements CoroutineBlock {
+public final class VideoNameUpdater  extends ContinuationImpl implements Function2 {
     public final VideoSelectionFragment fragment;
 
     public VideoNameUpdater(VideoSelectionFragment videoSelectionFragment, Continuation continuation) {
@@ -33,7 +34,7 @@ public final class VideoNameUpdater  extends ContinuationImpl implements Corouti
         return new VideoNameUpdater(this.fragment, continuation);
     }
 
-    @Override // functions.CoroutineBlock
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((VideoNameUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
@@ -41,7 +42,7 @@ public final class VideoNameUpdater  extends ContinuationImpl implements Corouti
     @Override // lambdas.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         // Leading and trailing whitespace is stripped first, so "  clip 1 " is stored as "clip 1"
         // and blank input as "".
         this.fragment.getViewModel().videoName.update(StringsKt.trim(this.fragment.getBinding().nameEditText.getText().toString()).toString());

@@ -10,7 +10,7 @@ import app.audio.model.LibraryItemModel
 import app.audio.model2.AudioModel
 import app.audio2.AppUtils
 import app.audiofragment.SearchAdapter
-import app.binding.AudioItemBinding
+import app.databinding.AudioItemBinding
 import app.click.ClickDispatcher
 import app.library.listeners.PlayerClickListener
 import app.onboarding.Feature
@@ -23,7 +23,7 @@ import com.example.audioeditor.ui.fragments.library.audioplayer.LibraryAudioPlay
 import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment
 import com.example.audioeditor.ui.fragments.library.videoplayer.LibraryVideoPlayerFragment
 import com.example.audioeditor.ui.fragments.library.videoslist.VideoListFragment
-import app.ui.insets.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 // Shared click listener; actionType selects which screen's handler runs.
 class ActionClickListener(

@@ -1,19 +1,20 @@
 package app.audio.insert;
 
-import coroutine.context.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.jvm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine body that does no work and completes at once with Unit.
  */
-public final class NoOpCoroutine extends ContinuationImpl implements CoroutineBlock {
+public final class NoOpCoroutine extends ContinuationImpl implements Function2 {
 
     public NoOpCoroutine(Continuation continuation) {
         super(2, continuation);
@@ -37,7 +38,7 @@ public final class NoOpCoroutine extends ContinuationImpl implements CoroutineBl
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 }

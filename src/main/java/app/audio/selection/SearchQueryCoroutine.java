@@ -1,24 +1,25 @@
 package app.audio.selection;
 
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.jvm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Debounced search step for the audio list: copies the trimmed search box text into the view
  * model's query.
  */
-public final class SearchQueryCoroutine extends ContinuationImpl implements CoroutineBlock {
+public final class SearchQueryCoroutine extends ContinuationImpl implements Function2 {
     public final AudioSelectionFragment fragment;
 
     public SearchQueryCoroutine(AudioSelectionFragment audioSelectionFragment, Continuation continuation) {
@@ -43,7 +44,7 @@ public final class SearchQueryCoroutine extends ContinuationImpl implements Coro
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         AudioSelectionFragment fragment = this.fragment;
         // Trimming makes "  drum " and "drum" the same query, and whitespace-only input becomes an
         // empty query.

@@ -1,22 +1,23 @@
 package app.audio.selection;
 
+import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment;
 
-import coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.jvm.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Sets the visibility of the info icon and info text together, so the two never differ after it
  * runs.
  */
-public final class ToggleViewsCoroutine extends ContinuationImpl implements CoroutineBlock {
+public final class ToggleViewsCoroutine extends ContinuationImpl implements Function2 {
     public final boolean visible;
     public final AudioSelectionFragment fragment;
 
@@ -43,7 +44,7 @@ public final class ToggleViewsCoroutine extends ContinuationImpl implements Coro
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.visible;
         AudioSelectionFragment audioSelectionFragment = this.fragment;
         // true hides both views, false shows them

@@ -3,11 +3,11 @@ package app.audio.text
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
-import app.tasks.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.audio_to_text.FragmentAudioToText
 import kotlin.jvm.internal.Ref
-import utils.AppUtils
+import app.audio2.AppUtils
 
 // Id 0 is the "no" button of the quit dialog, any other id the "yes" button.
 class QuitDialogClickListener(

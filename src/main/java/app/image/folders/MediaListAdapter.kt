@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.filter.ListFilter
 import app.click.ClickDispatcher
 import app.files.FileInfo
-import app.image.models.ImageFolder
-import app.image.models.ImageItem
-import app.utils.AppUtils
+import app.image.model.ImageFolder
+import app.image.model.ImageItem
+import app.audio2.AppUtils
 import app.video.models.ImageAlbum
 import app.video.models.VideoFolder
 import app.videoselection.FolderViewHolder as VideoFolderViewHolder
 import app.videoselection.ItemClickListener
 import app.videoselection.VideoItem
 import com.app.resort.audio.cutter.music.editor.R
-import com.app.resort.audio.cutter.music.editor.databinding.ItemAudioBinding
+import app.databinding.ItemAudioBinding
 import com.bumptech.glide.Glide
 import java.io.File
 

@@ -21,10 +21,10 @@ import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.SpeedSheetBinding
-import app.AppUtils
+import app.audio2.AppUtils
 import app.StringUtils
-import app.NavigationHelper
-import app.ViewLookup
+import navigation.NavigationHelper
+import util.ViewLookup
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -2,12 +2,12 @@ package app.recorder.ui
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.tasks.AlertDialog
-import app.utils.AppUtils
+import androidx.appcompat.app.AlertDialog
+import app.audio2.AppUtils
 import com.example.audioeditor.ui.fragments.home.recorder.MainRecorderFragment
 import com.app.resort.audio.cutter.music.editor.R
 import kotlin.jvm.internal.Ref
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * Shared click handler for the quit-recording dialog; action 0 is the "no" button and any other

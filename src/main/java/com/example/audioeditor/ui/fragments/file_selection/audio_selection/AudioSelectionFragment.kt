@@ -34,15 +34,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.mergeaudio.MergeAudiosViewModel
-import selection.AudioSelectionViewModel
-import utils.clickWithDebounce
+import app.viewmodel2.AudioSelectionViewModel
+import app.audio2.clickWithDebounce
 import utils.destroyDialogue
-import utils.dpToPx
-import utils.hideKeyboard
-import utils.printLog
+import app.audio2.dpToPx
+import app.audio2.hideKeyboard
+import app.audio2.printLog
 import utils.showDialogueMaterial
 import utils.showSoftKeyboard
-import utils.toast
+import app.audio2.toast
 import java.util.Locale
 
 /**

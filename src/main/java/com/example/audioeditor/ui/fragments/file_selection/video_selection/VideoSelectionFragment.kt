@@ -26,15 +26,15 @@ import com.example.audioeditor.ui.fragments.file_selection.video_selection.folde
 import com.google.android.material.tabs.TabLayout
 import app.databinding.FragmentVideoSelectionBinding
 import app.databinding.SortDialogBinding
-import extensions.dp
-import extensions.hideKeyboard
-import extensions.setOnClick
+import app.audio2.dp
+import app.audio2.hideKeyboard
+import app.audio2.setOnClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.audio.filter.TrackPagerAdapter
 import styling.setBackgroundStyle
-import viewmodel.AudioSelectionViewModel
+import app.viewmodel2.AudioSelectionViewModel
 import java.util.ArrayList
 
 /**

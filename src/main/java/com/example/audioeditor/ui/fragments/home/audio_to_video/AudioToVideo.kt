@@ -26,26 +26,26 @@ import app.listeners.PreparedListener
 import audiotovideo.ProgressSeekListener
 import audiotovideo.RenameDialogAction
 import audiotovideo.WaveformSeekListener
-import callbacks.AudioGenerationListener
+import app.callbacks.AudioGenerationListener
 import app.context.DebouncedClickListener
 import com.app.resort.audio.cutter.music.editor.R
 import com.bumptech.glide.Glide
 import com.example.audioeditor.MainActivity
-import databinding.AudioToVideoBinding
+import app.databinding.AudioToVideoBinding
 import app.databinding.BottomSheetVolumeBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
-import databinding.TrimBottomSheetBinding
-import app.tasks.AlertDialog
-import app.tasks.AlertDialogBuilder
-import images.ImageItem
+import app.databinding.TrimBottomSheetBinding
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.image.model.ImageItem
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.audio.model2.AudioModel
-import playback.PlaybackProgressUpdater
-import utils.AppUtils
+import app.runner.PlaybackProgressUpdater
+import app.audio2.AppUtils
 
 class AudioToVideo : Fragment(), AudioGenerationListener {
     companion object {

@@ -5,16 +5,16 @@ import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.BottomSheetVolumeBinding
-import databinding.FragmentMixAudioBinding
+import app.databinding.FragmentMixAudioBinding
 import app.databinding.SavingDialogBinding
 import events.AppEvents
-import app.tasks.j_2
-import app.tasks.k_2
-import listeners.AudioGenerationListener
+import androidx.appcompat.app.AlertDialog.Builder as j_2
+import androidx.appcompat.app.AlertDialog as k_2
+import app.callbacks.AudioGenerationListener
 import app.mixaudio.WaveformAdapter
 import app.audio.model2.AudioModel
-import utils.AppUtils
-import utils.setOnSingleClickListener
+import app.audio2.AppUtils
+import app.audio2.setOnSingleClickListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope

@@ -22,13 +22,14 @@ import com.example.audioeditor.MainActivity
 
 import utils.createBottomSheet
 import utils.createDialog
-import utils.dismissDialog
+import app.audio2.dismissDialog
+import app.audio2.AppUtils.dismissDialog
 import utils.executeFfmpegCommand
 import utils.extractFileName
 import utils.getOutputFilePathForFormat
 import utils.getProgDir
-import utils.setSafeOnClickListener
-import utils.shortToast
+import app.audio2.setSafeOnClickListener
+import app.audio2.shortToast
 import utils.updateDialog
 
 import java.io.File
@@ -37,7 +38,7 @@ import app.databinding.FragmentJalleRiaBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
 
-import listeners.AudioGenerationListener
+import app.callbacks.AudioGenerationListener
 
 import app.audio.model2.AudioModel
 

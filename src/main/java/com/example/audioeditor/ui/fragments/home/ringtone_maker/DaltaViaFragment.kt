@@ -23,10 +23,10 @@ import callbacks.ProcessCallback
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 
-import databinding.AdDialogBinding
-import databinding.FragmentRingtoneMakerBinding
-import databinding.ProgressDialogBinding
-import databinding.RingtoneDialogBinding
+import app.databinding.AdDialogBinding
+import app.databinding.FragmentRingtoneMakerBinding
+import app.databinding.ProgressDialogBinding
+import app.databinding.RingtoneDialogBinding
 
 import events.AppEvents
 
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 
 import app.audio.model2.AudioModel
 
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Screen for picking a section of an audio file and saving it as a ringtone. The selection is kept

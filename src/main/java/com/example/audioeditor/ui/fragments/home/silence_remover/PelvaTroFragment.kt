@@ -23,15 +23,15 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.bumptech.glide.Glide
 import com.example.audioeditor.MainActivity
 
-import databinding.ConfirmDialogBinding
-import databinding.FragmentSilenceRemoverBinding
-import databinding.ProgressDialogBinding
+import app.databinding.ConfirmDialogBinding
+import app.databinding.FragmentSilenceRemoverBinding
+import app.databinding.ProgressDialogBinding
 
 import java.io.File
 
 import app.audio.model2.AudioModel
 
-import utils.AppUtils
+import app.audio2.AppUtils
 
 /**
  * Screen that plays the original audio and, after silence removal, the result. mediaPlayer plays

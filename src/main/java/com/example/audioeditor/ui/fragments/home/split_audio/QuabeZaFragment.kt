@@ -25,22 +25,22 @@ import com.bumptech.glide.Glide
 import com.example.audioeditor.MainActivity
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
-import databinding.SplitAudioBinding
+import app.databinding.SplitAudioBinding
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.AudioGenerationListener
+import app.callbacks.AudioGenerationListener
 import app.audio.model2.AudioModel
-import playback.PlaybackProgressUpdater
+import app.runner.PlaybackProgressUpdater
 import quabeza.ClickAction
 import quabeza.ConfirmClickListener
 import quabeza.DelayedAction
 import quabeza.PreparedListener
 import quabeza.RecordStartCallback
 import quabeza.SeekChangeListener
-import utils.AppUtils
+import app.audio2.AppUtils
 
 @Suppress("DEPRECATION")
 class QuabeZaFragment : Fragment() , AudioGenerationListener {

@@ -20,11 +20,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import audiolist.AudioListViewModel
+import app.audiolist.AudioListViewModel
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.library.LibraryFragment
-import databinding.AudioListBinding
+import app.databinding.AudioListBinding
 import app.databinding.BottomSheetLibraryBinding
 import app.databinding.DeleteDialogBinding
 import app.databinding.DialogLayoutBinding
@@ -43,12 +43,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.audio.model.LibraryItemModel
 import repository.AppRepository
-import utils.logException
-import utils.scanFile
+import app.audio2.logException
+import app.audio2.AppUtils.logException
+import app.audio2.scanFile
 import utils.showPreloadLoading
-import utils.showToast
+import app.audio2.showToast
 import viewmodel.AudioRepository
-import viewmodel.AudioSelectionViewModel
+import app.viewmodel2.AudioSelectionViewModel
 
 class AudioListFragment : Fragment() {
 

@@ -26,13 +26,13 @@ import app.listen.FragmentSliderListener
 import listen.ListenViewModelFactory
 import videolist.VideoListCallback
 import videolist.VideoListObserver
-import videolist.VideoListViewModel
+import app.videolist.VideoListViewModel
 import videolist.collectVideoList
 import videolist.observeVideoEvents
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.library.LibraryFragment
-import utils.AppUtils
+import app.audio2.AppUtils
 import data.CommandCallback
 import java.io.File
 import java.text.SimpleDateFormat
@@ -41,7 +41,7 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import selection.AudioSelectionRepository
-import selection.AudioSelectionViewModel
+import app.viewmodel2.AudioSelectionViewModel
 
 class VideoListFragment : Fragment() {
     companion object {
@@ -241,7 +241,7 @@ class VideoListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.lifecycleScope.launch(nh.l0_2.b) {
+        viewLifecycleOwner.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             observeVideoEvents(this@VideoListFragment)
         }
         binding.swipeRefresh.setOnRefreshListener (VideoListCallback(this, 2))
@@ -262,7 +262,7 @@ class VideoListFragment : Fragment() {
         // viewLifecycleOwner; the list is filled later by collectVideoList.
         adapter = FolderAdapter(mutableListOf(), FragmentSliderListener(this, 2))
         binding.recyclerView.adapter = adapter
-        viewLifecycleOwner.lifecycleScope.launch(nh.l0_2.b) {
+        viewLifecycleOwner.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             collectVideoList(this@VideoListFragment)
         }
 

@@ -19,17 +19,18 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment
 import com.vungle.ads.RefreshListener
-import databinding.FragmentAudioListBinding
+import app.databinding.FragmentAudioListBinding
 import app.databinding.SavingDialogBinding
-import app.tasks.AlertDialog
-import app.tasks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import audio.imageselection.MediaViewModel
 import app.audio.model2.AudioModel
 import repository.ActionProvider
-import utils.dismissDialog
+import app.audio2.dismissDialog
+import app.audio2.AppUtils.dismissDialog
 import app.viewmodel2.AudioSelectionViewModel
 import app.viewmodel2.SelectionViewModel
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment
 import com.vungle.ads.RefreshListener
-import databinding.FragmentAudioListBinding
+import app.databinding.FragmentAudioListBinding
 import app.databinding.SavingDialogBinding
 import app.audio.folders.CombinedAdapter
 import app.audio.folders.FolderAdapter
@@ -25,7 +25,8 @@ import app.audio.folders.ObserverHandler
 import kotlinx.coroutines.launch
 import app.audio.model2.AudioModel
 import repository.ActionProvider
-import utils.dismissDialog
+import app.audio2.dismissDialog
+import app.audio2.AppUtils.dismissDialog
 import app.viewmodel2.AudioSelectionViewModel
 import app.viewmodel2.SelectionViewModel
 

@@ -19,11 +19,11 @@ import com.example.audioeditor.MainActivity
 import com.example.audioeditor.models.VideoModel
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment
 import data.VideoListFactory
-import databinding.FragmentAllVideosBinding
+import app.databinding.FragmentAllVideosBinding
 import app.databinding.SavingDialogBinding
 import kotlinx.coroutines.launch
-import videolist.VideoListViewModel
-import viewmodel.AudioSelectionViewModel
+import app.videolist.VideoListViewModel
+import app.viewmodel2.AudioSelectionViewModel
 
 /**
  * Grid of all videos; it must be a child of VideoSelectionFragment, because the parent is cast

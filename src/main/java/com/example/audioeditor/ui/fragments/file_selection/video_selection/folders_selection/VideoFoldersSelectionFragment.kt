@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.v
 import app.audio.folders.FolderAdapter
-import selection.AudioSelectionViewModel
+import app.viewmodel2.AudioSelectionViewModel
 import selection.CommandCallback
-import databinding.FoldersSelectionBinding
+import app.databinding.FoldersSelectionBinding
 import app.videoselection.FolderSelectionObserver
 import app.videoselection.VideoSelectionCallback
 import app.videofiles.VideoFilesSuccess

@@ -20,7 +20,7 @@ import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.home.recorder.MainRecorderFragment
-import databinding.FragmentListenBinding
+import app.databinding.FragmentListenBinding
 import dialogs.PermissionDialog
 import files.duration
 import app.audio.folders.FolderAdapter
@@ -32,8 +32,8 @@ import recordings.ListenVisibleTask
 import app.listen.RecordingsViewModel
 import recordings.RecordingsViewModelFactory
 import repository.CmdFileRepository
-import selection.AudioSelectionViewModel
-import utils.AppUtils
+import app.viewmodel2.AudioSelectionViewModel
+import app.audio2.AppUtils
 import utils.refresh
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
