@@ -2,31 +2,8 @@
 package com.google.android.gms.ads;
 
 /** Why a load failed: a code and a message. */
-public final class LoadAdError {
-    private final int code;
-    private final String message;
-    private final String domain;
-
+public final class LoadAdError extends AdError {
     public LoadAdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
-    @Override
-    public String toString() {
-        return "LoadAdError(code=" + code + ", message=" + message + ", domain=" + domain + ")";
+        super(code, message, domain);
     }
 }
