@@ -113,7 +113,7 @@ class ActionClickListener(
                 )
             }
 
-        val view = context.binding.root
+        val view = context.renameDialogBinding.root
         // The binding root is reused by every rename dialog. A view can have only one parent, so
         // it is detached first; adding it again would throw IllegalStateException.
         val parentForRenameDialog = view.parent as? ViewGroup
@@ -123,24 +123,24 @@ class ActionClickListener(
             dialogBuilder.setView(view)
         }
 
-        if (context.audioItem != null) {
-            val audioItem = context.audioItem
+        if (context.currentItem != null) {
+            val audioItem = context.currentItem
 
-            context.binding.renameEditText.setText(audioItem!!.title)
+            context.renameDialogBinding.nameInput.setText(audioItem!!.title)
 
             // The cursor goes to the end, and selectAllOnFocus then selects the whole title once
             // the field gains focus.
-            context.binding.renameEditText.setSelection(context.binding.renameEditText.length())
-            context.binding.renameEditText.setSelectAllOnFocus(true)
+            context.renameDialogBinding.nameInput.setSelection(context.renameDialogBinding.nameInput.length())
+            context.renameDialogBinding.nameInput.setSelectAllOnFocus(true)
             context.context?.let {
-                context.binding.renameEditText.highlightColor = ContextCompat.getColor(it,
+                context.renameDialogBinding.nameInput.highlightColor = ContextCompat.getColor(it,
                     R.color.thirtyPrecentAppBlue
                 )
             }
         }
 
-        context.binding.confirmButton.setOnClickListener(ClickDispatcher(16, context, position))
-        context.binding.cancelButton.setOnClickListener(PlayerClickListener(context, 3))
+        context.renameDialogBinding.confirmText.setOnClickListener(ClickDispatcher(16, context, position))
+        context.renameDialogBinding.cancelText.setOnClickListener(PlayerClickListener(context, 3))
 
         context.dialog = dialogBuilder?.create()
 
@@ -164,7 +164,7 @@ class ActionClickListener(
                 )
             }
 
-        val view = context.binding.root
+        val view = context.renameDialogBinding.root
         val parentForRenameDialog = view.parent as? ViewGroup
         parentForRenameDialog?.removeView(view)
 
@@ -172,22 +172,22 @@ class ActionClickListener(
             dialogBuilder.setView(view)
         }
 
-        if (context.audioItem != null) {
-            val audioItem = context.audioItem
+        if (context.currentItem != null) {
+            val audioItem = context.currentItem
 
-            context.binding.renameEditText.setText(audioItem!!.title)
+            context.renameDialogBinding.nameInput.setText(audioItem!!.title)
 
-            context.binding.renameEditText.setSelection(context.binding.renameEditText.length())
-            context.binding.renameEditText.setSelectAllOnFocus(true)
+            context.renameDialogBinding.nameInput.setSelection(context.renameDialogBinding.nameInput.length())
+            context.renameDialogBinding.nameInput.setSelectAllOnFocus(true)
             context.context?.let {
-                context.binding.renameEditText.highlightColor = ContextCompat.getColor(it,
+                context.renameDialogBinding.nameInput.highlightColor = ContextCompat.getColor(it,
                     R.color.thirtyPrecentAppBlue
                 )
             }
         }
 
-        context.binding.confirmButton.setOnClickListener(ClickDispatcher(18, context, position))
-        context.binding.cancelButton.setOnClickListener(DeleteDialogClickListener(context, 0))
+        context.renameDialogBinding.confirmText.setOnClickListener(ClickDispatcher(18, context, position))
+        context.renameDialogBinding.cancelText.setOnClickListener(DeleteDialogClickListener(context, 0))
 
         context.dialog = dialogBuilder?.create()
 

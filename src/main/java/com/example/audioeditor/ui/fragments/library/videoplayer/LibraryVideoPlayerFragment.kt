@@ -10,12 +10,14 @@ import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import app.audio.model.LibraryItemModel
 import app.databinding.LibraryVideoPlayerBinding
+import app.databinding.RenameDialogBinding
 import com.example.audioeditor.MainActivity
 
 // Library player for one video item (arguments "item": LibraryItemModel); Media3 ExoPlayer renders
 // it on the layout's SurfaceView.
 class LibraryVideoPlayerFragment : Fragment() {
     lateinit var binding: LibraryVideoPlayerBinding
+    lateinit var renameDialogBinding: RenameDialogBinding
     lateinit var player: ExoPlayer
     val mainActivity: MainActivity? get() = activity as? MainActivity
     var currentItem: LibraryItemModel? = null
@@ -23,6 +25,7 @@ class LibraryVideoPlayerFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LibraryVideoPlayerBinding.inflate(inflater, container, false)
+        renameDialogBinding = RenameDialogBinding.inflate(inflater)
         return binding.root
     }
 
