@@ -33,6 +33,10 @@ public final class RenameDialogBinding {
     this.confirmText = confirmText;
   }
 
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static RenameDialogBinding inflate(LayoutInflater inflater) {
     // Inflates with no parent, so rootView is not attached to anything yet.
     View root = inflater.inflate(R.layout.rename_dialog, null, false);
