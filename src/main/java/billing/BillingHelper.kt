@@ -113,6 +113,15 @@ object BillingHelper {
 
     }
 
+    /** A paywall's plan: the lifetime product is a one-time purchase, the others subscription base plans. */
+    fun launchPlan(activity: FragmentActivity, planId: String) {
+        if (planId != "lifetime_premium") {
+            launchPurchase(activity, planId, "")
+        } else {
+            billingRepository?.launchPurchase(activity, "lifetime_premium")
+        }
+    }
+
     // Launch purchase flow
     fun launchPurchase(
         activity: FragmentActivity,

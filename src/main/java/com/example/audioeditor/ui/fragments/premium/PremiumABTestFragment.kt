@@ -152,11 +152,7 @@ class PremiumABTestFragment : Fragment() {
     private fun purchase() {
         val act = activity ?: return
         mainActivity?.logAnalyticsEvent("${lastScreen}_premium_purchase_click")
-        if (selectedPlanId != "lifetime_premium") {
-            BillingHelper.launchPurchase(act, selectedPlanId, "")
-        } else {
-            BillingHelper.billingRepository?.launchPurchase(act, "lifetime_premium")
-        }
+        BillingHelper.launchPlan(act, selectedPlanId)
     }
 
     private fun highlight() {

@@ -91,11 +91,7 @@ class PremiumFragment : Fragment() {
 
     private fun purchase() {
         val act = activity ?: return
-        if (selectedPlanId != "lifetime_premium") {
-            BillingHelper.launchPurchase(act, selectedPlanId, "")
-        } else {
-            BillingHelper.billingRepository?.launchPurchase(act, "lifetime_premium")
-        }
+        BillingHelper.launchPlan(act, selectedPlanId)
     }
 
     private fun highlight() {

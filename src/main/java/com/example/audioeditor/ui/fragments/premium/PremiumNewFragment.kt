@@ -104,11 +104,7 @@ class PremiumNewFragment : Fragment() {
     private fun purchase() {
         val act = activity ?: return
         mainActivity?.logAnalyticsEvent("${lastScreen}_premium_purchase_click")
-        if (selectedPlanId != "lifetime_premium") {
-            BillingHelper.launchPurchase(act, selectedPlanId, "")
-        } else {
-            BillingHelper.billingRepository?.launchPurchase(act, "lifetime_premium")
-        }
+        BillingHelper.launchPlan(act, selectedPlanId)
     }
 
     private fun highlight() {
