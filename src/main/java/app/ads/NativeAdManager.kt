@@ -10,6 +10,7 @@ import callbacks.AdEventListener
 import com.example.audioeditor.ads.NativeAdLoaderListener
 import com.example.audioeditor.ads.NativeAdOnChangeLoaderListener
 import com.example.audioeditor.ads.NativeAdPlaceholderLoaderListener
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
@@ -42,11 +43,7 @@ class NativeAdManager(private val context: Context) {
         container: ConstraintLayout, adFrame: FrameLayout, adId: String, ctaColor: String,
         styleId: Int, layoutRes: Int, callback: AdEventListener
     ) {
-        AdLoader.Builder(context, adId)
-            .forNativeAd { previousAd = it }
-            .withAdListener(NativeAdLoaderListener(container, callback, adFrame, this, ctaColor, styleId, layoutRes))
-            .build()
-            .loadAd(AdRequest.Builder().build())
+        load(adId, { previousAd = it }, NativeAdLoaderListener(container, callback, adFrame, this, ctaColor, styleId, layoutRes))
     }
 
     /** A load whose ad goes to currentAd; skipped while another such load runs. */
@@ -56,13 +53,10 @@ class NativeAdManager(private val context: Context) {
     ) {
         if (isLoading) return
         isLoading = true
-        AdLoader.Builder(context, adId)
-            .forNativeAd { currentAd = it }
-            .withAdListener(
-                NativeAdPlaceholderLoaderListener(container, callback, showPlaceholder, adFrame, this, ctaColor, styleId, layoutRes)
-            )
-            .build()
-            .loadAd(AdRequest.Builder().build())
+        load(
+            adId, { currentAd = it },
+            NativeAdPlaceholderLoaderListener(container, callback, showPlaceholder, adFrame, this, ctaColor, styleId, layoutRes)
+        )
     }
 
     /** A fresh load for a slot that changes its ad; the ad goes to pendingAd. */
@@ -72,11 +66,17 @@ class NativeAdManager(private val context: Context) {
     ) {
         if (isReloading) return
         isReloading = true
+        load(
+            adId, { pendingAd = it },
+            NativeAdOnChangeLoaderListener(container, callback, showPlaceholder, adFrame, this, ctaColor, styleId, layoutRes)
+        )
+    }
+
+    /** Loads one native ad: store keeps the ad, listener hears the outcome. */
+    private fun load(adId: String, store: (NativeAd) -> Unit, listener: AdListener) {
         AdLoader.Builder(context, adId)
-            .forNativeAd { pendingAd = it }
-            .withAdListener(
-                NativeAdOnChangeLoaderListener(container, callback, showPlaceholder, adFrame, this, ctaColor, styleId, layoutRes)
-            )
+            .forNativeAd { store(it) }
+            .withAdListener(listener)
             .build()
             .loadAd(AdRequest.Builder().build())
     }
