@@ -1961,3 +1961,38 @@ fun android.widget.SeekBar.setOnProgressChanged(action: (Int) -> Unit) {
         override fun onStopTrackingTouch(seekBar: android.widget.SeekBar) {}
     })
 }
+
+// Functions for the audio picker
+
+/**
+ * Marks this toggle as the chosen one: its background drawable and text colour, and the other
+ * toggle's background colour (the sort dialogs' ascending/descending pair).
+ */
+fun android.widget.TextView.applyToggleStyle(background: Int, context: Context, textColor: Int, other: View, otherBackgroundColor: Int) {
+    this.background = androidx.core.content.ContextCompat.getDrawable(context, background)
+    setTextColor(androidx.core.content.ContextCompat.getColor(context, textColor))
+    other.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, otherBackgroundColor))
+}
+
+// The dialog showDialogueMaterial has open; destroyDialogue closes it.
+private var materialDialogue: android.app.Dialog? = null
+
+/**
+ * Shows the sort dialog (the layout's SortDialogBinding) as a Material dialog placed by alignment
+ * (a Gravity); isMaxHeight stretches it to the screen's height. block sets up its views.
+ */
+fun android.app.Activity.showDialogueMaterial(layout: Int, isMaxHeight: Boolean = false, alignment: Int = android.view.Gravity.CENTER, block: (app.databinding.SortDialogBinding) -> Unit) {
+    destroyDialogue()
+    val binding = app.databinding.SortDialogBinding.inflate(layoutInflater)
+    block(binding)
+    val dialog = com.google.android.material.dialog.MaterialAlertDialogBuilder(this).setView(binding.root).create()
+    dialog.window?.setGravity(alignment)
+    dialog.show()
+    if (isMaxHeight) dialog.window?.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT)
+    materialDialogue = dialog
+}
+
+fun destroyDialogue() {
+    materialDialogue?.dismiss()
+    materialDialogue = null
+}

@@ -2,7 +2,7 @@ package app.click
 
 import android.content.DialogInterface
 import com.example.audioeditor.MainActivity
-import dialog.dismissDialog
+import app.audio2.AppUtils
 
 /**
  * Code 0 only dismisses; any other code also hides the exit ad container first.
@@ -10,10 +10,10 @@ import dialog.dismissDialog
 class DialogDismissListener(private val code: Int, private val activity: MainActivity) : DialogInterface.OnDismissListener {
     override fun onDismiss(property: DialogInterface?): Unit = with(activity) {
         when (code) {
-            0 -> dismissDialog(exitDialog, exitDialogView)
+            0 -> AppUtils.dismissDialog(exitDialog, exitDialogView)
             else -> {
                 hideExitAdContainer()
-                dismissDialog(exitDialog, exitDialogView)
+                AppUtils.dismissDialog(exitDialog, exitDialogView)
             }
         }
     }

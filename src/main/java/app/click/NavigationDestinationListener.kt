@@ -55,7 +55,7 @@ class NavigationDestinationListener(private val activity: MainActivity) : NavCon
         if (destination.id in toolFragmentIds) {
             if (InterstitialAdManager.isNetworkAvailable(activity)) {
                 // Only a user known to be non-premium everywhere gets the banner turned off here
-                if (!BillingHelper.isPremium && BillingHelper.isPremiumLiveData.value == false && appContextHolder?.context?.getSharedPreferences(
+                if (!BillingHelper.isPremium && BillingHelper.premiumLiveData.value == false && appContextHolder?.context?.getSharedPreferences(
                         "app_data",
                         Context.MODE_PRIVATE
                     )?.getBoolean(

@@ -5,8 +5,7 @@ import com.arthenica.ffmpegkit.FFmpegSession
 import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback
 import com.arthenica.ffmpegkit.ReturnCode
 import com.google.android.gms.tasks.OnSuccessListener
-import com.inmobi.media.K0
-import permission.PermissionCallback
+import com.permissionx.guolindev.callback.RequestCallback as PermissionCallback
 
 class ResultCallbackAdapter(
     private val code: Int,
@@ -15,7 +14,7 @@ class ResultCallbackAdapter(
     /**
      * Forwards only whether the check succeeded; the granted and denied lists are dropped.
      */
-    override fun onCheckResult(savedSuccess: Boolean, grantedPermissions: ArrayList<String>, deniedPermissions: ArrayList<String>) =
+    override fun onResult(savedSuccess: Boolean, grantedPermissions: List<String>, deniedPermissions: List<String>) =
         if (savedSuccess) callback(true) else callback(false)
 
     /**
@@ -41,12 +40,10 @@ class ResultCallbackAdapter(
     }
 
     /**
-     * Code 0 passes the result straight to the callback; any other code hands both to K0.a.
+     * Passes the result straight to the callback (the app uses code 0; the other codes were an
+     * ad SDK's listeners merged into this class).
      */
     override fun onSuccess(result: Any?) {
-        when (code) {
-            0 -> callback(result)
-            else -> K0.a(callback, result)
-        }
+        callback(result)
     }
 }

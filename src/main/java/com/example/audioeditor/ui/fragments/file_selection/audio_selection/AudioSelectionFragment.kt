@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
@@ -19,14 +20,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
-import com.example.audioeditor.models.AudioFileModel
+import app.audio.model2.AudioModel as AudioFileModel
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.all_audios_selection.AllAudiosSelectionFragment
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.AudioFoldersSelectionFragment
 import com.example.audioeditor.utils.AppConstants
 import com.google.android.material.tabs.TabLayout
 import app.databinding.AudioSelectionFragmentBinding
 import app.databinding.SortDialogBinding
-import extensions.applyToggleStyle
+import app.audio2.applyToggleStyle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -36,12 +37,12 @@ import kotlinx.coroutines.withContext
 import app.mergeaudio.MergeAudiosViewModel
 import app.viewmodel2.AudioSelectionViewModel
 import app.audio2.clickWithDebounce
-import utils.destroyDialogue
+import app.audio2.destroyDialogue
 import app.audio2.dpToPx
 import app.audio2.hideKeyboard
 import app.audio2.printLog
-import utils.showDialogueMaterial
-import utils.showSoftKeyboard
+import app.audio2.showDialogueMaterial
+import app.audio2.showKeyboard as showSoftKeyboard
 import app.audio2.toast
 import java.util.Locale
 
@@ -253,7 +254,7 @@ class AudioSelectionFragment : Fragment() {
                     selectionViewModel.selectedTabPosition = 0
                     val searchList = arrayListOf<AudioFileModel>()
                     selectionViewModel.allAudiosList.forEachIndexed { index, songModel ->
-                        if (songModel.audioTitle.contains(searchQuery, ignoreCase = true)) {
+                        if (songModel.title.contains(searchQuery, ignoreCase = true)) {
                             searchList.add(songModel)
                         }
                     }
@@ -263,7 +264,7 @@ class AudioSelectionFragment : Fragment() {
                 } else {
                     val searchList = arrayListOf<AudioFileModel>()
                     selectionViewModel.folderAudiosList.forEach { audioFile ->
-                        if (audioFile.audioTitle.contains(
+                        if (audioFile.title.contains(
                                 searchQuery,
                                 ignoreCase = true
                             )
@@ -338,7 +339,7 @@ class AudioSelectionFragment : Fragment() {
             sortBtn.clickWithDebounce {
                 // These toggle handlers update the button look and the persisted state strings.
                 // Each one also starts a sort right away, as well as when select is pressed.
-                requireActivity().showDialogueMaterial(R.layout.diaog_sort, isMaxHeight = false, alignment = Gravity.BOTTOM) { sortBinding: SortDialogBinding ->
+                requireActivity().showDialogueMaterial(R.layout.sort_dialog, isMaxHeight = false, alignment = Gravity.BOTTOM) { sortBinding: SortDialogBinding ->
                     sortBinding.ascendingText.setOnClickListener {
                         sortBinding.ascendingText.background =
                             ContextCompat.getDrawable(requireContext(), R.drawable.button_bg)
@@ -448,7 +449,7 @@ class AudioSelectionFragment : Fragment() {
                     // Choosing either radio button locks the direction toggles through
                     // disableToggle. Each tap swaps title and recent between "checked" and
                     // "unchecked".
-                    sortBinding.titleRadioButton.setOnClickListener {
+                    sortBinding.titleRadio.setOnClickListener {
                         disableToggle(sortBinding)
 
                         if (titleRadioState == "checked"){
@@ -460,7 +461,7 @@ class AudioSelectionFragment : Fragment() {
                         }
                     }
 
-                    sortBinding.recentRadioButton.setOnClickListener {
+                    sortBinding.recentlyAddedRadio.setOnClickListener {
                         disableToggle(sortBinding)
                         if (recentRadioState == "checked"){
                             recentRadioState = "unchecked"
@@ -472,41 +473,41 @@ class AudioSelectionFragment : Fragment() {
                     }
 
                     if (titleRadioState == "checked"){
-                        sortBinding.titleRadioButton.isSelected = true
-                        sortBinding.recentRadioButton.isSelected = false
+                        sortBinding.titleRadio.isSelected = true
+                        sortBinding.recentlyAddedRadio.isSelected = false
                     }else if (recentRadioState == "checked"){
-                        sortBinding.recentRadioButton.isSelected = true
-                        sortBinding.titleRadioButton.isSelected = false
+                        sortBinding.recentlyAddedRadio.isSelected = true
+                        sortBinding.titleRadio.isSelected = false
                     }
 
 
                     // Title/recent options are enabled only for the concatenate feature. For other
                     // features they are disabled and drawn in the stroke color.
                     if (selectedFeature == AppConstants.Concatenate_Feature) {
-                        sortBinding.recentRadioButton.isEnabled = true
-                        sortBinding.titleRadioButton.isEnabled = true
-                        sortBinding.titleText.setTextColor(
+                        sortBinding.recentlyAddedRadio.isEnabled = true
+                        sortBinding.titleRadio.isEnabled = true
+                        sortBinding.root.findViewById<TextView>(R.id.sortTitleTxt).setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.black
                                 )
                             )
-                        sortBinding.recentText.setTextColor(
+                        sortBinding.root.findViewById<TextView>(R.id.sortRecentlyAddedTxt).setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.black
                                 )
                             )
                     } else {
-                        sortBinding.recentRadioButton.isEnabled = false
-                        sortBinding.titleRadioButton.isEnabled = false
-                        sortBinding.titleText.setTextColor(
+                        sortBinding.recentlyAddedRadio.isEnabled = false
+                        sortBinding.titleRadio.isEnabled = false
+                        sortBinding.root.findViewById<TextView>(R.id.sortTitleTxt).setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.strokeColor
                                 )
                             )
-                        sortBinding.recentText.setTextColor(
+                        sortBinding.root.findViewById<TextView>(R.id.sortRecentlyAddedTxt).setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.strokeColor
@@ -517,7 +518,7 @@ class AudioSelectionFragment : Fragment() {
 
                     // The dialog is closed before sorting, so the sort runs after dismissal using
                     // the last direction chosen.
-                    sortBinding.selectButton.clickWithDebounce {
+                    sortBinding.confirmText.clickWithDebounce {
                         destroyDialogue()
                         updateSelectionAsync(ascending)
                     }
@@ -672,16 +673,16 @@ class AudioSelectionFragment : Fragment() {
                     // Titles are lowercased with Locale.ROOT so the sort order does not change
                     // with the device language.
                     selectionViewModel.allAudiosList = selectionViewModel.allAudiosList.sortedBy {
-                        it.audioTitle.lowercase(Locale.ROOT)
+                        it.title.lowercase(Locale.ROOT)
                     }.toCollection(ArrayList())
 
                     unselectedItems.forEach { item ->
-                        item.isSelected = false
+                        item.isAdded = false
                     }
 
                     unselectedItems.forEach { item ->
-                        val id = item.audioId
-                        selectionViewModel.allAudiosList.find { it.audioId == id }?.isSelected =
+                        val id = item.id
+                        selectionViewModel.allAudiosList.find { it.id == id }?.isAdded =
                             true
                     }
 
@@ -700,16 +701,16 @@ class AudioSelectionFragment : Fragment() {
 
                     selectionViewModel.folderAudiosList =
                         selectionViewModel.folderAudiosList.sortedBy {
-                            it.audioTitle.lowercase(Locale.ROOT)
+                            it.title.lowercase(Locale.ROOT)
                         }.toCollection(ArrayList())
 
                     unselectedItems.forEach { item ->
-                        item.isSelected = false
+                        item.isAdded = false
                     }
 
                     unselectedItems.forEach { item ->
-                        val id = item.audioId
-                        selectionViewModel.folderAudiosList.find { it.audioId == id }?.isSelected =
+                        val id = item.id
+                        selectionViewModel.folderAudiosList.find { it.id == id }?.isAdded =
                             true
                     }
 

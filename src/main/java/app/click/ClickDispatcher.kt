@@ -1,0 +1,74 @@
+package app.click
+
+import android.app.Dialog
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
+import app.audio.folders.CombinedAdapter
+import app.audio.folders.FolderAdapter
+import app.audio.model.LibraryItemModel
+import app.image.folders.MediaListAdapter
+import app.library.listeners.renameAudioFileJob
+import com.app.resort.audio.cutter.music.editor.R
+import com.example.audioeditor.ui.fragments.library.audioplayer.LibraryAudioPlayerFragment
+import com.example.audioeditor.ui.fragments.library.videoplayer.LibraryVideoPlayerFragment
+import java.io.File
+
+/**
+ * Click listener shared by the lists and dialogs; actionType selects what a click does with
+ * fragment (the adapter or screen) and arg (the row item, position or dialog):
+ * 1 opens a library row in the audio player; 2, 4, 7, 8, 11 hand a FolderAdapter row to the click
+ * callback the adapter holds; 3 a CombinedAdapter folder; 5, 9 a MediaListAdapter folder and 6, 10
+ * its image; 16 and 18 confirm the rename dialog of the audio and video players; 17 and 19 close
+ * the details dialog or sheet they sit in.
+ */
+class ClickDispatcher(
+    private val actionType: Int,
+    private val fragment: Any?,
+    private val arg: Any?
+) : View.OnClickListener {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onClick(view: View) {
+        when (actionType) {
+            1 -> try {
+                view.findNavController().navigate(
+                    R.id.libraryAudioPlayerFragment,
+                    bundleOf("item" to arg as LibraryItemModel)
+                )
+            } catch (_: Exception) {
+            }
+            2, 4, 7, 8, 11 -> ((fragment as FolderAdapter).sourceCustomList as? (Any?) -> Unit)?.invoke(arg)
+            3 -> (fragment as CombinedAdapter).onFolderClick?.invoke(arg!!)
+            5, 9 -> (fragment as MediaListAdapter).onFolderClick?.invoke(arg!!)
+            6, 10 -> (fragment as MediaListAdapter).onImageClick?.invoke(arg!!)
+            16 -> (fragment as LibraryAudioPlayerFragment).let { player ->
+                val track = player.currentItem
+                val newName = player.renameDialogBinding.nameInput.text.toString().trim()
+                val path = track?.path
+                if (track != null && path != null && newName.isNotEmpty()) {
+                    val file = File(path)
+                    val newFile = File(file.parentFile, newName + "." + file.extension)
+                    renameAudioFileJob(player, file, track.uri, newFile, track)
+                }
+                player.dialog?.dismiss()
+            }
+            18 -> (fragment as LibraryVideoPlayerFragment).let { player ->
+                val track = player.currentItem
+                val newName = player.renameDialogBinding.nameInput.text.toString().trim()
+                val path = track?.path
+                if (track != null && path != null && newName.isNotEmpty()) {
+                    val file = File(path)
+                    val newFile = File(file.parentFile, newName + "." + file.extension)
+                    if (file.renameTo(newFile)) {
+                        track.title = newFile.nameWithoutExtension
+                        track.path = newFile.path
+                        player.binding.tvMusicTitle.text = track.title
+                    }
+                }
+                player.dialog?.dismiss()
+            }
+            else -> (arg as? Dialog)?.dismiss()
+        }
+    }
+}
