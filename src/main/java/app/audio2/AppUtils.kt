@@ -1782,6 +1782,27 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** The audio to text screen's native ad layout. */
     var nativeAdStyle: Int = R.layout.admob_native_seven_b
+
+    // Members for the audio picker
+    /** Makes view the dialog's content again: it leaves its old parent first (a view has one parent). */
+    fun setDialogView(dialog: androidx.appcompat.app.AlertDialog?, view: View) {
+        (view.parent as? android.view.ViewGroup)?.removeView(view)
+        dialog?.setView(view)
+    }
+
+    /** The picker's loaders read each file's length in ms from the file itself (fileDurationMs). */
+    fun getDuration(path: String): Long = fileDurationMs(path)
+
+    fun getDurationFromPath(path: String): Long = fileDurationMs(path)
+
+    /** Size texts of the picker rows: "1.50" for 1.5 MB / 1.5 KB (sizeMb, sizeKb). */
+    fun formatSizeMb(size: Long): String = sizeMb(size)
+
+    fun formatSizeKb(size: Long): String = sizeKb(size)
+
+    fun formatMegabytes(size: Long): String = sizeMb(size)
+
+    fun formatKilobytes(size: Long): String = sizeKb(size)
 }
 
 /**
@@ -1995,4 +2016,20 @@ fun android.app.Activity.showDialogueMaterial(layout: Int, isMaxHeight: Boolean 
 fun destroyDialogue() {
     materialDialogue?.dismiss()
     materialDialogue = null
+}
+
+/** The picker's progress dialogs stay until the work closes them: a tap outside or Back does not. */
+fun androidx.appcompat.app.AlertDialog.Builder.applyDefaults(): androidx.appcompat.app.AlertDialog.Builder = setCancelable(false)
+
+fun androidx.appcompat.app.AlertDialog.Builder.configure(): androidx.appcompat.app.AlertDialog.Builder = applyDefaults()
+
+/**
+ * The file behind a Uri: a file:// Uri's own path; any other Uri is copied into the cache folder
+ * under its last path segment (Amplituda reads files).
+ */
+fun Context.uriToFile(uri: android.net.Uri): File {
+    if (uri.scheme == null || uri.scheme == "file") return File(uri.path!!)
+    val file = File(cacheDir, uri.lastPathSegment?.substringAfterLast('/') ?: "audio")
+    contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+    return file
 }

@@ -6,6 +6,7 @@ import android.provider.MediaStore
 import app.audio.model2.AudioModel
 import app.audio2.AppUtils
 import app.model.AudioListState
+import app.viewmodel2.SelectionViewModel
 import audio.imageselection.MediaViewModel
 import java.io.File
 
@@ -115,7 +116,7 @@ class AudioFilesLoader(private val viewModel: MediaViewModel) {
         viewModel.uiState.value = AudioListState(audioFiles)
 
         // The source shares the same list and is marked clean after every load.
-        viewModel.source.items = viewModel.items
-        viewModel.source.dirty = false
+        (viewModel.source as SelectionViewModel).items = viewModel.items
+        (viewModel.source as SelectionViewModel).dirty = false
     }
 }

@@ -24,7 +24,7 @@ class AudioSelectionObserver(
         when (kind) {
             INTENT -> {
                 val checked = value as Boolean?
-                AppUtils.setDialogView(fragment.savingDialog, fragment.getSavingDialogBinding().root)
+                AppUtils.setDialogView(fragment.dialog, fragment.dialogBinding.root)
 
                 // A false or null value filters to recent, while true leaves the list unchanged.
                 if (checked != true) {
@@ -35,7 +35,7 @@ class AudioSelectionObserver(
 
             SORT -> {
                 val checked = value as Boolean?
-                AppUtils.setDialogView(fragment.savingDialog, fragment.getSavingDialogBinding().root)
+                AppUtils.setDialogView(fragment.dialog, fragment.dialogBinding.root)
 
                 // Null counts as false and sorts descending.
                 if (checked == true) {
@@ -59,13 +59,12 @@ class AudioSelectionObserver(
                         delay(200)
                         withContext(Dispatchers.Main) {
 
-                            val binding = fragment.getBinding()
-                            if (binding.imagePlaceholder.visibility == View.VISIBLE) {
+                            val binding = fragment.binding
+                            if (binding.noDataLayout.visibility == View.VISIBLE) {
 
-                                fragment.getViewModel()
+                                fragment.viewModel
 
-                                binding.imagePlaceholder.visibility = View.GONE
-                                binding.imagePlaceholder.visibility = View.GONE
+                                binding.noDataLayout.visibility = View.GONE
                             }
                         }
 
@@ -75,13 +74,13 @@ class AudioSelectionObserver(
                             Log.d("AUDIO EDITOR TAG", "initObservers: empty")
                             withContext(Dispatchers.Main) {
 
-                                fragment.showViews()
+                                fragment.binding.noDataLayout.visibility = View.VISIBLE
                             }
                         } else {
                             Log.d("AUDIO EDITOR TAG", "initObservers: list")
                             withContext(Dispatchers.Main) {
 
-                                fragment.hideViews()
+                                fragment.binding.noDataLayout.visibility = View.GONE
                             }
                         }
                     }

@@ -3,8 +3,8 @@ package app.audiofragment
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.all_audios_selection.AllAudiosSelectionFragment
 import selection.observers.SelectionCollector
 
-internal suspend fun AllAudiosSelectionFragment.collectAudioFlow0(
-    event: String,
+suspend fun AllAudiosSelectionFragment.collectAudioFlow0(
+    event: String?,
 ) {
     // Suspends the caller until the flow completes or the coroutine is cancelled.
     viewModel.imagesState.collect(

@@ -13,7 +13,7 @@ import app.audio.model2.AudioModel
 import com.app.resort.audio.cutter.music.editor.R
 import com.bumptech.glide.Glide
 import com.example.audioeditor.MainActivity
-import databinding.AudioViewItemBinding0
+import app.databinding.AudioViewItemBinding as AudioViewItemBinding0
 
 /**
  * Rows come from filteredList. In modes 1, 5, 55 and 111 each row also shows a radio button that
@@ -42,7 +42,7 @@ class SearchAdapter(
     override fun onBindViewHolder(holder: AudioItemViewHolder, position: Int) {
         val item = holder
         val audio: AudioModel = filteredList[position]
-        val binding: AudioViewItemBinding0 = item.binding
+        val binding: AudioViewItemBinding0 = item.item
         binding.title.text = audio.title
         binding.metadata.text = audio.metadata
         Glide.with(item.itemView)
@@ -50,7 +50,7 @@ class SearchAdapter(
             .placeholder(R.drawable.default_audio_cover)
             .into(binding.cover)
         // The holder keeps the adapter that created it, so mode and activity are read from there.
-        val adapter: SearchAdapter = item.item
+        val adapter: SearchAdapter = item.owner
         val mode: Int = adapter.mode
         val mode1 =
             mode == 1 || mode == 5 || mode == 55 || mode == 111
@@ -87,7 +87,7 @@ class SearchAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AudioItemViewHolder {
         val context = parent.context
         val layoutInflater = LayoutInflater.from(context)
-        val binding = AudioViewItemBinding0.inflate(layoutInflater, parent)
+        val binding = AudioViewItemBinding0.inflate(layoutInflater, parent, false)
         return AudioItemViewHolder(this, binding)
     }
 }

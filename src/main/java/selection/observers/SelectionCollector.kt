@@ -2,13 +2,10 @@ package selection.observers
 
 import android.util.Log
 import android.view.View
-import audiofiles.AllAudiosSuccess
-import app.audio.state.AudioFilesState
-import audiofiles.AudioFilesStatus
-import audiofiles.NoAudioFiles
+import app.model.AudioListState as AllAudiosSuccess
+import app.model.Choice
 import app.audio.state.AudioFilesSuccess
-import audiofolders.AudioFoldersState
-import audiofolders.AudioFoldersStatus
+import app.audio.state.AudioFolderAction
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.all_audios_selection.AllAudiosSelectionFragment
@@ -38,7 +35,9 @@ import kotlin.jvm.internal.Ref
 import prefs.PreferenceKeys
 import recording.RecordingTarget
 import settings.SettingsSnapshot
-import sorting.SortComparator
+import app.sort.ItemComparator as SortComparator
+import com.example.audioeditor.ui.fragments.file_selection.audio_selection.all_audios_selection.AllAudiosSelectionFragment.Companion.showDialog
+import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.AudioFoldersSelectionFragment.Companion.showFolders
 import store.StoredValues
 import app.audio2.AppUtils
 import videofiles.AllVideosSuccess
@@ -84,39 +83,34 @@ class SelectionCollector(
             }
 
             1 -> {
-                when (val state = value as AudioFilesState) {
-                is NoAudioFiles ->{
-                    val fragment = target as AllAudiosSelectionFragment
-                    AppUtils.dismissDialog(fragment.progressDialog, fragment.progressDialogBinding.root)
-                    Log.d("Vlm", "No files Found")
-                }
-                AudioFilesStatus.IDLE ->{
+                // The loader publishes an empty list when no files are found; the success branch
+                // shows the empty state for it.
+                when (val state = value) {
+                Choice.primary ->{
 
                 }
-                AudioFilesStatus.LOADING ->{
+                Choice.secondary ->{
                     val fragment = target as AllAudiosSelectionFragment
-                    fragment.showProgressDialog()
-                    AppUtils.updateProgress(fragment.progressDialogBinding, fragment.getString(R.string.loading))
+                    fragment.showDialog()
+                    fragment.dialogBinding.savingText.text = fragment.getString(R.string.loading)
                     (fragment.parentFragment as AudioSelectionFragment).updateSelectionAsync(true)
                     fragment.isListEmpty = true
                 }
                 is AllAudiosSuccess ->{
-                    AppUtils.cancelProgress()
                     val fragment = target as AllAudiosSelectionFragment
-                    fragment.progressDialogBinding.progressBar.progress = 100
-                    fragment.progressDialogBinding.progressText.text = fragment.getString(R.string.done_100)
-                    AppUtils.dismissDialog(fragment.progressDialog, fragment.progressDialogBinding.root)
+                    fragment.dialogBinding.progressBar.progress = 100
+                    fragment.dialogBinding.savingText.text = fragment.getString(R.string.done_100)
+                    AppUtils.dismissDialog(fragment.dialog, fragment.dialogBinding.root)
                     // The progress dialog is dismissed before the empty check, so it closes
                     // whether or not any files were found.
                     if (state.files.isEmpty()) {
-                        fragment.onEmptyList()
+                        fragment.showAudioList(state.files)
                         (fragment.parentFragment as AudioSelectionFragment).updateSelectionAsync(true)
                         fragment.isListEmpty=true
-                        fragment.binding.audioList.visibility = View.GONE
-                        fragment.binding.emptyImage.visibility = View.VISIBLE
-                        fragment.binding.emptyText.visibility = View.VISIBLE
+                        fragment.binding.recyclerview.visibility = View.GONE
+                        fragment.binding.noDataLayout.visibility = View.VISIBLE
                     } else {
-                        fragment.binding.audioList.visibility = View.VISIBLE
+                        fragment.binding.recyclerview.visibility = View.VISIBLE
                         (fragment.parentFragment as AudioSelectionFragment).updateSelectionAsync(false)
                         fragment.isListEmpty=false
                         val sort = argument as String?
@@ -126,17 +120,17 @@ class SelectionCollector(
                         // non-null sort string shows nothing new, because no branch matches and
                         // setupAudioList is not called.
                         if (sort == null) {
-                            fragment.setupAudioList(list)
+                            fragment.showAudioList(list)
                             } else {
                             if (sort == "asc") {
                                 Log.d("AUDIO EDITOR TAG", "setupAudioList: asc")
-                                fragment.setupAudioList(list.sortedWith(SortComparator(8)))
+                                fragment.showAudioList(list.sortedWith(SortComparator(8)))
                             } else if (sort == "desc") {
                                 Log.d("AUDIO EDITOR TAG", "setupAudioList: desc")
                                 // "desc" sorts with its own comparator and then reverses; swapping
                                 // in the "asc" comparator here would change the order only if the
                                 // two comparators differ.
-                                fragment.setupAudioList(list.sortedWith(SortComparator(9)).reversed())
+                                fragment.showAudioList(list.sortedWith(SortComparator(9)).reversed())
                             } else if (sort == "recent") {
                                 Log.d("AUDIO EDITOR TAG", "setupAudioList: recent")
                                 // The pattern uses hh with the a marker, so hours are read on a
@@ -154,12 +148,12 @@ class SelectionCollector(
                                     list = list.sortedWith(DateComparator(sdf, 0))
                                 } catch (e: Exception) {
                                     list = list.sortedWith(SortComparator(10))
-                                    LogHelper.logException("setupAudioList: exception ", e, "AUDIO EDITOR TAG")
+                                    LogHelper.logException(e, StringBuilder("setupAudioList: exception "), "AUDIO EDITOR TAG")
                                 }
                                 // Reversed after sorting, so the list is shown in the opposite of
                                 // the comparator's order; with a 3-item list sorted as [a, b, c],
                                 // the fragment receives [c, b, a].
-                                fragment.setupAudioList(list.reversed())
+                                fragment.showAudioList(list.reversed())
                             }
                         }
                     }
@@ -168,15 +162,15 @@ class SelectionCollector(
             }
             }
             2 -> {
-                when (val result = value as AudioFoldersState) {
-                    AudioFoldersStatus.IDLE -> { }
+                when (val result = value) {
+                    AudioFolderAction.initial -> { }
 
-                    AudioFoldersStatus.LOADING -> {
+                    AudioFolderAction.load -> {
                         val fragment = target as AudioFoldersSelectionFragment
                         // Loading is shown only when the view model asks for it, so repeated loads
                         // can refresh without the progress bar.
-                        if (fragment.viewModel.showLoading) {
-                            fragment.binding.progressBar.visibility = View.VISIBLE
+                        if (fragment.sharedViewModel.loading) {
+                            fragment.binding.loadingView.visibility = View.VISIBLE
                             (fragment.parentFragment as AudioSelectionFragment).updateSelectionAsync(true)
                             fragment.isListEmpty=true
                         }
@@ -186,29 +180,28 @@ class SelectionCollector(
                         val fragment = target as AudioFoldersSelectionFragment
                         // Only the dialog's root view is passed; no dialog object is dismissed
                         // here.
-                        AppUtils.dismissDialog(null, fragment.progressDialogBinding.root)
-                        fragment.binding.progressBar.visibility = View.GONE
+                        AppUtils.dismissDialog(null, fragment.dialogBinding.root)
+                        fragment.binding.loadingView.visibility = View.GONE
                         // An empty folder list changes nothing here: the progress bar is hidden
                         // but the empty views, isListEmpty and the parent selection are left as
                         // they were.
                         if (result.audioFilesAndFolders.folderList.isNotEmpty()) {
                             (fragment.parentFragment as AudioSelectionFragment).updateSelectionAsync(false)
                             fragment.isListEmpty=false
-                            fragment.binding.emptyImage.visibility = View.GONE
-                            fragment.binding.emptyText.visibility = View.GONE
+                            fragment.binding.noDataLayout.visibility = View.GONE
                             val sort = argument as String?
 
                             var list = result.audioFilesAndFolders.folderList
                             if (sort == null) {
                                 Log.d("AUDIO EDITOR TAG", "setupFolderList: null")
-                                fragment.setupFolderList(list)
+                                fragment.showFolders(list)
                             } else {
                                 if (sort == "asc") {
                                     Log.d("AUDIO EDITOR TAG", "setupAudioList: asc")
-                                    fragment.setupFolderList(list.sortedWith(SortComparator(12)))
+                                    fragment.showFolders(list.sortedWith(SortComparator(12)))
                                 } else if (sort == "desc") {
                                     Log.d("AUDIO EDITOR TAG", "setupAudioList: desc")
-                                    fragment.setupFolderList(list.sortedWith(SortComparator(13)).reversed())
+                                    fragment.showFolders(list.sortedWith(SortComparator(13)).reversed())
                                 } else if (sort == "recent") {
                                     Log.d("AUDIO EDITOR TAG", "setupAudioList: recent")
                                     val sdf = SimpleDateFormat(
@@ -219,9 +212,9 @@ class SelectionCollector(
                                         list = list.sortedWith(DateComparator(sdf, 1))
                                     } catch (e: Exception) {
                                             list = list.sortedWith(SortComparator(14))
-                                        LogHelper.logException("setupFolderList: exception ", e, "AUDIO EDITOR TAG")
+                                        LogHelper.logException(e, StringBuilder("setupFolderList: exception "), "AUDIO EDITOR TAG")
                                     }
-                                    fragment.setupFolderList(list.reversed())
+                                    fragment.showFolders(list.reversed())
                                 }
                             }
                         }
@@ -301,7 +294,7 @@ class SelectionCollector(
                                         list = list.sortedWith(DateComparator(sdf, 3))
                                     } catch (e: java.lang.Exception) {
                                         list = list.sortedWith(SortComparator(20))
-                                        LogHelper.logException("setupImageList: exception ", e, "AUDIO EDITOR TAG")
+                                        LogHelper.logException(e, StringBuilder("setupImageList: exception "), "AUDIO EDITOR TAG")
                                     }
                                     fragment.setupImageList(list.reversed())
                                 }
@@ -340,14 +333,14 @@ class SelectionCollector(
                             val sort = argument as String?
                             var list = success.imageFilesAndFolders.folderList
                             if (sort == null) {
-                                fragment.setupFolderList(list)
+                                fragment.showFolders(list)
                             } else {
                                 if (sort == "asc") {
                                     Log.d("AUDIO EDITOR TAG" ,"setupAudioList: asc")
-                                    fragment.setupFolderList(list.sortedWith(SortComparator(21)))
+                                    fragment.showFolders(list.sortedWith(SortComparator(21)))
                                 } else if (sort == "desc") {
                                     Log.d("AUDIO EDITOR TAG" ,"setupAudioList: desc")
-                                    fragment.setupFolderList(list.sortedWith(SortComparator(22)).reversed())
+                                    fragment.showFolders(list.sortedWith(SortComparator(22)).reversed())
                                 } else if (sort == "recent") {
                                     Log.d("AUDIO EDITOR TAG" ,"setupAudioList: recent")
                                     val sdf = SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.getDefault())
@@ -357,9 +350,9 @@ class SelectionCollector(
                                         list = list.sortedWith(DateComparator(sdf, 4))
                                     } catch (e: java.lang.Exception) {
                                         list = list.sortedWith(SortComparator(23))
-                                        LogHelper.logException("setupFolderList: exception ", e, "AUDIO EDITOR TAG")
+                                        LogHelper.logException(e, StringBuilder("setupFolderList: exception "), "AUDIO EDITOR TAG")
                                     }
-                                    fragment.setupFolderList(list.reversed())
+                                    fragment.showFolders(list.reversed())
                                 }
                             }
                         }
@@ -437,7 +430,7 @@ class SelectionCollector(
                                         list = list.sortedWith(DateComparator(sdf, 6))
                                     } catch (e: java.lang.Exception) {
                                         list = list.sortedWith(SortComparator(29))
-                                        LogHelper.logException("setupVideoList: exception ", e, "AUDIO EDITOR TAG")
+                                        LogHelper.logException(e, StringBuilder("setupVideoList: exception "), "AUDIO EDITOR TAG")
                                     }
                                     fragment.setupVideoList(list.reversed())
                                 }

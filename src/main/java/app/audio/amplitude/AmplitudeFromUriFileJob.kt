@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import kotlinx.coroutines.coroutineScope
 import linc.com.amplituda.Amplituda
+import app.audio2.uriToFile
 
 /**
  * Same as [amplitudeFromUri]: accepts a Uri and performs the conversion internally.

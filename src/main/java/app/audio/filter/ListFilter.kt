@@ -29,7 +29,7 @@ class ListFilter(val source: RecyclerView.Adapter<*>, val type: Int) : Filter() 
      * Runs on the Filter's worker thread, so it only reads the adapter lists and must not touch
      * views; the result reaches the adapter in publishResults.
      */
-    public override fun performFiltering(constraint: CharSequence?): FilterResults {
+    override fun performFiltering(constraint: CharSequence?): FilterResults {
 
         val results = FilterResults()
         when (type) {
@@ -58,9 +58,9 @@ class ListFilter(val source: RecyclerView.Adapter<*>, val type: Int) : Filter() 
 
             1 -> {
                 if (constraint.isNullOrBlank()) {
-                    results.values = (source as SearchAdapter).items
+                    results.values = (source as SearchAdapter).audioList
                 } else {
-                    val filtered = (source as SearchAdapter).items.filter {
+                    val filtered = (source as SearchAdapter).audioList.filter {
                         Log.d(
                             "AUDIO EDITOR TAG", "performFiltering: " + constraint
                         )
@@ -98,15 +98,15 @@ class ListFilter(val source: RecyclerView.Adapter<*>, val type: Int) : Filter() 
             // "Rock Hits" and a track "Rocket" both match.
             3 -> {
                 if (constraint.isNullOrBlank()) {
-                    results.values = (source as CombinedAdapter).folders
+                    results.values = (source as CombinedAdapter).folderList
                 } else {
-                    val filteredFolders = (source as CombinedAdapter).folders.filter { folder ->
+                    val filteredFolders = (source as CombinedAdapter).folderList.filter { folder ->
                         (folder as AudioFolderModel).name.contains(constraint, ignoreCase = true)
                             .also {
                                 Log.d("AUDIO EDITOR TAG", "performFiltering: ${folder.name}")
                             }
                     }
-                    val filteredAudios = (source as CombinedAdapter).audios.filter { audio ->
+                    val filteredAudios = (source as CombinedAdapter).audioList.filter { audio ->
                         (audio as AudioModel).title.contains(constraint, ignoreCase = true)
                     }
                     // Audios come first, then folders, so matching tracks always sit above
@@ -189,7 +189,7 @@ class ListFilter(val source: RecyclerView.Adapter<*>, val type: Int) : Filter() 
                         Log.d(
                             "AUDIO EDITOR TAG", "performFiltering: " + (it as ImageAlbum).title
                         )
-                        it.title.contains(constraint, true)
+                        it.title!!.contains(constraint, true)
                     }
                     Log.d("AUDIO EDITOR TAG", "performFiltering: " + filtered)
                     results.values = filtered
@@ -210,7 +210,7 @@ class ListFilter(val source: RecyclerView.Adapter<*>, val type: Int) : Filter() 
                             }
                     }
                     val filteredAudios = (source as MediaListAdapter).imageList.filter { audio ->
-                        (audio as ImageAlbum).title.contains(constraint, ignoreCase = true)
+                        (audio as ImageAlbum).title!!.contains(constraint, ignoreCase = true)
                     }
                     val combinedList = filteredAudios + filteredFolders
                     results.values = combinedList
@@ -248,19 +248,19 @@ class ListFilter(val source: RecyclerView.Adapter<*>, val type: Int) : Filter() 
      * in place of per-item notifications.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+    override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
         when (type) {
             // filter returns a List that need not be an ArrayList, so this safe cast can yield
             // null and the adapter is then given an empty list, not the matches.
             0 -> {
-                (source as FolderAdapter).sourceList = (results?.values as? ArrayList<Any>)
+                (source as FolderAdapter).sourceCustomList = (results?.values as? ArrayList<Any>)
                     ?: ArrayList<Any>()
                 (source as FolderAdapter).notifyDataSetChanged()
             }
 
             1 -> {
-                (source as SearchAdapter).filteredItems =
-                    (results?.values as? List<Any>) ?: emptyList<Any>()
+                (source as SearchAdapter).filteredList =
+                    (results?.values as? List<AudioModel>) ?: emptyList<AudioModel>()
                 (source as SearchAdapter).notifyDataSetChanged()
             }
 
@@ -272,9 +272,9 @@ class ListFilter(val source: RecyclerView.Adapter<*>, val type: Int) : Filter() 
             }
 
             3 -> {
-                (source as CombinedAdapter).displayList =
+                (source as CombinedAdapter).combinedList =
                     (results?.values as? List<Any>) ?: emptyList<Any>()
-                Log.d("AUDIO EDITOR TAG", "publishResults: " + (source as CombinedAdapter).displayList)
+                Log.d("AUDIO EDITOR TAG", "publishResults: " + (source as CombinedAdapter).combinedList)
                 (source as CombinedAdapter).notifyDataSetChanged()
             }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import app.audio.filter.HolderClickListener
+import app.audio.filter.ActionClickListener as HolderClickListener
 import app.audio.filter.LibraryItemViewHolder
 import app.audio.filter.ListFilter
 import app.audio.model2.AudioFolderModel
@@ -18,13 +18,12 @@ import app.image.folders.OtherFolderViewHolder
 import app.images.ImageViewHolder
 import app.audio.model.LibraryItemModel
 import app.listen.FragmentSliderListener
-import app.video.models.ImageAlbum
-import app.video.models.VideoFolder
+import app.video.model.ImageAlbum
+import app.video.model.VideoFolder
 import app.videos.VideoViewHolder
 import app.videoselection.ItemViewHolder
 import com.app.resort.audio.cutter.music.editor.R
 import com.bumptech.glide.Glide
-import dh.l_2
 
 /**
  * Modes 0 to 4 are built with the first constructor; the second constructor builds mode 5 (library list).
@@ -117,7 +116,7 @@ class FolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable 
      * Stores the callback in sourceCustomList; in mode 5 this overwrites the shown list and
      * getItemCount then fails its cast.
      */
-    fun setOnItemClick(listener: l_2) {
+    fun setOnItemClick(listener: (Any?) -> Unit) {
         when (this.mode) {
             0 -> {
                 this.sourceCustomList = listener
@@ -259,9 +258,9 @@ class FolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable 
                 holder as ImageViewHolder
                 val item = (this.displayList as List<*>)[position] as ImageItem
 
-                holder.titleView.text = item.name
+                holder.titleView.text = item.title
                 Glide.with(holder.itemView)
-                    .load(item.path)
+                    .load(item.data)
                     .placeholder(R.drawable.default_audio_cover)
                     .into(holder.imageView)
 
@@ -273,7 +272,7 @@ class FolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable 
                 val item = (this.displayList as List<*>)[position] as ImageFolder
                 holder.titleView.text = item.name
                 // Same last-segment rule as mode 0; an empty image list throws.
-                holder.metaView.text = (item.images[0] as ImageItem).path.trim().takeLastWhile { it != '/' }.trim()
+                holder.metaView.text = (item.data[0] as ImageItem).data.trim().takeLastWhile { it != '/' }.trim()
                 holder.coverView.setImageResource(R.drawable.default_folder_cover)
                 holder.itemView.setOnClickListener(ClickDispatcher(7, holder.adapter, item))
             }
@@ -282,7 +281,7 @@ class FolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable 
                 holder as VideoViewHolder
                 val item = (this.displayList as List<*>)[position] as ImageAlbum
 
-                holder.titleView.text = item.name
+                holder.titleView.text = item.title
                 Glide.with(holder.itemView)
                     .load(item.path)
                     .placeholder(R.drawable.default_audio_cover)
@@ -296,7 +295,7 @@ class FolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable 
                 val item = (this.displayList as List<*>)[position] as VideoFolder
                 holder.title.text = item.name
                 // Same last-segment rule; an empty video list throws.
-                holder.metaData.text = (item.videos[0] as ImageAlbum).path.trim().takeLastWhile { it != '/' }.trim()
+                holder.metaData.text = (item.videos[0] as ImageAlbum).path!!.trim().takeLastWhile { it != '/' }.trim()
                 holder.cover.setImageResource(R.drawable.default_folder_cover)
                 holder.itemView.setOnClickListener(ClickDispatcher(11, holder.adapter, item))
             }
@@ -306,23 +305,23 @@ class FolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable 
                 // Mode 5 binds from the copy, not from items, so changes to items show only after
                 // updateItem or another rebind.
                 val item = (sourceCustomList as ArrayList<*>)[position] as LibraryItemModel
-                holder.titleView.text = item.title
-                holder.metaView.text = item.metadata
+                holder.title.text = item.title
+                holder.metaData.text = item.metadata
                 Log.d("AUDIO EDITOR TAG", "onBindViewHolder: helloooooooooooooooo position: $position uri ${item.uri}")
                 // The error drawable also covers paths that fail to load, so rows never stay
                 // blank.
                 Glide.with(holder.itemView.context)
                     .load(item.path)
-                    .diskCacheStrategy(k6.o_2.a)
-                    .p()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .placeholder(R.drawable.default_audio_cover) // Placeholder while loading
                     .error(R.drawable.default_audio_cover) // Error placeholder
-                    .into(holder.coverView)
+                    .into(holder.avatar)
 
                 // The options button and the row container get separate handlers; the options
                 // handler also receives the holder.
-                holder.optionsView.setOnClickListener(HolderClickListener(0, this, item, holder))
-                holder.itemContainer.setOnClickListener(ClickDispatcher(1, this, item))
+                holder.menuButton.setOnClickListener(HolderClickListener(0, this, item, holder))
+                holder.itemView.setOnClickListener(ClickDispatcher(1, this, item))
             }
         }
     }

@@ -47,7 +47,7 @@ class FolderSelectionHandler(
                     R.id.folderAudiosSelectionFragment,
                     androidx.core.os.bundleOf(
                         "folderData" to audioFolder,
-                        "selected_feature" to fragment.selectedFeature
+                        "selected_feature" to fragment.selectionMode
                     ),
                     null
                 )
@@ -81,20 +81,20 @@ class FolderSelectionHandler(
             }
 
             val defaultOptions = AppUtils.defaultNavOptions
-            when (fragment.selectedFeature) {
-                1 -> AudioFoldersSelectionFragment.selectAudio(fragment, audioModel)
-                55 -> AudioFoldersSelectionFragment.selectAudio(fragment, audioModel)
+            when (fragment.selectionMode) {
+                1 -> AudioFoldersSelectionFragment.toggleAudioSelection(fragment, audioModel)
+                55 -> AudioFoldersSelectionFragment.toggleAudioSelection(fragment, audioModel)
                 9 -> {
                     // 3600000 is one hour in milliseconds if duration is in milliseconds; longer
                     // audio is refused for this feature only.
                     if (duration > 3600000) {
                         // The progress indicator is stopped a second later on the main looper,
                         // while the toast shows at once.
-                        Handler(Looper.getMainLooper()).postDelayed({ fragment.stopProgress() }, 1000L)
+                        Handler(Looper.getMainLooper()).postDelayed({ AppUtils.dismissDialog(null, fragment.dialogBinding.root) }, 1000L)
                         fragment.context?.let { AppUtils.showToast(it, "Duration must be less than 1 hour.") }
                         return
                     }
-                    val mainActivity = fragment.activity as MainActivity?
+                    val mainActivity = fragment.getActivity() as MainActivity?
                     fragment.mainActivity = mainActivity
                     mainActivity?.primaryLoader = audioModel
                     navigate(R.id.audioToVideo, bundleOf("audio_path" to audioModel), null)
@@ -173,8 +173,8 @@ class FolderSelectionHandler(
                     }
                     navigate(R.id.daltaViaFragment, bundleOf("audio_path" to audioModel), defaultOptions)
                 }
-                5 -> AudioFoldersSelectionFragment.selectAudio(fragment, audioModel)
-                111 -> AudioFoldersSelectionFragment.selectAudio(fragment, audioModel)
+                5 -> AudioFoldersSelectionFragment.toggleAudioSelection(fragment, audioModel)
+                111 -> AudioFoldersSelectionFragment.toggleAudioSelection(fragment, audioModel)
                 33 -> {
                     val mainActivity = fragment.mainActivity
                     // A missing or null pending list starts a new one, so the first pick yields a
@@ -196,7 +196,7 @@ class FolderSelectionHandler(
         } catch (e: Exception) {
             // Any exception from the file checks or navigation is logged and the pick is dropped
             // without a toast.
-            LogHelper.logError("initObservers: Exception: ", e, "AUDIO EDITOR TAG")
+            LogHelper.logError(e, StringBuilder("initObservers: Exception: "), "AUDIO EDITOR TAG")
         }
     }
 

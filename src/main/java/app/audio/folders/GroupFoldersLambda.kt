@@ -12,9 +12,9 @@ suspend fun GroupFoldersLambda(viewModel: SearchBarBinding) {
         it.groupBy { it.file.parentFile }.map { (folder, filesInFolder) ->
             folder?.let {
                 AudioFolderModel(
-                    it.lastModified(),
                     FileUtils.getFolderName(it),
                     filesInFolder as MutableList<AudioModel>,
+                    it.lastModified(),
                 )
             }
         }

@@ -8,14 +8,14 @@ import app.audio.model2.AudioFolderModel
 import app.audio.model2.AudioModel
 import app.audio.state.AudioFilesSuccess
 import app.audio2.AppUtils
-import repository.AudioRepository
+import app.repository.ActionProvider
 import app.io.FileUtils
 import android.support.v4.media.SearchBarBinding
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.io.File
 
 suspend fun LoadAudiosLambda(viewModel: SearchBarBinding) {
-    val context = viewModel.leftSlot as AudioRepository
+    val context = viewModel.leftSlot as ActionProvider
     val audioList = mutableListOf<AudioModel>()
     val projection = arrayOf(
         MediaStore.Audio.Media._ID,
@@ -111,9 +111,9 @@ suspend fun LoadAudiosLambda(viewModel: SearchBarBinding) {
     val folderList = folderMap.map { (folder, filesInFolder) ->
         folder?.let {
             AudioFolderModel(
-                it.lastModified(),
                 FileUtils.getFolderName(it),
                 filesInFolder as MutableList<AudioModel>,
+                it.lastModified(),
             )
         }
     }

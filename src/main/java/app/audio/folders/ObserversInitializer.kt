@@ -1,6 +1,7 @@
 package app.audio.folders
 
 import android.util.Log
+import android.view.View
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.AudioFoldersSelectionFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -17,12 +18,12 @@ class ObserversInitializer(private val fragment: AudioFoldersSelectionFragment) 
             Log.d("AUDIO EDITOR TAG", "initObservers: empty")
             // Observer setup runs on the main thread whatever dispatcher called this.
             withContext(Dispatchers.Main) {
-                fragment.initEmptyObservers()
+                fragment.binding.noDataLayout.visibility = View.VISIBLE
             }
         } else {
             Log.d("AUDIO EDITOR TAG", "initObservers: list")
             withContext(Dispatchers.Main) {
-                fragment.initListObservers()
+                fragment.binding.noDataLayout.visibility = View.GONE
             }
         }
     }

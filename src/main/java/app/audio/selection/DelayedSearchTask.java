@@ -23,9 +23,9 @@ import videoselection.ui.VideoNameUpdater;
 import app.ui.folder.FilterSearchSuspend;
 import library.support.ErrorTracker;
 
-import coroutine.internal.AppDispatchers;
+import dispatchers.AppDispatchers;
 
-import coroutine.builders.CoroutineBuilders;
+import coroutines.CoroutineBuilders;
 
 import kotlin.text.StringsKt;
 

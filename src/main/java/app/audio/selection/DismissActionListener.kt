@@ -11,7 +11,7 @@ import app.premium.OfferRecorderCoroutine
 import app.premium.Premium3DaysTrialAdCallback
 import app.premium.TrialCoroutine
 import androidx.appcompat.app.AlertDialog
-import concurrency.CoroutineBuilders
+import coroutines.CoroutineBuilders
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.folder_audios_selection.FolderAudiosSelectionFragment
@@ -35,9 +35,8 @@ import com.example.audioeditor.ui.fragments.premium.PremiumWeeklyTrialFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.audio2.AppUtils
 import scopes.LifecycleScopes
-import delegates.LazyBinding
 import navigation.NavigationHelper
-import dispatch.AppDispatchers
+import dispatchers.AppDispatchers
 import tasks.runner.DispatchRunnable
 import kotlin.jvm.internal.Ref
 
@@ -63,7 +62,7 @@ class DismissActionListener(
             0 -> {
                 val fragment = target as AudioSelectionFragment
                 val alertDialog = firstArg as AlertDialog
-                val sortDialogBinding = secondArg as LazyBinding
+                val sortDialogBinding = secondArg as Lazy<*>
                 // A sort dialog dismiss resets this fragment's flags to true whether the dialog
                 // was confirmed or cancelled.
                 fragment.ascending = true
@@ -75,16 +74,16 @@ class DismissActionListener(
             1 -> {
                 val fragment = target as FolderAudiosSelectionFragment
                 val alertDialog = firstArg as AlertDialog
-                val sortDialogBinding = secondArg as LazyBinding
+                val sortDialogBinding = secondArg as Lazy<*>
                 // A dismiss restores ascending, by-name sorting for this folder list.
-                fragment.sortAscending = true
-                fragment.sortByName = true
+                fragment.isToggle1 = true
+                fragment.isAlphabeticalType = true
                 AppUtils.cleanUpDialog(alertDialog, (sortDialogBinding.value as SortDialogBinding).root)
             }
             2 -> {
                 val fragment = target as ImageSelectionFragment
                 val alertDialog = firstArg as AlertDialog
-                val sortDialogBinding = secondArg as LazyBinding
+                val sortDialogBinding = secondArg as Lazy<*>
                 fragment.ascSelected = true
                 fragment.showSearch = true
                 AppUtils.cleanUpDialog(alertDialog, (sortDialogBinding.value as SortDialogBinding).root)
@@ -92,7 +91,7 @@ class DismissActionListener(
             3 -> {
                 val fragment = target as FolderImagesSelectionFragment
                 val alertDialog = firstArg as AlertDialog
-                val sortDialogBinding = secondArg as LazyBinding
+                val sortDialogBinding = secondArg as Lazy<*>
                 fragment.sortAscending = true
                 fragment.sortByName = true
                 AppUtils.cleanUpDialog(alertDialog, (sortDialogBinding.value as SortDialogBinding).root)
@@ -100,7 +99,7 @@ class DismissActionListener(
             4 -> {
                 val fragment = target as VideoSelectionFragment
                 val alertDialog = firstArg as AlertDialog
-                val sortDialogBinding = secondArg as LazyBinding
+                val sortDialogBinding = secondArg as Lazy<*>
                 fragment.ascending = true
                 fragment.isSearchActive = true
                 AppUtils.cleanUpDialog(alertDialog, (sortDialogBinding.value as SortDialogBinding).root)
@@ -108,7 +107,7 @@ class DismissActionListener(
             5 -> {
                 val fragment = target as FolderVideosSelectionFragment
                 val alertDialog = firstArg as AlertDialog
-                val sortDialogBinding = secondArg as LazyBinding
+                val sortDialogBinding = secondArg as Lazy<*>
                 fragment.sortAscending = true
                 fragment.sortByName = true
                 AppUtils.cleanUpDialog(alertDialog, (sortDialogBinding.value as SortDialogBinding).root)
@@ -148,7 +147,7 @@ class DismissActionListener(
             11 -> {
                 val fragment = target as LibraryFragment
                 val bottomSheet = firstArg as BottomSheetDialog
-                val bottomSheetBinding = secondArg as LazyBinding
+                val bottomSheetBinding = secondArg as Lazy<*>
 
                 // The checkbox state is read from the binding at dismiss time, so it records the
                 // last state the user left the box in.
@@ -164,7 +163,7 @@ class DismissActionListener(
             12 -> {
                 val fragment = target as LibraryFragment
                 val alertDialog = firstArg as AlertDialog
-                val sortDialogBinding = secondArg as LazyBinding
+                val sortDialogBinding = secondArg as Lazy<*>
                 // Dismissing the sort dialog turns sort and search back on for the library.
                 fragment.sortEnabled = true
                 fragment.searchEnabled = true

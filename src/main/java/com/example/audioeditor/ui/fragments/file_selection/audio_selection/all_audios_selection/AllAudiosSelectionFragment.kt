@@ -8,17 +8,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.FragmentScrollListener
+import app.audiofragment.FragmentScrollListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audiofragment.AudioSelectionObserver
-import app.audiofragment.CollectAudioFlowCoroutine
+import app.audiofragment.collectAudioFlow0
 import app.audiofragment.SearchAdapter
-import app.audiofragment.SetAdapterListenerCoroutine
+import app.audiofragment.setAdapterListener0
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment
-import com.vungle.ads.RefreshListener
+import app.audiofragment.RefreshListener
 import app.databinding.FragmentAudioListBinding
 import app.databinding.SavingDialogBinding
 import androidx.appcompat.app.AlertDialog
@@ -28,9 +28,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import audio.imageselection.MediaViewModel
 import app.audio.model2.AudioModel
-import repository.ActionProvider
-import app.audio2.dismissDialog
+import app.repository.ActionProvider
 import app.audio2.AppUtils.dismissDialog
+import app.audio2.applyDefaults
 import app.viewmodel2.AudioSelectionViewModel
 import app.viewmodel2.SelectionViewModel
 
@@ -50,6 +50,8 @@ class AllAudiosSelectionFragment  : Fragment() {
     private var activity: MainActivity?= null
     var selectionMode = 0
     var userVisible = true
+    // Set by the list-state collector: whether the last result had nothing to show.
+    var isListEmpty = false
     companion object{
         const val defaultValue = 0
 
@@ -157,19 +159,19 @@ class AllAudiosSelectionFragment  : Fragment() {
         binding.noDataLayout.visibility = View.GONE
         binding.loadingView.visibility = View.GONE
         activity = getActivity() as MainActivity?
-        if ((getParentFragment() as AudioSelectionFragment).selectionMode != null){
-            selectionMode = (getParentFragment() as AudioSelectionFragment).selectionMode!!
+        if ((getParentFragment() as AudioSelectionFragment).selectedFeature != null){
+            selectionMode = (getParentFragment() as AudioSelectionFragment).selectedFeature!!
         }else{
             Log.d("Vlm", "Issueeeeeeeeeeeeeeeeeeeeeeeeeee")
         }
-        context?.let { viewModel = MediaViewModel(ActionProvider(it)) }
+        context?.let { viewModel = MediaViewModel(ActionProvider(it), 2) }
         recyclerView = binding.recyclerview
 
         filterAudios(null)
         sharedViewModel.audios.observe(viewLifecycleOwner, AudioSelectionObserver(this, 0))
         sharedViewModel.folders.observe(viewLifecycleOwner, AudioSelectionObserver(this, 1))
         sharedViewModel.selectedItem.observe(viewLifecycleOwner, AudioSelectionObserver(this, 2))
-        viewModel.fetchAudios()
+        viewModel.loadAudioList()
         // Mode 55 asks the parent for updateUI(true), and the other listed modes for
         // updateUI(null).
         if (selectionMode == 1 || selectionMode == 5 || selectionMode == 55 || selectionMode == 111){
@@ -210,12 +212,12 @@ class AllAudiosSelectionFragment  : Fragment() {
         binding.recyclerview.visibility =  View.VISIBLE
         adapter = SearchAdapter(audioFilesState,activity, selectionMode)
         recyclerView.adapter = adapter
-        CoroutineScope(Dispatchers.Main).launch(block = SetAdapterListenerCoroutine(this, null))
+        CoroutineScope(Dispatchers.Main).launch { setAdapterListener0() }
     }
 
     fun filterAudios(query: String?) {
         // lifecycleScope ends the collection when the fragment is destroyed.
-        lifecycleScope.launch(block = CollectAudioFlowCoroutine(this, query, null))
+        lifecycleScope.launch { collectAudioFlow0(query) }
     }
 
 }

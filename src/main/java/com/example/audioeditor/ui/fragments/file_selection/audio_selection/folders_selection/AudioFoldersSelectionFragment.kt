@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.FragmentScrollListener
+import app.audiofragment.FragmentScrollListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment
-import com.vungle.ads.RefreshListener
+import app.audiofragment.RefreshListener
 import app.databinding.FragmentAudioListBinding
 import app.databinding.SavingDialogBinding
 import app.audio.folders.CombinedAdapter
@@ -24,8 +24,7 @@ import app.audio.folders.ObserveFoldersLambda
 import app.audio.folders.ObserverHandler
 import kotlinx.coroutines.launch
 import app.audio.model2.AudioModel
-import repository.ActionProvider
-import app.audio2.dismissDialog
+import app.repository.ActionProvider
 import app.audio2.AppUtils.dismissDialog
 import app.viewmodel2.AudioSelectionViewModel
 import app.viewmodel2.SelectionViewModel
@@ -44,10 +43,12 @@ class AudioFoldersSelectionFragment : Fragment() {
     lateinit var foldersList: List<*>
     lateinit var audioList: List<AudioModel>
     lateinit var selectedItems: List<AudioModel>
-    private var activity: MainActivity?= null
+    var mainActivity: MainActivity?= null
     var selectionMode = 0
     val audioState: SelectionViewModel
     var userVisible = true
+    // Set by the list-state collector: whether the last result had nothing to show.
+    var isListEmpty = false
     companion object{
         const val defaultValue = 0
 
@@ -57,7 +58,7 @@ class AudioFoldersSelectionFragment : Fragment() {
          */
         fun toggleAudioSelection(fragmentArg: AudioFoldersSelectionFragment, audioModel: AudioModel) {
 
-            val listOfAudios = fragmentArg.activity?.pendingEvents?.value ?: mutableListOf<AudioModel>()
+            val listOfAudios = fragmentArg.mainActivity?.pendingEvents?.value ?: mutableListOf<AudioModel>()
             Log.d("Vlm", "List of Audios before\t$listOfAudios")
             Log.d("Vlm", "List size before\t${listOfAudios.size}")
             var indexAudio = -1
@@ -80,8 +81,8 @@ class AudioFoldersSelectionFragment : Fragment() {
             }
             // The add or remove above only changes the list in place. This assignment is what
             // publishes it.
-            fragmentArg.activity?.pendingEvents?.value = listOfAudios
-            Log.d("Vlm", "This is updated list\t${fragmentArg.activity?.pendingEvents?.value}")
+            fragmentArg.mainActivity?.pendingEvents?.value = listOfAudios
+            Log.d("Vlm", "This is updated list\t${fragmentArg.mainActivity?.pendingEvents?.value}")
             Log.d("Vlm", "Total audios selected\t${listOfAudios.size}")
             // Only modes 1, 5, 55 and 111 have the parent refresh after a toggle.
             if (fragmentArg.selectionMode == 1 || fragmentArg.selectionMode == 5 ||
@@ -97,10 +98,10 @@ class AudioFoldersSelectionFragment : Fragment() {
          */
         fun AudioFoldersSelectionFragment.showFolders(folders:List<*>) {
             context?.let{ binding.recyclerview.layoutManager = LinearLayoutManager(it) }
-            adapter = FolderAdapter(folders)
+            adapter = FolderAdapter(folders as List<Any?>, 0)
             binding.recyclerview.adapter = adapter
 
-            adapter!!.setOnFolderClickListener(FolderSelectionHandler(this,3))
+            adapter!!.setOnItemClick(FolderSelectionHandler(this,3))
 
         }
 
@@ -124,12 +125,12 @@ class AudioFoldersSelectionFragment : Fragment() {
      * Observers and loading start here, before onViewCreated, unlike the all-audios list.
      */
     override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        activity = getActivity() as MainActivity?
+        mainActivity = getActivity() as MainActivity?
         sharedViewModel.selectedItem.value = null
-        context?.let { viewModel = SearchBarBinding(ActionProvider(it)) }
+        context?.let { viewModel = SearchBarBinding(ActionProvider(it), 3) }
         // selectionMode stays 0 when the parent has none.
-        if ((getParentFragment() as AudioSelectionFragment).selectionMode != null){
-            selectionMode = (getParentFragment() as AudioSelectionFragment).selectionMode!!
+        if ((getParentFragment() as AudioSelectionFragment).selectedFeature != null){
+            selectionMode = (getParentFragment() as AudioSelectionFragment).selectedFeature!!
         }else{
             Log.d("Vlm", "Issueeeeeeeeeeeeeeeeeeeeeeeeeee")
         }
@@ -137,9 +138,9 @@ class AudioFoldersSelectionFragment : Fragment() {
         sharedViewModel.audios.observe(viewLifecycleOwner, ObserverHandler(this, 0))
         sharedViewModel.folders.observe(viewLifecycleOwner, ObserverHandler(this, 1))
         sharedViewModel.selectedItem.observe(viewLifecycleOwner, ObserverHandler(this, 2))
-        viewModel.fetchFolders()
+        viewModel.publishFolders()
         binding.swipeRefresh.setOnRefreshListener(RefreshListener(this,22 ))
-        lifecycleScope.launch(block = ObserveFoldersLambda(this, null))
+        lifecycleScope.launch { ObserveFoldersLambda(this@AudioFoldersSelectionFragment) }
         return binding.root
 
     }
@@ -194,7 +195,7 @@ class AudioFoldersSelectionFragment : Fragment() {
 
     fun loadFolders(query: String?) {
         // lifecycleScope ends this work when the fragment is destroyed.
-        lifecycleScope.launch(block = ObserveFolderAudiosLambda(this, query, null))
+        lifecycleScope.launch { ObserveFolderAudiosLambda(this@AudioFoldersSelectionFragment, query) }
     }
 
 }

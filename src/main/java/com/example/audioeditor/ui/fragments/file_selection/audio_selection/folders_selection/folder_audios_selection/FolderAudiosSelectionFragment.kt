@@ -34,7 +34,8 @@ import app.audio.model2.AudioFolderModel
 import app.audio.model2.AudioModel
 import styling.ToggleStyle
 import app.audio2.AppUtils
-import app.audio2.AppUtils.onClick
+import app.audio2.onClick
+import app.audio2.configure
 import app.viewmodel2.AudioSelectionViewModel
 import java.io.File
 import java.text.SimpleDateFormat
@@ -60,8 +61,8 @@ class FolderAudiosSelectionFragment : Fragment() {
     }
 
     private var selectedFeature = 0
-    private var isAlphabeticalType = true
-    private var isToggle1: Boolean = true
+    var isAlphabeticalType = true
+    var isToggle1: Boolean = true
 
     // "checked" markers of the sort dialog options
     private var nameSortState: String? = null
@@ -92,10 +93,10 @@ class FolderAudiosSelectionFragment : Fragment() {
      * counts. If neither state holds it, only clickability changes and isToggle1 keeps its value.
      */
     fun disableSortOrder(sortBinding: SortDialogBinding) {
-        val ascendingBtn = sortBinding.ascendingBtn
+        val ascendingBtn = sortBinding.ascendingText
         ascendingBtn.isClickable = false
         ascendingBtn.isFocusable = false
-        val descendingBtn = sortBinding.descendingBtn
+        val descendingBtn = sortBinding.descendingText
         descendingBtn.isClickable = false
         descendingBtn.isFocusable = false
         if (ascendingState == "checked") {
@@ -117,10 +118,10 @@ class FolderAudiosSelectionFragment : Fragment() {
      * Same as disableSortOrder but with the normal background and clickable buttons.
      */
     fun enableSortOrder(sortBinding: SortDialogBinding) {
-        val ascendingBtn = sortBinding.ascendingBtn
+        val ascendingBtn = sortBinding.ascendingText
         ascendingBtn.isClickable = true
         ascendingBtn.isFocusable = true
-        val descendingBtn = sortBinding.descendingBtn
+        val descendingBtn = sortBinding.descendingText
         descendingBtn.isClickable = true
         descendingBtn.isFocusable = true
         if (ascendingState == "checked") {
@@ -209,7 +210,7 @@ class FolderAudiosSelectionFragment : Fragment() {
     fun showLoadingDialog() {
         // loadingBinding.root is one view reused across dialogs. A view can have only one parent,
         // so it is passed to resetDialog before it becomes the view of a new dialog.
-        AppUtils.resetDialog(loadingDialog, loadingBinding.root)
+        AppUtils.dismissDialog(loadingDialog, loadingBinding.root)
 
         loadingDialog = context?.let { ctx ->
             AppDialogBuilder(ctx, R.style.CustomAlertDialogStyle)
