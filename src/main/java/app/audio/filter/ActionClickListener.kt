@@ -10,12 +10,10 @@ import app.audio.model.LibraryItemModel
 import app.audio.model2.AudioModel
 import app.audio2.AppUtils
 import app.audiofragment.SearchAdapter
-import app.databinding.AudioItemBinding
+import app.databinding.AudioViewItemBinding as AudioItemBinding
 import app.click.ClickDispatcher
 import app.library.listeners.PlayerClickListener
-import app.onboarding.Feature
-import app.onboarding.FeatureAdapter
-import app.onboarding.FeatureViewHolder
+import app.listen.FragmentSliderListener
 import app.videoplayer.handlers.DeleteDialogClickListener
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.recorder.listen.ListenFragment
@@ -42,8 +40,8 @@ class ActionClickListener(
             1 -> handleFilterAdapterClicks(position as SearchAdapter,context as AudioModel,viewHolder as AudioItemBinding,v)
             2 -> handleCombinedAdatperClicks(position as CombinedAdapter,context as AudioModel,viewHolder as AudioItemBinding)
             3 -> handleLibraryAudioPlayer(viewHolder as LibraryAudioPlayerFragment,position as Int,context as BottomSheetDialog)
-            4 -> handleBottomSheetShare(viewHolder as LibraryVideoPlayerFragment,position as Int,context as BottomSheetDialog)
-            else -> handlePremiumFragmentClick(viewHolder as FeatureAdapter,position as Feature,context as FeatureViewHolder)
+            // The feature chips' clicks (the other type R8 merged in here) are FeatureAdapter's own.
+            else -> handleBottomSheetShare(viewHolder as LibraryVideoPlayerFragment,position as Int,context as BottomSheetDialog)
         }
     }
 
@@ -204,25 +202,11 @@ class ActionClickListener(
         val index = context.items.indexOf(position)
         // Mode picks the fragment type: 0 listen, 1 audio list, anything else video list. The
         // fragment must be of that type or the cast throws.
-        when (context.displayList.mode) {
-            0 -> (context.displayList.fragment as ListenFragment).showPopUpMenu(viewHolder.menuButton, position, index)
-            1 -> (context.displayList.fragment as AudioListFragment).showBottomSheet(position,index,position.metadata)
-            else -> (context.displayList.fragment as VideoListFragment).showBottomSheet(position,index,position.metadata)
+        val slider = context.displayList as FragmentSliderListener
+        when (slider.mode) {
+            0 -> (slider.fragment as ListenFragment).showPopUpMenu(viewHolder.menuButton, position, index)
+            1 -> (slider.fragment as AudioListFragment).showBottomSheet(position,index,position.metadata)
+            else -> (slider.fragment as VideoListFragment).showBottomSheet(position,index,position.metadata)
         }
-    }
-
-    private fun handlePremiumFragmentClick(viewHolder: FeatureAdapter, position: Feature, context: FeatureViewHolder) {
-
-        // Adds only an unselected feature while fewer than three are chosen. Otherwise it removes,
-        // so at the limit clicking an unselected feature removes nothing.
-        if (!viewHolder.selectedFeatures.value!!.contains(position) && viewHolder.selectedFeatures.value!!.size < 3)
-            viewHolder.selectedFeatures.value!!.add(position)
-        else
-            viewHolder.selectedFeatures.value!!.remove(position)
-
-        // The set is changed in place rather than reassigned, so the row is redrawn and the
-        // listener called here.
-        viewHolder.notifyItemChanged(context.absoluteAdapterPosition)
-        viewHolder.listener.invoke(viewHolder.selectedFeatures.value!!)
     }
 }

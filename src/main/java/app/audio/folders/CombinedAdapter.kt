@@ -13,7 +13,7 @@ import app.audio.filter.ActionClickListener
 import app.audio.filter.ListFilter
 import app.audio.model2.AudioFolderModel
 import app.audio.model2.AudioModel
-import app.binding.FolderViewModel
+import app.databinding.AudioViewItemBinding as FolderViewModel
 import app.click.ClickDispatcher
 import com.app.resort.audio.cutter.music.editor.R
 import com.bumptech.glide.Glide
@@ -73,12 +73,12 @@ class CombinedAdapter(val folderList: List<AudioFolderModel>, val audioList: Lis
                 holder.itemView.setOnClickListener(ItemClickListener(this, item, 1))
                 val audio = item
                 val binding = holder.binding
-                (binding.titleView as TextView).text = audio.title
-                (binding.metaView as TextView).text = audio.metadata
+                (binding.title as TextView).text = audio.title
+                (binding.metadata as TextView).text = audio.metadata
                 Glide.with(holder.itemView)
                     .load(audio.coverImage)
                     .placeholder(R.drawable.default_audio_cover)
-                    .into(binding.coverView as ImageView)
+                    .into(binding.cover as ImageView)
                 val adapter = holder.adapter
                 val currentSelectionMode = adapter.selectionMode
                 // The radio button appears only in selection modes 1, 5 and 55. It is reset to
@@ -115,7 +115,7 @@ class CombinedAdapter(val folderList: List<AudioFolderModel>, val audioList: Lis
         }
         if (viewType == AUDIO_TYPE) {
             Log.d("AUDIO EDITOR TAG", "onCreateViewHolder: TYPE_AUDIO")
-            val audioBinding = FolderViewModel.inflate(LayoutInflater.from(parent.context), parent)
+            val audioBinding = FolderViewModel.inflate(LayoutInflater.from(parent.context), parent, false)
             return AppContextWrapper(this, audioBinding)
         }
         // Any view type other than 0 or 1 fails here.

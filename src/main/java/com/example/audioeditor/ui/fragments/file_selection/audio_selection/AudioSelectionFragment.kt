@@ -486,13 +486,13 @@ class AudioSelectionFragment : Fragment() {
                     if (selectedFeature == AppConstants.Concatenate_Feature) {
                         sortBinding.recentlyAddedRadio.isEnabled = true
                         sortBinding.titleRadio.isEnabled = true
-                        sortBinding.root.findViewById<TextView>(R.id.sortTitleTxt).setTextColor(
+                        sortBinding.rootView.findViewById<TextView>(R.id.sortTitleTxt).setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.black
                                 )
                             )
-                        sortBinding.root.findViewById<TextView>(R.id.sortRecentlyAddedTxt).setTextColor(
+                        sortBinding.rootView.findViewById<TextView>(R.id.sortRecentlyAddedTxt).setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.black
@@ -501,13 +501,13 @@ class AudioSelectionFragment : Fragment() {
                     } else {
                         sortBinding.recentlyAddedRadio.isEnabled = false
                         sortBinding.titleRadio.isEnabled = false
-                        sortBinding.root.findViewById<TextView>(R.id.sortTitleTxt).setTextColor(
+                        sortBinding.rootView.findViewById<TextView>(R.id.sortTitleTxt).setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.strokeColor
                                 )
                             )
-                        sortBinding.root.findViewById<TextView>(R.id.sortRecentlyAddedTxt).setTextColor(
+                        sortBinding.rootView.findViewById<TextView>(R.id.sortRecentlyAddedTxt).setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.strokeColor
