@@ -11,6 +11,6 @@ class ClearInputErrorCoroutine(
      */
     suspend fun run() {
         delay(2000L)
-        fragment.inputBinding.input.setError(null as CharSequence?)
+        fragment.renameBinding.nameInput.setError(null as CharSequence?)
     }
 }

@@ -27,18 +27,18 @@ class ClickListener(@JvmField val fragment: AudioCompressFragment, @JvmField val
                 fragment.context
                 // If extension is null, the check yields null, no branch matches, and the click
                 // does nothing. The branches match the exact strings returned by checkFileName.
-                val compressedAudioFileNameET = fragment.renameBinding.fileNameInput.getText().toString()
+                val compressedAudioFileNameET = fragment.renameBinding.nameInput.getText().toString()
                 /*Checking the entered file name*/
                 when (fragment.extension?.let { AppUtils.checkFileName(compressedAudioFileNameET, it) }) {
                     "Enter valid name" -> {
-                        fragment.renameBinding.fileNameInput.setError(fragment.getString(R.string.please_write_a_valid_name))
+                        fragment.renameBinding.nameInput.setError(fragment.getString(R.string.please_write_a_valid_name))
                     }
 
                     "File exists" -> {
-                        fragment.renameBinding.fileNameInput.setError((fragment.getString(R.string.file_with_this_name_already_exists)))
+                        fragment.renameBinding.nameInput.setError((fragment.getString(R.string.file_with_this_name_already_exists)))
                         // Launched on Main so the error is cleared on the UI thread.
                         CoroutineScope(Dispatchers.Main).launch {
-                            clearInputErrorCoroutine(this@ClickListener.fragment)
+                            ClearInputErrorCoroutine(this@ClickListener.fragment).run()
                         }
                     }
 
@@ -54,7 +54,7 @@ class ClickListener(@JvmField val fragment: AudioCompressFragment, @JvmField val
                         fragment.context?.let { context ->
                             val inputPath = AppUtils.getPathFromUri(context, sourceUri)
                             this@ClickListener.fragment.outputFile = fragment.context?.let {
-                                AppUtils.createOutputFile(
+                                AppUtils.getOutputFile(
                                     it, fragment.extension!!, compressedAudioName,
                                 )
                             }
@@ -101,7 +101,7 @@ class ClickListener(@JvmField val fragment: AudioCompressFragment, @JvmField val
                         Log.d("AudioEditor", "Progress: 50%")
                         val builder = fragment.context?.let { AlertDialogBuilder(it, R.style.CustomAlertDialogStyle) }
                         this@ClickListener.fragment.progressDialogView = fragment.savingDialogBinding.root
-                        builder?.setView(this@ClickListener.fragment.progressDialogView)?.configure()
+                        builder?.setView(this@ClickListener.fragment.progressDialogView)?.setCancelable(false)
                         this@ClickListener.fragment.progressDialog = builder?.create()
                         // Kind 2 makes any dismissal of the progress dialog clear its stored
                         // dialog and view.
@@ -144,7 +144,7 @@ class ClickListener(@JvmField val fragment: AudioCompressFragment, @JvmField val
                         NavigationHelper.findNavController(this@ClickListener.fragment)
                     // Pops only while this fragment is current, so a repeated tap never pops
                     // another screen.
-                    if (navController.getCurrentDestination()?.id == R.id.velvaRaFragment) {
+                    if (navController.currentDestination?.id == R.id.velvaRaFragment) {
                         navController.popBackStack()
                     }
                 } catch (e: Exception) {

@@ -159,7 +159,7 @@ class CompressClickHandler(val fragment: AudioCompressFragment, val mode: Int) :
                                 dialogContext,
                                 R.style.CustomAlertDialogStyle
                             ) else null
-                        (sizeBinding.value as DialogFileLocationBinding).tvTitle.setText(compressFragment.getString(R.string.file_size_after_compression))
+                        (sizeBinding.value as DialogFileLocationBinding).tvFileLocation.setText(compressFragment.getString(R.string.file_size_after_compression))
                         // The message joins the source bitrate into the text, for example 128
                         // gives "…is128 kb/s…". No space is added on either side of the number, so
                         // spacing has to come from the string resources.
@@ -167,7 +167,7 @@ class CompressClickHandler(val fragment: AudioCompressFragment, val mode: Int) :
                             compressFragment.getString(R.string.selected_audio_s_bitrate_is) + compressFragment.originalBitrate + " kb/s" + compressFragment.getString(
                                 R.string.by_selecting_bitrate_greater_than_this_will_lead_to_creation_of_larger_file_in_size_than_your_current_selected_audio
                             )
-                        (sizeBinding.value as DialogFileLocationBinding).tvMessage.setText(message)
+                        (sizeBinding.value as DialogFileLocationBinding).tvLocationValue.setText(message)
                         val dialogRoot = (sizeBinding.value as DialogFileLocationBinding).root
                         builder?.setView(dialogRoot)
                         // The builder is null when the fragment has no context. create() is then
@@ -206,30 +206,30 @@ class CompressClickHandler(val fragment: AudioCompressFragment, val mode: Int) :
                                     R.style.CustomAlertDialogStyle
                                 ) else null
                             // renameBinding is reused on each save click. Its root is kept in
-                            // renameRoot, presumably so dismiss handling can detach it before it
-                            // is set as a dialog view again.
+                            // renameDialogView so dismiss handling can detach it before it is set
+                            // as a dialog view again.
                             val renameRoot = compressFragment.renameBinding.root
-                            compressFragment.renameRoot = renameRoot
+                            compressFragment.renameDialogView = renameRoot
                             builder?.setView(renameRoot)
                             compressFragment.renameDialog = builder?.create()
                             // The default name is "audio_editor_" plus a suffix from AppUtils. The
                             // cursor goes to the end of the name and select-all-on-focus is turned
                             // on, so typing replaces the whole suggestion.
                             val fileName = "audio_editor_" + AppUtils.fileNameSuffix()
-                            compressFragment.renameBinding.etFileName.setText(fileName)
-                            compressFragment.renameBinding.etFileName.setSelection(compressFragment.renameBinding.etFileName.length())
-                            compressFragment.renameBinding.etFileName.setSelectAllOnFocus(true)
+                            compressFragment.renameBinding.nameInput.setText(fileName)
+                            compressFragment.renameBinding.nameInput.setSelection(compressFragment.renameBinding.nameInput.length())
+                            compressFragment.renameBinding.nameInput.setSelectAllOnFocus(true)
                             val highlightContext = compressFragment.context
                             if (highlightContext != null) {
-                                compressFragment.renameBinding.etFileName.setHighlightColor(
+                                compressFragment.renameBinding.nameInput.setHighlightColor(
                                     ContextCompat.getColor(
                                         highlightContext,
                                         R.color.thirtyPrecentAppBlue
                                     )
                                 )
                             }
-                            compressFragment.renameBinding.btnSave.setOnClickListener(ClickListener(compressFragment, 0))
-                            compressFragment.renameBinding.btnCancel.setOnClickListener(ClickListener(compressFragment, 1))
+                            compressFragment.renameBinding.confirmText.setOnClickListener(ClickListener(compressFragment, 0))
+                            compressFragment.renameBinding.cancelText.setOnClickListener(ClickListener(compressFragment, 1))
                             compressFragment.renameDialog?.setOnDismissListener(
                                 DismissCallback(
                                     compressFragment,
@@ -282,19 +282,19 @@ class CompressClickHandler(val fragment: AudioCompressFragment, val mode: Int) :
                 val builder: AlertDialog.Builder? =
                     if (context != null) AlertDialog.Builder(context, R.style.CustomAlertDialogStyle) else null
                 // quitBinding is a shared lazy binding, so each quit click re-adds the same root
-                // view. quitRoot is stored the same way as renameRoot.
+                // view. quitRoot is stored in quitDialogView the same way.
                 val quitRoot = compressFragment.quitBinding.value.root
-                compressFragment.quitRoot = quitRoot
+                compressFragment.quitDialogView = quitRoot
                 builder?.setView(quitRoot)
                 compressFragment.quitDialog = builder?.create()
                 compressFragment.quitBinding.value.tvMessage.text = compressFragment.context?.getString(R.string.are_you_sure_you_want_to_quit)
-                val btnCancel = compressFragment.quitBinding.value.btnCancel
+                val btnCancel = compressFragment.quitBinding.value.cancelText
                 val clickListener = ClickListener(
                     compressFragment,
                     2
                 )
                 btnCancel.setOnClickListener(clickListener)
-                compressFragment.quitBinding.value.btnConfirm.setOnClickListener(ClickListener(compressFragment, 3))
+                compressFragment.quitBinding.value.confirmText.setOnClickListener(ClickListener(compressFragment, 3))
                 compressFragment.quitDialog?.setOnDismissListener(
                     DismissCallback(
                         compressFragment,

@@ -12,6 +12,6 @@ class LoadWaveformCoroutine(
     val uri: Uri,
 ) {
     fun run() {
-        WaveformSeekBar.c(fragment.binding.waveform, uri)
+        fragment.binding.waveform.setSampleFromUri(uri) {}
     }
 }

@@ -51,10 +51,10 @@ class MediaPreparedListener(private val ctx: Fragment, private val context: Comp
     private fun prepairedExecuteOne(player: MediaPlayer, fragment: AudioCompressFragment, uri: Uri) {
         // Dispatchers.Main dispatches rather than running inline. The coroutine body starts after
         // onPrepared returns, so the seek bar settings below are already applied.
-        CoroutineScope(Dispatchers.Main).launch(block = CompressWaveformCoroutine(fragment, uri))
-        fragment.binding.waveformSeekBar.waveWidth = 4F
+        CoroutineScope(Dispatchers.Main).launch { LoadWaveformCoroutine(fragment, uri).run() }
+        fragment.binding.waveform.waveWidth = 4F
         // With maxProgress at 100, progress is a percentage of the track.
-        fragment.binding.waveformSeekBar.maxProgress = 100F
+        fragment.binding.waveform.maxProgress = 100F
         player.setOnCompletionListener(PlaybackCompletionListener(fragment, 0))
     }
 

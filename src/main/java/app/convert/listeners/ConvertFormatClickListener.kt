@@ -77,7 +77,7 @@ class ConvertFormatClickListener(
                             // This is null when the context is gone, and the !! on the next line
                             // would then throw.
                             format.outputFile = format.context?.let {
-                                AppUtils.createOutputFile(
+                                AppUtils.getOutputFile(
                                     it,
                                     format.formatExtension,
                                     newFileNameText
@@ -180,7 +180,7 @@ class ConvertFormatClickListener(
                             }
 
                         val renamConfimRoot = format.savingDialogBinding.root
-                        builder?.setView(renamConfimRoot)?.a()
+                        builder?.setView(renamConfimRoot)?.setCancelable(false)
                         format.savingDialog = builder?.create()
                         format.savingRoot = renamConfimRoot
                         // Code 2 reaches the else branch of the dismiss listener, which clears

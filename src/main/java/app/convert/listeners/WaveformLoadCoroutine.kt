@@ -2,7 +2,7 @@ package app.convert.listeners
 
 import android.net.Uri
 import com.example.audioeditor.ui.fragments.home.convert_format.ConvertFormat
-import s.CommandCallback
+import android.view.View
 
 /**
  * The converted output path takes priority over the input URI. If both are null, the waveform is
@@ -14,16 +14,14 @@ suspend fun waveformLoadCoroutine(
     inputUri: Uri?
 ) {
     if (outputPath != null) {
-        format.fragmentBinding.waveform.setSamplesFromPath(
-            outputPath,
-            CommandCallback.waveformPathCallback
-        )
+        format.fragmentBinding.waveform.setSampleFromPath(outputPath) {
+            format.fragmentBinding.waveform.visibility = View.VISIBLE
+        }
     } else {
         if (inputUri != null) {
-            format.fragmentBinding.waveform.setSamplesFromUri(
-                inputUri,
-                CommandCallback.waveformUriCallback
-            )
+            format.fragmentBinding.waveform.setSampleFromUri(inputUri) {
+                format.fragmentBinding.waveform.visibility = View.VISIBLE
+            }
         }
     }
 }
