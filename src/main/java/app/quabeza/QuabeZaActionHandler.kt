@@ -6,12 +6,12 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
-import app.databinding.QuabeZaBinding
+import app.databinding.SplitAudioBinding as QuabeZaBinding
 import appbar.behavior.StringUtils
 import kotlin.jvm.internal.Lambda
 import app.fragment.util.Logger2
 import navigation.NavigationHelper
-import resources.ResourceColors
+import androidx.core.content.ContextCompat as ResourceColors
 import app.audio2.AppUtils
 
 /**
@@ -21,7 +21,11 @@ import app.audio2.AppUtils
 class QuabeZaActionHandler(
     val fragment: QuabeZaFragment,
     val actionId: Int
-) : Lambda<Any?>(0), () -> Any? {
+) : Lambda<Any?>(0), () -> Any?, View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        invoke()
+    }
 
     override fun invoke(): Any? {
         when (actionId) {
@@ -161,7 +165,7 @@ class QuabeZaActionHandler(
                     fragment.mainActivity?.logAnalyticsEvent("quit_spliting_audio")
                     if (fragment.activity != null) {
                         // The dialog is shown only while the fragment is attached to an activity.
-                        fragment.showConfirmDialog()
+                        QuabeZaFragment.showConfirmDialog(fragment)
                     }
                 }
             }
@@ -261,7 +265,7 @@ class QuabeZaActionHandler(
                         // show saving dialog
 
                         fragment.showProgressDialog(false)
-                        AppUtils.setSavingDialogText(fragment.savingDialogBinding, "Splitting Audio")
+                        AppUtils.setSavingDialogText(fragment.dialogBinding, "Splitting Audio")
                         fragment.binding.waveform.setBackgroundResource(R.drawable.waveform_splitbox_no_bg)
                         fragment.binding.waveform2.setBackgroundResource(R.drawable.waveform_splitbox_no_bg)
                         fragment.isSplitting = true
@@ -355,15 +359,15 @@ class QuabeZaActionHandler(
                     }
                 } else {
                     // When the source is missing, a toast is shown and fullscreen is left. If the
-                    // current destination is audioToVideo, the back stack is popped to the home
+                    // current destination is this screen, the back stack is popped to the home
                     // screen. Any exception from navigation is swallowed.
                     fragment.context?.let {
                         AppUtils.showToast(it, fragment.getString(R.string.input_file_not_found)) }
                     try {
                         fragment.exitFullscreen()
                         val navController = NavigationHelper.findController(fragment)
-                        navController.currentDestination()?.let {
-                            if (it.id == R.id.audioToVideo) {
+                        navController.currentDestination?.let {
+                            if (it.id == R.id.quabeZaFragment) {
                                 navController.popBackStack(R.id.homeScreenFragment, false)
                             }
                         }

@@ -7,9 +7,10 @@ import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 
 import app.audio2.AppUtils;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -18,7 +19,7 @@ import kotlin.Unit;
  * Loads audio into the second waveform. A non-null path wins over the uri, and nothing loads when
  * both are null.
  */
-public final class QuabeZaTask extends ContinuationImpl implements Function2 {
+public final class QuabeZaTask extends SuspendLambda implements Function2 {
     public final String path;
     public final QuabeZaFragment fragment;
     public final Uri uri;
@@ -55,11 +56,11 @@ public final class QuabeZaTask extends ContinuationImpl implements Function2 {
             if (str != null) {
                 int i = QuabeZaFragment.defaultIndex;
                 // Path loads use handler action 8 and uri loads use action 9.
-                quabeZaFragment.getBinding().secondWaveform.loadFromPath(str, new QuabeZaActionHandler(quabeZaFragment, 8));
+                quabeZaFragment.getBinding().waveform2.setSampleFromPath(str, (Function0) new QuabeZaActionHandler(quabeZaFragment, 8));
             } else if (this.uri != null) {
                 int i2 = QuabeZaFragment.defaultIndex;
                 Uri uri = this.uri;
-                quabeZaFragment.getBinding().secondWaveform.loadFromUri(uri, new QuabeZaActionHandler(quabeZaFragment, 9));
+                quabeZaFragment.getBinding().waveform2.setSampleFromUri(uri, (Function0) new QuabeZaActionHandler(quabeZaFragment, 9));
             }
         } catch (Exception e) {
             AppUtils.logException(e);

@@ -26,7 +26,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.audio.model2.AudioModel
 import app.audio2.AppUtils
-import app.audio2.AppUtils.setOnClickSafeListener
+import app.audio2.AppUtils.setOnSafeClickListener as setOnClickSafeListener
+import app.audio2.setOnProgressChanged
 import java.io.File
 
 /**
@@ -103,8 +104,8 @@ var selectedAudio: AudioModel?=null
                     .create()
 
             }
-            progressDialogBinding.pb.progress = 0
-            progressDialogBinding.progressText.text = getString(R.string.splitting_0)
+            progressDialogBinding.progressBar.progress = 0
+            progressDialogBinding.savingText.text = getString(R.string.splitting_0)
             progressDialog?.show()
             AppUtils.setProgressMessage(progressDialogBinding,context?.let{getString(R.string.splitting)}?:"Splitting")
 
@@ -167,7 +168,7 @@ var selectedAudio: AudioModel?=null
                     leftOutputPath = AppUtils.createOutputFile(audioContext, leftStream, format!!, true).also { leftOutputFile = it }.path
                     rightOutputPath = AppUtils.createOutputFile(audioContext, rightStream, format!!, true).also { rightOutputFile = it }.path
                     val mainAudioStrem: Array<String> = arrayOf("-y", "-i", "\"$audioFilePath\"",
-                        "-filter_complex \"[0:a]channelsplit=channel_layout=stereo[right][left]\"",
+                        "-filter_complex \"[0:a]channelsplit=channel_layout=stereo[left][right]\"",
                         "-map", "[right]", getFormatArguments(), rightStreamPath,
                         "-map", "[left]", getFormatArguments(), leftStreamPath)
 
@@ -210,7 +211,7 @@ var selectedAudio: AudioModel?=null
                 // to FFmpeg's defaults for the output extension.
                 val ffmpegCommand =
                     if (format == "m4a" || format=="mp3"){arrayOf("-y", "-i", "\"" + audioFilePath + "\"",
-                        "-filter_complex \"[0:a]channelsplit=channel_layout=stereo[right][left]\"",
+                        "-filter_complex \"[0:a]channelsplit=channel_layout=stereo[left][right]\"",
                         "-map", "[right]",
                         "-b:a",audioBitrate, rightStreamPath,
                         "-map", "[left]",
@@ -218,7 +219,7 @@ var selectedAudio: AudioModel?=null
 
  else{ arrayOf(
      "-y", "-i", "\"$audioFilePath\"",
-     "-filter_complex \"[0:a]channelsplit=channel_layout=stereo[right][left]\"",
+     "-filter_complex \"[0:a]channelsplit=channel_layout=stereo[left][right]\"",
      "-map", "[right]",
      rightStreamPath,
      "-map", "[left]", leftStreamPath
@@ -399,8 +400,8 @@ var selectedAudio: AudioModel?=null
     override fun onSuccess() {
         Log.d("LR-Splitter", "Left Right Split Created Successfully")
         AppUtils.hideLoading()
-        progressDialogBinding.pb.progress = 100
-        progressDialogBinding.progressText.text = getString(R.string.done)
+        progressDialogBinding.progressBar.progress = 100
+        progressDialogBinding.savingText.text = getString(R.string.done)
         preparePlayers()
         dismissAfterDelay()
     }
@@ -408,8 +409,8 @@ var selectedAudio: AudioModel?=null
     override fun onError(errorMessage: String) {
         Log.d("LR-Splitter", "Left Right Split Creation Failed")
         AppUtils.hideLoading()
-        progressDialogBinding.pb.progress = 100
-        progressDialogBinding.progressText.text = getString(R.string.failed)
+        progressDialogBinding.progressBar.progress = 100
+        progressDialogBinding.savingText.text = getString(R.string.failed)
 
         // Dismissal is delayed, but the pop below runs at once. The pop is guarded the same way as
         // in the Next handler, so a late callback cannot pop a different screen.

@@ -34,12 +34,12 @@ import kotlinx.coroutines.launch
 import app.callbacks.AudioGenerationListener
 import app.audio.model2.AudioModel
 import app.runner.PlaybackProgressUpdater
-import quabeza.ClickAction
-import quabeza.ConfirmClickListener
-import quabeza.DelayedAction
-import quabeza.PreparedListener
-import quabeza.RecordStartCallback
-import quabeza.SeekChangeListener
+import app.quabeza.QuabeZaActionHandler as ClickAction
+import app.quabeza.ConfirmClickListener
+import app.quabeza.QuabeZaRunnable as DelayedAction
+import app.quabeza.PreparedListener
+import app.quabeza.QuabeZaActionHandler as RecordStartCallback
+import app.quabeza.SeekChangeListener
 import app.audio2.AppUtils
 
 @Suppress("DEPRECATION")
@@ -160,7 +160,7 @@ class QuabeZaFragment : Fragment() , AudioGenerationListener {
         binding.waveform.setMarker(markerMap)
         binding.waveform.setBackgroundResource(R.drawable.waveform_splitbox_bg)
         AppUtils.onProcessingFinished()
-        dialogBinding.dialogTitle.text = getString(R.string.done)
+        dialogBinding.savingText.text = getString(R.string.done)
         // The dialog shows completion first, and the delayed action then runs on the next
         // main-loop pass.
         dialogBinding.progressBar.progress = 100
@@ -171,7 +171,7 @@ class QuabeZaFragment : Fragment() , AudioGenerationListener {
     override fun onSplitFailed(errorMessage: String) {
         Log.d("Split Audio", "Audio Split Un-Successful")
         AppUtils.onProcessingFinished()
-        dialogBinding.dialogTitle.text = getString(R.string.failed)
+        dialogBinding.savingText.text = getString(R.string.failed)
         dialogBinding.progressBar.progress = 0
         // The failure text stays visible for half a second before the delayed action runs.
         Handler(Looper.getMainLooper()).postDelayed(DelayedAction(this@QuabeZaFragment, 1), 500)
@@ -495,16 +495,16 @@ class QuabeZaFragment : Fragment() , AudioGenerationListener {
         val dialogBuilder = context?.let { AlertDialog.Builder(it, R.style.CustomAlertDialogStyle) }
         val dialogRoot = dialogBinding.root
         (dialogRoot.parent as? ViewGroup)?.removeView(dialogRoot)
-        dialogBuilder?.setView(dialogRoot)?.a()
+        dialogBuilder?.setView(dialogRoot)?.setCancelable(false)
         dialog = dialogBuilder?.create()
         dialogView = dialogRoot
         // While preparing, the bar is hidden because no progress is reported. While splitting, it
         // is shown and filled by progress updates.
         if (isPreparing){
-            dialogBinding.dialogTitle.text = "Preparing Media Players"
+            dialogBinding.savingText.text = "Preparing Media Players"
             AppUtils.hideView(dialogBinding.progressBar)
         }else {
-            dialogBinding.dialogTitle.text = "Splitting..."
+            dialogBinding.savingText.text = "Splitting..."
             AppUtils.showView(dialogBinding.progressBar)
         }
         dialog?.setOnDismissListener(DialogDismissListener(this, 6))
