@@ -46,14 +46,15 @@ class ParcelCreator<T>(@JvmField val type: Int, private val reader: ((Parcel) ->
             items = MutableList(source.readInt()) { ImageAlbum.CREATOR.createFromParcel(source) },
             albumId = source.readLong()
         )
-        else -> ImageAlbum(source.readLong(), source.readSerializable() as File?, source.readString(), source.readString(), source.readInt(), source.readLong(), source.readString(), source.readString(), source.readString())
+        else -> ImageAlbum(source.readLong(), source.readSerializable() as File, source.readString()!!, source.readString()!!, source.readInt(), source.readLong(), source.readString()!!, source.readString()!!, source.readString())
     }) as T
 
     /**
      * Type codes must match createFromParcel one for one; the else branch covers every value above
      * 28, as in createFromParcel, so both default to ImageAlbum.
      */
-    override fun newArray(size: Int): Array<T?> = (when(type) {
+    override fun newArray(size: Int): Array<T?> {
+        val array: Array<*> = when (type) {
         23 -> kotlin.arrayOfNulls<LibraryItemModel>(size)
         24 -> kotlin.arrayOfNulls<AudioFolderModel>(size)
         25 -> kotlin.arrayOfNulls<AudioModel>(size)
@@ -62,5 +63,7 @@ class ParcelCreator<T>(@JvmField val type: Int, private val reader: ((Parcel) ->
         28 -> kotlin.arrayOfNulls<VideoFolder>(size)
         -1 -> kotlin.arrayOfNulls<Any>(size)
         else -> kotlin.arrayOfNulls<ImageAlbum>(size)
-    } as Array<out Any?>) as Array<T?>
+        }
+        return array as Array<T?>
+    }
 }

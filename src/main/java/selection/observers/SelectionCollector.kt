@@ -16,7 +16,7 @@ import com.example.audioeditor.ui.fragments.file_selection.image_selection.folde
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.all_videos_selection.AllVideosSelectionFragment
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.VideoFoldersSelectionFragment
-import dateorder.DateComparator
+import app.audiofragment.DateSortComparator as DateComparator
 import folderorder.FolderComparator
 import helpers.LoadingDialogBuilder
 import app.tasks.LogHelper

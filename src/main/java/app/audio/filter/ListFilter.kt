@@ -189,7 +189,7 @@ class ListFilter(val source: RecyclerView.Adapter<*>, val type: Int) : Filter() 
                         Log.d(
                             "AUDIO EDITOR TAG", "performFiltering: " + (it as ImageAlbum).title
                         )
-                        it.title!!.contains(constraint, true)
+                        it.title.contains(constraint, true)
                     }
                     Log.d("AUDIO EDITOR TAG", "performFiltering: " + filtered)
                     results.values = filtered
@@ -210,7 +210,7 @@ class ListFilter(val source: RecyclerView.Adapter<*>, val type: Int) : Filter() 
                             }
                     }
                     val filteredAudios = (source as MediaListAdapter).imageList.filter { audio ->
-                        (audio as ImageAlbum).title!!.contains(constraint, ignoreCase = true)
+                        (audio as ImageAlbum).title.contains(constraint, ignoreCase = true)
                     }
                     val combinedList = filteredAudios + filteredFolders
                     results.values = combinedList

@@ -295,7 +295,7 @@ class FolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable 
                 val item = (this.displayList as List<*>)[position] as VideoFolder
                 holder.title.text = item.name
                 // Same last-segment rule; an empty video list throws.
-                holder.metaData.text = (item.videos[0] as ImageAlbum).path!!.trim().takeLastWhile { it != '/' }.trim()
+                holder.metaData.text = (item.videos[0] as ImageAlbum).path.trim().takeLastWhile { it != '/' }.trim()
                 holder.cover.setImageResource(R.drawable.default_folder_cover)
                 holder.itemView.setOnClickListener(ClickDispatcher(11, holder.adapter, item))
             }

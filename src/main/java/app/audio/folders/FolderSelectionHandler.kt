@@ -13,6 +13,8 @@ import app.tasks.LogHelper
 import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
+import androidx.fragment.app.Fragment
+import com.example.audioeditor.ui.fragments.file_selection.audio_selection.all_audios_selection.AllAudiosSelectionFragment
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.AudioFoldersSelectionFragment
 import java.io.File
 
@@ -21,9 +23,19 @@ import java.io.File
  * throws.
  */
 class FolderSelectionHandler(
-    private val fragment: AudioFoldersSelectionFragment,
+    private val fragment: Fragment,
     private val mode: Int
 ) : (Any?) -> Unit {
+
+    // The tab the pick came from: the folders tab, or the all-audios tab (through DispatchHandler).
+    private val selectionMode: Int
+        get() = (fragment as? AudioFoldersSelectionFragment)?.selectionMode ?: (fragment as AllAudiosSelectionFragment).selectionMode
+    private val mainActivity: MainActivity?
+        get() = fragment.activity as MainActivity?
+
+    private fun toggleAudioSelection(audioModel: AudioModel): Unit =
+        if (fragment is AudioFoldersSelectionFragment) AudioFoldersSelectionFragment.toggleAudioSelection(fragment, audioModel)
+        else AllAudiosSelectionFragment.toggleAudioSelection(fragment as AllAudiosSelectionFragment, audioModel)
 
     // Mode 1 handles a picked audio file; every other mode opens a folder.
     override fun invoke(audioFolderModel: Any?) {
@@ -36,7 +48,7 @@ class FolderSelectionHandler(
     }
 
     private fun openFolderAudios(audioFolder: AudioFolderModel) {
-        val activity = fragment.mainActivity
+        val activity = mainActivity
         try {
             val navController = fragment.findNavController()
             val currentDestinationId = navController.currentDestination?.id
@@ -47,7 +59,7 @@ class FolderSelectionHandler(
                     R.id.folderAudiosSelectionFragment,
                     androidx.core.os.bundleOf(
                         "folderData" to audioFolder,
-                        "selected_feature" to fragment.selectionMode
+                        "selected_feature" to selectionMode
                     ),
                     null
                 )
@@ -57,7 +69,7 @@ class FolderSelectionHandler(
     }
 
     private fun handleAudio(audioModel: AudioModel) {
-        val startFragmentId = fragment.mainActivity?.let { MainActivity.startFragmentId }
+        val startFragmentId = mainActivity?.let { MainActivity.startFragmentId }
         try {
             val file = File(audioModel.data)
             if (!file.exists()) {
@@ -81,34 +93,34 @@ class FolderSelectionHandler(
             }
 
             val defaultOptions = AppUtils.defaultNavOptions
-            when (fragment.selectionMode) {
-                1 -> AudioFoldersSelectionFragment.toggleAudioSelection(fragment, audioModel)
-                55 -> AudioFoldersSelectionFragment.toggleAudioSelection(fragment, audioModel)
+            when (selectionMode) {
+                1 -> toggleAudioSelection(audioModel)
+                55 -> toggleAudioSelection(audioModel)
                 9 -> {
                     // 3600000 is one hour in milliseconds if duration is in milliseconds; longer
                     // audio is refused for this feature only.
                     if (duration > 3600000) {
                         // The progress indicator is stopped a second later on the main looper,
                         // while the toast shows at once.
-                        Handler(Looper.getMainLooper()).postDelayed({ AppUtils.dismissDialog(null, fragment.dialogBinding.root) }, 1000L)
+                        Handler(Looper.getMainLooper()).postDelayed({ AppUtils.dismissDialog(null, ((fragment as? AudioFoldersSelectionFragment)?.dialogBinding ?: (fragment as AllAudiosSelectionFragment).dialogBinding).root) }, 1000L)
                         fragment.context?.let { AppUtils.showToast(it, "Duration must be less than 1 hour.") }
                         return
                     }
                     val mainActivity = fragment.getActivity() as MainActivity?
-                    fragment.mainActivity = mainActivity
+                    (fragment as? AudioFoldersSelectionFragment)?.mainActivity = mainActivity
                     mainActivity?.primaryLoader = audioModel
                     navigate(R.id.audioToVideo, bundleOf("audio_path" to audioModel), null)
                 }
                 2 -> {
-                    fragment.mainActivity?.primaryLoader = audioModel
+                    mainActivity?.primaryLoader = audioModel
                     navigate(R.id.trimAudioFragment, bundleOf("audio_path" to audioModel), null)
                 }
                 7 -> {
-                    fragment.mainActivity?.primaryLoader = audioModel
+                    mainActivity?.primaryLoader = audioModel
                     navigate(R.id.convertFormat, bundleOf("audio_path" to audioModel), defaultOptions)
                 }
                 11 -> {
-                    fragment.mainActivity?.primaryLoader = audioModel
+                    mainActivity?.primaryLoader = audioModel
                     navigate(R.id.velvaRaFragment, bundleOf("audio_path" to audioModel), defaultOptions)
                 }
                 3 -> navigate(R.id.insertAudioFragment, bundleOf("audio_path" to audioModel), null)
@@ -173,10 +185,10 @@ class FolderSelectionHandler(
                     }
                     navigate(R.id.daltaViaFragment, bundleOf("audio_path" to audioModel), defaultOptions)
                 }
-                5 -> AudioFoldersSelectionFragment.toggleAudioSelection(fragment, audioModel)
-                111 -> AudioFoldersSelectionFragment.toggleAudioSelection(fragment, audioModel)
+                5 -> toggleAudioSelection(audioModel)
+                111 -> toggleAudioSelection(audioModel)
                 33 -> {
-                    val mainActivity = fragment.mainActivity
+                    val mainActivity = this.mainActivity
                     // A missing or null pending list starts a new one, so the first pick yields a
                     // one-item list.
                     val pendingEvents = mainActivity?.pendingEvents?.value as MutableList<AudioModel>? ?: mutableListOf()

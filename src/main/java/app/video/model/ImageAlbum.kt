@@ -12,13 +12,13 @@ import java.io.File
  */
 data class ImageAlbum(
     val id: Long,
-    val file: File?,
-    val title: String?,
-    val path: String?,
+    val file: File,
+    val title: String,
+    val path: String,
     val duration: Int,
     val size: Long,
-    val extension: String?,
-    val durationSizeText: String?,
+    val extension: String,
+    val durationSizeText: String,
     val lastModified: String?
 ) : Parcelable {
 

@@ -88,6 +88,10 @@ class AudioSelectionFragment : Fragment() {
      * and write the same lists and selection.
      */
     val selectionViewModel: AudioSelectionViewModel by activityViewModels()
+
+    /** The audios picked in the tabs, which keep them in MainActivity.pendingEvents. */
+    private val pickedAudios: ArrayList<AudioFileModel>
+        get() = ArrayList(mainActivity?.pendingEvents?.value ?: emptyList())
     private val featureViewModel: MergeAudiosViewModel by activityViewModels()
 
     override fun onCreateView(
@@ -205,7 +209,7 @@ class AudioSelectionFragment : Fragment() {
                     // is. Otherwise the tab is selected again after 50 ms, which lets the current
                     // selection pass finish first.
                     if (shouldRestoreTab) {
-                        if (selectionViewModel.selectedAudioList.value.isNullOrEmpty()) {
+                        if (pickedAudios.isNullOrEmpty()) {
                             requireActivity().toast(getString(R.string.select_atleast_one_song))
 
                         } else {
@@ -296,14 +300,14 @@ class AudioSelectionFragment : Fragment() {
                 if (selectedFeature == AppConstants.Concatenate_Feature) {
                     // Concatenate needs at least two files. A selection of exactly one is
                     // rejected, but an empty selection is not stopped here.
-                    if (selectionViewModel.selectedAudioList.value.size == 1) {
+                    if (pickedAudios.size == 1) {
                         requireActivity().toast(getString(R.string.at_least_2_selected))
                     } else {
                         requireContext().hideKeyboard(searchEditText)
                         // A shallow copy is handed over, so later changes to the selection list do
                         // not change the merge input. The items themselves are still shared.
-                        featureViewModel.selectedAudioList =
-                            selectionViewModel.selectedAudioList.value.clone() as ArrayList<Any?>
+                        featureViewModel.selectedAudios =
+                            pickedAudios.clone() as ArrayList<Any?>
                         findNavController().navigate(
                             R.id.mergeAudiosFragment
                         )
@@ -313,18 +317,18 @@ class AudioSelectionFragment : Fragment() {
                         // The selection is copied only when it differs from what the feature view
                         // model already holds. The comparison uses size and the string form of the
                         // last item, so a previous hand-off is kept when the two match that way.
-                        if (!(featureViewModel.selectedAudioList.isNotEmpty() && featureViewModel.selectedAudioList.last()
-                                .toString() == selectionViewModel.selectedAudioList.value.last()
-                                .toString() && featureViewModel.selectedAudioList.size == selectionViewModel.selectedAudioList.value.size)
+                        if (!(featureViewModel.selectedAudios.isNotEmpty() && featureViewModel.selectedAudios.last()
+                                .toString() == pickedAudios.last()
+                                .toString() && featureViewModel.selectedAudios.size == pickedAudios.size)
                         ) {
-                            featureViewModel.selectedAudioList =
-                                selectionViewModel.selectedAudioList.value.clone() as ArrayList<Any?>
+                            featureViewModel.selectedAudios =
+                                pickedAudios.clone() as ArrayList<Any?>
                         }
 
 
-                        if (featureViewModel.selectedAudioList.isNullOrEmpty()) {
+                        if (featureViewModel.selectedAudios.isNullOrEmpty()) {
                             requireActivity().toast(getString(R.string.select_one_file_strt_trmng))
-                        } else if (featureViewModel.selectedAudioList.size >= 2) {
+                        } else if (featureViewModel.selectedAudios.size >= 2) {
                             requireActivity().toast(getString(R.string.at_least_1_selected))
                         } else {
                             findNavController().navigate(
@@ -664,7 +668,7 @@ class AudioSelectionFragment : Fragment() {
 
                 if (binding.viewPager.currentItem == 0) {
                     val unselectedItems =
-                        (selectionViewModel.selectedAudioList.value as List<AudioFileModel>).filter {
+                        (pickedAudios as List<AudioFileModel>).filter {
                             selectionViewModel.allAudiosList.contains(
                                 it
                             )
@@ -693,7 +697,7 @@ class AudioSelectionFragment : Fragment() {
                     }
                 } else {
                     val unselectedItems =
-                        (selectionViewModel.selectedAudioList.value as List<AudioFileModel>).filter {
+                        (pickedAudios as List<AudioFileModel>).filter {
                             selectionViewModel.folderAudiosList.contains(
                                 it
                             )
@@ -766,7 +770,7 @@ class AudioSelectionFragment : Fragment() {
 
                 fragment.mainActivity?.let { activity ->
                     activity.pendingEvents?.let {
-                        activity.selectedAudio = null
+                        activity.primaryLoader = null
                         it.postValue(arrayListOf())
                     }
                 }

@@ -349,7 +349,7 @@ class FolderAudiosSelectionFragment : Fragment() {
             }
             context?.let { ctx ->
                 AppDialogBuilder(ctx, R.style.CustomAlertDialogStyle)
-                    .setView(sortBinding.root).configure().create().show()
+                    .setView(sortBinding.rootView).configure().create().show()
             }
 
         }
