@@ -1782,6 +1782,61 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** The audio to text screen's native ad layout. */
     var nativeAdStyle: Int = R.layout.admob_native_seven_b
+
+    // Members for the image and video pickers and Audio to video
+    /** Stops the saving dialog's progress run, as hideLoading does. */
+    fun stopProcessing() {
+        job?.cancel()
+    }
+
+    /** The "duration  |  size  |  extension" line of a file, as readMetadata gives it. */
+    fun getFileMetadata(file: File): String = fileInfoText(file)
+
+    /** Shows message in the saving dialog and runs its progress (updateSavingDialog). */
+    fun showProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
+
+    fun setProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
+
+    /** Milliseconds as FFmpeg's -ss/-to time, HH:mm:ss.SSS. */
+    fun formatCommandTime(timeMs: Int): String = String.format(
+        Locale.US, "%02d:%02d:%02d.%03d", timeMs / 3600000, timeMs / 60000 % 60, timeMs / 1000 % 60, timeMs % 1000
+    )
+
+    fun createNamedFile(context: Context, name: String, extension: String?, unique: Boolean): File =
+        createOutputFile(context, name, extension, unique)
+
+    fun createAudioFile(context: Context, extension: String, name: String?): File = getOutputFile(context, extension, name)
+
+    fun currentTimestamp(): String = timestamp()
+
+    /** A file path for the source uri (getPathFromUri: a copy in a temp file when it has none). */
+    fun handleSourceUri(context: Context, uri: Uri): String = getPathFromUri(context, uri)
+
+    /** The name the user typed, trimmed and made safe as a file name. */
+    fun cleanFileName(name: String): String = name.trim().sanitizeFileName()
+
+    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
+
+    /** Closes the saving dialog once its final text has been shown: takes its view out and dismisses it. */
+    fun showDialog(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+    /** A picker value rounded to two decimals. */
+    fun normalizeValue(value: Float): Float = Math.round(value * 100f) / 100f
+
+    fun toUri(path: String?): Uri = Uri.fromFile(File(path ?: ""))
+
+    /** The file's duration in milliseconds, or null when it cannot be read. */
+    fun getDurationMs(path: String): Long? = try {
+        val retriever = MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(path)
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
+        } finally {
+            retriever.release()
+        }
+    } catch (e: Exception) {
+        null
+    }
 }
 
 /**
@@ -1961,3 +2016,10 @@ fun android.widget.SeekBar.setOnProgressChanged(action: (Int) -> Unit) {
         override fun onStopTrackingTouch(seekBar: android.widget.SeekBar) {}
     })
 }
+
+// Top-level functions for the image and video pickers and Audio to video
+/** Milliseconds as the player's time label (AppUtils.formatDuration). */
+fun Int.milSecToTime(): String = AppUtils.formatDuration(this)
+
+/** Milliseconds as the player's time label (AppUtils.formatDuration). */
+fun Int.formatMillis(): String = AppUtils.formatDuration(this)

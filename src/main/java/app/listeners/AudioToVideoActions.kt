@@ -38,7 +38,7 @@ class AudioToVideoActions(val audioToVideo: AudioToVideo, val dialog: j_2?, val 
                     dialog?.dismiss()
                     audioToVideo.isTrimmed = true
                     audioToVideo.isMuted = false
-                    audioToVideo.mediaPlayer.pause()
+                    audioToVideo.mediaPlayer!!.pause()
                     val trimmingText = audioToVideo.getString(R.string.trimming)
                     AudioToVideo.showLoadingDialog(audioToVideo)
                     AppUtils.showProgressText(audioToVideo.dialogBinding,trimmingText)
@@ -51,10 +51,10 @@ class AudioToVideoActions(val audioToVideo: AudioToVideo, val dialog: j_2?, val 
                             // fractions of the duration. For example, 0.2 and 0.8 of 60000 ms give
                             // 12000 and 48000 ms.
                             val pos1 = AppUtils.formatCommandTime(
-                                (audioToVideo.volumeLevel * audioToVideo.mediaPlayer.duration).toInt()
+                                (audioToVideo.volumeLevel * audioToVideo.mediaPlayer!!.duration).toInt()
                             )
                             val pos2 = AppUtils.formatCommandTime(
-                                (audioToVideo.playbackSpeed * audioToVideo.mediaPlayer.duration).toInt()
+                                (audioToVideo.playbackSpeed * audioToVideo.mediaPlayer!!.duration).toInt()
                             )
 
                             if (audioToVideo.context != null) {

@@ -20,7 +20,7 @@ import appbar.behavior.StringUtils
 import app.audio2.AppUtils
 import app.databinding.AdLayoutBinding
 import app.databinding.AudioToVideoBinding
-import app.databinding.BottomSheetTrimBinding
+import app.databinding.TrimBottomSheetBinding
 import app.databinding.BottomSheetVolumeBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
@@ -58,7 +58,7 @@ class AudioToVideoCallback(val video: AudioToVideo, val action: Int) : Lambda<An
              2 -> {
                  // Inflated with no parent and attachToRoot false, so layout params in the root
                  // tag aren't applied until the caller adds the view somewhere.
-                 val root: View = video.layoutInflater.inflate(R.layout.fragment_audio_to_video, null, false)
+                 val root: View = video.layoutInflater.inflate(R.layout.audio_to_video, null, false)
                  // Each required id is looked up in turn, and the first missing one throws
                  // NullPointerException naming that resource. Ids that are checked but not passed
                  // to the binding are still required.
@@ -203,15 +203,7 @@ class AudioToVideoCallback(val video: AudioToVideo, val action: Int) : Lambda<An
                                                                                                                                                              // fragment_audio_to_video's root is not a
                                                                                                                                                              // ConstraintLayout. Argument order must match
                                                                                                                                                              // AudioToVideoBinding's constructor exactly.
-                                                                                                                                                             AudioToVideoBinding(
-                                                                                                                                                                 root as ConstraintLayout, addImageCL, addImageV, audioPlayBtn,
-                                                                                                                                                                 audioPlayBtn2, audioPlayerCL, btnRedo,
-                                                                                                                                                                 btnUndo, divider,
-                                                                                                                                                                 extraFeaturesCL, imageAddedGradientV, imageAddedIV,
-                                                                                                                                                                 imageView7, imageViewCover, loader,
-                                                                                                                                                                 quitBtn, saveBtn, seekBar2,
-                                                                                                                                                                 textView12, textView7, textView9,
-                                                                                                                                                                 textViewMetaData, textViewTitle,trimOptV,volumeOptV,waveform)
+                                                                                                                                                             AudioToVideoBinding.bind(root)
                                                                                                                                                          }
                                                                                                                                                      }
                                                                                                                                                  }
@@ -264,7 +256,7 @@ class AudioToVideoCallback(val video: AudioToVideo, val action: Int) : Lambda<An
              17 -> {
                  // Same manual checks as action 2, applied to dialog_trim. Views that are checked
                  // but not kept are still required to exist.
-                 val root: View = video.layoutInflater.inflate(R.layout.dialog_trim, null, false)
+                 val root: View = video.layoutInflater.inflate(R.layout.trim_bottom_sheet, null, false)
                  val cropWindowTrim = ViewBindings.findChildViewById<RangeView>(root, R.id.cropWindowTrimBottomSheet)
                  if (cropWindowTrim == null) {
                      throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.cropWindowTrimBottomSheet))
@@ -297,8 +289,7 @@ class AudioToVideoCallback(val video: AudioToVideo, val action: Int) : Lambda<An
                                                  // Throws ClassCastException unless dialog_trim's
                                                  // root is a ConstraintLayout. ivCancel and ivDone
                                                  // map to cancelBtn and saveBtn.
-                                                 BottomSheetTrimBinding(root as ConstraintLayout, cropWindowTrim, cancelBtn,
-                                                     saveBtn, loader, waveform)
+                                                 TrimBottomSheetBinding.bind(root)
                                              }
                                          }
                                      }
@@ -468,8 +459,8 @@ class AudioToVideoCallback(val video: AudioToVideo, val action: Int) : Lambda<An
                                              video.pausePlayback()
 
                                              val bottomSheetDialog = BottomSheetDialog(video.requireContext())
-                                             (video.optionBinding.root.parent as? ViewGroup)?.removeView(video.optionBinding.root)
-                                             bottomSheetDialog.setContentView(video.optionBinding.root)
+                                             (video.optionBinding.rootView.parent as? ViewGroup)?.removeView(video.optionBinding.rootView)
+                                             bottomSheetDialog.setContentView(video.optionBinding.rootView)
 
                                              // The ruler shares FragmentSliderListener action 0
                                              // with the trim range view.
@@ -603,7 +594,7 @@ class AudioToVideoCallback(val video: AudioToVideo, val action: Int) : Lambda<An
                  video.mainActivity?.logAnalyticsEvent("quit_audio_to_video")
                  // The analytics event is logged before the quit dialog opens, so it counts taps,
                  // not confirmed quits.
-                 video.showQuitDialog()
+                 AudioToVideo.showQuitDialog(video)
              }
              11 -> {
                  video.mainActivity?.logAnalyticsEvent("next_button_click_in_audio_to_video")
@@ -643,7 +634,7 @@ class AudioToVideoCallback(val video: AudioToVideo, val action: Int) : Lambda<An
                                                          it,
                                                          R.style.CustomAlertDialogStyle
                                                      ).setView(renameBinding.value.root)
-                                                         .configure()
+                                                         .setCancelable(false)
                                                          .create()
                                                  }
                                              // Cancel is action 2 and confirm is action 3 of

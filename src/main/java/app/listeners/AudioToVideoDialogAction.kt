@@ -11,7 +11,7 @@ import navigation.NavigationHelper
 
 class AudioToVideoDialogAction(
     val fragment:    AudioToVideo,
-    val dialog:      AlertDialog,
+    val dialog:      AlertDialog?,
     val bindingLazy: Lazy<*>,
     val actionId:    Int,
 )  : Function0<Unit> {
@@ -99,9 +99,9 @@ class AudioToVideoDialogAction(
 
                         AppUtils.dismissDialog(dialog, binding.root)
                         fragment.getString(R.string.converting_to_video)
-                        fragment.showLoadingDialog()
+                        AudioToVideo.showLoadingDialog(fragment)
                         AppUtils.setProgressText(
-                            fragment.progressDialogBinding,
+                            fragment.dialogBinding,
                             fragment.getString(R.string.converting_to_video)
                         )
                     }

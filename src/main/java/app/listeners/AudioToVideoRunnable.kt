@@ -51,8 +51,8 @@ class AudioToVideoRunnable(
                     view.setFocusableInTouchMode(true)
                     view.setClickable(true)
                 }
-                video.trimBinding.primaryControls.setVisibility(View.VISIBLE)
-                video.trimBinding.secondaryControls.setVisibility(View.VISIBLE)
+                video.trimBinding.ivDone.setVisibility(View.VISIBLE)
+                video.trimBinding.ivCancel.setVisibility(View.VISIBLE)
                 video.activity?.window.let { window ->
                     if (window != null) {
                         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -61,11 +61,11 @@ class AudioToVideoRunnable(
             }
 
             6 -> {
-                val currentSpeed: Float = video.optionBinding.speedPicker.getCurrentPositionValue()
+                val currentSpeed: Float = video.optionBinding.scrollRuler.getCurrentPositionValue()
                 // Values up to 199 step up by one and schedule the media callback again after 100
                 // ms, so holding the control keeps accelerating.
                 if (currentSpeed <= 199) {
-                    video.optionBinding.speedPicker.setPositionValue(AppUtils.normalizeValue(currentSpeed + 1))
+                    video.optionBinding.scrollRuler.setPositionValue(AppUtils.normalizeValue(currentSpeed + 1))
                     video.mediaCallback?.also {
                         video.delayHandler.postDelayed(
                             it,
@@ -73,7 +73,7 @@ class AudioToVideoRunnable(
                         )
                     }
                 } else if (currentSpeed < 200) {
-                    video.optionBinding.speedPicker.setPositionValue(100.0f)
+                    video.optionBinding.scrollRuler.setPositionValue(100.0f)
 
                 }
             }
@@ -88,10 +88,10 @@ class AudioToVideoRunnable(
             }
 
             9 -> {
-                val currentSpeed: Float = video.optionBinding.speedPicker.getCurrentPositionValue()
+                val currentSpeed: Float = video.optionBinding.scrollRuler.getCurrentPositionValue()
                 // Values of 51 or more step down by one and reschedule the callback after 100 ms.
                 if (currentSpeed >= 51) {
-                    video.optionBinding.speedPicker.setPositionValue(AppUtils.normalizeValue(currentSpeed - 1))
+                    video.optionBinding.scrollRuler.setPositionValue(AppUtils.normalizeValue(currentSpeed - 1))
                     video.mediaCallback?.also {
                         video.delayHandler.postDelayed(
                             it,
@@ -99,25 +99,25 @@ class AudioToVideoRunnable(
                         )
                     }
                 } else if (currentSpeed > 50) {
-                    video.optionBinding.speedPicker.setPositionValue(0f)
+                    video.optionBinding.scrollRuler.setPositionValue(0f)
 
                 }
             }
 
             10 -> {
                 video.postToActivity()
-                video.trimBinding.waveformPlaceholder.setVisibility(View.GONE)
-                video.trimBinding.waveformView.setVisibility(View.VISIBLE)
-                video.trimBinding.waveformControls.setVisibility(View.VISIBLE)
-                video.trimBinding.waveformView.setWaveWidth(4.0f)
-                video.trimBinding.waveformView.setMaxProgress(100.0f)
+                video.trimBinding.loader.setVisibility(View.GONE)
+                video.trimBinding.waveformBottomSheet.visibility = View.VISIBLE
+                video.trimBinding.cropWindowTrimBottomSheet.setVisibility(View.VISIBLE)
+                video.trimBinding.waveformBottomSheet.waveWidth = 4.0f
+                video.trimBinding.waveformBottomSheet.maxProgress = 100.0f
                 // A single marker at position 0 with an empty label.
-                val marker = HashMap<Float, String?>()
+                val marker = HashMap<Float, String>()
                 marker[0.0f] = ""
-                video.trimBinding.waveformView.setMarker(marker)
+                video.trimBinding.waveformBottomSheet.marker = marker
                 // Playback starts before the progress runnable is first posted, so the first
                 // update 100 ms later sees a running player.
-                video.mediaPlayer.start()
+                video.mediaPlayer!!.start()
                 video.progressHandler.postDelayed(
                     video.progressRunnable,
                     100L
@@ -128,15 +128,15 @@ class AudioToVideoRunnable(
             else -> {
                 // Any unlisted action value, including 10, runs this same waveform setup.
                 video.postToActivity()
-                video.trimBinding.waveformPlaceholder.setVisibility(View.GONE)
-                video.trimBinding.waveformView.setVisibility(View.VISIBLE)
-                video.trimBinding.waveformControls.setVisibility(View.VISIBLE)
-                video.trimBinding.waveformView.setWaveWidth(4.0f)
-                video.trimBinding.waveformView.setMaxProgress(100.0f)
-                val marker = HashMap<Float, String?>()
+                video.trimBinding.loader.setVisibility(View.GONE)
+                video.trimBinding.waveformBottomSheet.visibility = View.VISIBLE
+                video.trimBinding.cropWindowTrimBottomSheet.setVisibility(View.VISIBLE)
+                video.trimBinding.waveformBottomSheet.waveWidth = 4.0f
+                video.trimBinding.waveformBottomSheet.maxProgress = 100.0f
+                val marker = HashMap<Float, String>()
                 marker[0.0f] = ""
-                video.trimBinding.waveformView.setMarker(marker)
-                video.mediaPlayer.start()
+                video.trimBinding.waveformBottomSheet.marker = marker
+                video.mediaPlayer!!.start()
                 video.progressHandler.postDelayed(
                     video.progressRunnable,
                     100L

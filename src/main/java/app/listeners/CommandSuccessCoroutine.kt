@@ -32,3 +32,15 @@ suspend fun AudioToVideo.commandSuccessCoroutine() {
         withContext(Dispatchers.Main){ trimCoroutine() }
     }
 }
+
+/** After a volume edit: the preview player is rebuilt on the edited file (artistName). */
+suspend fun AudioToVideo.volumeChangeCoroutine() {
+    setTouchFlag(true)
+    preparePlayer(videoUri, artistName)
+}
+
+/** After a trim: the preview player is rebuilt on the trimmed file (songTitle). */
+suspend fun AudioToVideo.trimCoroutine() {
+    setTouchFlag(true)
+    preparePlayer(videoUri, songTitle)
+}

@@ -10,10 +10,10 @@ import kotlinx.coroutines.delay
  */
 suspend fun AudioToVideo.delayedWaveformRevealCoroutine() {
     delay(1000)
-    binding.waveformLoader.visibility = View.GONE
-    binding.audioWaveform.visibility = View.VISIBLE
-    binding.playPauseButton.visibility = View.VISIBLE
-    binding.currentTimeText.visibility = View.VISIBLE
-    binding.audioWaveform.waveWidth = 4f
-    binding.audioWaveform.maxProgress = 100f
+    mainBinding.loader.visibility = View.GONE
+    mainBinding.waveform.visibility = View.VISIBLE
+    mainBinding.audioPlayBtn.visibility = View.VISIBLE
+    mainBinding.textView7.visibility = View.VISIBLE
+    mainBinding.waveform.waveWidth = 4f
+    mainBinding.waveform.maxProgress = 100f
 }

@@ -7,12 +7,12 @@ import androidx.viewbinding.ViewBinding
 import androidx.appcompat.app.AlertDialog as k_2
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
-import app.utils.destroy
+import app.audio2.dismissDialog as destroy
 
 // caseValue tells whether the lazy binding holds a quit or a rename dialog layout.
 class DismissListener(
-    private val alertDialog: k_2,
-    private val binding: Lazy<ViewBinding>,
+    private val alertDialog: k_2?,
+    private val binding: Lazy<*>,
     private val caseValue: Int
 ) : DialogInterface.OnDismissListener {
 

@@ -13,32 +13,32 @@ class PlaybackCompletionListener(val audioToVideo: AudioToVideo, val type: Int) 
     override fun onCompletion(mp: MediaPlayer?) {
         when (type) {
             0 -> {
-                audioToVideo.binding.audioWaveform.setProgress(0f)
+                audioToVideo.mainBinding.waveform.progress = 0f
                 // pause plus seekTo(0) leaves the player ready to replay from the start instead of
                 // in the completed state.
-                audioToVideo.mediaPlayer.apply {
+                audioToVideo.mediaPlayer!!.apply {
                     pause()
                     seekTo(0)
                 }
-                audioToVideo.binding.playPauseButton.setImageResource(R.drawable.audio_play_btn)
-                audioToVideo.binding.currentTimeText.text = "00:00"
+                audioToVideo.mainBinding.audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
+                audioToVideo.mainBinding.textView7.text = "00:00"
             }
             1 -> {
-                audioToVideo.binding.playerSeekBar.progress = 0
-                audioToVideo.mediaPlayer.apply {
+                audioToVideo.mainBinding.imageSeekBar.progress = 0
+                audioToVideo.mediaPlayer!!.apply {
                     pause()
                     seekTo(0)
                 }
-                audioToVideo.binding.playerPlayButton.setImageResource(R.drawable.audio_play_white_btn)
+                audioToVideo.mainBinding.audioPlayBtn2.setImageResource(R.drawable.audio_play_white_btn)
                 // The label shows zero against the full length, e.g. a 95000 ms track gives
                 // "00:00/" followed by the formatted 95000.
-                audioToVideo.binding.playerTimeText.text = "00:00/${AppUtils.formatDuration(audioToVideo.mediaPlayer.duration)}"
+                audioToVideo.mainBinding.timeText.text = "00:00/${AppUtils.formatDuration(audioToVideo.mediaPlayer!!.duration)}"
             }
             else -> {
-                audioToVideo.trimBinding.waveformSeekBar.setProgress(0f)
+                audioToVideo.trimBinding.waveformBottomSheet.progress = 0f
                 // The marker moves back to 0 together with the progress before playback restarts.
-                audioToVideo.trimBinding.waveformSeekBar.setMarker(hashMapOf(0f to ""))
-                audioToVideo.mediaPlayer.start()
+                audioToVideo.trimBinding.waveformBottomSheet.marker = hashMapOf(0f to "")
+                audioToVideo.mediaPlayer!!.start()
             }
         }
     }

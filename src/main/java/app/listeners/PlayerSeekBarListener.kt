@@ -18,10 +18,10 @@ class PlayerSeekBarListener(
             0 -> { // AudioToVideo — seek in the media player
                 if (fromUser) {
                     val host = fragment as AudioToVideo
-                    val newPos = host.mediaPlayer.duration * progress / 100
-                    host.mediaPlayer.seekTo(newPos)
+                    val newPos = host.mediaPlayer!!.duration * progress / 100
+                    host.mediaPlayer!!.seekTo(newPos)
                     host.mainBinding.timeText.text =
-                        "${AppUtils.formatTime(newPos)}/${AppUtils.formatTime(host.mediaPlayer.duration)}"
+                        "${AppUtils.formatTime(newPos)}/${AppUtils.formatTime(host.mediaPlayer!!.duration)}"
                 }
             }
 

@@ -47,15 +47,12 @@ import app.pelrolin.listeners.LoadWaveformLambda
 import alvelio.VisualizerDataListener
 import alvelio.AlveLioTask
 import app.listeners.AudioToVideoCallback
-import app.listeners.AudioToVideoTask
-import app.listeners.DelayedWaveformRevealCoroutine
-import app.listeners.AudioToVideoCompletionListener
+import app.listeners.PlaybackCompletionListener as AudioToVideoCompletionListener
 import app.playback.PlaybackCompletionListener
 import app.quabeza.QuabeZaCompletionListener
 import app.quabeza.QuabeZaTask
-import app.utils.formatMillis
-import app.utils.milSecToTime
-import app.utils.onPlayerPrepared
+import app.audio2.formatMillis
+import app.audio2.milSecToTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -79,19 +76,17 @@ class PreparedListener(
                     if (isMuted) {
                         volumeLevel = 0.25f
                         playbackSpeed = 0.75f
-                        trimBinding.rangeSlider.setRange(volumeLevel, playbackSpeed)
+                        trimBinding.cropWindowTrimBottomSheet.setRange(volumeLevel, playbackSpeed)
                         // A path takes precedence over a uri. If both are null, no waveform is
                         // loaded, but the completion listener is still set.
                         if (path != null) {
-                            trimBinding.waveformView.loadFromPath(
-                                path,
-                                AudioToVideoCallback(fragment, 5)
-                            )
+                            trimBinding.waveformBottomSheet.setSampleFromPath(
+                                path
+                            ) { AudioToVideoCallback(fragment, 5)() }
                         } else if (uri != null) {
-                            trimBinding.waveformView.loadFromUri(
-                                uri,
-                                AudioToVideoCallback(fragment, 6)
-                            )
+                            trimBinding.waveformBottomSheet.setSampleFromUri(
+                                uri
+                            ) { AudioToVideoCallback(fragment, 6)() }
                         }
                         // The integer passed to AudioToVideoCompletionListener picks the branch it
                         // handles on completion. Here 2 means muted, 1 means saved and 0 means a
@@ -107,12 +102,12 @@ class PreparedListener(
                         // while a fresh load starts the background task and the delayed waveform
                         // reveal.
                         if (saveEnabled) {
-                            binding.loadingView.visibility = View.GONE
-                            binding.seekBar.max = 100
-                            binding.seekBar.progress = 0
+                            mainBinding.loader.visibility = View.GONE
+                            mainBinding.imageSeekBar.max = 100
+                            mainBinding.imageSeekBar.progress = 0
                             // The text starts at zero elapsed and shows the fragment's player
                             // duration, so the label is correct before the first progress tick.
-                            binding.timeText.text = "00:00/${this.mediaPlayer.duration.formatMillis()}"
+                            mainBinding.timeText.text = "00:00/${this.mediaPlayer!!.duration.formatMillis()}"
                             postToActivity()
                             mediaPlayer.setOnCompletionListener(
                                 AudioToVideoCompletionListener(
@@ -128,7 +123,7 @@ class PreparedListener(
                                 AudioToVideoTask(fragment, path, uri)
                             }
                             CoroutineScope(Dispatchers.Main).launch {
-                                DelayedWaveformRevealCoroutine(fragment)
+                                fragment.delayedWaveformRevealCoroutine()
                             }
                             mediaPlayer.setOnCompletionListener(
                                 AudioToVideoCompletionListener(

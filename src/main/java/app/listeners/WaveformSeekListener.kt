@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.lib.waveform.WaveformSeekBar
 import com.example.audioeditor.ui.fragments.home.audio_to_video.AudioToVideo
-import waveform.OnProgressChangedListener
+import app.waveform.WaveformSeekListener as OnProgressChangedListener
 
 /**
  * Seek listener for the waveform bar. progress is a percentage, so for a 200000 ms track progress
@@ -18,23 +18,23 @@ class WaveformSeekListener(val audioToVideo: AudioToVideo, val type: Int) : OnPr
                 // Seeks are ignored while a save is not ready or the loader is visible, so a seek
                 // cannot land while a command is running.
                 if (fromUser && audioToVideo.isSaveReady && audioToVideo.trimBinding.loader.visibility != View.VISIBLE) {
-                    val seekValue = (audioToVideo.mediaPlayer.duration * progress / 100).toInt()
-                    audioToVideo.mediaPlayer.seekTo(seekValue)
+                    val seekValue = (audioToVideo.mediaPlayer!!.duration * progress / 100).toInt()
+                    audioToVideo.mediaPlayer!!.seekTo(seekValue)
                     
                     // The colour is skipped when the fragment is detached, but the marker is still
                     // moved.
                     audioToVideo.context?.let {
-                        audioToVideo.trimBinding.waveformSeekBar.markerColor = ContextCompat.getColor(it, R.color.light_green)
+                        audioToVideo.trimBinding.waveformBottomSheet.markerColor = ContextCompat.getColor(it, R.color.light_green)
                     }
-                    audioToVideo.trimBinding.waveformSeekBar.setMarker(hashMapOf(progress to ""))
+                    audioToVideo.trimBinding.waveformBottomSheet.marker = hashMapOf(progress to "")
                 }
             }
             else -> {
                 // Type 1 only follows user drags; programmatic progress updates must not seek the
                 // player.
                 if (fromUser) {
-                    val seekValue = (progress * audioToVideo.mediaPlayer.duration / 100).toInt()
-                    audioToVideo.mediaPlayer.seekTo(seekValue)
+                    val seekValue = (progress * audioToVideo.mediaPlayer!!.duration / 100).toInt()
+                    audioToVideo.mediaPlayer!!.seekTo(seekValue)
                 }
             }
         }

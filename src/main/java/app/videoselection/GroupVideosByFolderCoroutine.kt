@@ -1,8 +1,8 @@
 package app.videoselection
 
 import app.files.FileUtils
-import com.example.audioeditor.models.video.ImageAlbum
-import com.example.audioeditor.models.video.VideoFolder
+import app.video.model.ImageAlbum
+import app.video.model.VideoFolder
 
 /**
  * Groups by parent directory like loadVideos, but every folder gets 0 as its timestamp.

@@ -4,9 +4,9 @@ import android.provider.MediaStore
 import app.audio2.AppUtils
 import app.files.FileUtils
 import app.videofiles.VideoFilesSuccess
-import com.example.audioeditor.models.video.ImageAlbum
+import app.video.model.ImageAlbum
 import com.example.audioeditor.models.video.VideoFilesAndFolders
-import com.example.audioeditor.models.video.VideoFolder
+import app.video.model.VideoFolder
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 

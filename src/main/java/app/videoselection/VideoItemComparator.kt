@@ -2,8 +2,8 @@ package app.videoselection
 
 import app.audio.model.LibraryItemModel
 import java.util.Locale
-import media.ImageAlbum
-import media.VideoFolder
+import app.video.model.ImageAlbum
+import app.video.model.VideoFolder
 
 class VideoItemComparator(val sortKey: Int) : Comparator<Any> {
     /**
@@ -14,14 +14,14 @@ class VideoItemComparator(val sortKey: Int) : Comparator<Any> {
         return when (sortKey) {
             // Keys 10, 15 and 17 sort folders by title, case-insensitive under Locale.ROOT so the
             // order does not depend on device locale.
-            10 -> (o1 as VideoFolder).title.lowercase(Locale.ROOT)
-                .compareTo((o2 as VideoFolder).title.lowercase(Locale.ROOT))
-            15 -> (o1 as VideoFolder).title.lowercase(Locale.ROOT)
-                .compareTo((o2 as VideoFolder).title.lowercase(Locale.ROOT))
+            10 -> (o1 as VideoFolder).name.lowercase(Locale.ROOT)
+                .compareTo((o2 as VideoFolder).name.lowercase(Locale.ROOT))
+            15 -> (o1 as VideoFolder).name.lowercase(Locale.ROOT)
+                .compareTo((o2 as VideoFolder).name.lowercase(Locale.ROOT))
             // compareValues orders null dates first.
-            16 -> compareValues((o1 as VideoFolder).date, (o2 as VideoFolder).date)
-            17 -> (o1 as VideoFolder).title.lowercase(Locale.ROOT)
-                .compareTo((o2 as VideoFolder).title.lowercase(Locale.ROOT))
+            16 -> compareValues((o1 as VideoFolder).lastModified, (o2 as VideoFolder).lastModified)
+            17 -> (o1 as VideoFolder).name.lowercase(Locale.ROOT)
+                .compareTo((o2 as VideoFolder).name.lowercase(Locale.ROOT))
             22 -> (o1 as ImageAlbum).title.lowercase(Locale.ROOT).compareTo(
                 (o2 as ImageAlbum).title.lowercase(Locale.ROOT)
             )

@@ -5,8 +5,8 @@ import androidx.navigation.fragment.findNavController
 import app.tasks.LogHelper
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.VideoFoldersSelectionFragment
 import java.io.File
-import media.ImageAlbum
-import media.VideoFolder
+import app.video.model.ImageAlbum
+import app.video.model.VideoFolder
 import app.audio2.AppUtils
 
 class VideoSelectionCallback(val fragment: VideoFoldersSelectionFragment, val kind: Int) :

@@ -11,8 +11,8 @@ import app.files.FileInfo
 import app.image.model.ImageFolder
 import app.image.model.ImageItem
 import app.audio2.AppUtils
-import app.video.models.ImageAlbum
-import app.video.models.VideoFolder
+import app.video.model.ImageAlbum
+import app.video.model.VideoFolder
 import app.videoselection.FolderViewHolder as VideoFolderViewHolder
 import app.videoselection.ItemClickListener
 import app.videoselection.VideoItem
@@ -137,7 +137,7 @@ class MediaListAdapter(
                             // Takes the first image's path after its first '/', e.g. "
                             // /sdcard/Pics/a.jpg" becomes "sdcard/Pics/a.jpg"; a folder with no
                             // images throws here.
-                            holder.metaView.text = item.images[0].path.trim().substringAfter('/').trim()
+                            holder.metaView.text = item.videos[0].path.trim().substringAfter('/').trim()
                             holder.coverView.setImageResource(R.drawable.default_folder_cover)
                             holder.itemView.setOnClickListener(ClickDispatcher(5, holder.adapter, item))
                         }
@@ -185,7 +185,7 @@ class MediaListAdapter(
                             holder.title.text = item.name
                             // Same path trimming as in the image branch; a VideoFolder with an
                             // empty images list throws.
-                            holder.metaData.text = item.images[0].path.trim().substringAfter('/').trim()
+                            holder.metaData.text = item.videos[0].path.trim().substringAfter('/').trim()
                             holder.cover.setImageResource(R.drawable.default_folder_cover)
                             // Replaces the ItemClickListener set above, using dispatcher code 9
                             // for folders and 10 for items in this mode.

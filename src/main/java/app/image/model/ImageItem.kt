@@ -12,6 +12,9 @@ class ImageItem(
     val data: String,
     val lastModified: String?
 ) : Parcelable {
+    /** The image's file path (data). */
+    val path: String get() = data
+
     override fun describeContents(): Int {
         return 0
     }

@@ -218,8 +218,8 @@ class ImageSelectionFragment : Fragment() {
         }
 
 
-        dialogBinding.titleDate.isChecked = titleRadioState == "checked"
-        dialogBinding.dateCreated.isChecked = recentRadioState == "checked"
+        dialogBinding.titleRadio.isChecked = titleRadioState == "checked"
+        dialogBinding.recentlyAddedRadio.isChecked = recentRadioState == "checked"
 
         // Writes the current radio states right away, which also persists the defaults from
         // loadPreferences the first time the dialog opens.
@@ -228,7 +228,7 @@ class ImageSelectionFragment : Fragment() {
             putString("recentRadioButton", recentRadioState)
             apply()
         }
-        dialogBinding.titleDate.safeClickListener {
+        dialogBinding.titleRadio.safeClickListener {
             // Set the states based on which radio button is clicked
             titleRadioState = "checked"
             recentRadioState = "unchecked"
@@ -241,8 +241,8 @@ class ImageSelectionFragment : Fragment() {
                 }
 
             // Update button states and disable other radio button
-            dialogBinding.titleDate.isChecked = true
-            dialogBinding.dateCreated.isChecked = false
+            dialogBinding.titleRadio.isChecked = true
+            dialogBinding.recentlyAddedRadio.isChecked = false
             // Buttons are disabled for the 600 ms before dismissal so repeated taps cannot queue
             // more dismiss runnables. The handler is not cancelled if the fragment detaches first.
             if (isAdded) {
@@ -255,7 +255,7 @@ class ImageSelectionFragment : Fragment() {
             }
         }
 
-        dialogBinding.dateCreated.safeClickListener {
+        dialogBinding.recentlyAddedRadio.safeClickListener {
             // Set the states based on which radio button is clicked
             recentRadioState = "checked"
             titleRadioState = "unchecked"
@@ -268,8 +268,8 @@ class ImageSelectionFragment : Fragment() {
                 }
 
             // Update button states and disable other radio button
-            dialogBinding.dateCreated.isChecked = true
-            dialogBinding.titleDate.isChecked = false
+            dialogBinding.recentlyAddedRadio.isChecked = true
+            dialogBinding.titleRadio.isChecked = false
 
             if (isAdded) {
                 val handler = Handler(Looper.getMainLooper())

@@ -14,18 +14,18 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r0_2
+import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
-import audiotovideo.AudioPathCoroutine
 import app.listeners.AudioToVideoRunnable
-import app.listeners.CommandSuccessCoroutine
-import audiotovideo.DialogClickListener
+import app.listeners.commandSuccessCoroutine
+import app.listeners.AudioToVideoDialogAction as DialogClickListener
 import app.listeners.DismissListener
-import audiotovideo.ImageAddCoroutine
 import app.listeners.PreparedListener
-import audiotovideo.ProgressSeekListener
-import audiotovideo.RenameDialogAction
-import audiotovideo.WaveformSeekListener
+import audiotovideo.audioPathCoroutine
+import audiotovideo.imageAddCoroutine
+import app.listeners.PlayerSeekBarListener as ProgressSeekListener
+import app.listeners.AudioToVideoCallback as RenameDialogAction
+import app.listeners.WaveformSeekListener
 import app.callbacks.AudioGenerationListener
 import app.context.DebouncedClickListener
 import com.app.resort.audio.cutter.music.editor.R
@@ -59,7 +59,7 @@ class AudioToVideo : Fragment(), AudioGenerationListener {
                 audioToVideo.context?.let {
                     AlertDialogBuilder(it, R.style.CustomAlertDialogStyle)
                         .setView(audioToVideo.dialogBinding.root)
-                        .applyDefaults().create()
+                        .setCancelable(false).create()
                 }
             audioToVideo.dialog?.show()
         }
@@ -104,6 +104,8 @@ class AudioToVideo : Fragment(), AudioGenerationListener {
     val dialogBinding: SavingDialogBinding
         get() = dialogBindingLazy.value as SavingDialogBinding
     var isVolumeAdjusted = false
+    val isPaused: Boolean
+        get() = mediaPlayer?.isPlaying == false
     var isTrimmed = false
     var imageName: String? = null
     var outputFormat: String? = null
@@ -187,7 +189,7 @@ class AudioToVideo : Fragment(), AudioGenerationListener {
                 dialogBinding.savingText.text = getString(R.string.volume_adjustment_done)
             }
             Handler().postDelayed(AudioToVideoRunnable(this, 7), 1000)
-            CoroutineScope(Dispatchers.IO).launch(block = CommandSuccessCoroutine(this))
+            CoroutineScope(Dispatchers.IO).launch { commandSuccessCoroutine() }
         } else {
             AppUtils.stopProcessing()
             dialogBinding.savingText.text = getString(R.string.conversion_successful)
@@ -374,9 +376,7 @@ class AudioToVideo : Fragment(), AudioGenerationListener {
             mainBinding.addImageHint.visibility = View.GONE
             saveEnabled = true
             Log.d("AUDIO EDITOR TAG", "enableSaveBtn: sdsd")
-            CoroutineScope(Dispatchers.Main).launch(
-                block = ImageAddCoroutine(this),
-            )
+            CoroutineScope(Dispatchers.Main).launch { imageAddCoroutine() }
         }
         outputFormat = "mp4"
         if (audioPath != null) {
@@ -403,7 +403,9 @@ class AudioToVideo : Fragment(), AudioGenerationListener {
                 .show()
         }
         val backPressedCallback =
-            r0_2(this, 8)
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() = showQuitDialog(this@AudioToVideo)
+            }
         val componentActivity: ComponentActivity? = activity
         if (componentActivity != null) {
             val onBackPressedDispatcher = componentActivity.onBackPressedDispatcher
@@ -477,12 +479,12 @@ class AudioToVideo : Fragment(), AudioGenerationListener {
             AppUtils.setSafeClickListener(mainBinding.audioPlayBtn2, RenameDialogAction(this, 1))
         }
         if (!saveEnabled) {
-            mainBinding.waveformSeekBar.setOnProgressChanged(WaveformSeekListener(this, 1))
+            mainBinding.waveform.setOnProgressChanged(WaveformSeekListener(this, 1))
         } else {
             mainBinding.imageSeekBar.setOnSeekBarChangeListener(ProgressSeekListener(this, 0))
         }
         // Debounced at 2000 ms, which guards against opening the image picker twice.
-        mainBinding.addImageCL.setOnClickListener(DebouncedClickListener(2000L, RenameDialogAction(this, 7)))
+        mainBinding.addImageCL.setOnClickListener(DebouncedClickListener(2000L) { RenameDialogAction(this, 7)() })
         AppUtils.setSafeClickListener(mainBinding.volumeOptV, RenameDialogAction(this, 8))
         AppUtils.setSafeClickListener(mainBinding.trimOptV, RenameDialogAction(this, 9))
         AppUtils.setSafeClickListener(mainBinding.quitBtn, RenameDialogAction(this, 10))
@@ -522,9 +524,7 @@ class AudioToVideo : Fragment(), AudioGenerationListener {
                 AudioToVideoRunnable(this, 4),
             )
         }
-        CoroutineScope(Dispatchers.Main).launch(
-            block = AudioPathCoroutine(this, path),
-        )
+        CoroutineScope(Dispatchers.Main).launch { audioPathCoroutine(path) }
         Log.d(
             "TAG",
             "rightTogglePositionChanged22222: paths list " + pathHistory,

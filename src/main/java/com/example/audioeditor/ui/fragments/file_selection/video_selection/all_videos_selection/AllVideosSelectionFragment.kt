@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.folders.FolderAdapter
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
-import com.example.audioeditor.models.VideoModel
+import app.video.model.ImageAlbum as VideoModel
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment
 import data.VideoListFactory
 import app.databinding.FragmentAllVideosBinding

@@ -21,7 +21,7 @@ import app.videofiles.VideoFilesSuccess
 import folders.FolderViewModel
 import repository.VideoRepository
 import app.image.folders.MediaListAdapter
-import models.VideoFolderModel
+import app.video.model.VideoFolder as VideoFolderModel
 import utils.initCacheClearHandler
 import com.bumptech.glide.c_2
 import com.example.audioeditor.MainActivity

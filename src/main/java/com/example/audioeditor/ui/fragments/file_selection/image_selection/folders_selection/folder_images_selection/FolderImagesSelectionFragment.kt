@@ -26,7 +26,7 @@ import app.audio.selection.SearchTextWatcher
 import app.image.model.ImageFolder
 import app.image.model.ImageItem
 import repository.MediaRepository
-import styles.ResourceCompat
+import helpers.ResourceCompat
 import app.audio2.setClickAction
 import app.audio2.showToast
 import viewmodel.FolderImagesViewModel

@@ -18,8 +18,8 @@ import comparators.DateComparator
 import app.databinding.SortDialogBinding
 import app.databinding.SortOptionsBinding
 import app.ui.folder.FolderVideosSelectionLambda
-import models.ImageAlbum
-import models.VideoFolderModel
+import app.video.model.ImageAlbum
+import app.video.model.VideoFolder as VideoFolderModel
 import repository.VideoRepository
 import app.audio.selection.SearchTextWatcher
 import app.audio2.AppUtils.navOptions

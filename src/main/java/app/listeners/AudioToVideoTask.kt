@@ -1,0 +1,16 @@
+package app.listeners
+
+import android.net.Uri
+import com.example.audioeditor.ui.fragments.home.audio_to_video.AudioToVideo
+
+/**
+ * Loads the prepared audio's waveform into the main waveform, from the path when there is one,
+ * else from the uri. delayedWaveformRevealCoroutine shows it.
+ */
+suspend fun AudioToVideoTask(fragment: AudioToVideo, path: String?, uri: Uri?) {
+    if (path != null) {
+        fragment.mainBinding.waveform.setSampleFromPath(path) {}
+    } else if (uri != null) {
+        fragment.mainBinding.waveform.setSampleFromUri(uri) {}
+    }
+}
