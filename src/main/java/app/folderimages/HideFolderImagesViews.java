@@ -40,7 +40,7 @@ public final class HideFolderImagesViews extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        int defaultValue = FolderImagesSelectionFragment.DEFAULT_VALUE;
+        int defaultValue = FolderImagesSelectionFragment.DEFAULT_INDEX;
         // Visibility 8 is View.GONE, so the hidden views also take no layout space.
         fragment.getBinding().loadingView.setVisibility(8);
         fragment.getBinding().loadingOverlay.setVisibility(8);

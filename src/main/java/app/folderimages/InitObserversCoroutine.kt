@@ -13,12 +13,12 @@ suspend fun FolderImagesSelectionFragment.initObserversCoroutine() {
     if (adapter?.displayList?.isEmpty() != false) {
         Log.d("AUDIO EDITOR TAG", "initObservers: empty")
         withContext(Dispatchers.Main) {
-            ShowFolderImagesViews()
+            ShowFolderImagesViews(this@initObserversCoroutine, null).invokeSuspend(Unit)
         }
     } else {
         Log.d("AUDIO EDITOR TAG", "initObservers: list")
         withContext(Dispatchers.Main) {
-            HideFolderImagesViews()
+            HideFolderImagesViews(this@initObserversCoroutine, null).invokeSuspend(Unit)
         }
     }
 }

@@ -45,13 +45,13 @@ public final class ResetFolderImagesSearch extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        FolderAdapter folderAdapter = fragment.adapter;
+        FolderAdapter folderAdapter = fragment.getAdapter();
         // The adapter may not exist yet, in which case filtering is skipped but the loading views
         // are still hidden.
         if (folderAdapter != null) {
             // Filters by whatever text is currently in the search box, so an empty box filters by
             // the empty string.
-            folderAdapter.getFilter().filter(fragment.getBinding().searchEditText.getText().toString());
+            folderAdapter.getFilter().filter(fragment.getBinding().searchEt.getText().toString());
         }
         fragment.getBinding().loadingView.setVisibility(8);
         fragment.getBinding().loadingOverlay.setVisibility(8);

@@ -40,7 +40,7 @@ public final class ShowFolderImagesViews extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        int defaultValue = FolderImagesSelectionFragment.DEFAULT_VALUE;
+        int defaultValue = FolderImagesSelectionFragment.DEFAULT_INDEX;
         // Visibility 0 is View.VISIBLE. The view binding is touched, so this must run on the main
         // thread while the fragment's view exists.
         fragment.getBinding().loadingView.setVisibility(0);

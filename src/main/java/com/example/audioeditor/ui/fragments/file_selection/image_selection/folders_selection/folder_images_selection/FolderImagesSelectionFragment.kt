@@ -85,10 +85,10 @@ class FolderImagesSelectionFragment : Fragment() {
 
     }
 
-    private val binding by lazy { FolderImagesBinding.inflate(layoutInflater) }
+    val binding by lazy { FolderImagesBinding.inflate(layoutInflater) }
     private var mainActivity: MainActivity? = null
     private var folderName: String = "Folder"
-    private var adapter: FolderAdapter? = null
+    var adapter: FolderAdapter? = null
     private var sortByName = true  // default: sort by name
     private var ascending = true   // default: ascending
     lateinit var imageList: ArrayList<ImageItem>
@@ -119,7 +119,7 @@ class FolderImagesSelectionFragment : Fragment() {
             activity?.runOnUiThread {
                 binding.imageFolderName.text = folderName
             }
-            imageList = ArrayList(folder.images)
+            imageList = ArrayList(folder.data)
             imageList.forEachIndexed { index, s ->
                 print("${index + 1}:\t")
                 println(s)
@@ -146,7 +146,7 @@ class FolderImagesSelectionFragment : Fragment() {
 
         // This works only because onCreateView already created the adapter. Each adapter that
         // setupRecycler builds later is new and receives no click listener.
-        adapter?.setOnItemClickListener { image ->
+        adapter?.setOnItemClick { image ->
             // Handle click here
             openAudioToVideo(this, image)
         }
@@ -155,7 +155,7 @@ class FolderImagesSelectionFragment : Fragment() {
 
         // Sort button click opens the sort bottom sheet
         binding.sortBtn.setClickAction {
-            val sortDialogBinding = SortDialogBinding.inflate(layoutInflater, null, false)
+            val sortDialogBinding = SortDialogBinding.inflate(layoutInflater)
             val dialog = BottomSheetDialog(requireContext(), R.style.SortDialog).apply {
                 setContentView(sortDialogBinding.root)
                 setOnShowListener {
@@ -191,7 +191,7 @@ class FolderImagesSelectionFragment : Fragment() {
                 when(nameSortState){
                     "checked" -> context?.showToast(getString(R.string.sort_a_z))
                     else ->{
-                        nameBtn.setOnClickListener {
+                        titleRadio.setOnClickListener {
                            nameSortState = "checked"
                             sortByName = true
                             disableSortButtons(sortDialogBinding)
@@ -212,7 +212,7 @@ class FolderImagesSelectionFragment : Fragment() {
                 when(dateSortState){
                     "checked" -> context?.showToast(getString(R.string.sort_date_older_first))
                     else -> {
-                        dateBtn.setOnClickListener {
+                        recentlyAddedRadio.setOnClickListener {
                             dateSortState = "checked"
                             sortByName = false
                             // Date sort always begins with ascending = false; with the reversal in
@@ -235,7 +235,7 @@ class FolderImagesSelectionFragment : Fragment() {
                     "checked" -> context?.showToast(getString(R.string.ascending))
 
                     else ->{
-                        ascendingBtn.setOnClickListener {
+                        ascendingText.setOnClickListener {
                             ascSortState = "checked"
                             // For date sort the flag is inverted: ascending = false here yields
                             // the oldest-first order, because the date branch of setupRecycler
@@ -264,7 +264,7 @@ class FolderImagesSelectionFragment : Fragment() {
                 when(descSortState){
                     "checked" -> context?.showToast(getString(R.string.descending))
                     else ->{
-                        descendingBtn.setOnClickListener {
+                        descendingText.setOnClickListener {
                             descSortState = "checked"
 
                             if (sortByName) {
@@ -325,9 +325,9 @@ class FolderImagesSelectionFragment : Fragment() {
             val sortedList = if (sortByName) {
                 // Name wise
                 if (ascending) {
-                    imageList.sortedBy { it.name.lowercase(Locale.ROOT) }
+                    imageList.sortedBy { it.title.lowercase(Locale.ROOT) }
                 } else {
-                    imageList.sortedBy { it.name.lowercase(Locale.ROOT) }.reversed()
+                    imageList.sortedBy { it.title.lowercase(Locale.ROOT) }.reversed()
                 }
             } else {
                 // Date wise: convert String date to Date object for proper sorting, newest first
@@ -336,10 +336,10 @@ class FolderImagesSelectionFragment : Fragment() {
                 // strings. Because those are "dd/MM/yyyy", that order starts with the day, not the
                 // year.
                 val byDate = try {
-                    imageList.sortedBy { format.parse(it.date) }
+                    imageList.sortedBy { format.parse(it.lastModified) }
                 } catch (e: Exception) {
                     // Fallback if parsing fails
-                    val fallback = imageList.sortedBy { it.date }
+                    val fallback = imageList.sortedBy { it.lastModified }
                     Log.e("AUDIO EDITOR TAG", "setupRecycler: $e")
                     fallback
                 }
@@ -363,10 +363,10 @@ class FolderImagesSelectionFragment : Fragment() {
     private fun disableSortButtons(sortDialogBinding: SortDialogBinding) {
         sortDialogBinding.apply {
 
-            ascendingBtn.isClickable = false
-            ascendingBtn.isFocusable= false
-            descendingBtn.isClickable= false
-            descendingBtn.isFocusable= false
+            ascendingText.isClickable = false
+            ascendingText.isFocusable= false
+            descendingText.isClickable= false
+            descendingText.isFocusable= false
 
             // Both buttons are disabled first, and then only the option marked "checked" gets the
             // disabled background. With neither marked, for example a name or date click, the
@@ -375,8 +375,8 @@ class FolderImagesSelectionFragment : Fragment() {
                 ascSortState == "checked"  ->{
                     ascending = true
                     context?.let{
-                        ResourceCompat.applyButtonStyle(ascendingBtn, R.drawable.button_bg_disabled, it, R.color.white, descendingBtn, R.color.transparent)
-                        descendingBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
+                        ResourceCompat.applyButtonStyle(ascendingText, R.drawable.button_bg_disabled, it, R.color.white, descendingText, R.color.transparent)
+                        descendingText.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
                     }
 
 
@@ -385,8 +385,8 @@ class FolderImagesSelectionFragment : Fragment() {
                 descSortState == "checked"  ->{
                     ascending = false
                     context?.let {
-                        ResourceCompat.applyButtonStyle(descendingBtn, R.drawable.button_bg_disabled, it, R.color.white, ascendingBtn, R.color.transparent)
-                        ascendingBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
+                        ResourceCompat.applyButtonStyle(descendingText, R.drawable.button_bg_disabled, it, R.color.white, ascendingText, R.color.transparent)
+                        ascendingText.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
                     }
 
                 }
@@ -401,27 +401,27 @@ class FolderImagesSelectionFragment : Fragment() {
 
         sortDialogBinding.apply {
 
-            ascendingBtn.isClickable = true
-            ascendingBtn.isFocusable = true
-            descendingBtn.isClickable = true
-            descendingBtn.isFocusable = true
+            ascendingText.isClickable = true
+            ascendingText.isFocusable = true
+            descendingText.isClickable = true
+            descendingText.isFocusable = true
 
             when{
                 ascSortState == "checked"  ->{
                     ascending = true
                     context?.let{
-                        ResourceCompat.applyButtonStyle(ascendingBtn, R.drawable.button_bg,it, R.color.white, descendingBtn, R.color.transparent
+                        ResourceCompat.applyButtonStyle(ascendingText, R.drawable.button_bg,it, R.color.white, descendingText, R.color.transparent
                             )
-                        descendingBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
+                        descendingText.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
                     }
                 }
 
                 descSortState == "checked"  ->{
                     ascending = false
                     context?.let {
-                        ResourceCompat.applyButtonStyle(descendingBtn, R.drawable.button_bg,it, R.color.white, ascendingBtn, R.color.transparent
+                        ResourceCompat.applyButtonStyle(descendingText, R.drawable.button_bg,it, R.color.white, ascendingText, R.color.transparent
                             )
-                        ascendingBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
+                        ascendingText.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
                     }
 
                 }
