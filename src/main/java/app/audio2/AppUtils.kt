@@ -1825,6 +1825,18 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun toUri(path: String?): Uri = Uri.fromFile(File(path ?: ""))
 
+    /** The file's size in bytes (0 when it does not exist). */
+    fun getFileSizeBytes(path: String): Long = File(path).length()
+
+    /** Bytes as megabytes with two decimals, e.g. 1572864 gives "1.50". */
+    fun formatMb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / (1024.0 * 1024.0))
+
+    /** Bytes as kilobytes with two decimals. */
+    fun formatKb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / 1024.0)
+
+    /** Bytes as megabytes with two decimals, as formatMb. */
+    fun formatSize(bytes: Long): String = formatMb(bytes)
+
     /** The file's duration in milliseconds, or null when it cannot be read. */
     fun getDurationMs(path: String): Long? = try {
         val retriever = MediaMetadataRetriever()

@@ -1,6 +1,6 @@
 package app.videofiles
 
-import app.model.VideoFilesAndFolders
+import app.video.model.VideoFilesAndFolders
 
 /**
  * Carries the loaded video files and folders as the success case of a file list result.

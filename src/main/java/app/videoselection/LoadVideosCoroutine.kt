@@ -5,7 +5,7 @@ import app.audio2.AppUtils
 import app.files.FileUtils
 import app.videofiles.VideoFilesSuccess
 import app.video.model.ImageAlbum
-import com.example.audioeditor.models.video.VideoFilesAndFolders
+import app.video.model.VideoFilesAndFolders
 import app.video.model.VideoFolder
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow

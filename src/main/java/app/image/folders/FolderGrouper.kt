@@ -1,8 +1,8 @@
 package app.image.folders
 
-import android.support.v4.media.SearchBarBinding
-import com.example.audioeditor.models.image.ImageFolderModel
-import com.example.audioeditor.models.image.ImageModel
+import android.support.v4.media.e_2 as SearchBarBinding
+import app.image.model.ImageFolder as ImageFolderModel
+import app.image.model.ImageItem as ImageModel
 
 /**
  * Same grouping as the loader, but every folder date is 0L; a null bottomSlot leaves rightSlot

@@ -1,12 +1,12 @@
 package app.image.folders
 
 import android.provider.MediaStore
-import android.support.v4.media.SearchBarBinding
+import android.support.v4.media.e_2 as SearchBarBinding
 import app.data.ActionProvider
 import app.image.state.ImageFolderState
 import app.image.model.ImageFilesAndFolders
-import com.example.audioeditor.models.image.ImageFolderModel
-import com.example.audioeditor.models.image.ImageModel
+import app.image.model.ImageFolder as ImageFolderModel
+import app.image.model.ImageItem as ImageModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.io.File
 
@@ -50,11 +50,11 @@ suspend fun loadImageQuery(data: SearchBarBinding) = data.run {
                     // lastModified is milliseconds since epoch, or 0 when the file does not exist.
                     val dateAdded = imageFile.lastModified()
                     val imageItem = ImageModel(
-                        id = id,
+                        imageId = id,
                         file = imageFile,
                         title = title,
-                        uri = uri,
-                        dateAdded = dateAdded.toString()
+                        data = uri,
+                        lastModified = dateAdded.toString()
                     )
                     imageList.add(imageItem)
                 }

@@ -2,7 +2,6 @@ package app.image.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelCreator
 
 /**
  * Parcelable folder of images. equals and hashCode use the same three fields.
@@ -50,22 +49,26 @@ class ImageFolder(val lastModified: Long, val name: String, val data: List<Image
 
     companion object {
         @JvmField
-        val CREATOR = ParcelCreator { Parcel ->
-            val name = Parcel.readString()
-            // The count comes before the items. For example, 3 items means one int followed by
-            // three ImageItem records.
-            val dataSize = Parcel.readInt()
-            val data: MutableList<ImageItem> = ArrayList(dataSize)
-            for (i in 0 until dataSize) {
-                data.add(ImageItem.CREATOR.createFromParcel(Parcel))
+        val CREATOR = object : Parcelable.Creator<ImageFolder> {
+            override fun createFromParcel(Parcel: Parcel): ImageFolder = run {
+                val name = Parcel.readString()
+                // The count comes before the items. For example, 3 items means one int followed by
+                // three ImageItem records.
+                val dataSize = Parcel.readInt()
+                val data: MutableList<ImageItem> = ArrayList(dataSize)
+                for (i in 0 until dataSize) {
+                    data.add(ImageItem.CREATOR.createFromParcel(Parcel))
+                }
+                // Named arguments evaluate as written, so readLong runs after the item loop. This
+                // matches the write order.
+                ImageFolder(
+                    name = name!!,
+                    data = data,
+                    lastModified = Parcel.readLong()
+                )
             }
-            // Named arguments evaluate as written, so readLong runs after the item loop. This
-            // matches the write order.
-            ImageFolder(
-                name = name!!,
-                data = data,
-                lastModified = Parcel.readLong()
-            )
+
+            override fun newArray(size: Int): Array<ImageFolder?> = arrayOfNulls(size)
         }
     }
 }

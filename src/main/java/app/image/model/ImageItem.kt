@@ -2,7 +2,6 @@ package app.image.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelCreator
 import java.io.File
 
 class ImageItem(
@@ -69,14 +68,18 @@ class ImageItem(
          * order, which must track writeToParcel.
          */
         @JvmField
-        val CREATOR = ParcelCreator { parcel ->
-            ImageItem(
-                imageId = parcel.readLong(),
-                file = parcel.readSerializable() as File,
-                title = parcel.readString()!!,
-                data = parcel.readString()!!,
-                lastModified = parcel.readString()
-            )
+        val CREATOR = object : Parcelable.Creator<ImageItem> {
+            override fun createFromParcel(parcel: Parcel): ImageItem = run {
+                ImageItem(
+                    imageId = parcel.readLong(),
+                    file = parcel.readSerializable() as File,
+                    title = parcel.readString()!!,
+                    data = parcel.readString()!!,
+                    lastModified = parcel.readString()
+                )
+            }
+
+            override fun newArray(size: Int): Array<ImageItem?> = arrayOfNulls(size)
         }
     }
 }

@@ -193,7 +193,7 @@ class ImageSelectionFragment : Fragment() {
             )
         }
         val dialog = Dialog(requireContext())
-        dialog.setContentView(dialogBinding.root)
+        dialog.setContentView(dialogBinding.rootView)
         dialog.create()
         dialog.show()
 
@@ -524,6 +524,20 @@ class ImageSelectionFragment : Fragment() {
                 }
             }
         })
+    }
+
+    /** A folder of the Folders tab was picked: its images open in folderImagesSelectionFragment. */
+    fun onFolderSelected(folder: Any?, selectedFeature: Int) {
+        try {
+            val navController = findNavController()
+            if (navController.currentDestination?.id == R.id.imageSelectionFragment) {
+                navController.navigate(
+                    R.id.action_imageSelectionFragment_to_folderImagesSelectionFragment,
+                    androidx.core.os.bundleOf("folderData" to folder, "selected_feature" to selectedFeature)
+                )
+            }
+        } catch (_: Exception) {
+        }
     }
 
     companion object {

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.v
-import com.bumptech.glide.c_2
+import androidx.recyclerview.widget.RecyclerView
+import app.audio2.hideKeyboard
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.ImageSelectionFragment
 import app.databinding.ImageFoldersSelectionBinding
@@ -44,12 +44,12 @@ class ImageFoldersSelectionFragment : Fragment() {
 
     // Shared selection state, created on first use
     private val callback: SelectionState = run {
-        // The SelectionState held in c_2.e is created once and then reused by every instance of
+        // The SelectionState held in SelectionState.e is created once and then reused by every instance of
         // this fragment, so isActive set here is seen by anyone else reading the same object.
-        if (c_2.e == null) {
-            c_2.e = SelectionState()
+        if (SelectionState.e == null) {
+            SelectionState.e = SelectionState()
         }
-        c_2.e!!
+        SelectionState.e!!
     }
     private var selectedFeature = 0
     private var selectionEnabled = true
@@ -61,7 +61,7 @@ class ImageFoldersSelectionFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?,savedInstanceState: Bundle?): View {
         // Clears any search term left over from an earlier visit before the observer below is
         // attached, so the first folder load is unfiltered.
-        sharedViewModel.searchTerm.f(null)
+        sharedViewModel.searchTerm.value = null
         viewModel = e_2(MediaRepository(requireContext()), 4)
         // An unchecked cast: this throws if the fragment is hosted anywhere other than
         // ImageSelectionFragment. When the parent has no feature set, selectedFeature stays 0.
@@ -75,19 +75,19 @@ class ImageFoldersSelectionFragment : Fragment() {
         // setupAdapter through folderList once the observer is attached.
         loadFolders(null)
 
-        sharedViewModel.folderList.e(viewLifecycleOwner) { folderList ->
+        sharedViewModel.folderList.observe(viewLifecycleOwner) { folderList ->
             folders = folderList ?: emptyList()
             // Each emission builds a new layout manager and adapter, so the click listener is
             // rebound with every list update.
             setupAdapter(folders)
         }
 
-        sharedViewModel.imageList.e(viewLifecycleOwner) { imageList ->
+        sharedViewModel.imageList.observe(viewLifecycleOwner) { imageList ->
             images = imageList ?: emptyList()
         }
         // If this observer receives the current term on attach, a second folder load follows the
         // one started above.
-        sharedViewModel.searchTerm.e(viewLifecycleOwner) { searchTerm ->
+        sharedViewModel.searchTerm.observe(viewLifecycleOwner) { searchTerm ->
             loadFolders(searchTerm)
         }
         viewModel.d()
@@ -108,7 +108,7 @@ class ImageFoldersSelectionFragment : Fragment() {
         adapter2 = FolderAdapter(images, 2)
         binding.foldersRv.adapter = adapter2
 
-        adapter2.setOnItemClickListener { folderData ->
+        adapter2.setOnItemClick { folderData ->
             // Delegate the folder click to the parent fragment
             (parentFragment as? ImageSelectionFragment)?.onFolderSelected(folderData, selectedFeature)
         }
@@ -125,7 +125,7 @@ class ImageFoldersSelectionFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        sharedViewModel.searchTerm.f(null)
+        sharedViewModel.searchTerm.value = null
         // Both onDestroyView and onDestroy reset the shared state, so it ends inactive whether
         // only the view goes or the whole fragment does.
         callback.isActive = false
@@ -135,13 +135,17 @@ class ImageFoldersSelectionFragment : Fragment() {
         super.onDestroyView()
         // Fragment closed or recreated
         callback.isActive = false   // force reset
-        sharedViewModel.searchTerm.f(null)
+        sharedViewModel.searchTerm.value = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.foldersRv.h(v(this,5))
+        binding.foldersRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) hideKeyboard(null)
+            }
+        })
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

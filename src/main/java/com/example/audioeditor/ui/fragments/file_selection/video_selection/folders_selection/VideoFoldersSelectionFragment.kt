@@ -18,7 +18,7 @@ import app.databinding.FoldersSelectionBinding
 import app.videoselection.FolderSelectionObserver
 import app.videoselection.VideoSelectionCallback
 import app.videofiles.VideoFilesSuccess
-import folders.FolderViewModel
+import app.videoselection.FolderViewModel
 import repository.VideoRepository
 import app.image.folders.MediaListAdapter
 import app.video.model.VideoFolder as VideoFolderModel
@@ -114,7 +114,7 @@ class VideoFoldersSelectionFragment : Fragment() {
         lifecycleScope.launch {
             viewModel.foldersList.collect { state ->
                 if (state is VideoFilesSuccess) {
-                    setupFoldersList(state.data.folders)
+                    setupFoldersList(state.videoFilesAndFolders.folders)
                 }
             }
         }

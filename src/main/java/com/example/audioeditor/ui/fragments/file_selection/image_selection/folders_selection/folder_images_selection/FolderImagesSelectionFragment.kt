@@ -15,7 +15,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.RecyclerView
+import app.audio2.hideKeyboard
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -151,13 +152,17 @@ class FolderImagesSelectionFragment : Fragment() {
             openAudioToVideo(this, image)
         }
 
-        binding.imagesRv.h(v(this, 6))
+        binding.imagesRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) hideKeyboard(binding.searchEt)
+            }
+        })
 
         // Sort button click opens the sort bottom sheet
         binding.sortBtn.setClickAction {
             val sortDialogBinding = SortDialogBinding.inflate(layoutInflater)
             val dialog = BottomSheetDialog(requireContext(), R.style.SortDialog).apply {
-                setContentView(sortDialogBinding.root)
+                setContentView(sortDialogBinding.rootView)
                 setOnShowListener {
                     val bottomSheet = findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
                     bottomSheet?.let { sheet ->
