@@ -29,6 +29,7 @@ import app.databinding.SortDialogBinding
 import app.audio2.dp
 import app.audio2.hideKeyboard
 import app.audio2.setOnClick
+import app.audio2.showToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -124,7 +125,7 @@ class VideoSelectionFragment : Fragment() {
             // Sort options dialog
             val sortBinding by lazy { SortDialogBinding.inflate(layoutInflater) }
             val sortDialog = Dialog(requireContext())
-            sortDialog.setContentView(sortBinding.root)
+            sortDialog.setContentView(sortBinding.rootView)
             // When sorting by recent, the asc/desc choice is shown as disabled, because direction
             // only applies alongside the title order.
             if (recentRadioState == "checked") {
@@ -177,9 +178,9 @@ class VideoSelectionFragment : Fragment() {
                                 val currentFragment =
                                     childFragmentManager.fragments.filterIsInstance<VideoFoldersSelectionFragment>().firstOrNull()
                                 if (query.isNullOrEmpty()) {
-                                    currentFragment?.searchFolders(null)
+                                    currentFragment?.loadFolders(null)
                                 } else {
-                                    currentFragment?.searchFolders(query.toString())
+                                    currentFragment?.loadFolders(query.toString())
                                 }
                             }
                         }
@@ -229,9 +230,9 @@ class VideoSelectionFragment : Fragment() {
                         val currentFragment =
                             childFragmentManager.fragments.filterIsInstance<VideoFoldersSelectionFragment>().firstOrNull()
                         if (s.isNullOrEmpty()) {
-                            currentFragment?.searchFolders(null)
+                            currentFragment?.loadFolders(null)
                         } else {
-                            currentFragment?.searchFolders(s.toString())
+                            currentFragment?.loadFolders(s.toString())
                         }
                     }
                 }
@@ -258,7 +259,7 @@ class VideoSelectionFragment : Fragment() {
                         // list would throw here.
                         val inputPath = nonNullVideos[0].path
                         Log.d("TAG_Path", "onViewCreated: $inputPath")
-                        (activity as MainActivity).cutVideo(inputPath,"","","")
+                        findNavController().navigate(R.id.pelroLinFragment, Bundle().apply { putParcelable("video_obj", nonNullVideos[0]) })
                     }
                     R.id.singleTrackMusicMixer -> {
                         // This feature needs two or more videos; with fewer, the progress bar is
@@ -274,7 +275,8 @@ class VideoSelectionFragment : Fragment() {
                             // When selectedFeature is null, defaultSelection (0) is sent so the
                             // receiving screen always gets an int.
                             bundle.putInt("selected_feature", selectedFeature ?: defaultSelection)
-                            findNavController().navigate(R.id.videoToolsPreviewFragment, bundle)
+                            bundle.putParcelable("video_obj", nonNullVideos[0])
+                            findNavController().navigate(R.id.pelroLinFragment, bundle)
                         }
                     }
                 }
@@ -415,7 +417,7 @@ class VideoSelectionFragment : Fragment() {
         mainActivity?.let {
             if (it.pendingEvents != null) {
                 it.primaryLoader = null
-                it.pendingEvents?.value = arrayListOf()
+                it.pendingEvents?.value = null
             }
         }
 

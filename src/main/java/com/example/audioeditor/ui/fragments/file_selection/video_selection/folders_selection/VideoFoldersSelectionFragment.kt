@@ -10,7 +10,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.RecyclerView
+import app.audio2.hideKeyboard
 import app.audio.folders.FolderAdapter
 import app.viewmodel2.AudioSelectionViewModel
 import selection.CommandCallback
@@ -23,10 +24,12 @@ import repository.VideoRepository
 import app.image.folders.MediaListAdapter
 import app.video.model.VideoFolder as VideoFolderModel
 import utils.initCacheClearHandler
-import com.bumptech.glide.c_2
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment
 import kotlinx.coroutines.launch
+
+/** The folders fragments' shared CommandCallback, created on first use. */
+private var sharedRequestManager: CommandCallback? = null
 
 class VideoFoldersSelectionFragment : Fragment() {
 
@@ -47,14 +50,14 @@ class VideoFoldersSelectionFragment : Fragment() {
     var filteredFolders: List<*> = emptyList()
 
     /**
-     * The shared instance in c_2.e is created on first use and then reused by every fragment, so
+     * The shared instance in sharedRequestManager is created on first use and then reused by every fragment, so
      * requestManager is the same object across instances.
      */
     init {
-        if (c_2.e == null) {
-            c_2.e = CommandCallback()
+        if (sharedRequestManager == null) {
+            sharedRequestManager = CommandCallback()
         }
-        requestManager = c_2.e!!
+        requestManager = sharedRequestManager!!
     }
 
     var isFoldersTab = true
@@ -144,6 +147,10 @@ class VideoFoldersSelectionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.recycler.addOnScrollListener(v(this, 8))
+        binding.recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) hideKeyboard(null)
+            }
+        })
     }
 }

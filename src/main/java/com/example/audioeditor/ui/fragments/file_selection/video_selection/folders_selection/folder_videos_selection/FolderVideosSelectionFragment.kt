@@ -5,17 +5,17 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.d_2
+import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r0_2
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.RecyclerView
+import app.audio2.hideKeyboard
 import app.audio.folders.FolderAdapter
 import callbacks.VideoItemClickCallback
-import comparators.DateComparator
-import app.databinding.SortDialogBinding
+import app.audiofragment.DateSortComparator as DateComparator
+import app.databinding.FolderVideosSelectionBinding
 import app.databinding.SortOptionsBinding
 import app.ui.folder.FolderVideosSelectionLambda
 import app.video.model.ImageAlbum
@@ -35,7 +35,7 @@ import java.util.Locale
 
 class FolderVideosSelectionFragment : Fragment() {
 
-    val binding by lazy { SortDialogBinding.inflate(layoutInflater) }
+    val binding by lazy { FolderVideosSelectionBinding.inflate(layoutInflater) }
     var mainActivity: MainActivity? = null
     var adapter: FolderAdapter? = null
 
@@ -215,7 +215,7 @@ class FolderVideosSelectionFragment : Fragment() {
         folderData?.let {
             folderName = it.name
 
-            activity?.runOnUiThread(d_2(this, 29))
+            activity?.runOnUiThread { binding.pageTitleText.text = folderName }
 
             // Copy the folder's videos
             videoList = ArrayList(it.items)
@@ -230,7 +230,9 @@ class FolderVideosSelectionFragment : Fragment() {
             setupRecycler(false)
         }
 
-        val backCallback = r0_2(this, 7)
+        val backCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = popBackIfOnFolderVideos()
+        }
         // The callback is tied to the view lifecycle, so it is removed when the view is destroyed.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backCallback)
 
@@ -246,7 +248,11 @@ class FolderVideosSelectionFragment : Fragment() {
         // replaces the adapter, so a re-sorted list needs the click handler set again.
         adapter?.setOnItemClick(VideoItemClickCallback(this, 13))
         binding.sortBtn.setOnClick(FolderVideosSelectionLambda(this, 2))
-        binding.recycler.addOnScrollListener(v(this, 9))
+        binding.recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) hideKeyboard(binding.searchField)
+            }
+        })
         binding.searchBtn.setOnClick(FolderVideosSelectionLambda(this, 3))
         binding.searchField.addTextChangedListener(SearchTextWatcher(this))
         binding.ivCross.setOnClick(FolderVideosSelectionLambda(this, 4))
