@@ -1782,6 +1782,51 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** The audio to text screen's native ad layout. */
     var nativeAdStyle: Int = R.layout.admob_native_seven_b
+
+    // Members for the video to audio and blank audio screens
+    /** Closes a dialog and detaches its view, so the view can be shown again. */
+    fun resetViews(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+    fun currentTimestamp(): String = timestamp()
+
+    fun fileSuffix(): String = timestamp()
+
+    /** The file name a typed name is saved under (as validateFileName checks it). */
+    fun sanitizeName(name: String): String = name.trim().sanitizeFileName()
+
+    /** An audio item for a file on disk (a step of the undo/redo list). */
+    fun createAudioItem(path: String): app.audio.model2.AudioModel {
+        val file = File(path)
+        return app.audio.model2.AudioModel(
+            0L, file, file.nameWithoutExtension, "", path, 0, file.name, file.length(), file.extension,
+            readMetadata(file), 0L, null, false, file.lastModified().toString()
+        )
+    }
+
+    /** A copy of the uri's content in a temp file; its path. */
+    fun copyUriToFile(context: Context, uri: Uri): String = copyUriToTempFile(context, uri)
+
+    fun prepareSource(context: Context, uri: Uri): String = copyUriToTempFile(context, uri)
+
+    /** A file for an intermediate result: name.extension in the output folder. */
+    fun createFile(context: Context, extension: String, name: String): File = createOutputFile(context, name, extension)
+
+    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
+
+    fun showSavingText(binding: SavingDialogBinding, text: String) {
+        binding.savingText.text = text
+    }
+
+    fun setProgressText(binding: SavingDialogBinding, text: String) = showSavingText(binding, text)
+
+    /** A ruler value rounded to one decimal, so repeated 0.1 steps do not drift. */
+    fun normalizeValue(value: Float): Float = Math.round(value * 10f) / 10f
+
+    /** A fade length in seconds as a fraction of the 5 s the fade sheets allow. */
+    fun Float.toFraction(): Float = (this / 5f).coerceIn(0f, 1f)
+
+    /** The afade filter for a fade from start to end, in seconds. */
+    fun applyFade(start: Float, end: Float): String = "afade=t=in:st=$start:d=${end - start}"
 }
 
 /**
@@ -1960,4 +2005,9 @@ fun android.widget.SeekBar.setOnProgressChanged(action: (Int) -> Unit) {
         override fun onStartTrackingTouch(seekBar: android.widget.SeekBar) {}
         override fun onStopTrackingTouch(seekBar: android.widget.SeekBar) {}
     })
+}
+
+// Members for the blank audio screen
+fun Fragment.showToast(message: String) {
+    context?.let { AppUtils.showToast(it, message) }
 }

@@ -5,10 +5,10 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import app.audio2.AppUtils
-import app.audio2.AppUtils.setOnClick
+import app.audio2.setOnClick
 import app.audio2.AppUtils.toFraction
 import app.databinding.FragmentPelroLinBinding
-import app.ui.insets.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import appbar.behavior.StringUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFragment
@@ -221,12 +221,12 @@ class ActionHandler(
 
 
                 fragment.volumeBinding.cropView.setToggleListener(fragment.waveformListener)
-                // Effect code 2 marks the volume sheet here and in DoneClickAction. Its handles
+                // Effect code 2 marks the volume sheet here and in EffectApplyAction. Its handles
                 // use codes 0 and 1.
                 fragment.volumeBinding.cropView.setScrollListener(EffectScrollListener(fragment, 2))
-                fragment.volumeBinding.leftHandle.setOnTouchListener(HandleTouchListener(fragment, 0))
-                fragment.volumeBinding.rightHandle.setOnTouchListener(HandleTouchListener(fragment, 1))
-                fragment.volumeBinding.btnDone.setOnClick(DoneClickAction(fragment, bottomSheetDialog, 2))
+                fragment.volumeBinding.leftHandle.setOnTouchListener(PelroLinTouchListener(fragment, 0))
+                fragment.volumeBinding.rightHandle.setOnTouchListener(PelroLinTouchListener(fragment, 1))
+                fragment.volumeBinding.btnDone.setOnClick(EffectApplyAction(fragment, bottomSheetDialog, 2))
                 bottomSheetDialog.show()
             }
 
@@ -272,12 +272,12 @@ class ActionHandler(
 
                 // The crop view starts from the stored fade-in value, converted with toFraction.
                 fragment.fadeInBinding.cropView.setToggleListener(fragment.fadeInValue.toFloat().toFraction())
-                // Effect code 0 marks the fade-in sheet here and in DoneClickAction. Its handles
+                // Effect code 0 marks the fade-in sheet here and in EffectApplyAction. Its handles
                 // use codes 4 and 5.
                 fragment.fadeInBinding.cropView.setScrollListener(EffectScrollListener(fragment, 0))
-                fragment.fadeInBinding.leftHandle.setOnTouchListener(HandleTouchListener(fragment, 4))
-                fragment.fadeInBinding.rightHandle.setOnTouchListener(HandleTouchListener(fragment, 5))
-                fragment.fadeInBinding.btnDone.setOnClick(DoneClickAction(fragment, bottomSheetDialog, 0))
+                fragment.fadeInBinding.leftHandle.setOnTouchListener(PelroLinTouchListener(fragment, 4))
+                fragment.fadeInBinding.rightHandle.setOnTouchListener(PelroLinTouchListener(fragment, 5))
+                fragment.fadeInBinding.btnDone.setOnClick(EffectApplyAction(fragment, bottomSheetDialog, 0))
                 bottomSheetDialog.show()
 
 
@@ -325,12 +325,12 @@ class ActionHandler(
                 bottomSheetDialog.setContentView(fragment.fadeOutBinding.root)
 
                 fragment.fadeOutBinding.cropView.setToggleListener(fragment.fadeOutValue.toFloat().toFraction())
-                // Effect code 1 marks the fade-out sheet here and in DoneClickAction. Its handles
+                // Effect code 1 marks the fade-out sheet here and in EffectApplyAction. Its handles
                 // use codes 2 and 3.
                 fragment.fadeOutBinding.cropView.setScrollListener(EffectScrollListener(fragment, 1))
-                fragment.fadeOutBinding.leftHandle.setOnTouchListener(HandleTouchListener(fragment, 2))
-                fragment.fadeOutBinding.rightHandle.setOnTouchListener(HandleTouchListener(fragment, 3))
-                fragment.fadeOutBinding.btnDone.setOnClick(DoneClickAction(fragment, bottomSheetDialog, 1))
+                fragment.fadeOutBinding.leftHandle.setOnTouchListener(PelroLinTouchListener(fragment, 2))
+                fragment.fadeOutBinding.rightHandle.setOnTouchListener(PelroLinTouchListener(fragment, 3))
+                fragment.fadeOutBinding.btnDone.setOnClick(EffectApplyAction(fragment, bottomSheetDialog, 1))
                 bottomSheetDialog.show()
             }
         }

@@ -2,7 +2,6 @@ package app.pelrolin.listeners
 
 import android.net.Uri
 import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFragment
-import waveform.WaveformLoadMode
 
 /**
  * Loads the fragment's waveform from a file path or a content Uri.
@@ -17,9 +16,9 @@ class LoadWaveformLambda(
         val fragment1 = this.fragment
         // A non-null path wins over the uri; if both are null, nothing is loaded.
         if (this.path != null) {
-            fragment1.binding().waveform.loadFromPath(this.path, WaveformLoadMode.PATH)
+            fragment1.binding().waveform.setSampleFromPath(this.path) {}
         } else if (this.uri != null) {
-            fragment1.binding().waveform.loadFromUri(this.uri, WaveformLoadMode.URI)
+            fragment1.binding().waveform.setSampleFromUri(this.uri) {}
         }
     }
 }

@@ -59,8 +59,8 @@ class PelroLinAction(private val fragment: VideoToAudioFragment, private val kin
                 fragment.quitDialog = dialog
 
                 fragment.quitDialogView = root
-                inflate.cancelAction.setOnClickListener(PelroLinClickListener(fragment, 0))
-                inflate.exitAction.setOnClickListener(PelroLinClickListener(fragment, 1))
+                inflate.cancelText.setOnClickListener(PelroLinClickListener(fragment, 0))
+                inflate.confirmText.setOnClickListener(PelroLinClickListener(fragment, 1))
                 fragment.quitDialog?.setOnDismissListener(RecordStartCallback(fragment, 0))
                 // This throws if the fragment has no context, because the builder and so the
                 // dialog are then null.
@@ -82,7 +82,7 @@ class PelroLinAction(private val fragment: VideoToAudioFragment, private val kin
                                 R.style.CustomAlertDialogStyle
                             )
                         }
-                        val root = fragment.renameDialogBinding().root
+                        val root = fragment.renameDialogBinding.root
                         alertDialogBuilder1?.setView(root)
                         val dialog = alertDialogBuilder1?.create()
                         fragment.renameDialog = dialog
@@ -90,21 +90,21 @@ class PelroLinAction(private val fragment: VideoToAudioFragment, private val kin
                         // The default name is "audio_editor_" plus the current timestamp, so each
                         // export gets a fresh name.
                         val audio_editor_time = "audio_editor_" + AppUtils.currentTimestamp()
-                        fragment.renameDialogBinding().edTxtName.setText(audio_editor_time)
+                        fragment.renameDialogBinding.nameInput.setText(audio_editor_time)
                         // The cursor goes to the end of the default name first;
                         // select-all-on-focus then highlights the whole name once the field gains
                         // focus.
-                        fragment.renameDialogBinding().edTxtName.setSelection(fragment.renameDialogBinding().edTxtName.length())
+                        fragment.renameDialogBinding.nameInput.setSelection(fragment.renameDialogBinding.nameInput.length())
 
-                        fragment.renameDialogBinding().edTxtName.setSelectAllOnFocus(true)
+                        fragment.renameDialogBinding.nameInput.setSelectAllOnFocus(true)
                         fragment.context?.let {
-                            fragment.renameDialogBinding().edTxtName.highlightColor = ContextCompat.getColor(
+                            fragment.renameDialogBinding.nameInput.highlightColor = ContextCompat.getColor(
                                 it,
                                 R.color.thirtyPrecentAppBlue
                             )
                         }
-                        fragment.renameDialogBinding().cancelAction.setOnClickListener(PelroLinClickListener(fragment, 2))
-                        fragment.renameDialogBinding().saveAction.setOnClickListener(PelroLinClickListener(fragment, 3))
+                        fragment.renameDialogBinding.cancelText.setOnClickListener(PelroLinClickListener(fragment, 2))
+                        fragment.renameDialogBinding.confirmText.setOnClickListener(PelroLinClickListener(fragment, 3))
                         fragment.renameDialog?.setOnDismissListener(RecordStartCallback(fragment, 1))
                         // As with the quit dialog, this throws when the context was missing and no
                         // dialog was created.

@@ -49,24 +49,24 @@ class PelroLinClickListener2(val fragment: VideoToAudioFragment, val mode: Int) 
             2 -> {
                 fragment.mainActivity?.logAnalyticsEvent("rename_video2audio_confirm")
                 fragment.context
-                val newName =  fragment.renameDialogBinding.nameEditText.text.toString()
+                val newName =  fragment.renameDialogBinding.nameInput.text.toString()
                 val validatedName =
                     fragment.outputFormat?.let { it1 -> AppUtils.validateFileName(newName, it1) }
                 // Matching is on the exact strings validateFileName returns. A null result (no
                 // outputFormat) or any other text matches no branch, and nothing happens.
                 when (validatedName) {
                     "Enter valid name" -> {
-                        fragment.renameDialogBinding.nameEditText.error =
+                        fragment.renameDialogBinding.nameInput.error =
                             fragment.getString(R.string.please_write_a_valid_name)
                     }
 
                     "File exists" -> {
-                        fragment.renameDialogBinding.nameEditText.error =
+                        fragment.renameDialogBinding.nameInput.error =
                             fragment.getString(R.string.file_with_this_name_already_exists)
                         // Clears the "file exists" error on the main thread 3000 ms later.
                         CoroutineScope(Dispatchers.Main).launch {
                             delay(3000)
-                            fragment.renameDialogBinding.nameEditText.error = null
+                            fragment.renameDialogBinding.nameInput.error = null
                         }
                     }
 
@@ -94,7 +94,7 @@ class PelroLinClickListener2(val fragment: VideoToAudioFragment, val mode: Int) 
                             // outputPath keeps whatever value it held before.
                             val outputFile = if (outputFormat != null) {
                                 fragment.context?.let { context ->
-                                    AppUtils.createOutputFile(
+                                    AppUtils.getOutputFile(
                                         context,
                                         outputFormat,
                                         outputFileName,

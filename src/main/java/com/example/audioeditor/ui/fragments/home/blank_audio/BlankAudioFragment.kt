@@ -22,27 +22,28 @@ import androidx.navigation.fragment.findNavController
 import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
-import app.databinding.EditorSettingsBinding
+import app.databinding.FragmentBlankAudioBinding as EditorSettingsBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
 import events.AppEvents
 import app.callbacks.AudioGenerationListener
 import app.context.ContextHolder
-import utils.AD_KEY
-import utils.ADMOB_NATIVE_AD_ID
-import utils.ADMOB_TEST_AD_ID
-import utils.currentTimeStamp
+import app.audio2.AppUtils.nativeAdId as AD_KEY
+import app.audio2.AppUtils.nativeAdId as ADMOB_NATIVE_AD_ID
+import app.audio2.AppUtils.nativeAdId as ADMOB_TEST_AD_ID
+import app.audio2.AppUtils.timestamp as currentTimeStamp
 import app.audio2.AppUtils.defaultNavOptions
-import utils.dismissLoading
-import utils.getFileMetadata
-import utils.logMessage
+import app.audio2.AppUtils.hideLoading as dismissLoading
+import app.audio2.AppUtils.readMetadata as getFileMetadata
+import app.audio2.AppUtils.log as logMessage
 import app.audio2.onClick
 import app.audio2.showToast
+import com.shawnlin.numberpicker.NumberPicker
 import app.audio2.AppUtils.showToast
 import java.io.File
 
 class BlankAudioFragment : Fragment(), AudioGenerationListener {
-    lateinit var audioPicker: com.applovin.impl.sdk.ad.g_2
+    lateinit var audioPicker: NumberPicker.Formatter
     var typeface: Typeface? = null
     var outputFile: File? = null
     var quitDialog: AlertDialog? = null
@@ -66,7 +67,7 @@ class BlankAudioFragment : Fragment(), AudioGenerationListener {
     var durationLabel = "00:00"
     var durationSeconds = "00"
 
-    private val progressBinding by lazy { SavingDialogBinding.inflate(layoutInflater) }
+    val progressBinding by lazy { SavingDialogBinding.inflate(layoutInflater) }
 
     override fun onGenerationSuccess() {
         isGenerated = true
@@ -100,7 +101,7 @@ class BlankAudioFragment : Fragment(), AudioGenerationListener {
             // as long as the fragment and not only its view; it saves only once generation has
             // finished.
             AppEvents.liveEvent.observe(this) {
-                if (it == true && isGenerated) {
+                if (it == "true" && isGenerated) {
                     saveAudioFile()
                 }
             }
@@ -117,7 +118,7 @@ class BlankAudioFragment : Fragment(), AudioGenerationListener {
     ): View {
         context?.let { mainBinding.sectionTwoTitle.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey)) }
         mainBinding.saveBtn.setBackgroundResource(R.drawable.button_bg_disabled)
-        audioPicker = com.applovin.impl.sdk.ad.g_2(20)
+        audioPicker = NumberPicker.Formatter { value -> "%02d".format(value) }
         typeface = context?.let { ResourcesCompat.getFont(it, R.font.poppins_medium) }
 
         mainBinding.valuePicker.apply {
@@ -181,7 +182,7 @@ class BlankAudioFragment : Fragment(), AudioGenerationListener {
         mainActivity?.logScreenView("blank_audio_fragment")
 
         // Show ad if not premium
-        if (!BillingHelper.isPremiumUser && BillingHelper.premiumStatus.value == false) {
+        if (!BillingHelper.premium && BillingHelper.premiumLiveData.value == false) {
             val shouldShow = preferencesHolder?.run {
                 val prefs = context.getSharedPreferences(
                     "app_data", Context.MODE_PRIVATE
@@ -198,14 +199,14 @@ class BlankAudioFragment : Fragment(), AudioGenerationListener {
                     AD_KEY,
                     ADMOB_NATIVE_AD_ID,
                     ADMOB_TEST_AD_ID,
-                    cvCallback = {
+                    callback = {
                     }
                 )
             }
         }
 
         // Observe premium status
-        BillingHelper.premiumStatus.observe((activity as MainActivity)) {
+        BillingHelper.premiumLiveData.observe((activity as MainActivity)) {
             if (it == true) {
                 mainBinding.includedToolbar.root.visibility = View.GONE
             }
@@ -420,7 +421,7 @@ class BlankAudioFragment : Fragment(), AudioGenerationListener {
                     .create()
             }
 
-            bindingDialog.value.message.text = fragment.context?.getString(R.string.are_you_sure_you_want_to_quit)
+            bindingDialog.value.tvMessage.text = fragment.context?.getString(R.string.are_you_sure_you_want_to_quit)
 
             bindingDialog.value.tvNo.onClick {
                 dialog?.dismiss()
