@@ -140,7 +140,7 @@ class PelroLinClickListener2(val fragment: VideoToAudioFragment, val mode: Int) 
                                                 "-strict",
                                                 "experimental",
                                                 "-vn",
-                                                fragment.outputPath,
+                                                fragment.outputPath.toString(),
                                             )
                                         } else if (fragment.outputFormat == "mp3") {
                                             // For mp3 only the bitrate is set, and ffmpeg picks
