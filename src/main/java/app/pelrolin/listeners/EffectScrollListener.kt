@@ -1,21 +1,21 @@
 package app.pelrolin.listeners
 
-import app.mergeaudio.CustomHorizontalScrollView
 import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFragment
+import range.RangeSliderListener
 
 /**
- * Scrolling an effect sheet's window picks where the effect sits: code 0 the fade-in point, 1 the
- * fade-out point, as a fraction of the length (EffectApplyAction turns it into seconds). The
- * volume sheet (2) applies to the whole file, so its scroll only moves the view.
+ * The crop window of an effect sheet picks where the effect sits: code 0 the fade-in start (its
+ * left handle), 1 the fade-out end (its right handle), as fractions of the length that
+ * EffectApplyAction turns into seconds. The volume sheet (2) applies to the whole file, so its
+ * window sets nothing.
  */
 class EffectScrollListener(private val fragment: VideoToAudioFragment, private val code: Int) :
-    CustomHorizontalScrollView.OnScrollListener {
-    override fun onScrollUpdate(scrollX: Int, maxScroll: Int) {
-        if (maxScroll <= 0) return
-        val ratio = (scrollX.toFloat() / maxScroll).coerceIn(0f, 1f)
-        when (code) {
-            0 -> fragment.fadeInRatio = ratio
-            1 -> fragment.fadeOutRatio = ratio
-        }
+    RangeSliderListener {
+    override fun onLeftPositionChanged(value: Float) {
+        if (code == 0) fragment.fadeInRatio = value
+    }
+
+    override fun onRightPositionChanged(value: Float) {
+        if (code == 1) fragment.fadeOutRatio = value
     }
 }

@@ -5,7 +5,7 @@ import app.databinding.FragmentPelroLinBinding
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFragment
 import app.audio2.AppUtils
-import app.logging.DebugLog
+import media.util.DebugLog
 
 /**
  * Handles the trim buttons; controlId picks the action: 0 left minus, 1 left plus, 2 right minus,
@@ -44,7 +44,7 @@ class PelroLinClickListener(
                     // above the start.
                     if (newPercentage > 0f) {  // prevent going under 0
                         fragment.leftValue = newPercentage
-                        fragment.rightValue = binding.rangeView.getRightValue()  // keep right same
+                        fragment.rightValue = binding.rangeView.rightValue  // keep right same
                         binding.rangeView.setRange(fragment.leftValue, fragment.rightValue)
 
                         // Seeks using the full millisecond duration while the step used whole
@@ -93,7 +93,7 @@ class PelroLinClickListener(
                         if (newPercentage < fragment.rightValue) {
 
                             fragment.leftValue = newPercentage
-                            fragment.rightValue = binding.rangeView.getRightValue()  // keep right same
+                            fragment.rightValue = binding.rangeView.rightValue  // keep right same
                             binding.rangeView.setRange(fragment.leftValue, fragment.rightValue)
 
                             val positionMs =
@@ -154,7 +154,7 @@ class PelroLinClickListener(
                         // Compares the values read before this click, not the new right edge.
                         if (currentLeftValue < currentRightValue) {
                             fragment.rightValue = playerCurrentValue
-                             fragment.leftValue = binding.rangeView.getLeftValue()  // keep left same
+                             fragment.leftValue = binding.rangeView.leftValue  // keep left same
                             binding.rangeView.setRange(fragment.leftValue, fragment.rightValue)
 
                              // Seeks three percent of the duration before the right edge so
@@ -201,7 +201,7 @@ class PelroLinClickListener(
                         val newPercentage = newValueInSeconds / totalDurationSec
                             fragment.rightValue = newPercentage
                             fragment.leftValue =
-                                binding.rangeView.getLeftValue()  // keep left same
+                                binding.rangeView.leftValue  // keep left same
                             binding.rangeView.setRange(fragment.leftValue, fragment.rightValue)
 
                         val time = AppUtils.formatTime(( base * fragment.rightValue * player.duration / base ).toInt())

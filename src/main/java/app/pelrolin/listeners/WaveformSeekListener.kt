@@ -4,7 +4,7 @@ import android.util.Log
 import app.audio2.AppUtils
 import app.databinding.FragmentPelroLinBinding
 import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFragment
-import waveform.WaveformToggleListener
+import range.RangeSliderListener as WaveformToggleListener
 
 /**
  * Handles the trim handles on the main waveform. It records each handle position, updates that
@@ -14,7 +14,7 @@ class WaveformSeekListener(
     private val fragment: VideoToAudioFragment,
     private val binding: FragmentPelroLinBinding
 ) : WaveformToggleListener{
-    override fun leftToggleChanged(position: Float) {
+    override fun onLeftPositionChanged(position: Float) {
         // The flag is set on every move, before the new position is stored.
         fragment.positionChanged = true
         fragment.leftPosition = position
@@ -30,7 +30,7 @@ class WaveformSeekListener(
         Log.d("TAG", "rightTogglePositionChanged: paths list ${fragment.paths}")
     }
 
-    override fun rightToggleChanged(position: Float) {
+    override fun onRightPositionChanged(position: Float) {
         fragment.positionChanged = true
         fragment.rightPosition = position
 

@@ -50,9 +50,16 @@ class VideoToAudioFragment : Fragment(), AudioGenerationListener {
 
     // Views and dialogs, built by PelroLinAction by kind
     val binding by lazy { PelroLinAction(this, 0).invoke() as FragmentPelroLinBinding }
-    val fadeInBinding by lazy { PelroLinAction(this, 1).invoke() as DialogFadeBinding }
-    val fadeOutBinding by lazy { PelroLinAction(this, 2).invoke() as DialogTrimBinding }
-    val volumeBinding by lazy { PelroLinAction(this, 1).invoke() as DialogFadeBinding }
+    // The sheets' rulers: fades 0 to 5 s in 0.1 s steps, volume 0 to 200 % (100 = unchanged)
+    val fadeInBinding by lazy {
+        (PelroLinAction(this, 1).invoke() as DialogFadeBinding).apply { slider.maxValue = 5f; slider.step = 0.1f }
+    }
+    val fadeOutBinding by lazy {
+        (PelroLinAction(this, 2).invoke() as DialogTrimBinding).apply { slider.maxValue = 5f; slider.step = 0.1f }
+    }
+    val volumeBinding by lazy {
+        (PelroLinAction(this, 1).invoke() as DialogFadeBinding).apply { slider.setInitialPressedValue(100f) }
+    }
     val quitDialogLazy = lazy { PelroLinAction(this, 5).invoke() as QuitDialogBinding }
     val renameDialogBinding by lazy { PelroLinAction(this, 6).invoke() as RenameDialogBinding }
     val savingDialogBinding by lazy { PelroLinAction(this, 7).invoke() as SavingDialogBinding }
@@ -134,12 +141,12 @@ class VideoToAudioFragment : Fragment(), AudioGenerationListener {
     var effectMode
         get() = effectType
         set(value) { effectType = value }
-    // The sheets' rulers: fades in seconds, volume in percent (100 = unchanged)
-    val fadeInText get() = AppUtils.normalizeValue(fadeInBinding.slider.getCurrentPositionValue()).toString()
-    val fadeOutText get() = AppUtils.normalizeValue(fadeOutBinding.slider.getCurrentPositionValue()).toString()
-    val volumeText get() = (volumeBinding.slider.getCurrentPositionValue() / 100f).toString()
-    var previousFadeIn = "0"
-    var previousFadeOut = "0"
+    // The values on the sheets' rulers: fades in seconds, volume as a factor (150 % is "1.5")
+    val fadeInText get() = AppUtils.normalizeValue(fadeInBinding.slider.currentPositionValue).toString()
+    val fadeOutText get() = AppUtils.normalizeValue(fadeOutBinding.slider.currentPositionValue).toString()
+    val volumeText get() = (volumeBinding.slider.currentPositionValue / 100f).toString()
+    var previousFadeIn = "0.0"
+    var previousFadeOut = "0.0"
     var previousVolume = "1.0"
     val fadeInValue get() = fadeInText
     val fadeOutValue get() = fadeOutText
@@ -195,22 +202,22 @@ class VideoToAudioFragment : Fragment(), AudioGenerationListener {
         binding.ivAddLeft.setOnClickListener(PelroLinClickListener(this, binding, 1))
         binding.ivMinusRight.setOnClickListener(PelroLinClickListener(this, binding, 2))
         binding.ivAddRight.setOnClickListener(PelroLinClickListener(this, binding, 3))
-        binding.cropWindowTrim.setToggleListener(waveformListener)
+        binding.cropWindowTrim.setRangePositionChangeListener(waveformListener)
         disableUndo()
         disableRedo()
         selectFormat(binding.tvMp3)
 
-        val album = selectedAlbum
-        if (album == null || !File(album.path).exists()) {
+        val videoPath = selectedAlbum?.path
+        if (videoPath == null || !File(videoPath).exists()) {
             context?.let { AppUtils.showToast(it, getString(R.string.input_file_not_found)) }
             return
         }
-        binding.tvMusicTitle.text = File(album.path).name
-        binding.tvMetadata.text = AppUtils.readMetadata(File(album.path))
-        inputUri = Uri.fromFile(File(album.path))
-        tempFile = File(album.path)
+        binding.tvMusicTitle.text = File(videoPath).name
+        binding.tvMetadata.text = AppUtils.readMetadata(File(videoPath))
+        inputUri = Uri.fromFile(File(videoPath))
+        tempFile = File(videoPath)
         paths.clear()
-        paths.add(album.path)
+        paths.add(videoPath)
         currentIndex = 0
         prepareMediaPlayer()
     }
