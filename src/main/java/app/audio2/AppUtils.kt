@@ -72,6 +72,7 @@ import com.arthenica.ffmpegkit.ReturnCode
 import com.example.audioeditor.utils.AppDetail
 
 import app.databinding.SavingDialogBinding
+import app.databinding.ProgressDialogBinding
 
 import hd.j1_2
 
@@ -1782,6 +1783,72 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** The audio to text screen's native ad layout. */
     var nativeAdStyle: Int = R.layout.admob_native_seven_b
+
+    // Members for the trim, ringtone, convert, compress and text to speech screens
+
+    /** Runs one FFmpeg command for a screen that hears its result as an AudioGenerationListener. */
+    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
+
+    /** The name the user typed, made safe for a file name (see sanitizeFileName). */
+    fun normalizeFileName(name: String): String = name.sanitizeFileName()
+
+    fun formatFileName(name: String): String = name.sanitizeFileName()
+
+    /** validateFileName's verdict: "Enter valid name", "File exists" or "File doesnot exist". */
+    fun checkFileName(name: String, extension: String): String = validateFileName(name, extension)
+
+    /** The output bitrate chosen in Settings, such as "128k". */
+    fun getSelectedBitrate(activity: FragmentActivity): String = getBitrate(activity)
+
+    fun getAudioBitrate(activity: FragmentActivity): String = getBitrate(activity)
+
+    /** Starts the saving dialog's progress run with its message. */
+    fun setProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
+
+    /** The progress dialog's status line. */
+    fun setSavingText(binding: ProgressDialogBinding, message: String?) {
+        binding.progressText.text = message
+    }
+
+    /** Suffix of a default output name: the time of day down to milliseconds. */
+    fun fileNameSuffix(): String = timestamp()
+
+    fun currentTimestamp(): String = timestamp()
+
+    /** A byte count in megabytes with two decimals, as sizeMb. */
+    fun formatSize(bytes: Long): String = sizeMb(bytes)
+
+    fun setClickAction(view: View, action: () -> Any?) {
+        view.setOnClickListener { action() }
+    }
+
+    /** A click that runs action later through the given deferred step, ignoring quick repeats. */
+    fun setDeferredClick(view: View, action: () -> Any?) = setSafeClickListener(view, action)
+
+    fun msToString(timeMs: Int): String = formatTime(timeMs)
+
+    /** Rounds to one decimal, so repeated 0.1 steps do not drift (4.95 + 0.1 gives 5.1, not 5.0499). */
+    fun roundValue(value: Float): Float = Math.round(value * 10f) / 10f
+
+    fun getFilePathFromUri(context: Context, uri: Uri): String = getPathFromUri(context, uri)
+
+    fun getMetadata(file: File): String = readMetadata(file)
+
+    /** Closes a dialog and detaches its reused view, as dismissDialog. */
+    fun hideDialogAndView(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+    fun handleDialogDismiss(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+    /** Ends the saving dialog's progress run once a command has finished. */
+    fun stopProcessing() = hideLoading()
+
+    fun resetProcessing() = hideLoading()
+
+    /** Deletes the temporary files left in the app's cache folder (java.io.tmpdir on Android). */
+    @JvmStatic
+    fun clearCache() {
+        System.getProperty("java.io.tmpdir")?.let { File(it).listFiles()?.forEach { file -> if (file.isFile) file.delete() } }
+    }
 }
 
 /**

@@ -10,19 +10,17 @@ import app.audio2.AppUtils
 class ProcessFailureCoroutine(private val fragment : TrimAudioFragment) {
      suspend fun run(){
         AppUtils.resetProcessing()
-        fragment.processingBinding().horizontalSeekbarProgressBar.progress = 0
-        fragment.processingBinding().tvProcessingText.text = fragment.getString(R.string.failed)
+        fragment.processingBinding().progressBar.progress = 0
+        fragment.processingBinding().progressText.text = fragment.getString(R.string.failed)
         fragment.finishProcessing()
         // Extra message only when both crop labels show the same time; it needs a non-null
         // context.
         if (fragment.binding.tvCropPosition.text == fragment.binding.tvCropDuration.text) {
             val context = fragment.context
             if (context != null) {
-                h.c_2.r(
-                    fragment,
-                    R.string.command_failed_because_both_crop_sliders_have_same_value,
-                    "getString(...)",
-                    context
+                AppUtils.showToast(
+                    context,
+                    fragment.getString(R.string.command_failed_because_both_crop_sliders_have_same_value)
                 )
             }
         }

@@ -576,13 +576,13 @@ class TrimClickListener(val fragment: TrimAudioFragment, val action: Int) : View
                             }
                         }
                         // These steps run for every accepted name, whichever trim mode is set. The
-                        // rename dialog closes, progress is set to 50, and the saving dialog shows
-                        // the trimming text.
+                        // rename dialog closes, progress is set to 50, and the progress dialog
+                        // shows the trimming text.
                         fragment.mainActivity?.logAnalyticsEvent("trimming_audio_file_loading")
                         AppUtils.dismissDialog(fragment.renameDialog, fragment.renameDialogView)
                         fragment.updateProgress(50)
-                        AppUtils.setSavingDialogText(
-                            fragment.savingDialogBinding,
+                        AppUtils.setSavingText(
+                            fragment.getProgressBinding(),
                             fragment.context?.let {
                                 ContextCompat.getString(
                                     it,

@@ -2,6 +2,7 @@ package app.trim
 
 import android.media.MediaPlayer
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import com.app.resort.audio.cutter.music.editor.R
@@ -28,15 +29,13 @@ class WaveformLoadCoroutine(
             try {
                 // path takes priority; with both null, nothing is plotted.
                 if (path != null) {
-                    fragment.binding.waveformView.plot(
-                        path,
-                        TrimAudioFunction(fragment, 2)
-                    )
+                    fragment.binding.waveformView.setSampleFromPath(path) {
+                        fragment.binding.waveformView.visibility = View.VISIBLE
+                    }
                 } else if (uri != null) {
-                    fragment.binding.waveformView.plotUri(
-                        uri,
-                        TrimAudioFunction(fragment, 3)
-                    )
+                    fragment.binding.waveformView.setSampleFromUri(uri) {
+                        fragment.binding.waveformView.visibility = View.VISIBLE
+                    }
                 }
             } catch (e: Exception) {
                 AppUtils.logException(e)
@@ -45,9 +44,8 @@ class WaveformLoadCoroutine(
             fragment.dismissOpenDialog()
             try {
                 val waveformBindingRef = Ref.ObjectRef<AlertDialog?>()
-                // The binding is built by TrimAudioFunction with action 1 and cast to
-                // DialogFileLocationBinding at each use.
-                val waveformBinding by lazy(TrimAudioFunction(fragment, 1))
+                // The binding is built lazily and cast to DialogFileLocationBinding at each use.
+                val waveformBinding by lazy { DialogFileLocationBinding.inflate(fragment.layoutInflater) }
                 val builderRef: AlertDialog.Builder? = fragment.context?.let {
                     AlertDialog.Builder(it, R.style.CustomAlertDialogStyle)
                 }

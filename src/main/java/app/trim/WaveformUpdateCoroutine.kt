@@ -17,8 +17,8 @@ class WaveformUpdateCoroutine(private val fragment: TrimAudioFragment, private v
             fragment.binding.trimProgressBar.visibility = View.GONE
             fragment.binding.waveformView.visibility = View.VISIBLE
             fragment.binding.buttonUpperContainer.visibility = View.VISIBLE
-            fragment.binding.waveformView.setWaveWidth(4f)
-            fragment.binding.waveformView.setMaxProgress(100f)
+            fragment.binding.waveformView.waveWidth = 4f
+            fragment.binding.waveformView.maxProgress = 100f
             val totalDur = player.duration
             fragment.binding.tvProgressTime.text = AppUtils.msToString(player.currentPosition)
             fragment.binding.tvTotalTime.text = AppUtils.msToString(player.duration)

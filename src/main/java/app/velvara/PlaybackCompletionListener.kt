@@ -31,12 +31,12 @@ class PlaybackCompletionListener(
             // Kinds 0, 1 and 5 rewind the waveform and restart, so those screens loop playback.
             0 -> {
                 val fragment = target as AudioCompressFragment
-                fragment.binding.waveform.setProgress(0.0f)
+                fragment.binding.waveform.progress = 0.0F
                 fragment.mediaPlayer.start()
             }
             1 -> {
                 val fragment = target as ConvertFormat
-                fragment.binding.waveform.setProgress(0.0F)
+                fragment.binding.waveform.progress = 0.0F
                 fragment.mediaPlayer.start()
             }
             2 -> {
@@ -76,8 +76,8 @@ class PlaybackCompletionListener(
             }
             6 -> {
                 val fragment = target as TrimAudioFragment
-                fragment.binding.waveform.setProgress(0.0F)
-                fragment.binding.waveform.setMarker(hashMapOf(0F to ""))
+                fragment.binding.waveformView.progress = 0.0F
+                fragment.binding.waveformView.marker = hashMapOf(0F to "")
                 fragment.mediaPlayer.pause()
                 fragment.binding.playButton.setImageResource(R.drawable.play_button)
                 fragment.binding.currentTime.setText(AppUtils.formatDuration(0))
