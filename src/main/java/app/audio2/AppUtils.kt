@@ -1786,6 +1786,10 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     // Members for the trim, ringtone, convert, compress and text to speech screens
 
+    /** The ringtone maker's native ad slot: its layout type and the name it is logged under. */
+    var nativeAdType: Int = 11
+    var nativeAdName: String = "ringtone_maker_native"
+
     /** Runs one FFmpeg command for a screen that hears its result as an AudioGenerationListener. */
     fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
 

@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun DaltaViaFragment.clearErrorCoroutine() {
     delay(2000L)
-    getWaveBinding().inputLayout.setError(null)
+    getWaveBinding().nameInput.setError(null)
 }

@@ -86,7 +86,7 @@ class DaltaViaClickAction(
                                 val builder = fragment.context?.let {
                                     AlertDialog.Builder(it, R.style.CustomAlertDialogStyle)
                                 }
-                                val view = fragment.waveBinding.root
+                                val view = fragment.getWaveBinding().root
                                 builder?.setView(view)
                                 fragment.dialog = builder?.create()
                                 fragment.containerLayout = view
@@ -94,14 +94,14 @@ class DaltaViaClickAction(
                                 // timestamp.
                                 val defaultName = "audio_editor_${AppUtils.currentTimestamp()}"
                                 fragment.mainActivity?.logAnalyticsEvent("rename_ringtone_maker_name_enter")
-                                fragment.waveBinding.nameInput.setText(defaultName)
+                                fragment.getWaveBinding().nameInput.setText(defaultName)
                                 // The cursor goes to the end, and select-all-on-focus lets typing
                                 // replace the whole default name.
-                                fragment.waveBinding.nameInput.setSelection(fragment.waveBinding.nameInput.length())
-                                fragment.waveBinding.nameInput.setSelectAllOnFocus(true)
-                                fragment.context?.let { fragment.waveBinding.nameInput.setHighlightColor(ContextCompat.getColor(it, R.color.thirtyPrecentAppBlue)) }
-                                fragment.waveBinding.confirmText.setOnClickListener(DaltaViaClickListener(fragment, 6))
-                                fragment.waveBinding.cancelText.setOnClickListener(DaltaViaClickListener(fragment, 7))
+                                fragment.getWaveBinding().nameInput.setSelection(fragment.getWaveBinding().nameInput.length())
+                                fragment.getWaveBinding().nameInput.setSelectAllOnFocus(true)
+                                fragment.context?.let { fragment.getWaveBinding().nameInput.setHighlightColor(ContextCompat.getColor(it, R.color.thirtyPrecentAppBlue)) }
+                                fragment.getWaveBinding().confirmText.setOnClickListener(DaltaViaClickListener(fragment, 6))
+                                fragment.getWaveBinding().cancelText.setOnClickListener(DaltaViaClickListener(fragment, 7))
                                 fragment.dialog?.setOnDismissListener(DaltaViaDismissListener(fragment, 1))
                                 fragment.dialog?.show()
                             } catch (_: Exception) {
@@ -154,11 +154,11 @@ class DaltaViaClickAction(
                 // removes pending updater callbacks. A null player does nothing.
                 if (player != null && !player.isPlaying) {
                     player.start()
-                    fragment.mainBinding.btnPlayPause.setImageResource(R.drawable.pause_button)
+                    fragment.getMainBinding().btnPlayPause.setImageResource(R.drawable.pause_button)
                     handler.postDelayed(updater, 100)
                 } else if (player != null && player.isPlaying) {
                     player.pause()
-                    fragment.mainBinding.btnPlayPause.setImageResource(R.drawable.play_button)
+                    fragment.getMainBinding().btnPlayPause.setImageResource(R.drawable.play_button)
                     handler.removeCallbacks(updater)
                 }
             }

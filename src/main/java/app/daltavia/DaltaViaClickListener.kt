@@ -24,20 +24,20 @@ class DaltaViaClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                fragment.getMainActivity()?.logAnalyticsEvent("trim_in_minus")
-                val mediaPlayer = fragment.getMediaPlayer()
+                fragment.mainActivity?.logAnalyticsEvent("trim_in_minus")
+                val mediaPlayer = fragment.mediaPlayer
                 if (mediaPlayer != null) {
                     val duration = mediaPlayer.duration
-                    val rangeStart = fragment.getRangeStart()
+                    val rangeStart = fragment.rangeStart
                     // This gives the selected span in milliseconds, because the ×100 and ÷100
                     // cancel out. Moving the start earlier is allowed only while the span is under
                     // 30 s. For example, 0.5–0.6 of 200000 ms is 20000 ms, so the move goes ahead.
-                    if ((fragment.getRangeEnd() * 100f * duration.toFloat() / 100f) - (rangeStart * 100f * duration.toFloat() / 100f) < 30000.0f) {
-                        val audioDuration = fragment.getMediaPlayer()!!.duration / 1000
-                        val currentDuration = fragment.getMediaPlayer()!!.currentPosition / 1000
+                    if ((fragment.rangeEnd * 100f * duration.toFloat() / 100f) - (rangeStart * 100f * duration.toFloat() / 100f) < 30000.0f) {
+                        val audioDuration = fragment.mediaPlayer!!.duration / 1000
+                        val currentDuration = fragment.mediaPlayer!!.currentPosition / 1000
                         // The crop works in whole seconds. Start 0.5 of a 200 s track gives 100,
                         // and after the 1 s step back gives 99/200 = 0.495.
-                        var newCropRight = (fragment.getRangeStart() * 100f * (audioDuration * 1000) / 100f) / 1000
+                        var newCropRight = (fragment.rangeStart * 100f * (audioDuration * 1000) / 100f) / 1000
                         if (currentDuration != audioDuration) {
                             newCropRight -= 1.0f
                         }
@@ -45,14 +45,14 @@ class DaltaViaClickListener(
                         // A result of zero or below is dropped, so the start never moves to or
                         // past the beginning of the track.
                         if (newProgress > 0.0f) {
-                            fragment.setRangeStart(newProgress)
+                            fragment.rangeStart = newProgress
                             // The end value is re-read from the slider so that setRange receives
                             // both current edges.
-                            fragment.setRangeEnd(fragment.getMainBinding().rangeSlider.getRightValue())
-                            fragment.getMainBinding().rangeSlider.setRange(fragment.getRangeStart(), fragment.getRangeEnd())
-                            val startPosition = ((100f * fragment.getRangeStart()) * fragment.getMediaPlayer()!!.duration / 100f).toInt()
-                            fragment.getMainBinding().startTimeText.setText(AppUtils.formatTime(startPosition))
-                            fragment.getMediaPlayer()!!.seekTo(startPosition)
+                            fragment.rangeEnd = fragment.getMainBinding().rangeSeekBar.getRightValue()
+                            fragment.getMainBinding().rangeSeekBar.setRange(fragment.rangeStart, fragment.rangeEnd)
+                            val startPosition = ((100f * fragment.rangeStart) * fragment.mediaPlayer!!.duration / 100f).toInt()
+                            fragment.getMainBinding().tvCropWindowLeft.setText(AppUtils.formatTime(startPosition))
+                            fragment.mediaPlayer!!.seekTo(startPosition)
                         }
                     }
                     return
@@ -60,30 +60,30 @@ class DaltaViaClickListener(
                 return
             }
             1 -> {
-                fragment.getMainActivity()?.logAnalyticsEvent("trim_in_plus")
-                val mediaPlayer = fragment.getMediaPlayer()
+                fragment.mainActivity?.logAnalyticsEvent("trim_in_plus")
+                val mediaPlayer = fragment.mediaPlayer
                 if (mediaPlayer != null) {
                     val duration = mediaPlayer.duration
-                    val rangeStart = fragment.getRangeStart()
-                    val difference = (fragment.getRangeEnd() * 100f * duration.toFloat() / 100f) - (rangeStart * 100f * duration.toFloat() / 100f)
+                    val rangeStart = fragment.rangeStart
+                    val difference = (fragment.rangeEnd * 100f * duration.toFloat() / 100f) - (rangeStart * 100f * duration.toFloat() / 100f)
                     Log.d("AUDIO EDITOR TAG", "onViewCreated: difff $difference")
                     // The start can move later only while more than 1 s is selected. Otherwise the
                     // user sees a toast.
                     if (difference > 1000.0f) {
-                        val audioDuration = fragment.getMediaPlayer()!!.duration / 1000
-                        val currentDuration = fragment.getMediaPlayer()!!.currentPosition / 1000
+                        val audioDuration = fragment.mediaPlayer!!.duration / 1000
+                        val currentDuration = fragment.mediaPlayer!!.currentPosition / 1000
                         // Step forward 1 s on the whole-second grid. Start 0.5 of 200 s gives
                         // 101/200 = 0.505.
-                        val newCropLeft = (fragment.getRangeStart() * 100f * (audioDuration * 1000) / 100f / 1000) + 1.0f
+                        val newCropLeft = (fragment.rangeStart * 100f * (audioDuration * 1000) / 100f / 1000) + 1.0f
                         val progress = newCropLeft / audioDuration
                         // The new start must stay before the end, or the range would be inverted.
-                        if (progress < fragment.getRangeEnd()) {
-                            fragment.setRangeStart(progress)
-                            fragment.setRangeEnd(fragment.getMainBinding().rangeSlider.getRightValue())
-                            fragment.getMainBinding().rangeSlider.setRange(fragment.getRangeStart(), fragment.getRangeEnd())
-                            val startPosition = ((100f * fragment.getRangeStart()) * fragment.getMediaPlayer()!!.duration / 100f).toInt()
-                            fragment.getMainBinding().startTimeText.setText(AppUtils.formatTime(startPosition))
-                            fragment.getMediaPlayer()!!.seekTo(startPosition)
+                        if (progress < fragment.rangeEnd) {
+                            fragment.rangeStart = progress
+                            fragment.rangeEnd = fragment.getMainBinding().rangeSeekBar.getRightValue()
+                            fragment.getMainBinding().rangeSeekBar.setRange(fragment.rangeStart, fragment.rangeEnd)
+                            val startPosition = ((100f * fragment.rangeStart) * fragment.mediaPlayer!!.duration / 100f).toInt()
+                            fragment.getMainBinding().tvCropWindowLeft.setText(AppUtils.formatTime(startPosition))
+                            fragment.mediaPlayer!!.seekTo(startPosition)
                         }
                     } else {
                         fragment.getContext()?.let { AppUtils.showToast(it, fragment.getString(R.string.can_t_move_the_slider_because_selected_duration_is_less_than_1_seconds)) }
@@ -93,29 +93,29 @@ class DaltaViaClickListener(
                 return
             }
             2 -> {
-                fragment.getMainActivity()?.logAnalyticsEvent("trim_out_minus")
-                val mediaPlayer = fragment.getMediaPlayer()
+                fragment.mainActivity?.logAnalyticsEvent("trim_out_minus")
+                val mediaPlayer = fragment.mediaPlayer
                 if (mediaPlayer != null) {
                     val duration = mediaPlayer.duration
-                    val rangeStart = fragment.getRangeStart()
-                    val difference = (fragment.getRangeEnd() * 100f * duration.toFloat() / 100f) - (rangeStart * 100f * duration.toFloat() / 100f)
+                    val rangeStart = fragment.rangeStart
+                    val difference = (fragment.rangeEnd * 100f * duration.toFloat() / 100f) - (rangeStart * 100f * duration.toFloat() / 100f)
                     Log.d("AUDIO EDITOR TAG", "onViewCreated: difff $difference")
                     if (difference > 1000.0f) {
-                        val audioDuration = fragment.getMediaPlayer()!!.duration / 1000
-                        val currentDuration = fragment.getMediaPlayer()!!.currentPosition / 1000
-                        if (fragment.getRangeStart() < fragment.getRangeEnd()) {
+                        val audioDuration = fragment.mediaPlayer!!.duration / 1000
+                        val currentDuration = fragment.mediaPlayer!!.currentPosition / 1000
+                        if (fragment.rangeStart < fragment.rangeEnd) {
                             // The end in seconds is truncated to Int, reduced by 1 and normalised.
                             // An end of 0.6 of 200000 ms gives (120 − 1) / 200 = 0.595.
-                            fragment.setRangeEnd((((fragment.getRangeEnd() * 100f * fragment.getMediaPlayer()!!.duration.toFloat() / 100f) / 1000).toInt() - 1.0f) / audioDuration)
-                            val newCropRight = fragment.getRangeEnd()
-                            fragment.setRangeStart(fragment.getMainBinding().rangeSlider.getLeftValue())
-                            fragment.getMainBinding().rangeSlider.setRange(fragment.getRangeStart(), fragment.getRangeEnd())
+                            fragment.rangeEnd = (((fragment.rangeEnd * 100f * fragment.mediaPlayer!!.duration.toFloat() / 100f) / 1000).toInt() - 1.0f) / audioDuration
+                            val newCropRight = fragment.rangeEnd
+                            fragment.rangeStart = fragment.getMainBinding().rangeSeekBar.getLeftValue()
+                            fragment.getMainBinding().rangeSeekBar.setRange(fragment.rangeStart, fragment.rangeEnd)
                             // The seek goes to 3 percentage points before the new end, so playback
                             // previews the last stretch of the selection. The label shows the
                             // exact end.
-                            val endSeconds = ((fragment.getRangeEnd() * 100f - 3) * fragment.getMediaPlayer()!!.duration.toFloat() / 100f).toInt()
-                            fragment.getMainBinding().endTimeText.setText(AppUtils.formatTime(((newCropRight * 100f * fragment.getMediaPlayer()!!.duration.toFloat() / 100f).toInt())))
-                            fragment.getMediaPlayer()!!.seekTo(endSeconds)
+                            val endSeconds = ((fragment.rangeEnd * 100f - 3) * fragment.mediaPlayer!!.duration.toFloat() / 100f).toInt()
+                            fragment.getMainBinding().tvCropWindowRight.setText(AppUtils.formatTime(((newCropRight * 100f * fragment.mediaPlayer!!.duration.toFloat() / 100f).toInt())))
+                            fragment.mediaPlayer!!.seekTo(endSeconds)
                         }
                     } else {
                         fragment.getContext()?.let { AppUtils.showToast(it, fragment.getString(R.string.can_t_move_the_slider_because_selected_duration_is_less_than_1_seconds)) }
@@ -125,23 +125,23 @@ class DaltaViaClickListener(
                 return
             }
             3 -> {
-                fragment.getMainActivity()?.logAnalyticsEvent("trim_out_plus")
-                val mediaPlayer = fragment.getMediaPlayer()
+                fragment.mainActivity?.logAnalyticsEvent("trim_out_plus")
+                val mediaPlayer = fragment.mediaPlayer
                 if (mediaPlayer != null) {
                     val duration = mediaPlayer.duration
-                    val rangeStart = fragment.getRangeStart()
-                    val difference = (fragment.getRangeEnd() * 100f * duration.toFloat() / 100f) - (rangeStart * 100f * duration.toFloat() / 100f)
+                    val rangeStart = fragment.rangeStart
+                    val difference = (fragment.rangeEnd * 100f * duration.toFloat() / 100f) - (rangeStart * 100f * duration.toFloat() / 100f)
                     Log.d("AUDIO EDITOR TAG", "onViewCreated: difff $difference")
                     // Like trim-in-minus, the selection can only grow while it is under 30 s.
                     if (difference < 30000.0f) {
-                        val audioDuration = fragment.getMediaPlayer()!!.duration / 1000
-                        val currentDuration = fragment.getMediaPlayer()!!.currentPosition / 1000
+                        val audioDuration = fragment.mediaPlayer!!.duration / 1000
+                        val currentDuration = fragment.mediaPlayer!!.currentPosition / 1000
                         // No extension happens once the end is already at the full track, that is
                         // rangeEnd 1.0.
-                        if (currentDuration <= audioDuration + 1 && fragment.getRangeEnd() < 1.0f) {
+                        if (currentDuration <= audioDuration + 1 && fragment.rangeEnd < 1.0f) {
                             // Despite its name, this value is the end position in whole seconds
                             // and not milliseconds.
-                            var currentDurationMs = ((fragment.getRangeEnd() * 100f * fragment.getMediaPlayer()!!.duration.toFloat() / 100f) / 1000).toInt()
+                            var currentDurationMs = ((fragment.rangeEnd * 100f * fragment.mediaPlayer!!.duration.toFloat() / 100f) / 1000).toInt()
                             Log.d("AUDIO EDITOR TAG", "onViewCreated: currentDuration $currentDurationMs")
                             Log.d("AUDIO EDITOR TAG", "onViewCreated: audioDuration $audioDuration")
                             // Step the end 1 s later unless it already sits on the last whole
@@ -151,13 +151,13 @@ class DaltaViaClickListener(
                             }
                             val newCropRight = currentDurationMs.toFloat() / audioDuration
                             Log.d("AUDIO EDITOR TAG", "onViewCreated: newCropRight $newCropRight")
-                            fragment.setRangeEnd(newCropRight)
-                            fragment.setRangeStart(fragment.getMainBinding().rangeSlider.getLeftValue())
-                            fragment.getMainBinding().rangeSlider.setRange(fragment.getRangeStart(), fragment.getRangeEnd())
-                            val currentDurationCrop = (fragment.getRangeEnd() * 100f - 3) * fragment.getMediaPlayer()!!.duration.toFloat() / 100f
+                            fragment.rangeEnd = newCropRight
+                            fragment.rangeStart = fragment.getMainBinding().rangeSeekBar.getLeftValue()
+                            fragment.getMainBinding().rangeSeekBar.setRange(fragment.rangeStart, fragment.rangeEnd)
+                            val currentDurationCrop = (fragment.rangeEnd * 100f - 3) * fragment.mediaPlayer!!.duration.toFloat() / 100f
                             val endSeconds = currentDurationCrop.toInt()
-                            fragment.getMainBinding().endTimeText.setText(AppUtils.formatTime(((newCropRight * 100f * fragment.getMediaPlayer()!!.duration.toFloat() / 100f).toInt())))
-                            fragment.getMediaPlayer()!!.seekTo(endSeconds)
+                            fragment.getMainBinding().tvCropWindowRight.setText(AppUtils.formatTime(((newCropRight * 100f * fragment.mediaPlayer!!.duration.toFloat() / 100f).toInt())))
+                            fragment.mediaPlayer!!.seekTo(endSeconds)
                         }
                     }
                     return
@@ -165,16 +165,16 @@ class DaltaViaClickListener(
                 return
             }
             4 -> {
-                fragment.getMainActivity()?.logAnalyticsEvent("quit_ringtone_maker_no")
+                fragment.mainActivity?.logAnalyticsEvent("quit_ringtone_maker_no")
                 fragment.getContext()
                 // Choosing "no" on quit only closes the progress dialog and its banner view, and
                 // the user stays on the screen.
-                AppUtils.hideDialogAndView(fragment.getProgressDialog(), fragment.getBannerContainer())
+                AppUtils.hideDialogAndView(fragment.progressDialog, fragment.bannerContainer)
                 return
             }
             5 -> {
-                fragment.getMainActivity()?.logAnalyticsEvent("quit_ringtone_maker_yes")
-                fragment.getMainActivity()?.logAnalyticsEvent("back_home_from_ringtone_maker")
+                fragment.mainActivity?.logAnalyticsEvent("quit_ringtone_maker_yes")
+                fragment.mainActivity?.logAnalyticsEvent("back_home_from_ringtone_maker")
                 fragment.getContext()
                 // Navigation failures are swallowed so the dialog is still hidden afterwards.
                 try {
@@ -188,16 +188,16 @@ class DaltaViaClickListener(
                     }
                 } catch (e: Exception) {
                 }
-                AppUtils.hideDialogAndView(fragment.getProgressDialog(), fragment.getBannerContainer())
+                AppUtils.hideDialogAndView(fragment.progressDialog, fragment.bannerContainer)
                 return
             }
             6 -> {
-                fragment.getMainActivity()?.logAnalyticsEvent("renamed_ringtone_maker_confirmed")
+                fragment.mainActivity?.logAnalyticsEvent("renamed_ringtone_maker_confirmed")
                 fragment.getContext()
-                val outPutNameString = fragment.getWaveBinding().fileNameInput.getText().toString()
+                val outPutNameString = fragment.getWaveBinding().nameInput.getText().toString()
                 var validationResult: String? = null
                 // If the audio path is null, validation never runs and the click does nothing.
-                fragment.getAudioPath()?.let {
+                fragment.audioFormat?.let {
                     validationResult = AppUtils.validateFileName(outPutNameString, it)
                 }
                 if (validationResult != null) {
@@ -205,49 +205,49 @@ class DaltaViaClickListener(
                     // exactly, or none of the branches match.
                     when (validationResult) {
                         "File doesnot exist" -> {
-                            val sanitizedName = AppUtils.sanitizeFileName(outPutNameString)
+                            val sanitizedName = AppUtils.run { outPutNameString.sanitizeFileName() }
                             fragment.pausePlayback()
                             // The range fractions are multiplied by the duration in milliseconds
                             // to get the cut points for -ss and -to.
-                            val startTimeFormatted = AppUtils.formatTime((fragment.getRangeStart() * fragment.getMediaPlayer()!!.duration).toInt())
-                            val endTimeFormatted = AppUtils.formatTime((fragment.getRangeEnd() * fragment.getMediaPlayer()!!.duration).toInt())
+                            val startTimeFormatted = AppUtils.formatTime((fragment.rangeStart * fragment.mediaPlayer!!.duration).toInt())
+                            val endTimeFormatted = AppUtils.formatTime((fragment.rangeEnd * fragment.mediaPlayer!!.duration).toInt())
                             fragment.getContext()?.let {
                                 // The input path is wrapped in literal quotes inside its argument.
-                                val filePath = AppUtils.getFilePathFromUri(it, fragment.getAudioUri()!!)
-                                val outputFile = fragment.getAudioPath()?.let { path ->
+                                val filePath = AppUtils.getFilePathFromUri(it, fragment.audioUri!!)
+                                val outputFile = fragment.audioFormat?.let { path ->
                                     fragment.getContext()?.let { ctx ->
-                                        AppUtils.createOutputFile(ctx, path, sanitizedName)
+                                        AppUtils.getOutputFile(ctx, path, sanitizedName)
                                     }
                                 }
-                                fragment.setOutputPath(outputFile!!.path)
-                                Log.d("AUDIO EDITOR TAG", "convertFormat: ${fragment.getAudioPath()}")
+                                fragment.outputPath = outputFile!!.path
+                                Log.d("AUDIO EDITOR TAG", "convertFormat: ${fragment.audioFormat}")
                                 // The bitrate falls back to 128k when there is no activity.
                                 val audioBitrate = fragment.getActivity()?.let { AppUtils.getBitrate(it) } ?: "128k"
-                                val command: Array<String?> = when {
+                                val command: Array<String> = when {
                                     // The codec arguments depend on getAudioPath() being the
                                     // literal extension. m4a forces AAC, mp3 sets only the
                                     // bitrate, and any other value copies the cut with default
                                     // settings.
-                                    fragment.getAudioPath() == "m4a" -> arrayOf(
+                                    fragment.audioFormat == "m4a" -> arrayOf(
                                         "-y", "-i", "\"$filePath\"", "-ss", startTimeFormatted, "-to", endTimeFormatted,
-                                        "-b:a", audioBitrate, "-c:a", "aac", "-strict", "experimental", "-vn", fragment.getOutputPath()
+                                        "-b:a", audioBitrate, "-c:a", "aac", "-strict", "experimental", "-vn", fragment.outputPath
                                     )
-                                    fragment.getAudioPath() == "mp3" -> arrayOf(
+                                    fragment.audioFormat == "mp3" -> arrayOf(
                                         "-y", "-i", "\"$filePath\"", "-ss", startTimeFormatted, "-to", endTimeFormatted,
-                                        "-b:a", audioBitrate, fragment.getOutputPath()
+                                        "-b:a", audioBitrate, fragment.outputPath
                                     )
                                     else -> arrayOf(
                                         "-y", "-i", "\"$filePath\"", "-ss", startTimeFormatted, "-to", endTimeFormatted,
-                                        fragment.getOutputPath()
+                                        fragment.outputPath
                                     )
                                 }
                                 AppUtils.runFfmpeg(command, fragment)
                             }
                             fragment.pausePlayback()
-                            fragment.getMainActivity()?.logAnalyticsEvent("ringtone_maker_file_loading")
+                            fragment.mainActivity?.logAnalyticsEvent("ringtone_maker_file_loading")
                             // The rename dialog is hidden before the progress dialog is built and
                             // assigned as the exit dialog.
-                            AppUtils.hideDialogAndView(fragment.getDialog(), fragment.getContainerLayout())
+                            AppUtils.hideDialogAndView(fragment.dialog, fragment.containerLayout)
                             fragment.getContext()?.let { fragment.getString(R.string.creating_ringtone) }
                             Log.d("AudioEditor", "Progress: 50%")
                             val builder = fragment.getContext()?.let { AlertDialog.Builder(it, R.style.CustomAlertDialogStyle) }
@@ -255,21 +255,21 @@ class DaltaViaClickListener(
                             // The progress dialog cannot be cancelled. It is closed through
                             // hideDialogAndView, which is action 0 of DaltaViaRunnable.
                             builder?.setView(progressView)?.setCancelable(false)
-                            fragment.setExitDialog(builder?.create())
-                            fragment.setSecondaryContainer(progressView)
+                            fragment.exitDialog = builder?.create()
+                            fragment.secondaryContainer = progressView
                             // Dismiss action 2 hides the exit dialog and the secondary container
                             // again when this dialog goes away.
-                            fragment.getExitDialog()?.setOnDismissListener(DaltaViaDismissListener(fragment, 2))
-                            fragment.getExitDialog()?.show()
+                            fragment.exitDialog?.setOnDismissListener(DaltaViaDismissListener(fragment, 2))
+                            fragment.exitDialog?.show()
                             AppUtils.setSavingText(fragment.getProgressBinding(), fragment.getContext()?.let { ContextCompat.getString(it, R.string.creating_ringtone) })
                         }
                         "File exists" -> {
-                            fragment.getWaveBinding().fileNameInput.setError(fragment.getContext()?.let { ContextCompat.getString(it, R.string.file_with_this_name_already_exists) })
-                            CoroutineScope(Dispatchers.Main).launch(block = AdBanner(fragment))
+                            fragment.getWaveBinding().nameInput.setError(fragment.getContext()?.let { ContextCompat.getString(it, R.string.file_with_this_name_already_exists) })
+                            CoroutineScope(Dispatchers.Main).launch { fragment.clearErrorCoroutine() }
                         }
                         "Enter valid name" -> {
                             fragment.getContext()?.let {
-                                fragment.getWaveBinding().fileNameInput.setError(ContextCompat.getString(it, R.string.please_write_a_valid_name))
+                                fragment.getWaveBinding().nameInput.setError(ContextCompat.getString(it, R.string.please_write_a_valid_name))
                             }
                         }
                     }
@@ -277,9 +277,9 @@ class DaltaViaClickListener(
                 return
             }
             else -> {
-                fragment.getMainActivity()?.logAnalyticsEvent("renamed_ringtone_maker_cancel")
+                fragment.mainActivity?.logAnalyticsEvent("renamed_ringtone_maker_cancel")
                 fragment.getContext()
-                AppUtils.hideDialogAndView(fragment.getDialog(), fragment.getContainerLayout())
+                AppUtils.hideDialogAndView(fragment.dialog, fragment.containerLayout)
                 return
             }
         }

@@ -5,7 +5,8 @@ import kotlin.coroutines.Continuation;
 import app.audio.model2.AudioModel;
 
 import com.app.resort.audio.cutter.music.editor.R;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.example.audioeditor.ui.fragments.home.ringtone_maker.DaltaViaFragment;
 
 import kotlin.jvm.functions.Function2;
@@ -45,10 +46,10 @@ public final class DaltaViaCoverLoader extends SuspendLambda implements Function
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // requireContext throws if the fragment is no longer attached when this runs.
-        n_2 requestManager = com.bumptech.glide.b_2.e(fragment.requireContext());
+        RequestManager requestManager = Glide.with(fragment.requireContext());
         // A null audio file or a null cover makes Glide fall back to the default cover drawable.
         AudioModel audioFile = fragment.audioFile;
-        ((com.bumptech.glide.l_2) requestManager.j(audioFile != null ? audioFile.coverImage : null).j(R.drawable.default_audio_cover)).y(fragment.getMainBinding().coverImageView);
+        requestManager.load(audioFile != null ? audioFile.coverImage : null).placeholder(R.drawable.default_audio_cover).into(fragment.getMainBinding().coverImageView);
         // Clipping to the outline makes the image follow the view's outline shape, such as rounded
         // corners.
         fragment.getMainBinding().coverImageView.setClipToOutline(true);

@@ -17,13 +17,13 @@ class DaltaViaDismissListener(
     override fun onDismiss(dialog: DialogInterface) {
         when (action) {
             0 -> {
-                AppUtils.hideDialogAndView(fragment.getProgressDialog(), fragment.getBannerContainer())
+                AppUtils.hideDialogAndView(fragment.progressDialog, fragment.bannerContainer)
             }
             1 -> {
-                AppUtils.hideDialogAndView(fragment.getDialog(), fragment.getContainerLayout())
+                AppUtils.hideDialogAndView(fragment.dialog, fragment.containerLayout)
             }
             else -> {
-                AppUtils.hideDialogAndView(fragment.getExitDialog(), fragment.getSecondaryContainer())
+                AppUtils.hideDialogAndView(fragment.exitDialog, fragment.secondaryContainer)
             }
         }
     }

@@ -15,7 +15,7 @@ class DaltaViaRunnable(
     override fun run() {
         when (action) {
             0 -> {
-                AppUtils.hideDialogAndView(fragment.getExitDialog(), fragment.getSecondaryContainer())
+                AppUtils.hideDialogAndView(fragment.exitDialog, fragment.secondaryContainer)
             }
             1 -> {
                 fragment.clearKeepScreenOn()

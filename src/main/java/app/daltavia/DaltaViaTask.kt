@@ -20,14 +20,14 @@ class DaltaViaTask(private val player: MediaPlayer, private val path: String?, p
         if (player.duration < 3600000) {
             if (path != null) {
                 try {
-                    fragment.mainBinding.waveform.setWaveformFromPath(path, DaltaViaClickAction(fragment, 2))
+                    fragment.getMainBinding().waveform.setSampleFromPath(path) { DaltaViaClickAction(fragment, 2).invoke() }
                 } catch (e: Exception) {
                     // Load errors are only logged, never rethrown to the caller.
                     AppUtils.logException(e)
                 }
             } else if (uri != null) {
                 try {
-                    fragment.mainBinding.waveform.setWaveformFromUri(uri, DaltaViaClickAction(fragment, 3))
+                    fragment.getMainBinding().waveform.setSampleFromUri(uri) { DaltaViaClickAction(fragment, 3).invoke() }
                 } catch (e: Exception) {
                     AppUtils.logException(e)
                 }

@@ -37,29 +37,29 @@ class DaltaViaUiTask(private val fragment: DaltaViaFragment, private val player:
                     fragment.rangeStart = cropLeftPercentage
                     fragment.rangeEnd = cropRightPercentage
 
-                    fragment.mainBinding.cropWindowTrim.setRange(fragment.rangeStart,fragment.rangeEnd)
+                    fragment.getMainBinding().rangeSeekBar.setRange(fragment.rangeStart,fragment.rangeEnd)
                     Log.d("AUDIO EDITOR TAG",
                         "testing tag ringtone createMediaPlayer: \n cropleft ${fragment.rangeStart} cropright ${fragment.rangeEnd}")
                 }
 
-                fragment.mainBinding.loader.visibility = View.GONE
-                fragment.mainBinding.waveform.visibility = View.VISIBLE
-                fragment.mainBinding.cropWindowTrim.visibility = View.VISIBLE
+                fragment.getMainBinding().loader.visibility = View.GONE
+                fragment.getMainBinding().waveform.visibility = View.VISIBLE
+                fragment.getMainBinding().rangeSeekBar.visibility = View.VISIBLE
 
 
-                fragment.mainBinding.waveform.setWaveWidth(4f)
-                fragment.mainBinding.waveform.setMaxProgress(100f)
+                fragment.getMainBinding().waveform.waveWidth = 4f
+                fragment.getMainBinding().waveform.maxProgress = 100f
 
                 val currentPosition = player.currentPosition
                 val totalDuration = player.duration
-                fragment.mainBinding.tvCurrentDuration.text = AppUtils.formatTime(currentPosition)
-                fragment.mainBinding.tvEndDuration.text = AppUtils.formatTime(totalDuration)
+                fragment.getMainBinding().tvCurrentDuration.text = AppUtils.formatTime(currentPosition)
+                fragment.getMainBinding().tvEndDuration.text = AppUtils.formatTime(totalDuration)
                 // The *100 and /100 cancel out, so this is rangeStart × totalDuration in ms. For
                 // example, 0.375 × 120000 = 45000.
                 val start = fragment.rangeStart * 100 * totalDuration / 100
                 val end = fragment.rangeEnd * 100 * totalDuration / 100
-                fragment.mainBinding.tvCropWindowLeft.text = AppUtils.formatTime(start.toInt())
-                fragment.mainBinding.tvCropWindowRight.text = AppUtils.formatTime(end.toInt())
+                fragment.getMainBinding().tvCropWindowLeft.text = AppUtils.formatTime(start.toInt())
+                fragment.getMainBinding().tvCropWindowRight.text = AppUtils.formatTime(end.toInt())
                 val start1 = fragment.rangeStart
                 val end1 = fragment.rangeEnd
                 fragment.apply {
@@ -67,7 +67,7 @@ class DaltaViaUiTask(private val fragment: DaltaViaFragment, private val player:
                         // The waveform range is applied only while the fragment still has a media
                         // player, in a new scope on the main dispatcher.
                         CoroutineScope(Dispatchers.Main).launch {
-                            mainBinding.waveform.setRange(start1, end1)
+                            getMainBinding().rangeSeekBar.setRange(start1, end1)
                         }
                 }
 

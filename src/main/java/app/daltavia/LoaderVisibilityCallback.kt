@@ -20,24 +20,24 @@ class LoaderVisibilityCallback(
                     // The container is shown only when premium is false and premiumLiveData holds
                     // exactly false. A null LiveData value leaves it as it is.
                     if (!BillingHelper.premium && BillingHelper.premiumLiveData.value == false){
-                        AppUtils.showView(fragment.mainBinding.nativeAdContainer3.root)
+                        AppUtils.showView(fragment.getMainBinding().adLayout.root)
                     }
                 } else {
 
-                    AppUtils.hideView(fragment.mainBinding.nativeAdContainer3.root)
+                    AppUtils.hideView(fragment.getMainBinding().adLayout.root)
                 }
             }
             1-> {
                 val isNativeError: Boolean = value as Boolean
                 // A true error value leaves visibility unchanged.
                 if (!isNativeError){
-                    AppUtils.hideView(fragment.mainBinding.nativeAdContainer3.root)
+                    AppUtils.hideView(fragment.getMainBinding().adLayout.root)
                 }
             }
             else-> {
                 val isBannerLoading: Boolean = value as Boolean
                 if (isBannerLoading){
-                    AppUtils.hideView(fragment.mainBinding.nativeAdContainer3.root)
+                    AppUtils.hideView(fragment.getMainBinding().adLayout.root)
                 }
             }
         }

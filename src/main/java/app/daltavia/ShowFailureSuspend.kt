@@ -14,12 +14,12 @@ class ShowFailureSuspend(
      */
     operator fun invoke() {
         AppUtils.hideLoading()
-        fragment.progressBinding.progressBar.progress = 0
-        fragment.progressBinding.savingText.text = fragment.getString(R.string.failed)
+        fragment.getProgressBinding().progressBar.progress = 0
+        fragment.getProgressBinding().progressText.text = fragment.getString(R.string.failed)
         // A no-argument Handler binds to the calling thread's Looper, so this must run on a looper
         // thread.
         Handler().postDelayed(DaltaViaRunnable(fragment, 0), 1000)
-        if (fragment.mainBinding.tvCropWindowLeft.text == fragment.mainBinding.tvCropWindowRight.text)
+        if (fragment.getMainBinding().tvCropWindowLeft.text == fragment.getMainBinding().tvCropWindowRight.text)
             fragment.context?.let { AppUtils.showToast(it, fragment.getString(R.string.command_failed_because_both_crop_sliders_have_same_value)) }
 
     }

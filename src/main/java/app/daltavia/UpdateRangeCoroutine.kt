@@ -19,27 +19,27 @@ suspend fun DaltaViaFragment.updateRangeCoroutine(
         rangeEnd = endFraction
 
 
-        getMainBinding().cropWindowTrim.setRange(rangeStart, rangeEnd)
-        getMainBinding().cropWindowTrim.visibility = View.VISIBLE
+        getMainBinding().rangeSeekBar.setRange(rangeStart, rangeEnd)
+        getMainBinding().rangeSeekBar.visibility = View.VISIBLE
 
 
         // The "* 100 / 100" cancels out, so 0.25 of a 200000 ms track gives 50000 ms.
-        val start = ((rangeStart) * 100 * mediaPlayer.duration / 100).toInt()
-        getMainBinding().startTimeText.text = AppUtils.formatTime(start)
+        val start = ((rangeStart) * 100 * mediaPlayer!!.duration / 100).toInt()
+        getMainBinding().tvCropWindowLeft.text = AppUtils.formatTime(start)
 
-        val end = ((rangeEnd) * 100 * mediaPlayer.duration / 100).toInt()
-        getMainBinding().endTimeText.text = AppUtils.formatTime(end)
+        val end = ((rangeEnd) * 100 * mediaPlayer!!.duration / 100).toInt()
+        getMainBinding().tvCropWindowRight.text = AppUtils.formatTime(end)
         // Colours are applied only while a context is available.
         context?.let {
             val color = ContextCompat.getColor(it, R.color.thirtypercentred)
 
-            getMainBinding().cropWindowTrim.setColorScale(color)
+            getMainBinding().rangeSeekBar.setColorScale(color)
         }
         context?.let {
             val color = ContextCompat.getColor(it, R.color.transparent)
 
-            getMainBinding().cropWindowTrim.setOutsideColor(color)
-            getMainBinding().cropWindowTrim.setOutsideRegion("in")
+            getMainBinding().rangeSeekBar.setOutsideColor(color)
+            getMainBinding().rangeSeekBar.setOutsideRegion("in")
         }
     } catch (e: Exception) {
 

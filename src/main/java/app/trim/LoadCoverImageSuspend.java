@@ -1,10 +1,9 @@
 package app.trim;
 
 import com.app.resort.audio.cutter.music.editor.R;
-import com.bumptech.glide.b_2;
 import kotlin.ResultKt;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment;
 
 import kotlin.Unit;
@@ -55,9 +54,9 @@ public final class LoadCoverImageSuspend extends SuspendLambda implements Functi
         TrimAudioFragment trimAudioFragment = this.fragment;
         // 8 is View.GONE; the placeholder is hidden before loading so it never overlaps the image.
         trimAudioFragment.getControlsBinding().coverPlaceholder.setVisibility(8);
-        n_2 requestManager = b_2.e(trimAudioFragment.requireContext());
+        RequestManager requestManager = Glide.with(trimAudioFragment.requireContext());
         AudioModel audioModel = trimAudioFragment.audioModel;
-        ((l_2) requestManager.j(audioModel != null ? audioModel.coverImage : null).j(R.drawable.default_audio_cover)).y(trimAudioFragment.getControlsBinding().coverImage);
+        requestManager.load(audioModel != null ? audioModel.coverImage : null).placeholder(R.drawable.default_audio_cover).into(trimAudioFragment.getControlsBinding().coverImage);
         // Clips drawing to the view's outline so the image follows the view's shape.
         trimAudioFragment.getControlsBinding().coverImage.setClipToOutline(true);
         return Unit.INSTANCE;

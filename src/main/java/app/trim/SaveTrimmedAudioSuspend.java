@@ -64,7 +64,7 @@ public final class SaveTrimmedAudioSuspend extends SuspendLambda implements Func
         trimAudioFragment.hideProgress();
         trimAudioFragment.isDone = true;
         // Metadata is read from outputPath, so that file must already be written when this runs.
-        String readMetadata = AppUtils.readMetadata(new File(trimAudioFragment.outputPath));
+        String readMetadata = AppUtils.INSTANCE.readMetadata(new File(trimAudioFragment.outputPath));
         Bundle bundle = new Bundle();
         bundle.putString("AUDIO_FILEPATH", trimAudioFragment.outputPath);
         bundle.putString("METADATA", readMetadata);
@@ -83,7 +83,7 @@ public final class SaveTrimmedAudioSuspend extends SuspendLambda implements Func
             if (isOnTrimScreen) {
                 // Pops the trim screen inclusively first, so Back from the saved screen skips it.
                 findNavController.popBackStack(R.id.trimAudioFragment, true);
-                findNavController.navigate(R.id.savedScreenFragment, bundle, AppUtils.NAV_OPTIONS);
+                findNavController.navigate(R.id.savedScreenFragment, bundle, AppUtils.INSTANCE.getNavOptions());
             }
         } catch (Exception ignored) {
         }

@@ -4,7 +4,6 @@ import app.ui.holder.ValueChangeListener;
 
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment;
 
-import strings.StringUtils;
 
 /**
  * Updates a trim setting from a slider; type 0 is fade in, 1 is fade out, anything else is volume.
@@ -44,7 +43,7 @@ public final class SeekValueListener implements ValueChangeListener {
                 trimAudioFragment.volumePercent = Integer.parseInt(str);
                 float parseFloat = Float.parseFloat(str);
                 // Stored as a ratio with two decimals: 37 gives "0.37", 150 gives "1.50".
-                trimAudioFragment.volumeRatio = StringUtils.format(new Object[]{parseFloat / 100.0f}, 1, "%.2f", "format(...)");
+                trimAudioFragment.volumeRatio = String.format("%.2f", parseFloat / 100.0f);
                 return;
             }
         }

@@ -63,11 +63,11 @@ class PlaybackCompletionListener(
             }
             4 -> {
                 val fragment = target as DaltaViaFragment
-                fragment.binding.waveform.setProgress(0f)
-                fragment.binding.waveform.setMarker(hashMapOf(0f to ""))
-                fragment.mediaPlayer.pause()
-                fragment.binding.playButton.setImageResource(R.drawable.play_button)
-                fragment.binding.currentTime.setText(AppUtils.formatDuration(0))
+                fragment.getMainBinding().waveform.progress = 0f
+                fragment.getMainBinding().waveform.marker = hashMapOf(0f to "")
+                fragment.mediaPlayer?.pause()
+                fragment.getMainBinding().btnPlayPause.setImageResource(R.drawable.play_button)
+                fragment.getMainBinding().tvCurrentDuration.setText(AppUtils.formatDuration(0))
             }
             5 -> {
                 val fragment = target as AudioSpeedFragment

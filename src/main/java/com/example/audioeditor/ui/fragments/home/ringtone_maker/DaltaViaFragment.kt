@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
-import billing.PurchaseState
+import billing.BillingHelper
 
 import callbacks.ProcessCallback
 
@@ -27,16 +27,26 @@ import app.databinding.AdDialogBinding
 import app.databinding.FragmentRingtoneMakerBinding
 import app.databinding.ProgressDialogBinding
 import app.databinding.RingtoneDialogBinding
+import app.daltavia.DaltaViaClickAction
+import app.daltavia.DaltaViaClickListener
+import app.daltavia.DaltaViaTask
+import app.daltavia.DaltaViaUiTask
+import app.daltavia.setupAudioCoroutine
+import app.velvara.PlaybackCompletionListener
 
 import events.AppEvents
 
 import helpers.SeekHandler
 
+import android.graphics.Bitmap
 import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.daltavia.DaltaViaCoverLoader
+import app.daltavia.DaltaViaTitleUpdate
 
 import app.audio.model2.AudioModel
 
@@ -49,49 +59,52 @@ import app.audio2.AppUtils
  */
 class DaltaViaFragment : Fragment(), ProcessCallback {
     private val mainBinding = lazy { FragmentRingtoneMakerBinding.inflate(layoutInflater) }
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     /**
      * Posts itself again every 500 ms for as long as the player is running. When playback stops,
      * the chain ends on the next tick, so a new start has to post it again.
      */
-    private val progressUpdater: Runnable = object : Runnable {
+    val progressUpdater: Runnable = object : Runnable {
         override fun run() {
-            if (::mediaPlayer.isInitialized && mediaPlayer.isPlaying) {
+            if (mediaPlayer?.isPlaying == true) {
                 handler.postDelayed(this, 500)
             }
         }
     }
     private val waveBinding = lazy { RingtoneDialogBinding.inflate(layoutInflater) }
     private val progressBinding = lazy { ProgressDialogBinding.inflate(layoutInflater) }
-    private val adBinding = lazy { AdDialogBinding.inflate(layoutInflater) }
+    val adBinding = lazy { AdDialogBinding.inflate(layoutInflater) }
     var audioUri: Uri? = null
     private var audioPath: String? = null
+    /** Output extension: the Settings format, lowercase (set by setupAudioCoroutine). */
+    var audioFormat: String = "mp3"
+    var albumCover: Bitmap? = null
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
     var outputPath: String = ""
     var progressDialog: AlertDialog? = null
-    private lateinit var mediaPlayer: MediaPlayer
+    var mediaPlayer: MediaPlayer? = null
     /**
      * These defaults select the middle half of the track. onCreateView passes them to the range
      * bar, so they have to be set before the view is created.
      */
     var rangeStart: Float = 0.25f
     var rangeEnd: Float = 0.75f
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
     /**
      * Set by the save button and read in onProcessSuccess. Only a successful run started by a save
      * moves on to the saved screen.
      */
     var saveRequested = false
     var containerLayout: ConstraintLayout? = null
-    private var secondaryContainer: ConstraintLayout? = null
-    private var bannerContainer: ConstraintLayout? = null
-    private var exitDialog: AlertDialog? = null
-    private val seekHandler = SeekHandler(4)
+    var secondaryContainer: ConstraintLayout? = null
+    var bannerContainer: ConstraintLayout? = null
+    var exitDialog: AlertDialog? = null
+    val seekHandler = SeekHandler(4)
     var isProcessing = false
-    var audioFile: AudioModel? = null
+    @JvmField var audioFile: AudioModel? = null
     /**
      * Stays true after a successful save. A later onResume then repeats the move to the saved
      * screen, for example when the first attempt was skipped because this was not the current
@@ -109,7 +122,7 @@ class DaltaViaFragment : Fragment(), ProcessCallback {
      * onPause at any time.
      */
     fun pausePlayback() {
-        if (::mediaPlayer.isInitialized) {
+        mediaPlayer?.let { mediaPlayer ->
             if (mediaPlayer.isPlaying) {
                 mediaPlayer.pause()
                 handler.removeCallbacks(progressUpdater)
@@ -166,12 +179,12 @@ class DaltaViaFragment : Fragment(), ProcessCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            AppEvents.refreshEvent.observe(this.viewLifecycleOwner) {
+            AppEvents.liveEvent.observe(this.viewLifecycleOwner) {
             }
         }catch (e:Exception){AppUtils.logDebug("testing tag Dead Exception $e")}
 
-        if (!PurchaseState.isPurchased && PurchaseState.purchaseStatus.value == false) {
-            (activity as MainActivity).showNativeAd(
+        if (!BillingHelper.premium && BillingHelper.premiumLiveData.value == false) {
+            (activity as MainActivity).loadNativeAd(
                 getMainBinding().adLayout.nativeAdContainer as ConstraintLayout,
                 getMainBinding().adLayout.admobNativeContainer as FrameLayout,
                 AppUtils.nativeAdId, AppUtils.nativeAdType,
@@ -179,25 +192,28 @@ class DaltaViaFragment : Fragment(), ProcessCallback {
             ) {
             }
         }
-        PurchaseState.purchaseStatus.observe(activity as MainActivity) { isPurchased ->
+        BillingHelper.premiumLiveData.observe(activity as MainActivity) { isPurchased ->
             if (isPurchased == true) {
                 getMainBinding().adLayout.nativeAdContainer.visibility = View.GONE
             }
         }
         // The arguments are read off the main thread. audioFile and audioPath may therefore still
         // be null right after onViewCreated returns.
-        CoroutineScope(Dispatchers.b).launch {
-            audioFile = arguments?.getParcelable("audio_path")
-            audioPath = audioFile?.path
+        CoroutineScope(Dispatchers.IO).launch {
+            setupAudioCoroutine()
+            audioPath = audioFile?.data
+            withContext(Dispatchers.Main) {
+                DaltaViaTitleUpdate(this@DaltaViaFragment, null).invokeSuspend(Unit)
+                DaltaViaCoverLoader(this@DaltaViaFragment, null).invokeSuspend(Unit)
+            }
         }
 
         AppUtils.setSafeClickListener(getMainBinding().btnSave) {
-            saveRequested = true
-            isProcessing = true
+            DaltaViaClickAction(this, 7).invoke()
         }
 
         AppUtils.setSafeClickListener(getMainBinding().btnPlayPause) {
-            if (::mediaPlayer.isInitialized) {
+            mediaPlayer?.let { mediaPlayer ->
                 if (mediaPlayer.isPlaying) {
                     pausePlayback()
                 } else {
@@ -211,7 +227,7 @@ class DaltaViaFragment : Fragment(), ProcessCallback {
         // track. For example, with a 60000 ms track and the default range 0.25 to 0.75, the range
         // runs from 15000 to 45000, and progress 50 seeks to 15000 + 15000 = 30000.
         getMainBinding().progressSeekBar.setOnProgressChanged { progress ->
-            if (::mediaPlayer.isInitialized) {
+            mediaPlayer?.let { mediaPlayer ->
                 val selectedStart = (rangeStart * mediaPlayer.duration).toInt()
                 val selectedEnd = (rangeEnd * mediaPlayer.duration).toInt()
                 val selectedDuration = (selectedEnd - selectedStart).toFloat()
@@ -228,7 +244,7 @@ class DaltaViaFragment : Fragment(), ProcessCallback {
         getMainBinding().rangeSeekBar.setRangePositionChangeListener { start, end, seekBtn ->
             rangeStart = start
             rangeEnd = end
-            if (::mediaPlayer.isInitialized) {
+            mediaPlayer?.let { mediaPlayer ->
                 val selectedStart = (rangeStart * mediaPlayer.duration).toInt()
                 val selectedEnd = (rangeEnd * mediaPlayer.duration).toInt()
                 if (seekBtn.equals("None")) {
@@ -241,15 +257,11 @@ class DaltaViaFragment : Fragment(), ProcessCallback {
             }
         }
 
-        getMainBinding().btnStartBackward.setOnClickListener {
-        }
-        getMainBinding().btnStartForward.setOnClickListener {
-        }
+        getMainBinding().btnStartBackward.setOnClickListener(DaltaViaClickListener(this, 0))
+        getMainBinding().btnStartForward.setOnClickListener(DaltaViaClickListener(this, 1))
 
-        getMainBinding().btnEndBackward.setOnClickListener {
-        }
-        getMainBinding().btnEndForward.setOnClickListener {
-        }
+        getMainBinding().btnEndBackward.setOnClickListener(DaltaViaClickListener(this, 2))
+        getMainBinding().btnEndForward.setOnClickListener(DaltaViaClickListener(this, 3))
 
         AppUtils.setSafeClickListener(getMainBinding().btnBack) {
             requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -293,6 +305,32 @@ class DaltaViaFragment : Fragment(), ProcessCallback {
         }
 
     }
+    // Lets the screen turn off again once the waveform work is done or the screen is left.
+    fun clearKeepScreenOn() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    /**
+     * Prepares a player for uri. Once it is ready, the waveform is read (DaltaViaTask) and shown
+     * with the default range (DaltaViaUiTask); completion rewinds it (PlaybackCompletionListener 4).
+     */
+    fun createMediaPlayer(uri: Uri) {
+        val ctx = context ?: return
+        val player = MediaPlayer()
+        try {
+            player.setDataSource(ctx, uri)
+            player.setOnPreparedListener { prepared ->
+                DaltaViaTask(prepared, audioFile?.data, this, uri).invoke()
+                CoroutineScope(Dispatchers.Main + seekHandler).launch { DaltaViaUiTask(this@DaltaViaFragment, prepared).invoke() }
+                prepared.setOnCompletionListener(PlaybackCompletionListener(this, 4))
+            }
+            mediaPlayer = player
+            player.prepareAsync()
+        } catch (e: Exception) {
+            AppUtils.logException(e)
+        }
+    }
+
     // Lets the window receive touches again.
     fun restoreTouch() {
         val activity = activity
