@@ -1848,6 +1848,16 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun resetProcessing() = hideLoading()
 
+    /** How far the player is through the track, in percent (0..100). */
+    fun getProgressFraction(player: MediaPlayer): Float = player.currentPosition * 100f / player.duration
+
+    /** Opens the in-app premium screen, handing it extras. */
+    fun openScreen(activity: android.app.Activity, extras: Bundle?) {
+        val intent = android.content.Intent(activity, com.example.audioeditor.InAppPremiumActivity::class.java)
+        extras?.let { intent.putExtras(it) }
+        activity.startActivity(intent)
+    }
+
     /** Deletes the temporary files left in the app's cache folder (java.io.tmpdir on Android). */
     @JvmStatic
     fun clearCache() {
@@ -2032,3 +2042,8 @@ fun android.widget.SeekBar.setOnProgressChanged(action: (Int) -> Unit) {
         override fun onStopTrackingTouch(seekBar: android.widget.SeekBar) {}
     })
 }
+
+// Top-level functions for the trim, ringtone, convert, compress and text to speech screens
+
+/** Date and time for a default file name, such as "2026_12_14_04_05_09". */
+fun currentDateTime(): String = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(Date())

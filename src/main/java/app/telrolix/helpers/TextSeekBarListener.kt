@@ -46,7 +46,7 @@ class TextSeekBarListener(
                         Log.d("AUDIO EDITOR TAG", "onProgressChanged: $e")
                     }
                     // Any slider drag switches the selection to the P option.
-                    TextToAudioFragment.selectOption(fragment, binding.textViewP)
+                    TextToAudioFragment.selectOption(fragment, binding.tvCustom)
                     fragment.valueA =
                         TextToAudioFragment.scaleProgress(progress.toFloat(), 2)
                     // A zero result is replaced by 0.05, so valueA is never stored as zero.
@@ -62,11 +62,11 @@ class TextSeekBarListener(
                             20
                         )
                     )
-                    binding.sizeLabel.text = labelSize
+                    binding.tvToneValue.text = labelSize
                 } else {
                     // This programmatic setProgress reports fromUser as false, so it causes no
                     // second toast.
-                    binding.seekBarA.setProgress(fragment.progressA)
+                    binding.seekBarTone.setProgress(fragment.progressA)
                     val context = fragment.context
                     if (context != null) {
                         AppUtils.showToast(context, fragment.getString(R.string.please_add_text))
@@ -91,7 +91,7 @@ class TextSeekBarListener(
                         fragment.binding.btnPlayPause.setImageResource(R.drawable.ic_play_blue)
                         Log.d("AUDIO EDITOR TAG", "onProgressChanged: $e")
                     }
-                    TextToAudioFragment.selectOption(fragment, binding.textViewP)
+                    TextToAudioFragment.selectOption(fragment, binding.tvCustom)
                     fragment.valueB =
                         TextToAudioFragment.scaleProgress(progress.toFloat(), 2)
                     // A zero result is replaced by 0.05, so valueB is never stored as zero.
@@ -105,11 +105,11 @@ class TextSeekBarListener(
                             20
                         )
                     )
-                    binding.sizeLabelB.text = labelSize
+                    binding.tvSpeedValue.text = labelSize
                 } else {
                     // This programmatic setProgress reports fromUser as false, so it causes no
                     // second toast.
-                    binding.seekBarB.setProgress(fragment.progressB)
+                    binding.seekBarSpeed.setProgress(fragment.progressB)
                     val context = fragment.context
                     if (context != null) {
                         AppUtils.showToast(context, fragment.getString(R.string.please_add_text))

@@ -8,7 +8,7 @@ class TextViewPCoroutine(
     private val fragment: TextToAudioFragment
 ) {
     fun run() {
-        TextToAudioFragment.selectOption(fragment, binding.textViewP)
+        TextToAudioFragment.selectOption(fragment, binding.tvCustom)
         fragment.hideKeyboard(binding.etText)
         // Unlike the U, S and N options, this applies custom settings, not presets.
         TextToAudioFragment.applyCustomSettings(fragment)

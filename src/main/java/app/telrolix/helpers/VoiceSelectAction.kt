@@ -45,7 +45,7 @@ class VoiceSelectAction(
 							// Male voice only refreshes the waveform and UI here and does not call
 							// processAudio or set isProcessing.
 							CoroutineScope(Dispatchers.Main).launch {
-								fragment.updateWaveForm(binding.textView)
+								fragment.updateWaveForm(binding.tvMale)
 								fragment.hideKeyboard(binding.etText)
 								fragment.updateTextUIUsingViewModel()
 							}
