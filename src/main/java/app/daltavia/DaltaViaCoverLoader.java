@@ -49,7 +49,7 @@ public final class DaltaViaCoverLoader extends SuspendLambda implements Function
         RequestManager requestManager = Glide.with(fragment.requireContext());
         // A null audio file or a null cover makes Glide fall back to the default cover drawable.
         AudioModel audioFile = fragment.audioFile;
-        requestManager.load(audioFile != null ? audioFile.coverImage : null).placeholder(R.drawable.default_audio_cover).into(fragment.getMainBinding().coverImageView);
+        requestManager.load(audioFile != null ? audioFile.getCoverImage() : null).placeholder(R.drawable.default_audio_cover).into(fragment.getMainBinding().coverImageView);
         // Clipping to the outline makes the image follow the view's outline shape, such as rounded
         // corners.
         fragment.getMainBinding().coverImageView.setClipToOutline(true);

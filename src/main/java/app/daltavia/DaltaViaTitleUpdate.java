@@ -49,12 +49,12 @@ public final class DaltaViaTitleUpdate extends SuspendLambda implements Function
         TextView textView = fragment.getMainBinding().titleTextView;
         AudioModel anotherAudio = fragment.audioFile;
         // With no audio file selected, the text is set to null, which clears the view.
-        textView.setText(anotherAudio != null ? anotherAudio.title : null);
+        textView.setText(anotherAudio != null ? anotherAudio.getTitle() : null);
         // Reads the audio file a second time, so a change made between the two reads would reach
         // only the metadata.
         TextView textView2 = fragment.getMainBinding().metadataTextView;
         AudioModel audioFile = fragment.audioFile;
-        textView2.setText(audioFile != null ? audioFile.metadata : null);
+        textView2.setText(audioFile != null ? audioFile.getMetadata() : null);
         return Unit.INSTANCE;
     }
 }

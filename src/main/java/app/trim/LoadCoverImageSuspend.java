@@ -56,7 +56,7 @@ public final class LoadCoverImageSuspend extends SuspendLambda implements Functi
         trimAudioFragment.getControlsBinding().coverPlaceholder.setVisibility(8);
         RequestManager requestManager = Glide.with(trimAudioFragment.requireContext());
         AudioModel audioModel = trimAudioFragment.audioModel;
-        requestManager.load(audioModel != null ? audioModel.coverImage : null).placeholder(R.drawable.default_audio_cover).into(trimAudioFragment.getControlsBinding().coverImage);
+        requestManager.load(audioModel != null ? audioModel.getCoverImage() : null).placeholder(R.drawable.default_audio_cover).into(trimAudioFragment.getControlsBinding().coverImage);
         // Clips drawing to the view's outline so the image follows the view's shape.
         trimAudioFragment.getControlsBinding().coverImage.setClipToOutline(true);
         return Unit.INSTANCE;

@@ -77,7 +77,7 @@ public final class SaveTrimmedAudioSuspend extends SuspendLambda implements Func
             boolean isOnTrimScreen = false;
             // Navigates only if the trim screen is current, so a late completion after leaving it
             // does not jump screens.
-            if (currentDestination != null && currentDestination.id == R.id.trimAudioFragment) {
+            if (currentDestination != null && currentDestination.getId() == R.id.trimAudioFragment) {
                 isOnTrimScreen = true;
             }
             if (isOnTrimScreen) {

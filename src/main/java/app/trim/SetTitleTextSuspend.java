@@ -54,11 +54,11 @@ public final class SetTitleTextSuspend extends SuspendLambda implements Function
         AudioModel audioModel = trimAudioFragment.audioModel;
         String str = null;
         // setText with null shows an empty field.
-        textView.setText(audioModel != null ? audioModel.title : null);
+        textView.setText(audioModel != null ? audioModel.getTitle() : null);
         TextView textView2 = trimAudioFragment.getControlsBinding().metadataText;
         AudioModel audioModel2 = trimAudioFragment.audioModel;
         if (audioModel2 != null) {
-            str = audioModel2.metadata;
+            str = audioModel2.getMetadata();
         }
         textView2.setText(str);
         return Unit.INSTANCE;
