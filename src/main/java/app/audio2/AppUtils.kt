@@ -72,6 +72,7 @@ import com.arthenica.ffmpegkit.ReturnCode
 import com.example.audioeditor.utils.AppDetail
 
 import app.databinding.SavingDialogBinding
+import app.databinding.ProgressDialogBinding
 
 import hd.j1_2
 
@@ -1913,6 +1914,85 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** The afade filter for a fade from start to end, in seconds. */
     fun applyFade(start: Float, end: Float): String = "afade=t=in:st=$start:d=${end - start}"
+    // Members for the trim, ringtone, convert, compress and text to speech screens
+
+    /** The ringtone maker's native ad slot: its layout type and the name it is logged under. */
+    var nativeAdType: Int = 11
+    var nativeAdName: String = "ringtone_maker_native"
+
+    /** Runs one FFmpeg command for a screen that hears its result as an AudioGenerationListener. */
+    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
+
+    /** The name the user typed, made safe for a file name (see sanitizeFileName). */
+    fun normalizeFileName(name: String): String = name.sanitizeFileName()
+
+    fun formatFileName(name: String): String = name.sanitizeFileName()
+
+    /** validateFileName's verdict: "Enter valid name", "File exists" or "File doesnot exist". */
+    fun checkFileName(name: String, extension: String): String = validateFileName(name, extension)
+
+    /** The output bitrate chosen in Settings, such as "128k". */
+    fun getSelectedBitrate(activity: FragmentActivity): String = getBitrate(activity)
+
+    fun getAudioBitrate(activity: FragmentActivity): String = getBitrate(activity)
+
+    /** Starts the saving dialog's progress run with its message. */
+    fun setProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
+
+    /** The progress dialog's status line. */
+    fun setSavingText(binding: ProgressDialogBinding, message: String?) {
+        binding.progressText.text = message
+    }
+
+    /** Suffix of a default output name: the time of day down to milliseconds. */
+    fun fileNameSuffix(): String = timestamp()
+
+    fun currentTimestamp(): String = timestamp()
+
+    /** A byte count in megabytes with two decimals, as sizeMb. */
+    fun formatSize(bytes: Long): String = sizeMb(bytes)
+
+    fun setClickAction(view: View, action: () -> Any?) {
+        view.setOnClickListener { action() }
+    }
+
+    /** A click that runs action later through the given deferred step, ignoring quick repeats. */
+    fun setDeferredClick(view: View, action: () -> Any?) = setSafeClickListener(view, action)
+
+    fun msToString(timeMs: Int): String = formatTime(timeMs)
+
+    /** Rounds to one decimal, so repeated 0.1 steps do not drift (4.95 + 0.1 gives 5.1, not 5.0499). */
+    fun roundValue(value: Float): Float = Math.round(value * 10f) / 10f
+
+    fun getFilePathFromUri(context: Context, uri: Uri): String = getPathFromUri(context, uri)
+
+    fun getMetadata(file: File): String = readMetadata(file)
+
+    /** Closes a dialog and detaches its reused view, as dismissDialog. */
+    fun hideDialogAndView(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+    fun handleDialogDismiss(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+    /** Ends the saving dialog's progress run once a command has finished. */
+    fun stopProcessing() = hideLoading()
+
+    fun resetProcessing() = hideLoading()
+
+    /** How far the player is through the track, in percent (0..100). */
+    fun getProgressFraction(player: MediaPlayer): Float = player.currentPosition * 100f / player.duration
+
+    /** Opens the in-app premium screen, handing it extras. */
+    fun openScreen(activity: android.app.Activity, extras: Bundle?) {
+        val intent = android.content.Intent(activity, com.example.audioeditor.InAppPremiumActivity::class.java)
+        extras?.let { intent.putExtras(it) }
+        activity.startActivity(intent)
+    }
+
+    /** Deletes the temporary files left in the app's cache folder (java.io.tmpdir on Android). */
+    @JvmStatic
+    fun clearCache() {
+        System.getProperty("java.io.tmpdir")?.let { File(it).listFiles()?.forEach { file -> if (file.isFile) file.delete() } }
+    }
 }
 
 /**
@@ -2152,3 +2232,7 @@ fun Context.uriToFile(uri: android.net.Uri): File {
 fun Fragment.showToast(message: String) {
     context?.let { AppUtils.showToast(it, message) }
 }
+// Top-level functions for the trim, ringtone, convert, compress and text to speech screens
+
+/** Date and time for a default file name, such as "2026_12_14_04_05_09". */
+fun currentDateTime(): String = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(Date())
