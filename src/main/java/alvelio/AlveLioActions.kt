@@ -3,14 +3,14 @@ package alvelio
 import android.media.MediaPlayer
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.volume_boost.AlveLioFragment
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.VolumeBoostBinding
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import navigation.NavigationHelper
-import strings.StringUtils
+import app.common.StringUtils
 import app.audio2.AppUtils
 
 /**
@@ -39,13 +39,13 @@ class AlveLioActions(private val fragment: AlveLioFragment, private val action: 
                 // With no player, neither branch runs and the click only logs the event.
                 if (player != null && !player.isPlaying) {
                     mediaPlayer.start()
-                    binding.btnPlayPause.setImageResource(R.drawable.ic_pause)
+                    binding.playButton.setImageResource(R.drawable.ic_pause)
                     // Progress updates start after 100 ms while playing and are removed on pause
                     // so the runnable does not keep running.
                     progressHandler.postDelayed(progressUpdater, 100)
                 } else if (player != null && player.isPlaying) {
                     mediaPlayer.pause()
-                    binding.btnPlayPause.setImageResource(R.drawable.ic_play)
+                    binding.playButton.setImageResource(R.drawable.ic_play)
                     progressHandler.removeCallbacks(progressUpdater)
                 }
             }
@@ -59,10 +59,10 @@ class AlveLioActions(private val fragment: AlveLioFragment, private val action: 
                 builder?.setView(root)
                 quitDialog = builder?.create()
                 quitDialogView = root
-                extraBinding.value.noButton.setOnClickListener(AlveLioClickListener(fragment, 2))
+                extraBinding.value.cancelText.setOnClickListener(AlveLioClickListener(fragment, 2))
                 // "Yes" uses action 3 on the click listener, which lands in its else branch and
                 // leaves the screen.
-                extraBinding.value.yesButton.setOnClickListener(AlveLioClickListener(fragment, 3))
+                extraBinding.value.confirmText.setOnClickListener(AlveLioClickListener(fragment, 3))
                 quitDialog?.setOnDismissListener(AlveLioDismissListener(fragment, 1))
                 quitDialog!!.show()
             }
@@ -70,7 +70,7 @@ class AlveLioActions(private val fragment: AlveLioFragment, private val action: 
             3 -> with(fragment) {
                 // The rename dialog is shown only when the source path passes isPathValid;
                 // otherwise the user is returned home.
-                if (audioFile?.data?.let { StringUtils.isPathValid(it) } == true) {
+                if (audioFile?.data?.let { StringUtils.fileExists(it) } == true) {
                     mainActivity?.logAnalyticsEvent("rename_volume_boost_file")
                     val builder = context?.let { AlertDialogBuilder(it, R.style.CustomAlertDialogStyle) }
                     val root = optionsBinding.root

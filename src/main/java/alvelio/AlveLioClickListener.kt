@@ -10,6 +10,7 @@ import dispatchers.AppDispatchers
 import kotlinx.coroutines.delay
 import navigation.NavigationHelper
 import app.audio2.AppUtils
+import app.audio2.closeKeyboard
 
 /**
  * Click handler for the volume boost dialogs; action selects the button: 0 rename confirm, 1
@@ -30,7 +31,7 @@ class AlveLioClickListener(
                 val fileName = fragment.optionsBinding.nameInput.text.toString()
                 // If audioFormat is null the when gets null and matches no branch, so the click
                 // does nothing; the string results must match checkFileName exactly.
-                when (fragment.audioFormat?.let { AppUtils.checkFileName(fileName, it) }) {
+                when (fragment.audioFormat?.let { AppUtils.validateFileName(fileName, it) }) {
                     "Enter valid name" -> {
                         fragment.optionsBinding.nameInput.error = fragment.getString(R.string.please_write_a_valid_name)
                     }
@@ -48,14 +49,14 @@ class AlveLioClickListener(
                     }
 
                     "File doesnot exist" -> with(fragment) {
-                        val baseName = AppUtils.baseName(fileName)
+                        val baseName = AppUtils.generateFileName(fileName)
                         // outputFile stays null when audioFormat or context is null, and the !! on
                         // the next line then throws.
                         outputFile = audioFormat?.let { format ->
-                            context?.let { AppUtils.outputFileFor(it, format, baseName) }
+                            context?.let { AppUtils.createOutputFile(it, baseName, format) }
                         }
                         pendingText = outputFile!!.path
-                        val bitrate = activity?.let { AppUtils.bitrateFor(it) } ?: "128k"
+                        val bitrate = activity?.let { AppUtils.getBitrate(it) } ?: "128k"
                         // volumeLevel is a percentage turned into a factor, so 150 gives
                         // "volume=1.5" and 100 leaves loudness unchanged.
                         val volumeFilter = "volume=${volumeLevel / 100f}"
@@ -124,7 +125,7 @@ class AlveLioClickListener(
                         // through action 2.
                         progressDialog?.setOnDismissListener(AlveLioDismissListener(fragment, 2))
                         progressDialog?.show()
-                        AppUtils.showSavingMessage(
+                        AppUtils.updateSavingDialog(
                             progressBinding,
                             getString(R.string.boosting_volume)
                         )

@@ -52,7 +52,7 @@ import com.vungle.ads.internal.session.UnclosedAdDetector;
 import com.vungle.ads.internal.ui.VungleWebClient;
 import com.vungle.ads.internal.util.ActivityManager;
 
-import fileutil.StringUtils;
+import app.common.StringUtils;
 
 import holder.PendingClick;
 

@@ -1782,6 +1782,10 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** The audio to text screen's native ad layout. */
     var nativeAdStyle: Int = R.layout.admob_native_seven_b
+
+    // Members for the speed, volume boost, noise reducer, silence remover and equalizer screens
+    /** The output name for a typed name, as the saved screen keeps it: trimmed and sanitized. */
+    fun generateFileName(name: String): String = name.trim().sanitizeFileName()
 }
 
 /**
@@ -1960,4 +1964,10 @@ fun android.widget.SeekBar.setOnProgressChanged(action: (Int) -> Unit) {
         override fun onStartTrackingTouch(seekBar: android.widget.SeekBar) {}
         override fun onStopTrackingTouch(seekBar: android.widget.SeekBar) {}
     })
+}
+
+// Top-level functions for the speed, volume boost, noise reducer, silence remover and equalizer screens
+/** Hides the soft keyboard shown for this view's window. */
+fun View.closeKeyboard() {
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
 }

@@ -9,7 +9,7 @@ import app.databinding.RenameDialogBinding
 import app.databinding.DaltaViaBinding
 import app.databinding.SavingDialogBinding
 import app.audio2.AppUtils
-import appbar.behavior.StringUtils
+import app.common.StringUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.ringtone_maker.DaltaViaFragment
 

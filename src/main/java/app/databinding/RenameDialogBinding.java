@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * Holds the views of the rename dialog. inflate checks that each required child exists before
  * building it.
  */
-public final class RenameDialogBinding {
+public final class RenameDialogBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextInputEditText nameInput;

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 
-import strings.StringUtils
+import app.common.StringUtils
 
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.equalizer.EqualizerFragment
@@ -29,13 +29,13 @@ class EqualizerClickAction(private val fragment: EqualizerFragment, val id: Int)
         {
             when(id)
             {
-                // Id 4 opens the rename dialog only when the sliders were moved and the model has
-                // non-empty data; otherwise it shows a toast.
+                // Id 4 opens the rename dialog only when the sliders were moved and the model's
+                // file still exists; otherwise it shows a toast.
                 4 -> {
                     fragment.mainActivity?.logAnalyticsEvent("next_button_clicked_in_equalizer")
                     if (fragment.hasChanges){
                         val d = fragment.audioModel?.data
-                        if (d != null && StringUtils.isNotEmpty(d))
+                        if (d != null && StringUtils.fileExists(d))
                         {
                             fragment.mainActivity?.logAnalyticsEvent("rename_equalizer_file")
                             // With no context the builder is null, renameDialog stays null and the
@@ -100,7 +100,7 @@ class EqualizerClickAction(private val fragment: EqualizerFragment, val id: Int)
                             AppUtils.logDebug( "testing tag eqqqqq if")
                             AppUtils.logDebug( "testing tag eqqqqq ${fragment.debugFlag}")
                             fragment.mediaPlayer!!.start()
-                            fragment.binding.btnPlayPause.setImageResource(R.drawable.ic_pause)
+                            fragment.binding.playButton.setImageResource(R.drawable.ic_pause)
                             // The first progress tick runs after 100 ms; removeCallbacks on pause
                             // stops the updater from rescheduling.
                             fragment.handler.postDelayed(fragment.progressUpdater, 100)
@@ -110,13 +110,13 @@ class EqualizerClickAction(private val fragment: EqualizerFragment, val id: Int)
                             AppUtils.logDebug( "testing tag eqqqqq else if")
                             AppUtils.logDebug( "testing tag eqqqqq else ${fragment.debugFlag}")
                             fragment.mediaPlayer!!.pause()
-                            fragment.binding.btnPlayPause.setImageResource(R.drawable.ic_play)
+                            fragment.binding.playButton.setImageResource(R.drawable.ic_play)
                             fragment.handler.removeCallbacks(fragment.progressUpdater)
                         }
                     }
                     catch (e: Exception)
                     {
-                        AppUtils.logDebug(e)
+                        AppUtils.logException(e)
                     }
 
                 }
@@ -130,8 +130,8 @@ class EqualizerClickAction(private val fragment: EqualizerFragment, val id: Int)
                         fragment.quitDialog = builder?.create()
                         fragment.quitDialogRoot = root
 
-                        cancelButton.setOnClickListener(EqualizerDialogClickListener(fragment, 0))
-                        confirmButton.setOnClickListener(EqualizerDialogClickListener(fragment, 1))
+                        cancelText.setOnClickListener(EqualizerDialogClickListener(fragment, 0))
+                        confirmText.setOnClickListener(EqualizerDialogClickListener(fragment, 1))
                     }
 
                     fragment.quitDialog?.setOnDismissListener(EqualizerDialogDismissListener(fragment, 0))

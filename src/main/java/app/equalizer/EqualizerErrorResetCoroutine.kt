@@ -5,9 +5,9 @@ import kotlinx.coroutines.delay
 
 /**
  * Clears the input error two seconds after it is shown. Run it in a scope tied to the fragment,
- * because it touches errorBinding after the delay.
+ * because it touches renameBinding after the delay.
  */
 suspend fun EqualizerFragment.resetErrorAfterDelay() {
     delay(2000)
-    errorBinding.errorInput.error = null
+    renameBinding.nameInput.error = null
 }

@@ -8,11 +8,11 @@ import com.example.audioeditor.ui.fragments.home.equalizer.EqualizerFragment
  * The path is preferred over the uri; when both are null nothing is loaded.
  */
 class WaveformLoader(private val filePath: String?, private val fragment: EqualizerFragment,private val uri: Uri?) {
-       fun load() {
+       init {
            if (filePath != null) {
-               fragment.binding.waveform.loadFromPath(filePath) {}
+               fragment.binding.waveform.setSampleFromPath(filePath) {}
            } else if (uri != null) {
-               fragment.binding.waveform.loadFromUri(uri) {}
+               fragment.binding.waveform.setSampleFromUri(uri) {}
            }
    }
 }

@@ -8,12 +8,12 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.noise_reducer.JalleRiaFragment
 import app.audio2.AppUtils.navOptions
 import app.audio2.AppUtils.readMetadata
-import common.removeExtension
+import app.audio2.AppUtils.removeExtension
 import app.audio2.scanFile
-import common.showDialog
+import app.audio2.AppUtils.dismissDialog as showDialog
 import app.audio2.showToast
-import common.validateName
-import core.LazyValue
+import app.audio2.AppUtils.validateFileName as validateName
+import kotlin.Lazy as LazyValue
 import kotlin.jvm.internal.Lambda
 import navigation.NavigationHelper
 import java.io.File
@@ -24,7 +24,7 @@ import java.io.File
  */
 class JalleRiaAction(
     private val fragment: JalleRiaFragment,
-    private val onDone: AlertDialog,
+    private val onDone: AlertDialog?,
     private val bindingHolder: LazyValue<*>,
     private val kind: Int,
 ) : Lambda<Unit>(0), () -> Unit {
@@ -42,7 +42,7 @@ class JalleRiaAction(
                         NavigationHelper.findNavController(fragment)
                     // Pops only while the noise reducer is still on top, so a repeated tap cannot
                     // pop an unrelated screen.
-                    if (navController.getCurrentBackStackEntry()?.destinationId == R.id.jalleRia) {
+                    if (navController.currentBackStackEntry?.destination?.id == R.id.jalleRia) {
                         navController.popBackStack()
                     }
                 } catch (e: Exception) {
@@ -61,7 +61,7 @@ class JalleRiaAction(
                 fragment.mainActivity?.logAnalyticsEvent("rename_confirmed_noise_removed_file")
                 // Playback is paused before the file on disk can be renamed out from under the
                 // players.
-                JalleRiaFragment.pausePlayers(fragment)
+                fragment.pauseAudio()
                 val text = (bindingHolder.value as RenameDialogBinding).nameInput.text.toString()
                 // With no format set, validationResult is null, no branch matches, and the dialog
                 // stays open with no error shown.
@@ -119,7 +119,7 @@ class JalleRiaAction(
                                 NavigationHelper.findNavController(
                                     fragment,
                                 )
-                            if (navController.getCurrentBackStackEntry()?.destinationId == R.id.jalleRia) {
+                            if (navController.currentBackStackEntry?.destination?.id == R.id.jalleRia) {
                                 // Removing the noise reducer inclusively before navigating keeps
                                 // back from returning to it.
                                 navController.popBackStack(R.id.jalleRia, true)

@@ -2,31 +2,20 @@ package app.jalleria
 
 import android.app.Dialog
 import android.media.MediaPlayer
-import android.view.View
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
-import androidx.cardview.widget.CardView
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.resort.audio.cutter.music.editor.R
-import com.example.audioeditor.lib.waveform.WaveformSeekBar
 import com.example.audioeditor.ui.fragments.home.noise_reducer.JalleRiaFragment
-import com.google.android.material.card.MaterialCardView
-import app.databinding.AdLayoutBinding
 import app.databinding.FragmentJalleRiaBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
 import app.listeners.DialogDismissListener
 import app.listeners.DismissListener
-import app.text.StringUtils
+import app.common.StringUtils
 import app.audio2.AppUtils
-import androidx.viewbinding.ViewBindings
 import androidx.appcompat.app.AlertDialog.Builder as j_2
 import androidx.core.content.ContextCompat as h_2
 import kotlin.jvm.internal.Lambda
-import sc.b_2
+import androidx.navigation.fragment.NavHostFragment
 
 // lateinit players can only be checked for initialization inside the fragment,
 // so an uninitialized player reads as null here
@@ -62,9 +51,8 @@ class JalleRiaActions(
                 performAction()
             }
             2 -> {
-                // Inflated without a parent, so the root is not attached; bind() then requires
-                // every listed child id to be present.
-                fragment.layoutInflater.inflate(R.layout.fragment_noise_reducer, null, false).bind()
+                // Inflated without a parent, so the root is not attached.
+                FragmentJalleRiaBinding.inflate(fragment.layoutInflater)
             }
             6 -> {
                 SavingDialogBinding.inflate(fragment.layoutInflater)
@@ -82,14 +70,14 @@ class JalleRiaActions(
             0 -> {
                 fragment.mainActivity?.logAnalyticsEvent("play_audio_file_noise_remover")
                 val context = fragment.context
-                val handler = fragment.handler
+                val handler = fragment.progressHandler
                 val progressRunnable = fragment.progressRunnable
                 // The null case does nothing at all: a tap before the player exists neither starts
                 // playback nor shows a message.
                 if (fragment.mediaPlayerOrNull?.isPlaying == false) {
                     // Pauses both players first, so only one of them is ever audible, then starts
                     // this one.
-                    fragment.pausePlayers()
+                    fragment.pauseAudio()
                     fragment.mediaPlayer.start()
                     fragment.binding.btnPlayPause.setImageResource(R.drawable.ic_pause)
                     // The progress runnable is first scheduled 100 ms later; pausing removes it,
@@ -105,12 +93,12 @@ class JalleRiaActions(
             1 -> {
                 fragment.mainActivity?.logAnalyticsEvent("play_noise_removed_audio")
                 val context = fragment.context
-                val handler = fragment.handler
+                val handler = fragment.progressHandler
                 val progressRunnable = fragment.progressRunnable
                 // Unlike action 0, this player being null shows an "initializing" toast, because
                 // the reduced audio may not exist yet.
                 if (fragment.mediaPlayer2OrNull?.isPlaying == false) {
-                    fragment.pausePlayers()
+                    fragment.pauseAudio()
                     fragment.mediaPlayer2.start()
                     fragment.binding.audioPlayBtn.setImageResource(R.drawable.audio_pause_btn)
                     handler.postDelayed(progressRunnable, 100)
@@ -130,7 +118,7 @@ class JalleRiaActions(
             }
 
             3 -> {
-                fragment.showExitDialog()
+                fragment.showQuitDialog()
             }
 
             4 -> {
@@ -146,7 +134,7 @@ class JalleRiaActions(
                             fragment.getString(R.string.please_wait_media_player_is_initializing)
                         )
                     }
-                } else if (fragment.audioPath?.let { StringUtils.isValidPath(it) } != true) {
+                } else if (fragment.audioPath?.let { StringUtils.fileExists(it) } != true) {
                     val context = fragment.context
                     if (context != null) {
                         AppUtils.showToast(
@@ -158,9 +146,9 @@ class JalleRiaActions(
                     // jalleRia is the current destination, so a repeated tap cannot pop an
                     // unrelated screen. Navigation failures are ignored.
                     try {
-                        val navController = b_2.x(fragment)
-                        if (navController.h()?.j == R.id.jalleRia) {
-                            navController.q()
+                        val navController = NavHostFragment.findNavController(fragment)
+                        if (navController.currentDestination?.id == R.id.jalleRia) {
+                            navController.popBackStack()
                         }
                     } catch (_: Exception) {
                     }
@@ -169,7 +157,7 @@ class JalleRiaActions(
                     // The timestamped suffix names the output file and is later offered as the
                     // default name in the rename dialog.
                     fragment.reducedSuffix = "noise_reduced_" + AppUtils.timestamp()
-                    fragment.pausePlayers()
+                    fragment.pauseAudio()
                     fragment.mainActivity?.logAnalyticsEvent("loading_noise_removing")
                     val suffix = fragment.reducedSuffix
                     // outputUri and format are asserted non-null here and throw if the fragment
@@ -231,7 +219,7 @@ class JalleRiaActions(
                         )
                     } else null
                     val rootView = fragment.progressBinding.root
-                    dialogBuilder?.setView(rootView)?.a()
+                    dialogBuilder?.setView(rootView)?.setCancelable(false)
                     val builtDialog = dialogBuilder?.create()
                     fragment.exitDialog = builtDialog
                     fragment.rootLayout = rootView
@@ -242,7 +230,7 @@ class JalleRiaActions(
                     val progressBinding = fragment.progressBinding
                     // The processing label is set after show(), on the same progressBinding root
                     // that was used as the dialog view.
-                    AppUtils.setSavingText(progressBinding, fragment.getString(R.string.processing))
+                    AppUtils.updateSavingDialog(progressBinding, fragment.getString(R.string.processing))
                 }
             }
 
@@ -251,16 +239,16 @@ class JalleRiaActions(
                 fragment.mainActivity?.logAnalyticsEvent("next_button_click_in_noise_remover")
                 // "Next" checks the input path again, because the file can disappear after
                 // processing.
-                if (fragment.audioPath?.let { StringUtils.isValidPath(it) } != true) {
+                if (fragment.audioPath?.let { StringUtils.fileExists(it) } != true) {
                     val context = fragment.context
                     if (context != null) {
                         AppUtils.showToast(context, fragment.getString(R.string.input_file_not_found))
                     }
                     try {
                         val navController =
-                            b_2.x(fragment)
-                        if (navController.h()?.j == R.id.jalleRia) {
-                            navController.q()
+                            NavHostFragment.findNavController(fragment)
+                        if (navController.currentDestination?.id == R.id.jalleRia) {
+                            navController.popBackStack()
                         }
                     } catch (_: Exception) {
                     }
@@ -278,15 +266,15 @@ class JalleRiaActions(
                             j_2(
                                 it,
                                 R.style.CustomAlertDialogStyle
-                            ).setView(dialogBinding.value.root).a().create()
+                            ).setView(dialogBinding.value.root).setCancelable(false).create()
                         }
 
                     val cancel = dialogBinding.value.cancelText
                     // Handler ids 2 and 3 distinguish cancel from confirm within
                     // RenameDialogAction.
-                    AppUtils.setOnClick(cancel, RenameDialogAction(fragment, dialog, dialogBinding, 2))
+                    AppUtils.setOnClick(cancel, JalleRiaAction(fragment, dialog, dialogBinding, 2))
                     val confirm = dialogBinding.value.confirmText
-                    AppUtils.setOnClick(confirm, RenameDialogAction(fragment, dialog, dialogBinding, 3))
+                    AppUtils.setOnClick(confirm, JalleRiaAction(fragment, dialog, dialogBinding, 3))
                     if (dialog != null) {
                         dialog.setOnDismissListener(DismissListener(dialog, dialogBinding, 5))
                     }
@@ -313,58 +301,5 @@ class JalleRiaActions(
                 }
             }
         }
-    }
-    /**
-     * Throws with the resource name of the missing id, so layout mismatches fail immediately with
-     * a clear message.
-     */
-    internal inline fun <reified V : View?> View.findRequired(idRes: Int): V {
-        return ViewBindings.findChildViewById<View>(this, idRes) as V?
-            ?: throw NullPointerException("Missing required view with ID: ${this.resources.getResourceName(idRes)}")
-    }
-
-    private fun View.bind(): FragmentJalleRiaBinding {
-        val audioPlayBtn = findRequired<ImageView>(R.id.audioPlayBtn)
-        val audioPlayerCL = findRequired<LinearLayout>(R.id.audioPlayerCL)
-        val btnPlayPause = findRequired<ImageView>(R.id.btnPlayPause)
-        val ivAlbumImage = findRequired<ImageView>(R.id.ivAlbumImage)
-        val materialCardViewPlayer = findRequired<MaterialCardView>(R.id.materialCardViewPlayer)
-        val nativeAdContainer3 = findRequired<View>(R.id.native_ad_container3)
-        // Binding the ad container only validates its child views; the result is not kept.
-        AdLayoutBinding.bind(nativeAdContainer3)
-        val noiseReducedCV = findRequired<CardView>(R.id.noiseReducedCV)
-        val noiseReducedHeaderTxt = findRequired<TextView>(R.id.noiseReducedHeaderTxt)
-        val noiseReducedIcon = findRequired<ImageView>(R.id.noiseReducedIcon)
-        val noiseReducedTxt = findRequired<TextView>(R.id.noiseReducedTxt)
-        val originalHeaderTxt = findRequired<TextView>(R.id.originalHeaderTxt)
-        val pageTitleText = findRequired<TextView>(R.id.pageTitleText)
-        val quitBtn = findRequired<ImageView>(R.id.quitBtn)
-        val reduceNoiseBtnCL = findRequired<ConstraintLayout>(R.id.reduceNoiseBtnCL)
-        val reduceNoiseBtnCV = findRequired<CardView>(R.id.reduceNoiseBtnCV)
-        val saveBtn = findRequired<TextView>(R.id.saveBtn)
-        val scrollView2 = findRequired<ScrollView>(R.id.scrollView2)
-        val textView7 = findRequired<TextView>(R.id.textView7)
-        val topBar = findRequired<ConstraintLayout>(R.id.topBar)
-        val tvMetadata = findRequired<TextView>(R.id.tvMetadata)
-        val tvMusicTitle = findRequired<TextView>(R.id.tvMusicTitle)
-        val waveform = findRequired<WaveformSeekBar>(R.id.waveform)
-        val waveform2 = findRequired<WaveformSeekBar>(R.id.waveform2)
-        return FragmentJalleRiaBinding(
-            this as ConstraintLayout,
-            audioPlayBtn,
-            btnPlayPause,
-            ivAlbumImage,
-            noiseReducedCV,
-            noiseReducedHeaderTxt,
-            originalHeaderTxt,
-            quitBtn,
-            reduceNoiseBtnCV,
-            saveBtn,
-            textView7,
-            tvMetadata,
-            tvMusicTitle,
-            waveform,
-            waveform2
-        )
     }
 }

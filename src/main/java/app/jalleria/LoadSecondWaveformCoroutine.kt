@@ -2,10 +2,13 @@ package app.jalleria
 
 import android.net.Uri
 import com.example.audioeditor.ui.fragments.home.noise_reducer.JalleRiaFragment
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Draws the reduced audio's waveform into the second seek bar.
  */
-fun JalleRiaFragment.LoadSecondWaveformCoroutine(uri: Uri) {
-    binding.waveform2.loadFrom(uri)
+class LoadSecondWaveformCoroutine(val fragment: JalleRiaFragment, val uri: Uri) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.binding.seekBar2.setSampleFromUri(uri) {}
+    }
 }

@@ -12,19 +12,19 @@ class PlaybackCompletionListener(private val fragment : JalleRiaFragment, privat
             0 -> {
                 // Pausing before seekTo(0) leaves the player rewound and ready to replay from the
                 // start.
-                fragment.binding.waveformView2.setProgress(0f)
+                fragment.binding.seekBar2.progress = 0f
                 fragment.mediaPlayer2.pause()
                 fragment.mediaPlayer2.seekTo(0)
-                fragment.binding.playButton2.setImageResource(R.drawable.audio_play_btn)
+                fragment.binding.audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
                 // Only the second player's time text is reset; the first branch leaves its time
                 // display untouched and uses a different play icon.
                 fragment.binding.timeText2.text = "00:00"
             }
             else -> {
-                fragment.binding.waveformView.setProgress(0f)
+                fragment.binding.seekBar.progress = 0f
                 fragment.mediaPlayer.pause()
                 fragment.mediaPlayer.seekTo(0)
-                fragment.binding.playButton.setImageResource(R.drawable.ic_play)
+                fragment.binding.btnPlayPause.setImageResource(R.drawable.ic_play)
             }
         }
     }

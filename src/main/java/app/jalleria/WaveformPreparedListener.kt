@@ -21,8 +21,8 @@ class WaveformPreparedListener(
                 // the width and max progress below are set.
                 CoroutineScope(Dispatchers.Main).launch(block = LoadWaveformCoroutine(fragment, uri))
 
-                fragment.binding.waveformView.setWaveWidth(4f)
-                fragment.binding.waveformView.setMaxProgress(100f)
+                fragment.binding.seekBar.waveWidth = 4f
+                fragment.binding.seekBar.maxProgress = 100f
 
                 // The first player gets completion mode 1, which resets the first player's
                 // controls; mode 0 resets the second.
@@ -31,10 +31,10 @@ class WaveformPreparedListener(
             else -> {
                 CoroutineScope(Dispatchers.Main).launch(block = LoadSecondWaveformCoroutine(fragment, uri))
 
-                fragment.binding.waveformView2.setWaveWidth(4f)
-                fragment.binding.waveformView2.setMaxProgress(100f)
+                fragment.binding.seekBar2.waveWidth = 4f
+                fragment.binding.seekBar2.maxProgress = 100f
 
-                // The second player gets completion mode 0, which resets waveformView2,
+                // The second player gets completion mode 0, which resets seekBar2,
                 // mediaPlayer2 and timeText2.
                 mp.setOnCompletionListener(PlaybackCompletionListener(fragment, 0))
             }

@@ -16,7 +16,7 @@ import androidx.core.view.descendants
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
-import appbar.behavior.StringUtils
+import app.common.StringUtils
 import app.audio2.AppUtils
 import app.databinding.AdLayoutBinding
 import app.databinding.AudioToVideoBinding

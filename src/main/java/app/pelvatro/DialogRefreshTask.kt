@@ -9,10 +9,10 @@ import com.example.audioeditor.ui.fragments.home.silence_remover.PelvaTroFragmen
 class DialogRefreshTask(val fragment: PelvaTroFragment, val mode: Int) : Runnable {
     override fun run() {when(mode){
         0-> {
-            AppUtils.dismissDialog(fragment.progressDialog, fragment.progressDialogBinding.root)
+            AppUtils.dismissDialog(fragment.progressDialog, fragment.getSecondaryBinding().root)
         }
         else-> {
-            AppUtils.dismissDialog(fragment.progressDialog, fragment.progressDialogBinding.root)
+            AppUtils.dismissDialog(fragment.progressDialog, fragment.getSecondaryBinding().root)
         }}
     }
 

@@ -7,7 +7,7 @@ import app.audio2.AppUtils
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
-import app.databinding.PelvaTroBinding
+import app.databinding.FragmentSilenceRemoverBinding as PelvaTroBinding
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.silence_remover.PelvaTroFragment
 import compat.ColorCompat
@@ -38,7 +38,7 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
             // The other player is paused first, so only one plays at a time.
             if (mediaPlayer2Snapshot?.isPlaying == true) {
                 fragment.mediaPlayer2.pause()
-                fragment.mainBinding.audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
+                fragment.getMainBinding().audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
                 fragment.secondaryPlayHandler.removeCallbacks(playProgressRunnableSnapshot)
             }
             val mediaPlayerSnapshot = playerOrNull { fragment.mediaPlayer }
@@ -48,12 +48,12 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
             // does nothing.
             if (mediaPlayerSnapshot?.isPlaying == false) {
                 fragment.mediaPlayer.start()
-                fragment.mainBinding.audioPlayBtn.setImageResource(R.drawable.audio_pause_btn)
+                fragment.getMainBinding().audioPlayBtn.setImageResource(R.drawable.audio_pause_btn)
                 // The first progress tick runs 100 ms after playback starts.
                 playHandlerSnapshot.postDelayed(playProgressRunnableSnapshot, 100)
             } else if (mediaPlayerSnapshot?.isPlaying == true) {
                 fragment.mediaPlayer.pause()
-                fragment.mainBinding.audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
+                fragment.getMainBinding().audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
                 playHandlerSnapshot.removeCallbacks(playProgressRunnableSnapshot)
             }}
         1-> {
@@ -63,7 +63,7 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
 
             if (mediaPlayerSnapshot?.isPlaying == true) {
                 fragment.mediaPlayer.pause()
-                fragment.mainBinding.audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
+                fragment.getMainBinding().audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
                 fragment.playHandler.removeCallbacks(playProgressRunnableSnapshot)
             }
 
@@ -73,11 +73,11 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
             // Same rule as mode 0: an unset second player leaves the tap with no effect.
             if (mediaPlayer2Snapshot?.isPlaying == false) {
                 fragment.mediaPlayer2.start()
-                fragment.mainBinding.audioPlayBtn2.setImageResource(R.drawable.audio_pause_btn)
+                fragment.getMainBinding().audioPlayBtn2.setImageResource(R.drawable.audio_pause_btn)
                 secondaryPlayHandlerSnapshot.postDelayed(fragment.secondaryProgressRunnable, 100)
             } else if (mediaPlayer2Snapshot?.isPlaying == true) {
                 fragment.mediaPlayer2.pause()
-                fragment.mainBinding.audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
+                fragment.getMainBinding().audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
                 secondaryPlayHandlerSnapshot.removeCallbacks(playProgressRunnableSnapshot)
             }}
         2-> return PelvaTroBinding.inflate(fragment.layoutInflater)
@@ -91,7 +91,7 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
 
                 if (mediaPlayerSnapshot?.isPlaying == true) {
                     fragment.mediaPlayer.pause()
-                    fragment.mainBinding.audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
+                    fragment.getMainBinding().audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
                     playHandlerSnapshot.removeCallbacks(playProgressRunnableSnapshot)
                 }
 
@@ -104,7 +104,7 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
 
                 if (mediaPlayer2Snapshot?.isPlaying == true) {
                     fragment.mediaPlayer2.pause()
-                    fragment.mainBinding.audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
+                    fragment.getMainBinding().audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
                     secondaryPlayHandlerSnapshot.removeCallbacks(playProgressRunnableSnapshot)
                 }
 
@@ -119,12 +119,12 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
                 val dialog = fragment.context?.let {
                     AlertDialogBuilder(it, R.style.CustomAlertDialogStyle)
                         .setView(layout.value.root)
-                        .setNotCancelable()
+                        .setCancelable(false)
                         .create()
                 }
                 // Cancel and confirm share the dialog and binding and differ only by mode.
-                AppUtils.setClickListener(layout.value.tvCancelRD, RenameDialogClickAction(fragment, dialog, layout, 2))
-                AppUtils.setClickListener(layout.value.tvConfirmRD, RenameDialogClickAction(fragment, dialog, layout, 3))
+                AppUtils.setClickListener(layout.value.cancelText, RenameDialogClickAction(fragment, dialog, layout, 2))
+                AppUtils.setClickListener(layout.value.confirmText, RenameDialogClickAction(fragment, dialog, layout, 3))
                 if (dialog != null) {
                     dialog.setOnDismissListener(DismissListener(dialog, layout, 10))
                 }
@@ -152,42 +152,42 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
 
             if (mediaPlayerSnapshot?.isPlaying == true) {
                 fragment.mediaPlayer.pause()
-                fragment.mainBinding.audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
+                fragment.getMainBinding().audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
                 fragment.playHandler.removeCallbacks(playProgressRunnableSnapshot)
             }
 
             val mediaPlayer2Snapshot = playerOrNull { fragment.mediaPlayer2 }
             if (mediaPlayer2Snapshot?.isPlaying == true) {
                 fragment.mediaPlayer2.pause()
-                fragment.mainBinding.audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
+                fragment.getMainBinding().audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
                 fragment.secondaryPlayHandler.removeCallbacks(playProgressRunnableSnapshot)
             }
 
             // Both players are paused before the confirm dialog opens.
-            fragment.showConfirmDialog()}
+            PelvaTroFragment.showConfirmDialog(fragment)}
         5-> {
             fragment.mainActivity?.logAnalyticsEvent("silence_remover")
             val mediaPlayerSnapshot = playerOrNull { fragment.mediaPlayer }
 
             if (mediaPlayerSnapshot?.isPlaying == true) {
                 fragment.mediaPlayer.pause()
-                fragment.mainBinding.audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
+                fragment.getMainBinding().audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
                 fragment.playHandler.removeCallbacks(fragment.playProgressRunnable)
             }
 
             fragment.mainActivity?.logAnalyticsEvent("silence_remover_loading")
             val progressDialog = fragment.context?.let {
                 AlertDialogBuilder(it, R.style.CustomAlertDialogStyle)
-                    .setView(fragment.progressDialogBinding.root)
-                    .setNotCancelable()
+                    .setView(fragment.getSecondaryBinding().root)
+                    .setCancelable(false)
                     .create()
             }
             // Stored on the fragment so DialogRefreshTask can dismiss this dialog later.
             fragment.progressDialog = progressDialog
             progressDialog?.show()
-            val layout = fragment.progressDialogBinding
+            val layout = fragment.getSecondaryBinding()
             // The message is set on the binding after the dialog is already showing.
-            AppUtils.setProgressMessage(layout, fragment.getString(R.string.removing_silence))
+            layout.progressText.text = fragment.getString(R.string.removing_silence)
             val audioUri = fragment.audioUri
             if (audioUri != null) {
                 fragment.context?.let { context ->
@@ -202,7 +202,7 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
                             extension,
                             true
                         ).path
-                        val options = fragment.ffmpegOptions
+                        val options = fragment.getFfmpegOptions()
                         // Falls back to "128k" when the fragment has no activity.
                         val bitRate = fragment.activity?.let {
                             AppUtils.getBitrate(it)
@@ -236,7 +236,7 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
                                     fragment.outputFileName
                                 )
                             }
-                        AppUtils.runFfmpegCommand(commands, fragment)
+                        AppUtils.runFfmpeg(commands, fragment)
                     }
                 }
             }}

@@ -11,16 +11,16 @@ import com.example.audioeditor.ui.fragments.home.silence_remover.PelvaTroFragmen
 class PlayerCompletionListener(val fragment: PelvaTroFragment, val mode: Int) : MediaPlayer.OnCompletionListener {
     override fun onCompletion(player: MediaPlayer?) {when(mode){
         0-> {
-            fragment.mainBinding.waveform.progress = 0F
+            fragment.getMainBinding().waveform.progress = 0F
             fragment.mediaPlayer.pause()
             fragment.mediaPlayer.seekTo(0)
-            fragment.mainBinding.audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
+            fragment.getMainBinding().audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
         }
         else-> {
-            fragment.mainBinding.waveform2.progress = 0F
+            fragment.getMainBinding().waveform2.progress = 0F
             fragment.mediaPlayer2.pause()
             fragment.mediaPlayer2.seekTo(0)
-            fragment.mainBinding.audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
+            fragment.getMainBinding().audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
 
         }}
     }

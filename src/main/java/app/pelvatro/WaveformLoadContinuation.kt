@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 class WaveformLoadContinuation(val fragment: PelvaTroFragment, val uri: Uri) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Loads only the first waveform, on the dispatcher of the scope that launched it.
-        fragment.mainBinding.waveform.loadAudio(uri)
+        fragment.getMainBinding().waveform.setSampleFromUri(uri) {}
     }
 }

@@ -9,7 +9,7 @@ import app.audio2.AppUtils.setOnClick
 import app.audio2.AppUtils.toFraction
 import app.databinding.FragmentPelroLinBinding
 import app.ui.insets.SheetDialog
-import appbar.behavior.StringUtils
+import app.common.StringUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFragment
 import navigation.NavigationHelper

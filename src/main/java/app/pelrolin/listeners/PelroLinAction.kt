@@ -22,7 +22,7 @@ import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.SpeedSheetBinding
 import app.audio2.AppUtils
-import app.StringUtils
+import app.common.StringUtils
 import navigation.NavigationHelper
 import util.ViewLookup
 import kotlin.jvm.internal.Lambda

@@ -15,6 +15,6 @@ class ClearErrorCoroutine(val fragment: AudioSpeedFragment) {
         delay(2000)
         // Runs after the delay, so the fragment's secondaryBinding must still be valid when the
         // coroutine resumes.
-        fragment.secondaryBinding.errorView.error = null
+        fragment.secondaryBinding.nameInput.error = null
     }
 }

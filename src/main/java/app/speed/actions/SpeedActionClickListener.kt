@@ -28,7 +28,7 @@ class SpeedActionClickListener(
                 // When audioFormat is null, outputFileName is null, no branch below matches and
                 // the tap does nothing. Otherwise the status string from checkFileName picks the
                 // branch.
-                val outputFileName = fragment.audioFormat?.let { AppUtils.checkFileName(name, it) }
+                val outputFileName = fragment.audioFormat?.let { AppUtils.validateFileName(name, it) }
 
                 when (outputFileName) {
                     "Enter valid name" -> {
@@ -55,12 +55,12 @@ class SpeedActionClickListener(
                         // Without a context nothing is encoded, but the rename dialog is still
                         // closed below.
                         fragment.context?.let { context ->
-                            val path = AppUtils.getFilePath(context, uri)
+                            val path = AppUtils.getPathFromUri(context, uri)
                             val outputFile = fragment.context?.let {
                                 AppUtils.createOutputFile(
                                     it,
-                                    fragment.audioFormat!!,
-                                    name
+                                    name,
+                                    fragment.audioFormat!!
                                 )
                             }
                             fragment.audioFile = outputFile
@@ -106,7 +106,7 @@ class SpeedActionClickListener(
                             AppUtils.runFfmpeg(command, fragment)
                         }
 
-                        AppUtils.closeDialog(fragment.topCard, fragment.topContainer)
+                        AppUtils.dismissDialog(fragment.topCard, fragment.topContainer)
                         fragment.mainActivity?.logAnalyticsEvent("processing_speed_loading")
                         Log.d("AudioEditor", "Progress: 50%")
                         // With a null context the builder is null, so the saving dialog is never
@@ -127,7 +127,7 @@ class SpeedActionClickListener(
                             SpeedDismissListener(fragment, 2)
                         )
                         fragment.middleCard?.show()
-                        AppUtils.setSavingText(
+                        AppUtils.updateSavingDialog(
                             fragment.savingDialogBinding,
                             fragment.getString(R.string.processing)
                         )
@@ -139,12 +139,12 @@ class SpeedActionClickListener(
             // Closes only the rename dialog and leaves the speed screen as it is.
             1 -> {
                 fragment.mainActivity?.logAnalyticsEvent("cancel_rename_speed_file")
-                AppUtils.closeDialog(fragment.topCard, fragment.topContainer)
+                AppUtils.dismissDialog(fragment.topCard, fragment.topContainer)
             }
 
             2 -> {
                 fragment.mainActivity?.logAnalyticsEvent("quit_no_speed_feature")
-                AppUtils.closeDialog(fragment.bottomCard, fragment.bottomContainer)
+                AppUtils.dismissDialog(fragment.bottomCard, fragment.bottomContainer)
 
             }
 
@@ -168,7 +168,7 @@ class SpeedActionClickListener(
                 catch (e: Exception){
                 }
 
-                AppUtils.closeDialog(fragment.bottomCard, fragment.bottomContainer)
+                AppUtils.dismissDialog(fragment.bottomCard, fragment.bottomContainer)
             }
         }
     }

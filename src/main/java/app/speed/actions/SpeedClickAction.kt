@@ -139,7 +139,7 @@ class SpeedClickAction(
                     Log.d("AUDIO EDITOR TAG", "onViewCreated: mp start")
                     mediaPlayer.start()
                     Log.d("AUDIO EDITOR TAG", "onViewCreated: mp startedddd")
-                    binding.playButton.setImageResource(R.drawable.ic_pause)
+                    binding.btnPlayPause.setImageResource(R.drawable.ic_pause)
                     Log.d("AUDIO EDITOR TAG", "onViewCreated: mp setImageResource")
                     // The first progress update runs 100 ms after start; progressRunnable is
                     // expected to keep posting itself while playing.
@@ -148,7 +148,7 @@ class SpeedClickAction(
                     Log.d("AUDIO EDITOR TAG", "onViewCreated: mp pause")
                     mediaPlayer.pause()
                     Log.d("AUDIO EDITOR TAG", "onViewCreated: mp pauseddddddddddd")
-                    binding.playButton.setImageResource(R.drawable.ic_play)
+                    binding.btnPlayPause.setImageResource(R.drawable.ic_play)
                     Log.d("AUDIO EDITOR TAG", "onViewCreated: mp setImageResource")
                     // Removing the pending runnable stops progress updates while paused; start
                     // posts it again.

@@ -18,16 +18,16 @@ class SpeedDismissListener(
         when (action) {
 
             0 -> {
-                AppUtils.closeDialog(fragment.topCard, fragment.topContainer)
+                AppUtils.dismissDialog(fragment.topCard, fragment.topContainer)
             }
 
             1 -> {
-                AppUtils.closeDialog(fragment.bottomCard, fragment.bottomContainer)
+                AppUtils.dismissDialog(fragment.bottomCard, fragment.bottomContainer)
 
             }
 
             else -> {
-                AppUtils.closeDialog(
+                AppUtils.dismissDialog(
                     fragment.middleCard,
                     fragment.middleContainer
                 )

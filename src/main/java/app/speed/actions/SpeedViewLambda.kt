@@ -10,7 +10,7 @@ import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.SpeedAudioBinding
-import appbar.behavior.StringUtils
+import app.common.StringUtils
 import app.audio2.AppUtils
 
 // 0, 3, 4 and higher inflate the fragment's bindings; 1 opens the quit dialog, 2 handles the next button
@@ -59,11 +59,11 @@ class SpeedViewLambda(
                 builder?.setView(view)
                 fragment.bottomCard = builder?.create()
                 fragment.bottomContainer = view
-                fragment.sliderBinding?.cancelButton?.setOnClickListener(
+                fragment.sliderBinding?.cancelText?.setOnClickListener(
                     SpeedActionClickListener(fragment, 2)
                 )
 
-                fragment.sliderBinding?.confirmButton?.setOnClickListener(
+                fragment.sliderBinding?.confirmText?.setOnClickListener(
                     SpeedActionClickListener(fragment, 3)
                 )
 
@@ -103,7 +103,7 @@ class SpeedViewLambda(
                         fragment.topCard = builder?.create()
                         fragment.topContainer = view
                         // Prefills the rename field with a generated default name.
-                        val sampleText = "audio_editor_${AppUtils.generateDefaultName()}"
+                        val sampleText = "audio_editor_${AppUtils.timestamp()}"
                         fragment.secondaryBinding?.nameInput?.setText(sampleText)
                         // Puts the cursor at the end of the text. Select-all on focus lets a tap
                         // replace the whole name.

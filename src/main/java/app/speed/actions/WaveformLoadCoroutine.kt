@@ -1,14 +1,15 @@
 package app.speed.actions
 
 import android.net.Uri
-import com.example.audioeditor.lib.waveform.WaveformSeekBar
 import com.example.audioeditor.ui.fragments.home.speed_audio.AudioSpeedFragment
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Fills the fragment's waveform view from uri and must be called from a coroutine.
+ * Fills the fragment's waveform view from uri; the coroutine block the prepared listener launches.
  */
-suspend fun waveformLoadCoroutine(fragment: AudioSpeedFragment, uri: Uri) {
+class WaveformLoadCoroutine(val fragment: AudioSpeedFragment, val uri: Uri) : suspend (CoroutineScope) -> Unit {
 
-    WaveformSeekBar.loadWaveform(fragment.binding.waveform, uri)
-
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.binding.waveform.setSampleFromUri(uri) {}
+    }
 }

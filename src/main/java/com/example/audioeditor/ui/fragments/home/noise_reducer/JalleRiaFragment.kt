@@ -20,17 +20,11 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.bumptech.glide.Glide
 import com.example.audioeditor.MainActivity
 
-import utils.createBottomSheet
-import utils.createDialog
-import app.audio2.dismissDialog
-import app.audio2.AppUtils.dismissDialog
-import utils.executeFfmpegCommand
-import utils.extractFileName
-import utils.getOutputFilePathForFormat
-import utils.getProgDir
+import app.audio2.AppUtils
+import app.audio2.AppUtils.progressPercent
 import app.audio2.setSafeOnClickListener
 import app.audio2.shortToast
-import utils.updateDialog
+import app.jalleria.JalleRiaActions
 
 import java.io.File
 
@@ -44,22 +38,22 @@ import app.audio.model2.AudioModel
 
 class JalleRiaFragment : Fragment(), AudioGenerationListener {
     private var isProcessed = false
-    private var audioPath: String? = null
-    private lateinit var mediaPlayer: MediaPlayer
-    private lateinit var mediaPlayer2: MediaPlayer
-    private var activity: MainActivity? = null
+    var audioPath: String? = null
+    lateinit var mediaPlayer: MediaPlayer
+    lateinit var mediaPlayer2: MediaPlayer
+    var mainActivity: MainActivity? = null
     private var audioFile: AudioModel? = null
-    private var outputUri: Uri? = null
+    var outputUri: Uri? = null
     // "noise_reduced" marks that no processed file exists yet
-    private var reducedPath: String = "noise_reduced"
-    private var reducedSuffix: String = "noise_reduced"
-    private var exitDialog: AlertDialog? = null
-    private var rootLayout: ConstraintLayout? = null
+    var reducedPath: String = "noise_reduced"
+    var reducedSuffix: String = "noise_reduced"
+    var exitDialog: AlertDialog? = null
+    var rootLayout: ConstraintLayout? = null
 
-    private val binding by lazy { FragmentJalleRiaBinding.inflate(layoutInflater) }
-    private val progressBinding by lazy { SavingDialogBinding.inflate(layoutInflater) }
+    val binding by lazy { FragmentJalleRiaBinding.inflate(layoutInflater) }
+    val progressBinding by lazy { SavingDialogBinding.inflate(layoutInflater) }
     
-    private lateinit var format: String
+    lateinit var format: String
 
     /**
      * This is the success callback from executeFfmpegCommand. isProcessed must be set before
@@ -78,11 +72,12 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
             prepareAudio()
             origAudio.visibility = View.VISIBLE
         }
-        dismissDialog()
+        AppUtils.hideLoading()
+        AppUtils.dismissDialog(exitDialog, rootLayout)
 
         progressBinding.apply {
-            pbProgress.progress = 100
-            tvTitle.text = getString(R.string.processing_done)
+            progressBar.progress = 100
+            savingText.text = getString(R.string.processing_done)
         }
         Handler(Looper.getMainLooper()).postDelayed({
             binding.quitBtn.visibility = View.VISIBLE
@@ -97,36 +92,35 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
     override fun onVideoCreationFailed(errorMessage: String) {
         Log.d("vlm", "failed")
         Log.d("Audio To Video", "Audio to Video Creation Failed")
-        dismissDialog()
+        AppUtils.hideLoading()
+        AppUtils.dismissDialog(exitDialog, rootLayout)
 
         progressBinding.apply {
-            pbProgress.progress = 0
-            tvTitle.text = getString(R.string.processing_failed)
+            progressBar.progress = 0
+            savingText.text = getString(R.string.processing_failed)
         }
         Handler(Looper.getMainLooper()).postDelayed({
             binding.quitBtn.visibility = View.VISIBLE
         }, 1000L)
     }
 
-    private val progressHandler = Handler(Looper.getMainLooper())
+    val progressHandler = Handler(Looper.getMainLooper())
     /**
      * Only one of the two players plays at a time, so a single runnable drives both seek bars. It
      * reposts every 500 ms while a player is playing. Once neither player is playing it resets
      * both bars to 0 and stops rescheduling.
      */
-    private val progressRunnable = object : Runnable {
+    val progressRunnable = object : Runnable {
         override fun run() {
             if (::mediaPlayer.isInitialized && mediaPlayer.isPlaying) {
-                val current = mediaPlayer.currentPosition
-                binding.seekBar.updateProgress(current)
+                binding.seekBar.progress = mediaPlayer.progressPercent()
                 progressHandler.postDelayed(this, 500)
             } else if (::mediaPlayer2.isInitialized && mediaPlayer2.isPlaying) {
-                val current = mediaPlayer2.currentPosition
-                binding.seekBar2.updateProgress(current)
+                binding.seekBar2.progress = mediaPlayer2.progressPercent()
                 progressHandler.postDelayed(this, 500)
             } else {
-                binding.seekBar.updateProgress(0)
-                binding.seekBar2.updateProgress(0)
+                binding.seekBar.progress = 0f
+                binding.seekBar2.progress = 0f
             }
         }
     }
@@ -135,7 +129,7 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
      * Pauses whichever player is active and resets its button icon. If both are idle, nothing
      * happens.
      */
-    private fun pauseAudio() {
+    fun pauseAudio() {
         if (::mediaPlayer.isInitialized && mediaPlayer.isPlaying) {
             mediaPlayer.pause()
             binding.btnPlayPause.setImageResource(R.drawable.ic_play)
@@ -145,7 +139,7 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
         }
     }
 
-    private fun showQuitDialog() {
+    fun showQuitDialog() {
         // The dialog view is detached from its parent on dismiss, so the same binding never stays
         // attached to a parent after the dialog closes.
         val dialogBinding by lazy { QuitDialogBinding.inflate(layoutInflater) }
@@ -154,11 +148,11 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
                 .setView(dialogBinding.root).create()
         }
 
-        dialogBinding.tvNo.setSafeOnClickListener {
+        dialogBinding.cancelText.setSafeOnClickListener {
             quitDialog?.dismiss()
         }
 
-        dialogBinding.tvYes.setSafeOnClickListener {
+        dialogBinding.confirmText.setSafeOnClickListener {
             quitDialog?.dismiss()
             pauseAudio()
             // Audio is paused before leaving, so playback does not go on after the screen is
@@ -200,9 +194,7 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
                         setOnPreparedListener {
                             if (isAdded) {
                                 binding.apply {
-                                    seekBar.setWaveform(uri) { end ->
-                                        seekBar.setProgressMax(end)
-                                    }
+                                    seekBar.setSampleFromUri(uri) {}
                                 }
                             }
                         }
@@ -237,9 +229,7 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
                         setOnPreparedListener {
                             if (isAdded) {
                                 binding.apply {
-                                    seekBar2.setWaveform(uri) { end ->
-                                        seekBar2.setProgressMax(end)
-                                    }
+                                    seekBar2.setSampleFromUri(uri) {}
                                 }
                             }
                         }
@@ -263,7 +253,7 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        activity = getActivity() as MainActivity?
+        mainActivity = getActivity() as MainActivity?
         val sharedPref = getActivity()?.getSharedPreferences("AudioEditorPrefs", Context.MODE_PRIVATE)
         val savedListString = sharedPref?.getString("formatValue", null)
 
@@ -342,7 +332,7 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.logScreenView("noise_reducer_fragment")
+        mainActivity?.logScreenView("noise_reducer_fragment")
         binding.apply {
 
             tvTitle.text = audioFile?.title
@@ -377,7 +367,7 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
 
             // After a seek, the runnable is restarted so the bar resyncs at once instead of
             // waiting for the next 500 ms tick. It is removed first so it is never queued twice.
-            seekBar.setOnProgressChanged{
+            seekBar.setOnProgressChanged { _, _, _ ->
             if (::mediaPlayer.isInitialized && mediaPlayer.isPlaying){
                 progressHandler.removeCallbacks(progressRunnable)
                 progressHandler.post(progressRunnable)
@@ -413,7 +403,7 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
             }
 
 
-            seekBar2.setOnProgressChanged{
+            seekBar2.setOnProgressChanged { _, _, _ ->
 
                 if (::mediaPlayer.isInitialized && mediaPlayer.isPlaying){
                     progressHandler.removeCallbacks(progressRunnable)
@@ -432,78 +422,12 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
             }
 
 
-            reduceNoiseBtnCV.setSafeOnClickListener {
-                audioPath?.let {
-                    // Processing starts only while the fragment is resumed. Otherwise the user is
-                    // asked to wait.
-                    if (isResumed) {
-                        val p = activity?.getString(R.string.performing_processing_on_audio)
-                        p?.let(::createDialog)
-                        updateDialog(0)
-                        // The quit button is hidden during processing and shown again one second
-                        // after either result callback fires.
-                        quitBtn.visibility = View.INVISIBLE
+            // Reduce runs afftdn through FFmpeg (JalleRiaActions 4); its result comes back through
+            // onVideoCreated / onVideoCreationFailed.
+            AppUtils.setSafeClickListener(reduceNoiseBtnCV, JalleRiaActions(this@JalleRiaFragment, 4))
 
-                        // The flag is cleared before the run, so a failed run leaves the fragment
-                        // in the unprocessed state. Only onVideoCreated sets it back to true.
-                        isProcessed = false
-                        val outputFile = getOutputFilePathForFormat(context, activity, format, 1)
-                        val fname = extractFileName(outputFile)
-                        reducedSuffix = fname
-                        // The output name comes from the format-specific helper, but the file is
-                        // placed in getProgDir(format). For that reason reducedPath is rebuilt
-                        // from the extracted file name rather than taken as given.
-                        reducedPath = "${getProgDir(format)}/$reducedSuffix"
-
-                        // Each format gets its own high-pass and low-pass band and a start delay.
-                        // For mp3 that is 100–2000 Hz with a 10 ms delay, and for aac it is
-                        // 400–2800 Hz with a 2000 ms delay. Any format outside these four produces
-                        // an empty command string.
-                        val command = when (format) {
-                            "wav" -> {
-                                "-hide_banner -i \"$audioPath\" -af \"highpass=f=600, lowpass=f=2500, adelay=1000\" \"$reducedPath\""
-                            }
-                            "mp3" -> {
-                                "-hide_banner -i \"$audioPath\" -af \"highpass=f=100, lowpass=f=2000, adelay=10\" -b:a 64k \"$reducedPath\""
-                            }
-                            "aac" -> {
-                                "-hide_banner -i \"$audioPath\" -af \"highpass=f=400, lowpass=f=2800, adelay=2000\" -c:a aac -b:a 64k \"$reducedPath\""
-                            }
-                            "ogg" -> {
-                                "-hide_banner -i \"$audioPath\" -af \"highpass=f=300, lowpass=f=2500, adelay=1000\" -b:a 64k \"$reducedPath\""
-                            }
-                            else -> {
-                                ""
-                            }
-                        }
-
-                        // Results arrive through onVideoCreated / onVideoCreationFailed
-                        executeFfmpegCommand(command, this@JalleRiaFragment)
-                    } else {
-                        context?.let {
-                            it.shortToast(getString(R.string.please_wait_till_process_completed))
-                        }
-                    }
-                } ?: run {
-
-                    context?.let {
-                        it.shortToast(getString(R.string.kindly_select_an_audio_file_first))
-                    }
-                }
-            }
-
-            saveBtn.setSafeOnClickListener {
-                audioPath?.let {
-                    // Saving needs only a selected source. It does not check isProcessed here,
-                    // even though the save button is made visible only after a successful run.
-                    createBottomSheet(1, null, null)
-                } ?: run {
-
-                    context?.let {
-                        it.shortToast(getString(R.string.kindly_select_an_audio_file_first))
-                    }
-                }
-            }
+            // Save asks for a name, renames the reduced file and opens the saved screen (JalleRiaActions 5).
+            AppUtils.setSafeClickListener(saveBtn, JalleRiaActions(this@JalleRiaFragment, 5))
 
         }
 

@@ -32,12 +32,15 @@ import java.io.File
 import app.audio.model2.AudioModel
 
 import app.audio2.AppUtils
+import app.audio2.setOnProgressChanged
+import app.callbacks.AudioGenerationListener
+import app.pelvatro.PelvaTroAction
 
 /**
  * Screen that plays the original audio and, after silence removal, the result. mediaPlayer plays
  * the source and mediaPlayer2 plays the output.
  */
-class PelvaTroFragment : Fragment(), ProcessCallback {
+class PelvaTroFragment : Fragment(), ProcessCallback, AudioGenerationListener {
     companion object {
         const val DEFAULT_VALUE = 0
 
@@ -80,25 +83,25 @@ class PelvaTroFragment : Fragment(), ProcessCallback {
         }
     }
 
-    private var progressDialog: AlertDialog? = null
-    private lateinit var mediaPlayer: MediaPlayer
+    var progressDialog: AlertDialog? = null
+    lateinit var mediaPlayer: MediaPlayer
     var audioFile: AudioModel? = null
-    private lateinit var mediaPlayer2: MediaPlayer
+    lateinit var mediaPlayer2: MediaPlayer
     var audioPath: String? = null
     private val mainBinding = lazy { FragmentSilenceRemoverBinding.inflate(layoutInflater) }
     /**
      * This value is also used as the output path by navigateToSaved and by the second player. It
      * is a bare name, not a full file path.
      */
-    private var outputFileName = "reverse_audio"
+    var outputFileName = "reverse_audio"
 
-    private var audioExtension: String? = null
+    var audioExtension: String? = null
     var audioUri: Uri? = null
 
     var isSilenceRemoved = false
 
-    private val playHandler = Handler()
-    private val secondaryPlayHandler = Handler()
+    val playHandler = Handler()
+    val secondaryPlayHandler = Handler()
 
     private val secondaryBinding = lazy { ProgressDialogBinding.inflate(layoutInflater) }
 
@@ -106,14 +109,14 @@ class PelvaTroFragment : Fragment(), ProcessCallback {
 
     fun getSecondaryBinding() = secondaryBinding.value
 
-    private val playProgressRunnable: Runnable = object : Runnable {
+    val playProgressRunnable: Runnable = object : Runnable {
         override fun run() {
             if (::mediaPlayer.isInitialized && mediaPlayer.isPlaying) {
                 playHandler.postDelayed(this, 100)
             }
         }
     }
-    private val secondaryProgressRunnable: Runnable = object : Runnable {
+    val secondaryProgressRunnable: Runnable = object : Runnable {
         override fun run() {
             if (::mediaPlayer2.isInitialized && mediaPlayer2.isPlaying) {
                 secondaryPlayHandler.postDelayed(this, 100)
@@ -158,13 +161,13 @@ class PelvaTroFragment : Fragment(), ProcessCallback {
         // is prepared and a toast asks the user to pick a file.
         if (args?.getParcelable<AudioModel>("audio_path") != null) {
             audioFile = args.getParcelable("audio_path")
-            audioPath = audioFile?.path
+            audioPath = audioFile?.data
             mainBinding.value.audioTitle.text = audioFile?.title
-            mainBinding.value.audioDetails.text = audioFile?.details
-            Glide.with(this.requireContext()).load(audioFile?.artwork).j(R.drawable.default_audio_cover)
+            mainBinding.value.audioDetails.text = audioFile?.metadata
+            Glide.with(this.requireContext()).load(audioFile?.coverImage).placeholder(R.drawable.default_audio_cover)
                 .into(getMainBinding().audioCover)
 
-            Glide.with(this.requireContext()).load(audioFile?.artwork).j(R.drawable.default_audio_cover)
+            Glide.with(this.requireContext()).load(audioFile?.coverImage).placeholder(R.drawable.default_audio_cover)
                 .into(getMainBinding().outputAudioCover)
 
 
@@ -331,7 +334,7 @@ class PelvaTroFragment : Fragment(), ProcessCallback {
         super.onViewCreated(view, savedInstanceState)
 
 
-        mainActivity?.logEvent(
+        mainActivity?.logAnalyticsEvent(
             "silence_remover_audio_feature_loading"
         )
 
@@ -396,21 +399,13 @@ class PelvaTroFragment : Fragment(), ProcessCallback {
 
         // The progress dialog cannot be cancelled. Only onProcessSuccess or onProcessFailure close
         // it, one second after they show their final text.
-        AppUtils.setSafeClickListener(getMainBinding().cardRemoveSilence) {
-            progressDialog = requireContext().let { it ->
-                AlertDialog.Builder(it, R.style.CustomAlertDialogStyle)
-            }.setView(getSecondaryBinding().root).setCancelable(false).create()
-            getSecondaryBinding().progressBar.progress = 0
-            getSecondaryBinding().progressText.text = getString(
-                R.string.save_progress_)
-            progressDialog?.show()
-        }
+        AppUtils.setSafeClickListener(getMainBinding().cardRemoveSilence, PelvaTroAction(this, 5))
     }
 
 
 
     fun navigateToSaved() {
-        val metaDatas = AppUtils.getMetadata(File(outputFileName))
+        val metaDatas = AppUtils.readMetadata(File(outputFileName))
         val bundle = Bundle().apply {
             putString("AUDIO_FILEPATH", outputFileName)
             putString("METADATA", metaDatas)
@@ -429,7 +424,7 @@ class PelvaTroFragment : Fragment(), ProcessCallback {
     }
 
     override fun onProcessSuccess() {
-        AppUtils.stopProcessing()
+        AppUtils.hideLoading()
         isSilenceRemoved = true
         getMainBinding().saveBtn.setBackgroundResource(R.drawable.button_bg)
 
@@ -449,7 +444,7 @@ class PelvaTroFragment : Fragment(), ProcessCallback {
     }
 
     override fun onProcessFailure(errorMessage: String) {
-        AppUtils.stopProcessing()
+        AppUtils.hideLoading()
 
         getSecondaryBinding().progressBar.progress = 0
         getSecondaryBinding().progressText.text = getString(R.string.removing_silence_failed)

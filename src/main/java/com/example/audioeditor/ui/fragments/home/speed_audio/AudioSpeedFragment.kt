@@ -22,27 +22,28 @@ import com.example.audioeditor.MainActivity
 import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.SpeedAudioBinding
+import app.databinding.QuitDialogBinding
 import app.callbacks.AudioGenerationListener
 import app.audio.model2.AudioModel
 import app.runner.PlaybackProgressUpdater
 import app.listen.FragmentSliderListener
 import app.speed.actions.SpeedClickAction
-import speed.SpeedFragmentAction
+import app.speed.actions.SpeedViewLambda as SpeedFragmentAction
 import app.velvara.AutoScrollTask
-import app.library.listeners.PlayerPreparedListener
+import app.velvara.MediaPreparedListener as PlayerPreparedListener
 import app.audio2.AppUtils
 import java.io.File
 
 class AudioSpeedFragment : Fragment(), AudioGenerationListener {
     override fun onProcessingComplete() {
-        AppUtils.hideKeyboard()
-        progressBinding.progressBar.progress = 100
-        progressBinding.savingText.text = "Done!"
+        AppUtils.hideLoading()
+        savingDialogBinding.progressBar.progress = 100
+        savingDialogBinding.savingText.text = "Done!"
         // AutoScrollTask runs one second after the progress dialog shows "Done!", so the final
         // state stays visible briefly.
         Handler().postDelayed(AutoScrollTask(this,5),1000)
 
-        val metadata = audioFile?.let { AppUtils.getFileMetadata(it) }
+        val metadata = audioFile?.let { AppUtils.readMetadata(it) }
 
         val bundle = Bundle()
         bundle.putString("AUDIO_FILEPATH", audioFile?.path)
@@ -69,38 +70,38 @@ class AudioSpeedFragment : Fragment(), AudioGenerationListener {
     }
 
     override fun onProcessingFailed(errorMessage: String) {
-        AppUtils.hideKeyboard()
-        progressBinding.progressBar.progress = 0
-        progressBinding.savingText.text = getString(R.string.failed)
+        AppUtils.hideLoading()
+        savingDialogBinding.progressBar.progress = 0
+        savingDialogBinding.savingText.text = getString(R.string.failed)
         // On failure the same delayed task runs after the progress is reset to 0 and the failed
         // text is shown.
         Handler().postDelayed(AutoScrollTask(this,5),1000)
     }
 
-    private var topContainer: ConstraintLayout? = null
-    private var middleContainer: ConstraintLayout? = null
-    private var bottomContainer: ConstraintLayout? = null
-    private var topCard: AlertDialog? = null
-    private var middleCard: AlertDialog? = null
-    private var bottomCard: AlertDialog? = null
-    private val binding by lazy { SpeedAudioBinding.inflate(layoutInflater) }
-    private val secondaryBinding by lazy { RenameDialogBinding.inflate(layoutInflater) }
-    private val progressBinding by lazy { SavingDialogBinding.inflate(layoutInflater) }
-    private val sliderBinding by lazy { SpeedAudioBinding.inflate(layoutInflater) }
+    var topContainer: ConstraintLayout? = null
+    var middleContainer: ConstraintLayout? = null
+    var bottomContainer: ConstraintLayout? = null
+    var topCard: AlertDialog? = null
+    var middleCard: AlertDialog? = null
+    var bottomCard: AlertDialog? = null
+    val binding by lazy { SpeedAudioBinding.inflate(layoutInflater) }
+    val secondaryBinding by lazy { RenameDialogBinding.inflate(layoutInflater) }
+    val savingDialogBinding by lazy { SavingDialogBinding.inflate(layoutInflater) }
+    val sliderBinding by lazy { QuitDialogBinding.inflate(layoutInflater) }
 
-    private var audioFormat: String? = null
-    private var audioPath: String? = null
-    private var audioUri: Uri? = null
-    private var audioFile: File? = null
-    private var audioItem: AudioModel? = null
-    private var mediaPlayer: MediaPlayer? = null
-    private val handler = Handler(Looper.getMainLooper())
-    private var activity: MainActivity? = null
-    private var speed = "1.0"
-    private val progressRunnable = PlaybackProgressUpdater(this, 25)
+    var audioFormat: String? = null
+    var audioPath: String? = null
+    var audioUri: Uri? = null
+    var audioFile: File? = null
+    var audioItem: AudioModel? = null
+    var mediaPlayer: MediaPlayer = MediaPlayer()
+    val handler = Handler(Looper.getMainLooper())
+    var mainActivity: MainActivity? = null
+    var speed = "1.0"
+    val progressRunnable = PlaybackProgressUpdater(this, 25)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        activity = getActivity() as MainActivity?
+        mainActivity = getActivity() as MainActivity?
         return binding.root
     }
 
@@ -130,14 +131,14 @@ class AudioSpeedFragment : Fragment(), AudioGenerationListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.logScreenView("audio_speed_fragment")
+        mainActivity?.logScreenView("audio_speed_fragment")
         // The AudioModel is stored under the "audio_path" key; with no arguments audioItem and
         // audioPath both stay null.
         arguments?.let {
             it.getParcelable<AudioModel>("audio_path")
         }.let {
             audioItem = it
-            audioPath = audioItem?.file
+            audioPath = audioItem?.file?.path
         }
         val sharedPref = getActivity()?.getSharedPreferences("AudioEditorPrefs", Context.MODE_PRIVATE)
         val formatValue = sharedPref?.getString("formatValue", null)
@@ -393,17 +394,20 @@ class AudioSpeedFragment : Fragment(), AudioGenerationListener {
 
     companion object {
         const val initialIndex = 0
+    }
+
         /**
          * Replaces any existing player with a new one for the current audio file at the given
          * speed.
          */
-        fun preparePlayer(fragment: AudioSpeedFragment, speed: Float, initialIndex: Int) {
-            fragment.mediaPlayer?.release() // Release previous player
+        fun preparePlayer(speed: Float, initialIndex: Int) {
+            val fragment = this
+            fragment.mediaPlayer.release() // Release previous player
             val player = MediaPlayer()
             fragment.mediaPlayer = player
 
             // Reads the path from audioItem, not from audioUri.
-            player.setDataSource(fragment.audioItem?.file)
+            player.setDataSource(fragment.audioItem?.file?.path)
             player.prepareAsync()
             // The speed is applied through PlaybackParams on the new player.
             player.setPlaybackParams(player.playbackParams.setSpeed(speed))
@@ -412,7 +416,6 @@ class AudioSpeedFragment : Fragment(), AudioGenerationListener {
             player.seekTo(initialIndex) // Ensure correct seeking
             player.pause()
         }
-    }
 
 
 }

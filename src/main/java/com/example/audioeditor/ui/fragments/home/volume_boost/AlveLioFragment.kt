@@ -22,12 +22,16 @@ import com.bumptech.glide.Glide
 import com.example.audioeditor.MainActivity
 import app.audio.model2.AudioModel
 import app.velvara.AutoScrollTask
+import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
+import androidx.appcompat.app.AlertDialog
+import app.runner.PlaybackProgressUpdater
+import alvelio.BoostSeekListener
 import app.databinding.SavingDialogBinding
 import app.databinding.VolumeBoostBinding
 import app.listen.FragmentSliderListener
 import app.listeners.PreparedListener
-import listeners.SeekListener
+import app.listeners.PlayerSeekBarListener as SeekListener
 import tasks.VolumeChangeReceiver
 import app.audio2.AppUtils
 import java.io.File
@@ -41,20 +45,21 @@ import alvelio.AlveLioTag
 class AlveLioFragment : Fragment(), AudioGenerationListener {
 
     var fileUri: Uri? = null
-    private var mediaPlayer: MediaPlayer? = null
-    private val handler = Handler(Looper.getMainLooper())
+    var mediaPlayer: MediaPlayer = MediaPlayer()
+    val handler = Handler(Looper.getMainLooper())
+    val progressRunnable = PlaybackProgressUpdater(this, 29)
 
     val binding by lazy { VolumeBoostBinding.inflate(layoutInflater) }
     var mainActivity: MainActivity? = null
     var audioFile: AudioModel?=null
     var filePath: String?=null
-    private lateinit var audioFormat: String
+    lateinit var audioFormat: String
     var fileName: String = ""
     var outputFile: File ?=null
 
     var volumeLevel: Int = 0
 
-    private var loudnessEnhancer: LoudnessEnhancer? = null
+    var loudnessEnhancer: LoudnessEnhancer? = null
 
     /**
      * Re-posts itself every second only while a MediaPlayer exists; once the player is null the
@@ -70,6 +75,15 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
 
     val progressBinding by lazy { SavingDialogBinding.inflate(layoutInflater) }
     val optionsBinding by lazy { RenameDialogBinding.inflate(layoutInflater) }
+    val extraBinding = lazy { QuitDialogBinding.inflate(layoutInflater) }
+
+    var renameDialog: AlertDialog? = null
+    var volumeBar: View? = null
+    var quitDialog: AlertDialog? = null
+    var quitDialogView: View? = null
+    var progressDialog: AlertDialog? = null
+    var muteOption: View? = null
+    var pendingText: String = ""
 
     companion object {
         var sharedCallback: AlveLioTag?=null
@@ -77,8 +91,8 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
 
     override fun onBoostComplete() {
         AppUtils.hideLoading()
-        progressBinding.b.progress=100
-        progressBinding.c.text =getString(R.string.volume_boosted_successfully)
+        progressBinding.progressBar.progress=100
+        progressBinding.savingText.text =getString(R.string.volume_boosted_successfully)
 
         Handler().postDelayed(AutoScrollTask(this,7), 1000)
 
@@ -104,17 +118,17 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
 
     override fun onBoostFailed(errorMessage: String) {
         AppUtils.hideLoading()
-        progressBinding.b.progress=0
-        progressBinding.c.text=getString(R.string.volume_boosting_failed)
+        progressBinding.progressBar.progress=0
+        progressBinding.savingText.text=getString(R.string.volume_boosting_failed)
 
         Handler().postDelayed(AutoScrollTask(this,7), 1000)
     }
     // Map 0-100% to Android stream volume range
     private fun volumeToStreamValue(percent: Int): Int {
         return try {
-            val minimumVolume = context?.let { AppUtils.getMinVolume(it) } ?: 0
+            val minimumVolume = context?.let { AppUtils.minVolume(it) } ?: 0
             // Without a context the range falls back to 0..25.
-            val maximumVolume = context?.let { AppUtils.getMaxVolume(it) } ?: 25
+            val maximumVolume = context?.let { AppUtils.maxVolume(it) } ?: 25
 
             when (percent) {
                 0 -> minimumVolume
@@ -133,12 +147,12 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
 
     }
     // Convert stream value to percentage for display
-    private fun streamValueToPercent(streamValue: Int): Int {
+    fun streamValueToPercent(streamValue: Int): Int {
 
         try {
             AppUtils.log("testing tag value = $streamValue")
-            val minimumVolume = context?.let { AppUtils.getMinVolume(it) } ?: 0
-            val maximumVolume = context?.let { AppUtils.getMaxVolume(it) } ?: 25
+            val minimumVolume = context?.let { AppUtils.minVolume(it) } ?: 0
+            val maximumVolume = context?.let { AppUtils.maxVolume(it) } ?: 25
             return when (streamValue) {
                 100 ->100
                 7 -> 30
@@ -164,16 +178,16 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
      * Resets all eight preset buttons to the unselected style, then applies the chosen preset and
      * highlights activeBtn. A null activeBtn only clears the selection.
      */
-    private fun updatePresetButtons(activeBtn: TextView?) {
+    fun updatePresetButtons(activeBtn: TextView?) {
         val allButtons = listOf(
-            binding.s,
-            binding.n,
-            binding.o,
-            binding.j,
-            binding.k,
-            binding.l,
-            binding.m,
-            binding.p
+            binding.tvMute,
+            binding.tv30,
+            binding.tv60,
+            binding.tv100,
+            binding.tv125,
+            binding.tv150,
+            binding.tv175,
+            binding.tvMax
         )
 
         // Buttons are restyled only when a context is attached, because the text colour needs one.
@@ -199,7 +213,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
 
                     mediaPlayer?.setVolume(0f, 0f)
                     applyVolume(0)
-                    binding.b.progress=0
+                    binding.boostBar.progress=0
                 }
 
                 // Presets up to 100% set the enhancer gain to 0 and scale the player volume
@@ -213,7 +227,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
 
                     mediaPlayer?.setVolume(0.3f, 0.3f)
                     applyVolume(30)
-                    binding.b.progress=0
+                    binding.boostBar.progress=0
                 }
 
                 it.text == "60%" -> {
@@ -226,7 +240,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
 
                     mediaPlayer?.setVolume(0.6f, 0.6f)
                     applyVolume(60)
-                    binding.b.progress=0
+                    binding.boostBar.progress=0
                 }
 
                 it.text == "100%" -> {
@@ -240,7 +254,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
 
                     mediaPlayer?.setVolume(1f, 1f)
                     applyVolume(100)
-                    binding.b.progress=0
+                    binding.boostBar.progress=0
                 }
 
                 // Presets above 100% push the music stream to 25 and raise the LoudnessEnhancer
@@ -254,7 +268,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
                         le.setTargetGain(2500)
                     }
                     applyVolume(100)
-                    binding.b.progress=4
+                    binding.boostBar.progress=4
                 }
 
                 it.text == "150%" -> {
@@ -265,7 +279,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
                         le.setTargetGain(5000)
                     }
                     applyVolume(100)
-                    binding.b.progress=9
+                    binding.boostBar.progress=9
                 }
 
                 it.text == "175%" -> {
@@ -276,7 +290,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
                         le.setTargetGain(7500)
                     }
                     applyVolume(100)
-                    binding.b.progress=14
+                    binding.boostBar.progress=14
                 }
 
                 it.text == getString(R.string.max) -> {
@@ -287,7 +301,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
                         le.setTargetGain(10000)
                     }
                     applyVolume(100)
-                    binding.b.progress=19
+                    binding.boostBar.progress=19
                 }
             }
 
@@ -298,7 +312,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
 
         }
     }
-    private var visualizer: Visualizer? = null
+    var visualizer: Visualizer? = null
     private lateinit var volumeChangeReceiver: VolumeChangeReceiver
 
     private lateinit var audioManager: AudioManager
@@ -308,25 +322,25 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
      * that only rounds to 60 or 100 does not highlight the preset. Every other value clears the
      * selection and applies the volume by hand.
      */
-    private fun setVolumeLevel(percentLevel: Int) {
+    fun setVolumeLevel(percentLevel: Int) {
         with(binding) {
 
             // Check if the current percentage matches any preset value
             when (percentLevel) {
-                0 -> updatePresetButtons(s)
-                30 -> updatePresetButtons(n)
+                0 -> updatePresetButtons(tvMute)
+                30 -> updatePresetButtons(tv30)
                 60 -> {
                     AppUtils.log("testing tag seekbar progress 60")
                     if(volumeLevel==60)
                     {
-                        updatePresetButtons(o)
+                        updatePresetButtons(tv60)
                     }
                 }
                 100 -> {
                     AppUtils.log("testing tag seekbar progress 100")
                     if(volumeLevel==100)
                     {
-                        updatePresetButtons(j)
+                        updatePresetButtons(tv100)
                     }
 
 
@@ -350,20 +364,20 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
                     }
 
                     // Update percentage label
-                    binding.t.text = "$percentLevel%"
+                    binding.volumeText.text = "$percentLevel%"
 
                     // Update volume icon based on level
                     if (percentLevel > 0) {
-                        binding.h.setImageResource(R.drawable.ic_vol)
+                        binding.volumeIcon.setImageResource(R.drawable.ic_vol)
                     } else {
-                        binding.h.setImageResource(R.drawable.ic_no_vol)
+                        binding.volumeIcon.setImageResource(R.drawable.ic_no_vol)
                     }
                 }
             }
 
             // Reset progress bar to 0 when applying manual or preset values
 
-            binding.b.progress = 0
+            binding.boostBar.progress = 0
             loudnessEnhancer?.setTargetGain(0)
         }
     }
@@ -378,14 +392,14 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
 
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, 0)
 
-        binding.v.progress = percentLevel
+        binding.volumeSeekBar.progress = percentLevel
 
-        binding.t.text = "$percentLevel%"
+        binding.volumeText.text = "$percentLevel%"
 
         if (percentLevel > 0) {  // If volume is 0, show muted icon
-            binding.h.setImageResource(R.drawable.ic_vol)  // Set volume on icon
+            binding.volumeIcon.setImageResource(R.drawable.ic_vol)  // Set volume on icon
         } else {
-            binding.h.setImageResource(R.drawable.ic_no_vol)
+            binding.volumeIcon.setImageResource(R.drawable.ic_no_vol)
         }
     }
 
@@ -411,7 +425,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
     override fun onPause() {
         mediaPlayer?.apply {
             pause()
-            binding.d.setImageResource(R.drawable.ic_play)
+            binding.playButton.setImageResource(R.drawable.ic_play)
             handler.removeCallbacks(runnable)
         }
         super.onPause()
@@ -420,7 +434,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mainActivity?.logScreenView("volume_boost_fragment")
-        binding.b.progress = 0
+        binding.boostBar.progress = 0
 
 
 
@@ -442,7 +456,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
         // The initial slider position comes from the current system music volume, not from a saved
         // setting.
         val label=streamValueToPercent(currentStreamVolume)
-        binding.v.progress = label
+        binding.volumeSeekBar.progress = label
 
 
         volumeLevel = label
@@ -519,8 +533,8 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
                 // Title and metadata labels are filled only for a file that exists.
                 if (fileUri != null) {
                     with(binding) {
-                        r.text = audioFile?.title
-                        q.text = audioFile?.metadata
+                        titleText.text = audioFile?.title
+                        metadataText.text = audioFile?.metadata
                     }
                 }
             }
@@ -538,33 +552,29 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
         // Load image
         Glide.with(requireContext()).load(audioFile?.coverImage)
             .placeholder(R.drawable.default_audio_cover)
-            .into(binding.f).also {
-                binding.f.clipToOutline = true
+            .into(binding.coverImage).also {
+                binding.coverImage.clipToOutline = true
             }
 
         with(binding) {
-            AppUtils.setSafeClickListener(c,AlveLioActions(this@AlveLioFragment,2))
-            AppUtils.setSafeClickListener(e,AlveLioActions(this@AlveLioFragment,3))
+            AppUtils.setSafeClickListener(btnBack,AlveLioActions(this@AlveLioFragment,2))
+            AppUtils.setSafeClickListener(btnSave,AlveLioActions(this@AlveLioFragment,3))
             // Each preset button gets its own index, from 0 for max up to 7. Mute is 1 and 175% is
             // 7.
-            AppUtils.setSafeClickListener(s,RecordStartCallback(this@AlveLioFragment,binding,1))
-            AppUtils.setSafeClickListener(n,RecordStartCallback(this@AlveLioFragment,binding,2))
-            AppUtils.setSafeClickListener(o,RecordStartCallback(this@AlveLioFragment,binding,3))
-            AppUtils.setSafeClickListener(j,RecordStartCallback(this@AlveLioFragment,binding,4))
-            AppUtils.setSafeClickListener(k,RecordStartCallback(this@AlveLioFragment,binding,5))
-            AppUtils.setSafeClickListener(l,RecordStartCallback(this@AlveLioFragment,binding,6))
-            AppUtils.setSafeClickListener(m,RecordStartCallback(this@AlveLioFragment,binding,7))
-            AppUtils.setSafeClickListener(p,RecordStartCallback(this@AlveLioFragment,binding,0))
-            AppUtils.setSafeClickListener(d, AlveLioActions(this@AlveLioFragment,1))
-            w.setOnProgressChanged(FragmentSliderListener(this@AlveLioFragment,10) )
+            AppUtils.setSafeClickListener(tvMute,RecordStartCallback(this@AlveLioFragment,binding,1))
+            AppUtils.setSafeClickListener(tv30,RecordStartCallback(this@AlveLioFragment,binding,2))
+            AppUtils.setSafeClickListener(tv60,RecordStartCallback(this@AlveLioFragment,binding,3))
+            AppUtils.setSafeClickListener(tv100,RecordStartCallback(this@AlveLioFragment,binding,4))
+            AppUtils.setSafeClickListener(tv125,RecordStartCallback(this@AlveLioFragment,binding,5))
+            AppUtils.setSafeClickListener(tv150,RecordStartCallback(this@AlveLioFragment,binding,6))
+            AppUtils.setSafeClickListener(tv175,RecordStartCallback(this@AlveLioFragment,binding,7))
+            AppUtils.setSafeClickListener(tvMax,RecordStartCallback(this@AlveLioFragment,binding,0))
+            AppUtils.setSafeClickListener(playButton, AlveLioActions(this@AlveLioFragment,1))
+            waveform.setOnProgressChanged(FragmentSliderListener(this@AlveLioFragment,10) )
 
-            b.setOnEventActionListener(com.vungle.ads.f_2(this@AlveLioFragment,27))
-
-            b.setOnProgressChangedListener(
-                androidx.fragment.app.f_2(16, this@AlveLioFragment, binding)
-            )
+            boostBar.setOnSeekBarChangeListener(BoostSeekListener(this@AlveLioFragment))
             // Change event listener for SeekBar (to control volume)
-            v.setOnSeekBarChangeListener(SeekListener(this@AlveLioFragment, 1))
+            volumeSeekBar.setOnSeekBarChangeListener(SeekListener(this@AlveLioFragment, 1))
         }
     }
 
