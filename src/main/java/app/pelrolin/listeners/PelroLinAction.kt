@@ -26,6 +26,7 @@ import app.common.StringUtils
 import navigation.NavigationHelper
 import util.ViewLookup
 import kotlin.jvm.internal.Lambda
+import app.pelrolin.listeners.PelroLinDismissListener as RecordStartCallback
 
 /**
  * One callback type serves many fragment actions, picked by kind: some kinds inflate and return a

@@ -38,7 +38,7 @@ import quabeza.ClickAction
 import quabeza.ConfirmClickListener
 import quabeza.DelayedAction
 import quabeza.PreparedListener
-import quabeza.RecordStartCallback
+import app.quabeza.QuabeZaActionHandler as RecordStartCallback
 import quabeza.SeekChangeListener
 import app.audio2.AppUtils
 
