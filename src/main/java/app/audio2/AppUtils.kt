@@ -1993,6 +1993,9 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     fun clearCache() {
         System.getProperty("java.io.tmpdir")?.let { File(it).listFiles()?.forEach { file -> if (file.isFile) file.delete() } }
     }
+    // Members for the speed, volume boost, noise reducer, silence remover and equalizer screens
+    /** The output name for a typed name, as the saved screen keeps it: trimmed and sanitized. */
+    fun generateFileName(name: String): String = name.trim().sanitizeFileName()
 }
 
 /**
@@ -2236,3 +2239,8 @@ fun Fragment.showToast(message: String) {
 
 /** Date and time for a default file name, such as "2026_12_14_04_05_09". */
 fun currentDateTime(): String = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(Date())
+// Top-level functions for the speed, volume boost, noise reducer, silence remover and equalizer screens
+/** Hides the soft keyboard shown for this view's window. */
+fun View.closeKeyboard() {
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
+}
