@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.audio.model2.AudioModel
-import bindings.FolderViewModel
+import app.databinding.AudioTileBinding as FolderViewModel
 import callbacks.AudioDiffCallback
 import com.app.resort.audio.cutter.music.editor.R
 
@@ -57,15 +57,7 @@ class AudioTileAdapter :
                         missingId = R.id.tvMetadata
                         val tvMetadata = ViewBindings.findChildViewById<TextView>(inflater, R.id.tvMetadata)
                         if (tvMetadata != null) {
-                            val binding = FolderViewModel(
-                                inflater as ConstraintLayout,
-                                albumImage,
-                                btnRemove,
-                                dragHandle,
-                                tvFilename,
-                                tvMetadata,
-                                4
-                            )
+                            val binding = FolderViewModel.bind(inflater)
                             return BindingViewHolder(binding)
                         }
                     }
@@ -85,7 +77,7 @@ class AudioTileAdapter :
         val item = differ.currentList[position]
 
         item?.let { audio ->
-            b.tvFilename.text = audio.displayName
+            b.tvFilename.text = audio.display_name
             b.tvFilename.isSelected = true
             b.tvMetadata.text = audio.metadata
             // Colour follows adapterPosition, not the bound position; only rows 0 to 2 are styled,

@@ -2,16 +2,16 @@ package app.audio.insert;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.FolderViewModel;
+import app.databinding.AudioTileBinding;
 
 /**
  * Row holder whose item view is the binding root; keeps the binding for child-view access.
  */
 public final class BindingViewHolder extends RecyclerView.ViewHolder {
 
-    public final FolderViewModel binding;
+    public final AudioTileBinding binding;
 
-    public BindingViewHolder(FolderViewModel binding) {
+    public BindingViewHolder(AudioTileBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.audio2.AppUtils
+import app.databinding.DialogFileLocationBinding
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.insert_audio.InsertAudioFragment
 
@@ -27,7 +28,7 @@ class InsertAudioTask(
                 // built and loading stays shown.
                 if (filePath != null) {
                     try {
-                        fragment.binding.waveformSeekBar.b(filePath, InsertAudioActionHandler(fragment, 3))
+                        fragment.binding.waveform.setSampleFromPath(filePath) { InsertAudioActionHandler(fragment, 3)() }
                     } catch (e: Exception) {
                         AppUtils.logError(e)
                     } catch (e: OutOfMemoryError) {
@@ -36,7 +37,7 @@ class InsertAudioTask(
                 } else {
                     uri?.let {
                         try {
-                            fragment.binding.waveformSeekBar.a(it, InsertAudioActionHandler(fragment, 4))
+                            fragment.binding.waveform.setSampleFromUri(it) { InsertAudioActionHandler(fragment, 4)() }
                         } catch (e: Exception) {
                             AppUtils.logError(e)
                         } catch (e: OutOfMemoryError) {
@@ -45,11 +46,11 @@ class InsertAudioTask(
                     }
                 }
             } else {
-                fragment.hideLoading()
+                AppUtils.hideView(fragment.binding.loader)
                 try {
                     // The binding is created on the first read of value, and the same instance is
                     // reused afterwards.
-                    val dialog = lazy(InsertAudioActionHandler(fragment, 2))
+                    val dialog = lazy { InsertAudioActionHandler(fragment, 2)() as DialogFileLocationBinding }
 
                     var alertDialog: AlertDialog?
                     val builder: AlertDialog.Builder? = (fragment.context?.let {
@@ -69,7 +70,7 @@ class InsertAudioTask(
                     alertDialog = builder?.create()
                     AppUtils.setClickAction(dialog.value.tvOk) {
                         alertDialog!!.dismiss()
-                        fragment.hideLoading()
+                        AppUtils.hideView(fragment.binding.loader)
                     }
                     alertDialog?.setOnDismissListener {
                         dialog.value.root.visibility = View.GONE

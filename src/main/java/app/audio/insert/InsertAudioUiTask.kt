@@ -17,32 +17,32 @@ class InsertAudioUiTask(private val fragment: InsertAudioFragment) {
         if (fragment.view != null && fragment.view!!.visibility == View.VISIBLE) {
 
 
-            fragment.binding.loadingView.visibility = View.GONE
-            fragment.binding.waveformSeekBar.waveWidth = 4f
-            fragment.binding.waveformSeekBar.maxProgress = 100f
-            val duration = fragment.mediaPlayer.duration
+            fragment.binding.loader.visibility = View.GONE
+            fragment.binding.waveform.waveWidth = 4f
+            fragment.binding.waveform.maxProgress = 100f
+            val duration = fragment.mediaPlayer!!.duration
 
-            fragment.binding.tvCurrentTime.text = AppUtils.formatTime(0)
+            fragment.binding.tvCurrentDuration.text = AppUtils.formatTime(0)
             Log.d("TAG", "createMediaPlayer: $duration")
-            fragment.binding.tvTotalTime.text = AppUtils.formatTime(fragment.mediaPlayer.duration)
+            fragment.binding.tvEndDuration.text = AppUtils.formatTime(fragment.mediaPlayer!!.duration)
 
 
             val markers = HashMap<Float, String>()
-            Log.d(fragment.logTag, "createMediaPlayer: " + fragment.insertPosition)
+            Log.d("InsertAudioFragment", "createMediaPlayer: " + fragment.durationSeconds)
             // 0.0 counts as unset, so an insert point at the very start is reset to the middle.
-            if (fragment.insertPosition == 0.0) {
+            if (fragment.durationSeconds == 0.0) {
                 // No insert point yet: mark the middle of the track
-                markers[fragment.binding.waveformSeekBar.maxProgress / 2] = ""
-                fragment.binding.waveformSeekBar.setMarker(markers)
+                markers[fragment.binding.waveform.maxProgress / 2] = ""
+                fragment.binding.waveform.setMarker(markers)
                 // Stored in seconds: a 240000 ms track gives 120.0.
-                fragment.insertPosition = fragment.mediaPlayer.duration.toDouble() / 2 / 1000
+                fragment.durationSeconds = fragment.mediaPlayer!!.duration.toDouble() / 2 / 1000
             } else {
-                markers[(fragment.insertPosition * 1000).toFloat()] = ""
-                fragment.binding.waveformSeekBar.setMarker(markers)
+                markers[(fragment.durationSeconds * 1000).toFloat()] = ""
+                fragment.binding.waveform.setMarker(markers)
             }
 
-            fragment.binding.btnDone.isEnabled = true
-            fragment.binding.btnDone.isClickable = true
+            fragment.binding.saveBtn.isEnabled = true
+            fragment.binding.saveBtn.isClickable = true
 
 
         }

@@ -11,6 +11,6 @@ class InsertAudioUpdater(
 ) : Runnable {
 
     override fun run() {
-        fragment.refreshUi()
+        fragment.unblockTouches()
     }
 }

@@ -9,12 +9,12 @@ import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that does no work and completes at once with Unit.
  */
-public final class NoOpCoroutine extends ContinuationImpl implements Function2 {
+public final class NoOpCoroutine extends SuspendLambda implements Function2 {
 
     public NoOpCoroutine(Continuation continuation) {
         super(2, continuation);

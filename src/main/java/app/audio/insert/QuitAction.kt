@@ -11,14 +11,14 @@ import app.databinding.QuitDialogBinding
  */
 class QuitAction(
     private val fragment: InsertAudioFragment,
-    private val dialog: AlertDialog,
+    private val dialog: AlertDialog?,
     private val bindingLazy: Lazy<QuitDialogBinding>,
     private val kind: Int
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> {
-                fragment.analyticsService?.logAnalyticsEvent("quit_no_inserting_audio")
+                fragment.mainActivity?.logAnalyticsEvent("quit_no_inserting_audio")
                 // Reading bindingLazy.value creates the binding if it was never read.
                 AppUtils.dismissDialog(
                     dialog,
@@ -27,9 +27,9 @@ class QuitAction(
             }
 
             else -> {
-                fragment.analyticsService?.logAnalyticsEvent("quit_yes_inserting_audio")
-                fragment.analyticsService?.logAnalyticsEvent("back_home_from_insert")
-                fragment.goBack()
+                fragment.mainActivity?.logAnalyticsEvent("quit_yes_inserting_audio")
+                fragment.mainActivity?.logAnalyticsEvent("back_home_from_insert")
+                fragment.returnHome()
                 AppUtils.dismissDialog(
                     dialog,
                     bindingLazy.value.root

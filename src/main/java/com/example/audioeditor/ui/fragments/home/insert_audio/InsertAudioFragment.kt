@@ -14,23 +14,25 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r0_2
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import ci.n_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
-import app.databinding.ConfirmDialogBinding
+import app.databinding.QuitDialogBinding as ConfirmDialogBinding
 import app.databinding.FragmentInsertAudioBinding
 import app.databinding.SavingDialogBinding
 import app.callbacks.AudioGenerationListener
-import flow.InsertFlowCallback
+import app.audio.insert.InsertFlowCallback
 import androidx.appcompat.app.AlertDialog.Builder as j_2
 import androidx.appcompat.app.AlertDialog as k_2
 import app.audio.insert.InsertAudioActionHandler
-import insertaudio.InsertAudioBlock
-import insertaudio.InsertedAudioAdapter
-import insertaudio.QuitDialogClickListener
+import app.audio.insert.NoOpCoroutine as InsertAudioBlock
+import app.audio.insert.AudioTileAdapter as InsertedAudioAdapter
+import app.audio.insert.QuitAction as QuitDialogClickListener
 import app.audio.insert.SeekStepClickListener
 import java.io.File
 import app.listeners.DialogDismissListener
@@ -92,10 +94,10 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
             it.secondaryLoader = null
             it.fragmentsList = ArrayList()
             ArrayList<Any?>()
-            it.pendingEvents.f(ArrayList())
+            (it.pendingEvents as MutableLiveData<Any?>).value = ArrayList<Any?>()
             it.durationSeconds = 0.0
             it.adsEnabled = false
-            it.loader = null
+            it.primaryLoader = null
             ArrayList<Any?>()
         }
         pausePlayback()
@@ -145,7 +147,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
                 insertedPaths.clear()
                 selectedAudios.add(selectedAudio)
                 insertedPaths.add(selectedAudio?.data)
-                mainActivity?.fragmentsList = insertedPaths
+                mainActivity?.fragmentsList = insertedPaths as List<Any>
                 insertCount = 1
                 binding.audioControls.isEnabled = false
                 binding.audioControls.isClickable = false
@@ -160,7 +162,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
             } else {
                 Log.d(tag, "onCreateView: Came inside fragment without an audio")
                 binding.recyclerview.visibility = View.VISIBLE
-                insertedPaths = mainActivity?.fragmentsList ?: mutableListOf()
+                insertedPaths = (mainActivity?.fragmentsList as MutableList<String?>?) ?: mutableListOf()
                 Log.d(tag, "onCreateView: insertedAudioList " + insertedPaths?.size)
 
                 // insertCount counts tracks in the result: the first audio sets it to 1 and every
@@ -215,7 +217,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
                 if(selectedAudios.size > insertedPaths.size){
                     selectedAudios.removeAt(0)
                 }
-                adapter.setItems(selectedAudios)
+                adapter.submitList(selectedAudios.filterNotNull())
             }
             if (binding.recyclerview.visibility == View.VISIBLE) {
                 Log.d(tag, "setDataAndViews: testing tag enable save")
@@ -229,29 +231,29 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
         }
 
         // Listen to back button
-        val alertCallback = r0_2(this,10)
+        val alertCallback = object : OnBackPressedCallback(true) { override fun handleOnBackPressed() = showConfirmDialog(this@InsertAudioFragment) }
         activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
             alertCallback
         )
 
-        AppUtils.setOnSafeClickListener(binding.btnPlayPause, InsertAudioActionHandler(this,0))
+        AppUtils.setSafeClickListener(binding.btnPlayPause, InsertAudioActionHandler(this,0))
         //Button Handling
         binding.progressSlider.setOnProgressChanged(FragmentSliderListener(this,3))
         // Add Audio
-        AppUtils.setOnSafeClickListener(binding.addAudioLL, InsertAudioActionHandler(this,5))
+        AppUtils.setSafeClickListener(binding.addAudioLL, InsertAudioActionHandler(this,5))
 
-        AppUtils.setOnSafeClickListener(binding.addAudioCV, InsertAudioActionHandler(this,6))
+        AppUtils.setSafeClickListener(binding.addAudioCV, InsertAudioActionHandler(this,6))
 
 
-        AppUtils.setOnSafeClickListener(binding.quitBtn, InsertAudioActionHandler(this,7))
+        AppUtils.setSafeClickListener(binding.quitBtn, InsertAudioActionHandler(this,7))
 
 
         binding.stepBackBtn.setOnClickListener(SeekStepClickListener(this,0) )
 
         binding.stepForwardBtn.setOnClickListener(SeekStepClickListener(this,1))
 
-        AppUtils.setOnSafeClickListener(binding.saveBtn, InsertAudioActionHandler(this,8))
+        AppUtils.setSafeClickListener(binding.saveBtn, InsertAudioActionHandler(this,8))
 
     }
 
@@ -324,11 +326,8 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
             // The current split point is kept in the activity so it survives the trip to the
             // selection screen and back.
             mainActivity?.durationSeconds = durationSeconds
-            n_2.w0(
-                n_2.I(Dispatchers.IO),
-                null, 0,
-                InsertAudioBlock(null),
-                3
+            CoroutineScope(Dispatchers.IO).launch(
+                block = InsertAudioBlock(null) as suspend CoroutineScope.() -> Unit
             )
             Log.d(tag, "insertNewAudio: Going to select a new audio")
             val bundle = Bundle()
@@ -393,7 +392,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
         AppUtils.dismissDialog(savingDialog,savingRoot )
         Log.d(tag, "onCommandExecutionSuccess: $currentOutputName")
         insertedPaths.add(currentOutputName)
-        mainActivity?.fragmentsList = insertedPaths
+        mainActivity?.fragmentsList = insertedPaths as List<Any>
         Log.d(tag, "onCommandExecutionSuccess: insertedAudioList ${insertedPaths.size}")
 
         activity?.window?.setFlags(
@@ -430,7 +429,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
         ) else null
         savingRoot = savingDialogBinding.root
 
-        dialogBuilder?.setView(savingRoot!!)?.a()
+        dialogBuilder?.setView(savingRoot!!)?.setCancelable(false)
         savingDialog = dialogBuilder?.create()
         savingDialog?.setOnDismissListener(DialogDismissListener(this,1))
         savingDialog?.show()
