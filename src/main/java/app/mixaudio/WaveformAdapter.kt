@@ -1,7 +1,7 @@
 package app.mixaudio
 
 import androidx.viewbinding.ViewBindings
-import android.support.v4.media.e_2
+import app.databinding.AudiowaveformtileBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +15,7 @@ import app.audio.model2.AudioModel
 import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 
-class WaveformAdapter(callback: MixAudioCallback) : RecyclerView.Adapter<WaveformViewHolder>() {
+class WaveformAdapter(callback: (Any?) -> Unit) : RecyclerView.Adapter<WaveformViewHolder>() {
 
     val callback: (Any?) -> Unit = callback
 
@@ -24,27 +24,34 @@ class WaveformAdapter(callback: MixAudioCallback) : RecyclerView.Adapter<Wavefor
     /**
      * -1 means nothing is highlighted yet.
      */
-    var lastHighlightedPosition: Int = -1
+    var lastPosition: Int = -1
 
     var selectedPosition = RecyclerView.NO_POSITION
 
     override fun getItemCount(): Int = items.size
 
+    /** The mix screen's list: the rows show these audios (null entries are left out). */
+    fun submitList(list: List<AudioModel?>) {
+        items.clear()
+        items.addAll(list.filterNotNull())
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: WaveformViewHolder, position: Int) {
         items[position]?.let {
             with(holder.binding) {
-                (h as TextView).text = it.title
-                (g as TextView).text = it.metadata
+                tvMusicTitle.text = it.title
+                tvMetadata.text = it.metadata
 
                 val adapter = holder.adapter
                 // The selection is compared with the holder's absolute adapter position, not the
                 // bound position argument.
                 if (adapter.selectedPosition == holder.absoluteAdapterPosition) {
-                    (i as ImageView).setBackgroundResource(R.drawable.waveform_splitbox_bg)
-                    (f as View).visibility = View.VISIBLE
+                    waveImg.setBackgroundResource(R.drawable.waveform_splitbox_bg)
+                    selectionV.visibility = View.VISIBLE
                 } else {
-                    (i as ImageView).setBackgroundResource(R.drawable.waveform_splitbox_no_bg)
-                    (f as View).visibility = View.GONE
+                    waveImg.setBackgroundResource(R.drawable.waveform_splitbox_no_bg)
+                    selectionV.visibility = View.GONE
                 }
                 // Only the first three positions get per-position binding; later rows get none.
                 when (holder.absoluteAdapterPosition) {
@@ -116,7 +123,7 @@ class WaveformAdapter(callback: MixAudioCallback) : RecyclerView.Adapter<Wavefor
                             val waveImg = ViewBindings.findChildViewById<View>(view, R.id.wave_img) as ImageView?
                             if (waveImg != null) {
                                 // The holder is built only after all six views are found.
-                                val v = e_2(layout, layout, coverCard, imageViewCover, selectionV, tvMetadata, tvMusicTitle, waveImg, 1)
+                                val v = AudiowaveformtileBinding.bind(layout)
                                 return WaveformViewHolder(this, v)
                             }
                         }

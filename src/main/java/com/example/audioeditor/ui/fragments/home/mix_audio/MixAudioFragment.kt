@@ -15,6 +15,7 @@ import app.mixaudio.WaveformAdapter
 import app.audio.model2.AudioModel
 import app.audio2.AppUtils
 import app.audio2.setOnSingleClickListener
+import app.audio2.setOnProgressChanged
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -33,6 +34,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
+import androidx.core.os.bundleOf
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -41,36 +44,36 @@ import java.io.File
 
 class MixAudioFragment : Fragment(), AudioGenerationListener {
 
-    private val binding by lazy { FragmentMixAudioBinding.inflate(layoutInflater) }
-    private var activity: MainActivity? = null
-    private lateinit var adapter: WaveformAdapter
-    private var audioList: List<AudioModel?> = mutableListOf()
-    private var audioItems: MutableList<AudioModel?> = mutableListOf()
-    private var selectedAudio: AudioModel? = null
-    private var format: String? = null
-    private var isProcessing: Boolean = false
-    private var selectedPosition: Int = -1
-    private val selectionStates = mutableListOf<Boolean>()
-    private lateinit var mediaPlayer: MediaPlayer
-    private val handler = Handler(Looper.getMainLooper())
-    private var replacePending = false
-    private val itemHelper = DefaultAmplitudeCallback(3)
-    private var outputPath: String = ""
-    private var outputFile: File? = null
-    private var alertDialog: k_2? = null
-    private val binding2 by lazy { SavingDialogBinding.inflate(layoutInflater) }
-    private var dialogRoot: ConstraintLayout? = null
-    private val adBinding by lazy { BottomSheetVolumeBinding.inflate(layoutInflater) }
-    private var volumeValue: String = "1.00"
-    private val defaultVolume = "1.00"
-    private val uiHandler = Handler(Looper.getMainLooper())
+    val binding by lazy { FragmentMixAudioBinding.inflate(layoutInflater) }
+    var activity: MainActivity? = null
+    lateinit var adapter: WaveformAdapter
+    var audioList: List<AudioModel?> = mutableListOf()
+    var audioItems: MutableList<AudioModel?> = mutableListOf()
+    var selectedAudio: AudioModel? = null
+    var format: String? = null
+    var isProcessing: Boolean = false
+    var selectedPosition: Int = -1
+    val selectionStates = mutableListOf<Boolean>()
+    lateinit var mediaPlayer: MediaPlayer
+    val handler = Handler(Looper.getMainLooper())
+    var replacePending = false
+    val itemHelper = DefaultAmplitudeCallback(3)
+    var outputPath: String = ""
+    var outputFile: File? = null
+    var alertDialog: k_2? = null
+    val binding2 by lazy { SavingDialogBinding.inflate(layoutInflater) }
+    var dialogRoot: ConstraintLayout? = null
+    val adBinding by lazy { BottomSheetVolumeBinding.inflate(layoutInflater) }
+    var volumeValue: String = "1.00"
+    val defaultVolume = "1.00"
+    val uiHandler = Handler(Looper.getMainLooper())
     var volumeText: String = ""
-    private lateinit var outputFileVolume: File
-    private val volumeBinding by lazy { SavingDialogBinding.inflate(layoutInflater) }
-    private lateinit var dialogView: ConstraintLayout
-    private var dialog: k_2? = null
-    private var selectedIndex = 0
-    private var progressRunnable: Runnable? = null
+    lateinit var outputFileVolume: File
+    val volumeBinding by lazy { SavingDialogBinding.inflate(layoutInflater) }
+    lateinit var dialogView: View
+    var dialog: k_2? = null
+    var selectedIndex = 0
+    var progressRunnable: Runnable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -91,7 +94,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
             mainActivity.selectedAudios = ArrayList()
             mainActivity.listOfCommands = ArrayList()
             val newList: List<AudioModel> = ArrayList()
-            mainActivity.pendingEvents.f(newList)
+            (mainActivity.pendingEvents as MutableLiveData<Any?>).value = newList
             this.audioItems = ArrayList()
             mainActivity.durationSeconds = 0.0
             mainActivity.adsEnabled = false
@@ -164,7 +167,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
 
         if (activity?.pendingEvents?.value != null) {
             AppUtils.logDebug("testing tag if 2")
-            audioItems = activity?.pendingEvents?.value!!
+            audioItems = activity?.pendingEvents?.value!! as MutableList<AudioModel?>
         }
 
         // Three items is the limit. At three, adding is hidden and delete is enabled. Below three,
@@ -252,7 +255,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
             }
         }
 
-        binding.seekBar.setOnProgressChanged { _, progress, _, _ ->
+        binding.seekBar.setOnProgressChanged { progress ->
             if (::mediaPlayer.isInitialized) {
                 val duration = mediaPlayer.duration
                 // Converts the 0..100 seek bar value to milliseconds. For example, 25 on a 200000
@@ -282,9 +285,9 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
             } else {
                 // Saves the current list before navigating, so it is read back from pendingEvents
                 // when this screen is recreated.
-                activity?.pendingEvents?.f(audioList)
+                (activity?.pendingEvents as MutableLiveData<Any?>?)?.value = audioList
                 findNavController()
-                    .navigate(MixAudioFragmentDirections.actionToChooseAudioFragment(0, false))
+                    .navigate(R.id.action_mixAudioFragment_to_audioSelectionFragment, bundleOf("selected_feature" to 111))
             }
         }
         binding.replaceOptV.setOnSingleClickListener {
@@ -292,22 +295,20 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
                 mediaPlayer.pause()
                 binding.btnPlayPause.setImageResource(R.drawable.play_button)
             }
-            activity?.pendingEvents?.f(audioItems)
+            (activity?.pendingEvents as MutableLiveData<Any?>?)?.value = audioItems
             // Records which item is being replaced. getOrNull gives null when nothing valid is
             // selected.
             activity?.primaryLoader = audioItems.getOrNull(selectedPosition)
             findNavController().navigate(
-                MixAudioFragmentDirections.actionMixAudioFragmentToAllAudiosFragment(
-                    2,
-                    Bundle()
-                )
+                R.id.action_mixAudioFragment_to_audioSelectionFragment,
+                bundleOf("selected_feature" to 1111)
             )
         }
         binding.volumeOptV.setOnSingleClickListener {
             if (audioList.size > 1) {
                 showDialog()
-                val tvPercentage = adBinding.tvPercentage
-                val relative = adBinding.volumeLayout
+                val tvPercentage = adBinding.tvNewValue
+                val relative = adBinding.scrollRuler
                 volumeText = "50"
                 tvPercentage.text = getString(R.string.text_50)
 
@@ -336,7 +337,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
                         else -> false
                     }
                 }
-                adBinding.btnApply.setOnClickListener {
+                adBinding.btnDone.setOnClickListener {
                     // Apply does nothing unless volumeText holds a whole number. The dialog opens
                     // with it set to "50".
                     val value = volumeText.toIntOrNull() ?: return@setOnClickListener
@@ -344,7 +345,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
 
                     val selectedAudioFile = audioItems.getOrNull(selectedPosition)?.data
                     val output = context?.let {
-                        AppUtils.createOutputFile(it, format ?: "mp3", "volume_adjusted_audio_$volumeText")
+                        AppUtils.createOutputFile(it, "volume_adjusted_audio_$volumeText", format ?: "mp3")
                     } ?: return@setOnClickListener
                     outputFileVolume = output
                     // Clearing isProcessing routes this command's result to the volume branch of
@@ -373,7 +374,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
         }
         binding.quitBtn.setOnSingleClickListener {
             findNavController()
-                .navigate(MixAudioFragmentDirections.actionToUtilitiesFragment())
+                .popBackStack(R.id.homeScreenFragment, false)
         }
         binding.deleteOptV.setOnSingleClickListener {
             // Deletion is offered only at the three-item limit. Afterwards the selection resets to
@@ -401,7 +402,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
         }
     }
 
-    private fun setUpRecycler(audioList: List<AudioModel?>) {
+    fun setUpRecycler(audioList: List<AudioModel?>) {
         if (context != null) {
             binding.audioRecyclerView.layoutManager = LinearLayoutManager(
                 requireContext(),
@@ -412,7 +413,8 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
 
         // Tapping an item that is not already selected pauses playback, moves the single selected
         // flag to that item, and records it as primaryLoader.
-        adapter = WaveformAdapter { position ->
+        adapter = WaveformAdapter { item ->
+            val position = audioItems.indexOf(item as AudioModel?)
             if (selectedPosition != position) {
                 if (::mediaPlayer.isInitialized && mediaPlayer.isPlaying) {
                     mediaPlayer.pause()
@@ -440,15 +442,15 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
 
     fun volumeProcessingListener(statusText: String) {
         AppUtils.logDebug("teat tag log updated text $statusText")
-        binding2.progressTv.text = statusText
+        binding2.savingText.text = statusText
     }
 
-    private val progressCallback = Runnable { updateProgressBar() }
+    val progressCallback = Runnable { updateProgressBar() }
     /**
      * Reschedules itself every second only while playing. Once playback stops, the loop ends until
      * play posts it again.
      */
-    private fun updateProgressBar() {
+    fun updateProgressBar() {
         if (::mediaPlayer.isInitialized && mediaPlayer.isPlaying) {
             val progress = mediaPlayer.currentPosition / 1000
             val total = mediaPlayer.duration / 1000
@@ -462,10 +464,10 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
         }
     }
 
-    private fun showDialog() {
+    fun showDialog() {
         val dialogBinding = adBinding.root
         val builder = context?.let { j_2(it, R.style.CustomAlertDialogStyle) }
-        builder?.setView(dialogBinding)?.a()
+        builder?.setView(dialogBinding)?.setCancelable(false)
         alertDialog = builder?.create()
         dialogView = dialogBinding
         alertDialog?.show()
@@ -475,7 +477,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
      * Dismisses the progress dialog one second later, so the final status text stays visible for a
      * moment before it closes.
      */
-    private fun dismissDialogDelayed() {
+    fun dismissDialogDelayed() {
         Log.d("AUDIO EDITOR TAG", "testing tag dialog dialogDismiss: 34343")
         Handler(Looper.getMainLooper()).postDelayed({
             dialog?.dismiss()
@@ -493,8 +495,8 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
             fragment.outputFile = if (format != null && context != null) {
                 AppUtils.createOutputFile(
                     context,
-                    format,
-                    outputFileName
+                    outputFileName,
+                    format
                 )
             } else {
                 null
@@ -570,7 +572,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
                     it, R.style.CustomAlertDialogStyle
                 )
             }
-            builder?.setView(dialogRoot)?.a()
+            builder?.setView(dialogRoot)?.setCancelable(false)
             fragment.dialog = builder?.create()
             fragment.dialogRoot = dialogRoot
             fragment.dialog?.setOnDismissListener { clearKeepFlag(fragment) }
@@ -628,15 +630,15 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
         } else {
             Log.d("Vlm", "Volume Adjustment Successful")
             try {
-                // Rebuilds the selected item so it points at the volume-adjusted file and carries
-                // volumeText. If any required field of the old item is null, run returns null and
+                // Rebuilds the selected item so it points at the volume-adjusted file (its file and
+                // its data path). If any required field of the old item is null, run returns null and
                 // the slot becomes null.
                 audioItems[selectedPosition] = run {
                     val id = audioItems[selectedPosition]?.id ?: return@run null
                     val title = audioItems[selectedPosition]?.title ?: return@run null
                     val artist = audioItems[selectedPosition]?.artist ?: return@run null
                     val duration = audioItems[selectedPosition]?.duration ?: return@run null
-                    val displayName = audioItems[selectedPosition]?.displayName ?: return@run null
+                    val displayName = audioItems[selectedPosition]?.display_name ?: return@run null
                     val size = audioItems[selectedPosition]?.size ?: return@run null
                     val extension = audioItems[selectedPosition]?.extension ?: return@run null
                     val metadata = audioItems[selectedPosition]?.metadata ?: return@run null
@@ -646,7 +648,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
                         this.outputFileVolume,
                         title,
                         artist,
-                        this.volumeText,
+                        this.outputFileVolume.path,
                         duration,
                         displayName,
                         size,
@@ -663,7 +665,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
             }
             AppUtils.finishProcessing()
             volumeBinding.progressBar.progress = 100
-            volumeBinding.progressTv.text = getString(R.string.volume_adjustment_successful)
+            volumeBinding.savingText.text = getString(R.string.volume_adjustment_successful)
             dismissDialogDelayed()
             CoroutineScope(Dispatchers.Main).launch {
                 Log.d("Vlm", "position to save : $selectedPosition")
@@ -676,7 +678,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
     override fun onExecutionFailure(errorMessage: String) {
         AppUtils.finishProcessing()
         volumeBinding.progressBar.progress = 0
-        volumeBinding.progressTv.text = getString(R.string.processing_failed)
+        volumeBinding.savingText.text = getString(R.string.processing_failed)
         dismissDialogDelayed()
         // Only a failed mix shows the toast and leaves the screen. A failed volume change only
         // updates the dialog text.
