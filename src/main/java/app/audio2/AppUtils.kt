@@ -1782,6 +1782,106 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** The audio to text screen's native ad layout. */
     var nativeAdStyle: Int = R.layout.admob_native_seven_b
+
+    // Members for the split, L/R splitter, merge, mix and insert screens
+
+    /**
+     * Shows message with a running percentage in a saving dialog until the command's result
+     * arrives (hideLoading or the next message stops it); the bar stops short of 100.
+     */
+    fun setProgressMessage(binding: SavingDialogBinding, message: String) {
+        job?.cancel()
+        job = CoroutineScope(Dispatchers.Main).launch {
+            for (progress in 0..95 step 5) {
+                binding.progressBar.progress = progress
+                binding.savingText.text = "$message $progress %"
+                delay(task * 4)
+            }
+        }
+    }
+
+    fun setSavingDialogText(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
+
+    fun setupProgressDialog(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
+
+    fun showSavingMessage(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
+
+    fun showSavingText(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
+
+    fun setDialogMessage(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
+
+    /** The command finished (or failed): the saving dialog's progress run stops. */
+    fun onProcessingFinished() = hideLoading()
+
+    fun finishProcessing() = hideLoading()
+
+    fun resetProgress() = hideLoading()
+
+    fun cancelProcessing() = hideLoading()
+
+    fun dismissLoading() = hideLoading()
+
+    /** A suffix that keeps one run's output names apart from another's. */
+    fun uniqueSuffix(): String = timestamp()
+
+    fun generateUniqueSuffix(): String = timestamp()
+
+    fun currentTimeStamp(): String = timestamp()
+
+    fun getFilePath(context: Context, uri: Uri): String = getPathFromUri(context, uri)
+
+    /** The saved screen's metadata line for an output file. */
+    fun getAudioMetadata(file: File): String = fileInfoText(file)
+
+    fun getMetadataString(file: File): String = fileInfoText(file)
+
+    fun milliToReadableFormat(millis: Long): String = formatDuration(millis)
+
+    fun millisecondsToString(millis: Int): String = formatDuration(millis)
+
+    fun getDurationMillis(path: String): Long = fileDurationMs(path)
+
+    fun getAudioBitrate(activity: FragmentActivity): String = getBitrate(activity)
+
+    /** Has the media scanner look at the file behind uri again. */
+    fun refreshMediaStore(context: Context, uri: Uri) {
+        uri.path?.let { scanFile(context, File(it)) }
+    }
+
+    fun executeCommandWithCallback(command: Array<String>, onDone: () -> Unit) =
+        executeFfmpegWithCallback(command, onDone)
+
+    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
+
+    /** The play and pause icons of the L/R splitter's players. */
+    val playResource: Int get() = R.drawable.ic_play
+
+    val pauseResource: Int get() = R.drawable.ic_pause
+
+    /** Set when the screen was opened from an outside intent: quitting then finishes the activity. */
+    var isIntentHandled: Boolean = false
+
+    /** Fades view in (VISIBLE) or out (any other visibility) over 300 ms. */
+    fun animateVisibilityFade(view: View, visibility: Int) {
+        if (visibility == View.VISIBLE) {
+            view.alpha = 0f
+            view.visibility = View.VISIBLE
+            view.animate().alpha(1f).setDuration(300).start()
+        } else {
+            view.animate().alpha(0f).setDuration(300).withEndAction { view.visibility = visibility }.start()
+        }
+    }
+
+    fun setOnSafeClick(view: View, action: () -> Any?) = setSafeClickListener(view, action)
+
+    fun setClickAction(view: View, action: () -> Any?) = setSafeClickListener(view, action)
+
+    /** The mix screen's native ad slot. */
+    val mixNativeAdId: String get() = nativeAdId
+
+    val mixNativeAdKey: Boolean get() = mixNativeEnabled
+
+    val mixNativeAdLayout: Int get() = mixNativeLayout
 }
 
 /**

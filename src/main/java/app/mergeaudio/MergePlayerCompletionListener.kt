@@ -17,8 +17,8 @@ class MergePlayerCompletionListener(
         when (mode) {
             0 -> {
                 with(fragment){
-                    mergeBinding().waveform.setProgress(0f)
-                    mergeBinding().waveform.setMarker(hashMapOf(0f to ""))
+                    mergeBinding().waveform.progress = 0f
+                    mergeBinding().waveform.marker = hashMapOf(0f to "")
                     mediaPlayer.pause()
                     mergeBinding().playPauseButton.setImageResource(R.drawable.play_button)
                     mergeBinding().currentTimeText.text = AppUtils.formatDuration(0)
@@ -26,10 +26,10 @@ class MergePlayerCompletionListener(
             }
             else -> {
                 with(fragment){
-                    mergeBinding().waveform.setProgress(0f)
+                    mergeBinding().waveform.progress = 0f
                     // This marker goes on the preview waveform while the progress reset above
                     // targets the merge waveform.
-                    previewBinding().waveform.setMarker(hashMapOf(0f to ""))
+                    previewBinding().waveform.marker = hashMapOf(0f to "")
                     mediaPlayer.start()
                 }
             }

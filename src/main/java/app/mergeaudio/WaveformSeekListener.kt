@@ -46,7 +46,7 @@ class WaveformSeekListener(private val fragment: Fragment, private val binding: 
                             fragment.mediaPlayer!!.seekTo(0)
                         }
                         fragment.context?.let { ctx ->
-                            fragment.mainBinding.waveformSeekBar.setMarkerColor(ContextCompat.getColor(ctx, R.color.light_green))
+                            fragment.mainBinding.waveformSeekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green)
                         }
                         // The map holds a single key, so any earlier marker is replaced by one
                         // unlabeled marker at the touched point.
@@ -54,7 +54,7 @@ class WaveformSeekListener(private val fragment: Fragment, private val binding: 
                         val markerText = ""
                         val marker = HashMap<Float, String>()
                         marker.put(markerPercentage, markerText)
-                        fragment.mainBinding.waveformSeekBar.setMarker(marker)
+                        fragment.mainBinding.waveformSeekBar.marker = marker
                     } catch (e: Exception) {
                         // Empty catch block
                         }
@@ -70,13 +70,13 @@ class WaveformSeekListener(private val fragment: Fragment, private val binding: 
                     (binding as FragmentPelroLinBinding).currentTimeText.text = AppUtils.formatTime(duration.toInt())
                     fragment.mediaPlayer!!.seekTo(duration.toInt())
                     fragment.context?.let { ctx ->
-                        fragment.binding.waveformSeekBar.setMarkerColor(ContextCompat.getColor(ctx, R.color.light_green))
+                        fragment.binding.waveformSeekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green)
                     }
                     val markerPercentage = percent
                     val markerText = ""
                     val marker = HashMap<Float, String>()
                     marker.put(markerPercentage, markerText)
-                    fragment.binding.waveformSeekBar.setMarker(marker)
+                    fragment.binding.waveformSeekBar.marker = marker
                 }
             }
 

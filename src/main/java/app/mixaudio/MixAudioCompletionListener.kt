@@ -28,10 +28,9 @@ class MixAudioCompletionListener(
 
                     // Rewinds the waveform and leaves a single marker at position 0 with an empty
                     // label.
-                    binding.waveform.setProgress(0.0f)
-                    binding.waveform.setMarker(
+                    binding.waveform.progress = 0.0f
+                    binding.waveform.marker =
                         hashMapOf(0.0f to "")
-                    )
 
                     binding.tvCurrentDuration.text =
                         AppUtils.formatTime(player1.currentPosition)
@@ -48,7 +47,7 @@ class MixAudioCompletionListener(
                 val fragment = second as TextToAudioFragment
                 with(fragment) {
 
-                    textBinding.waveform.setProgress(0.0f)
+                    textBinding.waveform.progress = 0.0f
                     mediaPlayer.pause()
                     textBinding.btnPlayPause.setImageResource(R.drawable.ic_play_blue)
                 }

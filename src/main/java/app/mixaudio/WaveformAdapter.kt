@@ -133,7 +133,7 @@ class WaveformAdapter(callback: (Any?) -> Unit) : RecyclerView.Adapter<WaveformV
         }
         val resourceName = view.resources.getResourceName(missingId)
         // Reaching this line means one of the required views was not found in the layout.
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
 }

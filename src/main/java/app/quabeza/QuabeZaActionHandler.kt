@@ -108,7 +108,7 @@ class QuabeZaActionHandler(
                         fragment.binding.waveform.markerColor = ResourceColors.getColor(it, R.color.light_green)
                     }
 
-                    fragment.binding.waveform.setMarker(markerPositions)
+                    fragment.binding.waveform.marker = markerPositions
                     fragment.binding.waveform.setBackgroundResource(R.drawable.waveform_splitbox_bg)
                     fragment.binding.waveform2.setBackgroundResource(R.drawable.waveform_splitbox_no_bg)
                 }
@@ -143,7 +143,7 @@ class QuabeZaActionHandler(
                         fragment.binding.waveform2.markerColor = ResourceColors.getColor(it, R.color.light_green)
                     }
 
-                    fragment.binding.waveform2.setMarker(markerPositions)
+                    fragment.binding.waveform2.marker = markerPositions
                     fragment.binding.waveform.setBackgroundResource(R.drawable.waveform_splitbox_no_bg)
                     fragment.binding.waveform2.setBackgroundResource(R.drawable.waveform_splitbox_bg)
                 }
@@ -408,7 +408,7 @@ class QuabeZaActionHandler(
                     // The marker goes at half of maxProgress, matching the midpoint cut that
                     // isReady selects.
                     markerPositions[fragment.binding.waveform2.maxProgress / 2] = ""
-                    fragment.binding.waveform2.setMarker(markerPositions)
+                    fragment.binding.waveform2.marker = markerPositions
                     fragment.binding.waveform.visibility = View.GONE
                     // From here on, audioPath points at the kept file, and the deleted part's
                     // waveform is hidden.
@@ -429,7 +429,7 @@ class QuabeZaActionHandler(
                     val markerPositions = hashMapOf<Float, String>()
                     fragment.isReady = true
                     markerPositions[fragment.binding.waveform.maxProgress / 2] = ""
-                    fragment.binding.waveform.setMarker(markerPositions)
+                    fragment.binding.waveform.marker = markerPositions
                     fragment.binding.waveform2.visibility = View.GONE
                     // Mirrors the branch above for keeping part 1.
                     fragment.audioPath = fragment.split1Path

@@ -33,12 +33,12 @@ class InsertAudioUiTask(private val fragment: InsertAudioFragment) {
             if (fragment.durationSeconds == 0.0) {
                 // No insert point yet: mark the middle of the track
                 markers[fragment.binding.waveform.maxProgress / 2] = ""
-                fragment.binding.waveform.setMarker(markers)
+                fragment.binding.waveform.marker = markers
                 // Stored in seconds: a 240000 ms track gives 120.0.
                 fragment.durationSeconds = fragment.mediaPlayer!!.duration.toDouble() / 2 / 1000
             } else {
                 markers[(fragment.durationSeconds * 1000).toFloat()] = ""
-                fragment.binding.waveform.setMarker(markers)
+                fragment.binding.waveform.marker = markers
             }
 
             fragment.binding.saveBtn.isEnabled = true

@@ -56,7 +56,7 @@ class SeekStepClickListener(
                                 markerMap[fragment.binding.waveform.progress] = ""
                             }
                         }
-                        fragment.binding.waveform.setMarker(markerMap)
+                        fragment.binding.waveform.marker = markerMap
                     }
                 }
             }
@@ -90,7 +90,7 @@ class SeekStepClickListener(
                                 markerMap[fragment.binding.waveform.progress] = ""
                             }
                         }
-                        fragment.binding.waveform.setMarker(markerMap)
+                        fragment.binding.waveform.marker = markerMap
                     }
                 }
             }

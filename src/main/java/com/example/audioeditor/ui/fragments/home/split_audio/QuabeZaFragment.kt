@@ -152,12 +152,12 @@ class QuabeZaFragment : Fragment() , AudioGenerationListener {
         // createMediaPlayers below relies on isSingleAudio to take the two-track path.
         splitStatus=1
         context?.let {
-            binding.waveform2.setMarkerColor(ContextCompat.getColor(it, R.color.transparent))
-            binding.waveform.setMarkerColor(ContextCompat.getColor(it, R.color.light_green))
+            binding.waveform2.markerColor = ContextCompat.getColor(it, R.color.transparent)
+            binding.waveform.markerColor = ContextCompat.getColor(it, R.color.light_green)
         }
         val markerMap = HashMap<Float, String>()
         markerMap[binding.waveform.maxProgress / 2] = ""
-        binding.waveform.setMarker(markerMap)
+        binding.waveform.marker = markerMap
         binding.waveform.setBackgroundResource(R.drawable.waveform_splitbox_bg)
         AppUtils.onProcessingFinished()
         dialogBinding.savingText.text = getString(R.string.done)
@@ -337,14 +337,14 @@ class QuabeZaFragment : Fragment() , AudioGenerationListener {
                     enterFullscreen()
                     preparePlayer(audioUri!!, audioPath, false)
                     context?.let {
-                        binding.waveform2.setMarkerColor(ContextCompat.getColor(it, R.color.transparent))
-                        binding.waveform.setMarkerColor(ContextCompat.getColor(it, R.color.light_green))
+                        binding.waveform2.markerColor = ContextCompat.getColor(it, R.color.transparent)
+                        binding.waveform.markerColor = ContextCompat.getColor(it, R.color.light_green)
                     }
                     val markerMap = HashMap<Float, String>()
                     // The split marker starts at the middle of the waveform's range, for example
                     // 50 when maxProgress is 100.
                     markerMap[binding.waveform.maxProgress / 2] = ""
-                    binding.waveform.setMarker(markerMap)
+                    binding.waveform.marker = markerMap
                 } else {
                     context?.let { AppUtils.showToast(it, getString(R.string.file_does_not_exist)) }
                 }
