@@ -1,6 +1,8 @@
 package app.mergeaudio;
 
-import androidx.lifecycle.a1_2;
+import android.net.Uri;
+import androidx.lifecycle.ViewModel;
+import app.audio.model.AudioItemModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,11 +10,11 @@ import java.util.List;
 /**
  * Holds screen state: a loading flag, the selected audios and the full audio list.
  */
-public final class MergeAudiosViewModel extends a1_2 {
+public final class MergeAudiosViewModel extends ViewModel {
     public boolean isLoading;
     /**
      * Both lists start empty rather than null.
      */
-    public List selectedAudios = new ArrayList();
-    public List audioList = new ArrayList();
+    public List<Uri> selectedAudios = new ArrayList();
+    public List<AudioItemModel> audioList = new ArrayList();
 }

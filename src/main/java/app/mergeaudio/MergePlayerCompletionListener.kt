@@ -17,20 +17,20 @@ class MergePlayerCompletionListener(
         when (mode) {
             0 -> {
                 with(fragment){
-                    mergeBinding().waveform.progress = 0f
-                    mergeBinding().waveform.marker = hashMapOf(0f to "")
-                    mediaPlayer.pause()
-                    mergeBinding().playPauseButton.setImageResource(R.drawable.play_button)
-                    mergeBinding().currentTimeText.text = AppUtils.formatDuration(0)
+                    mainBinding.waveform.progress = 0f
+                    mainBinding.waveform.marker = hashMapOf(0f to "")
+                    mediaPlayer?.pause()
+                    mainBinding.btnPlayPause.setImageResource(R.drawable.play_button)
+                    mainBinding.startTime.text = AppUtils.formatDuration(0)
                 }
             }
             else -> {
                 with(fragment){
-                    mergeBinding().waveform.progress = 0f
+                    mainBinding.waveform.progress = 0f
                     // This marker goes on the preview waveform while the progress reset above
                     // targets the merge waveform.
-                    previewBinding().waveform.marker = hashMapOf(0f to "")
-                    mediaPlayer.start()
+                    mainBinding.waveform.marker = hashMapOf(0f to "")
+                    mediaPlayer?.start()
                 }
             }
         }

@@ -41,7 +41,8 @@ import kotlinx.coroutines.withContext
 import app.mergeaudio.AudioItemViewHolder
 import app.mergeaudio.MergeAudiosViewModel
 import app.audio.model.AudioItemModel
-import nh.c1_2
+import kotlinx.coroutines.Job as c1_2
+import androidx.lifecycle.MutableLiveData
 import app.audio2.AppUtils
 
 class MergeAudiosFragment : Fragment(), AudioGenerationListener {
@@ -50,7 +51,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
     private var selectedUri: Uri? = null
     private var outputFile: File? = null
     var selectedUris: MutableList<Uri> = mutableListOf()
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
     private var formatValue: String = "mp3"
     private val progressHandler = Handler()
     var volume: Float = 0f
@@ -89,7 +90,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
 
     override fun onGenerationComplete() {
         savingDialogBinding.progressBar.setProgress(100)
-        savingDialogBinding.progressText.text = getString(R.string.processing_done)
+        savingDialogBinding.savingText.text = getString(R.string.processing_done)
         AppUtils.dismissDialog(savingDialog, savingDialogView)
         // Switching to Main sets the player up on the main thread, whatever thread delivers this
         // callback.
@@ -104,7 +105,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
         AppUtils.cancelProcessing()
         // Progress is set back to 0 so a failed run does not show as partly done.
         savingDialogBinding.progressBar.setProgress(0)
-        savingDialogBinding.progressText.text = getString(R.string.processing_failed)
+        savingDialogBinding.savingText.text = getString(R.string.processing_failed)
         AppUtils.dismissDialog(savingDialog, savingDialogView)
     }
 
@@ -190,7 +191,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
         // of being rebuilt from pendingEvents.
         if (!viewModel.isLoading) {
             if (mainActivity?.pendingEvents?.value != null) {
-                audioClips = mainActivity?.pendingEvents?.value!!
+                audioClips = mainActivity?.pendingEvents?.value!! as List<AudioModel?>
                 Log.d("AUDIO EDITOR TAG", "onCreateView: ${audioClips.size}")
                 audioClips.indices.forEach { i ->
                     val audioClip = audioClips[i]
@@ -262,7 +263,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
     }
 
     private fun startMerge(uris: List<Uri>) {
-        outputFile = context?.let { AppUtils.createOutputFile(it, formatValue, null) }
+        outputFile = context?.let { AppUtils.getOutputFile(it, formatValue, null) }
         val audioDurations = uris.map { uri ->
             val path = uri.path!!
             val file = File(path)
@@ -378,7 +379,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
         // Unless a save is in progress, the shared clip list is emptied so later screens do not
         // pick up these clips.
         if (mainActivity?.pendingEvents != null && !isSaving) {
-            mainActivity?.pendingEvents?.f(ArrayList())
+            (mainActivity?.pendingEvents as MutableLiveData<Any?>?)?.value = ArrayList<Any?>()
         }
     }
 
@@ -574,7 +575,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
                 val previousPath = pathHistory[currentPathIndex]
                 preparePlayer(null, previousPath)
                 outputFile = File(previousPath)
-                disableRedo()
+                enableRedo()
                 if (currentPathIndex == 0) {
                     disableUndo()
                 }
@@ -621,6 +622,13 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
         mainBinding.undo.setImageResource(R.drawable.ic_undo_disabled)
         mainBinding.undo.isClickable = false
         mainBinding.undo.isFocusable = false
+    }
+
+    private fun enableRedo() {
+        Log.d("TAG", "enableRedo: ")
+        mainBinding.redo.setImageResource(R.drawable.ic_redo_enabled)
+        mainBinding.redo.isClickable = true
+        mainBinding.redo.isFocusable = true
     }
 
     private fun enableUndo() {
