@@ -1782,6 +1782,36 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** The audio to text screen's native ad layout. */
     var nativeAdStyle: Int = R.layout.admob_native_seven_b
+
+    // Members for the recorder and library screens
+    /** Size of the file at [path] in bytes, 0 when there is none. */
+    fun getFileSize(path: String?): Long = if (path == null) 0L else File(path).length()
+
+    /** Bytes as megabytes with two decimals, e.g. 1572864 gives "1.50". */
+    fun formatSizeMb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / (1024.0 * 1024.0))
+
+    /** Bytes as kilobytes with two decimals, e.g. 1536 gives "1.50". */
+    fun formatSizeKb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / 1024.0)
+
+    fun formatSize(bytes: Long): String = formatSizeMb(bytes)
+
+    /** A list row's length text from the file's duration in ms ("mm:ss"). */
+    fun formatBitrate(durationMs: Int): String = formatDuration(durationMs)
+
+    /** Duration in ms of the media file at [path] (0 when it cannot be read). */
+    fun getBitrate(path: String): Long = fileDurationMs(path)
+
+    /** The album art of a MediaStore album, as its content uri. */
+    fun loadAlbumArt(context: Context, albumId: Long): Uri =
+        ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId)
+
+    fun cacheAlbumArt(context: Context, albumId: Long): Uri = loadAlbumArt(context, albumId)
+
+    /** A list item's metadata ("length  |  size  |  type") one part a line, for the details views. */
+    fun formatMetadata(metadata: String): String = metadata.split("  |  ").joinToString("\n")
+
+    /** The size and type parts of a list item's metadata. */
+    fun getSizeAndType(metadata: String): String = metadata.substringAfter("  |  ")
 }
 
 /**
@@ -1961,3 +1991,13 @@ fun android.widget.SeekBar.setOnProgressChanged(action: (Int) -> Unit) {
         override fun onStopTrackingTouch(seekBar: android.widget.SeekBar) {}
     })
 }
+
+// Top-level functions for the recorder and library screens
+/** Milliseconds as "mm:ss". */
+fun Int.formatDuration(): String = AppUtils.formatDuration(this)
+
+/** Bytes as megabytes with two decimals. */
+fun Long.formatMegabytes(): String = AppUtils.formatSizeMb(this)
+
+/** Bytes as kilobytes with two decimals. */
+fun Long.formatKilobytes(): String = AppUtils.formatSizeKb(this)

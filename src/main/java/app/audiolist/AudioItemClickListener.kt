@@ -120,12 +120,12 @@ internal class AudioItemClickListener(private val fragment : Fragment,
                 val fileExt = item.extension
                 Log.d("Debug", "ext: $fileExt")
                 // With no extension the result is null, and no branch of the when runs.
-                val result = if (fileExt != null) AppUtils.validateName(newName, fileExt) else null
+                val result = if (fileExt != null) AppUtils.validateFileName(newName, fileExt) else null
                 // Matches validateName's exact return strings. Any other result does nothing.
                 when (result) {
                     "File doesnot exist" -> {
                         Log.d("AUDIO EDITOR TAG", "showRenameDialog: gjghjgjgjg")
-                        val before = AppUtils.sanitizeName(newName)
+                        val before = with(AppUtils) { newName.trim().sanitizeFileName() }
                         val dir = item.path
 
                         // The new name keeps the old extension in the same directory, e.g. "song"

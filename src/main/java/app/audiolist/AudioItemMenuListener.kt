@@ -33,7 +33,7 @@ internal class AudioItemMenuListener(private val fragment : AudioListFragment,
                         dialogBinding.detailText.setText(item.title)
                         dialogBinding.shareText.text = item.time
                         dialogBinding.metaDataText.text = item.path
-                        dialogBinding.renameText.text= item.metadata?.let { AppUtils.formatDisplay(it) }
+                        dialogBinding.renameText.text= item.metadata?.let { AppUtils.formatMetadata(it) }
                         // Inside fragment.apply, a bare view would resolve to the fragment's view,
                         // hence the qualified name.
                         this@AudioItemMenuListener.view.dismiss()
@@ -61,7 +61,7 @@ internal class AudioItemMenuListener(private val fragment : AudioListFragment,
                 view.dismiss()
                 // requireActivity throws if the fragment is detached.
                 val activity = fragment.requireActivity()
-                AppUtils.shareFile(activity, item.path, null, null)
+                with(AppUtils) { activity.shareAudio(item.path, null, null) }
             }
         }
     }

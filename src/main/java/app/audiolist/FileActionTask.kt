@@ -34,7 +34,7 @@ class FileActionTask(
                         if (fragment.storagePermissionGranted != null) {
                             // Jab initialized ho jaaye, toh yahan code continue hoga
 
-                            fragment.context?.let { AppUtils.prepare(it) }
+                            fragment.context?.let { AppUtils.notifyFilesChanged(it) }
                             // Removes the item before audioList is emitted and rebound, so both
                             // see the list without it.
                             fragment.adapter.removeItem(position)
@@ -91,7 +91,7 @@ class FileActionTask(
                 // A null extension skips the check, so no branch below matches and nothing
                 // happens.
                 val checkResult = if (extension != null) {
-                    AppUtils.checkRenameTarget(newName, extension)
+                    AppUtils.validateFileName(newName, extension)
                 } else {
                     null
                 }
@@ -113,7 +113,7 @@ class FileActionTask(
                     }
                     "File doesnot exist" -> {
                         Log.d("AUDIO EDITOR TAG", "showRenameDialog: gjghjgjgjg")
-                        val baseName = AppUtils.cleanName(newName)
+                        val baseName = with(AppUtils) { newName.trim().sanitizeFileName() }
                         val originalFileFile = File(renameRequest.path!!)
                         // Keeps the original directory, e.g. cleaned name "song" and extension
                         // "mp3" give "<same dir>/song.mp3".

@@ -15,7 +15,7 @@ class LoadListCoroutine(private val fragment: AudioListFragment) {
             ShowProgressAndNotifyJob(fragment)()
         }
 
-        fragment.context?.let { AppUtils.prepare(it) }
+        fragment.context?.let { AppUtils.notifyFilesChanged(it) }
         fragment.viewModel.refreshAudioList()
         // Waits 500 ms after the refresh before audioList is read on Main.
         delay(500)

@@ -36,7 +36,7 @@ class RenameFileLambda(
             fragment.getContext()?.let {
                 // sanitizedUri must be non-null on this path. If the context is gone, the store
                 // update is skipped, but the repository is still marked dirty.
-                AppUtils.updateMediaStore(it, activity, oldFile, fragment.manageStorageLauncher, "audio", sanitizedUri!!)
+                AppUtils.requestRenameAccess(it, activity, oldFile, fragment.manageStorageLauncher, "audio", sanitizedUri!!)
             }
             fragment.audioRepository.dirty = true
         } else {
@@ -76,7 +76,7 @@ class RenameFileLambda(
                     // it was.
                     fragment.renameInProgress = null
                     fragment.getContext()?.let { AppUtils.scanFile(it, oldFileInternal) }
-                    fragment.getContext()?.let { AppUtils.refreshMedia(it) }
+                    fragment.getContext()?.let { AppUtils.notifyFilesChanged(it) }
                     fragment.setupViews()
                     // Requests a list reload and marks the repository dirty so the data is fetched
                     // again.

@@ -23,7 +23,7 @@ suspend fun ListenFragment.initListen() {
         RecordStartCallback(this@initListen)
     }
 
-    context?.let { AppUtils.initialize(it) }
+    context?.let { AppUtils.notifyFilesChanged(it) }
 
     // Loads synchronously on the caller's thread before the item count is read.
     viewModel.loadRecordings()

@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import app.audio.model.LibraryItemModel
-import app.data.AppRepo
+import repository.CommandCallback as AppRepo
 import app.audio2.AppUtils.formatBitrate
 import app.audio2.AppUtils.formatSizeKb
 import app.audio2.AppUtils.formatSizeMb

@@ -36,7 +36,7 @@ class RenameFileCoroutine(
                     // From Android 11 on, this only requests write access through fileLauncher and
                     // renames nothing here. uri must be non-null or the !! throws. Nothing is
                     // requested when context is null.
-                    AppUtils.requestWriteAccess(
+                    AppUtils.requestRenameAccess(
                         it,
                         activity,
                         file,
@@ -78,7 +78,7 @@ class RenameFileCoroutine(
                         fragment.adapter.updateItem(position, fragment.viewModel.getRecordingAt(position))
                         fragment.pendingRename = null
                         fragment.context?.let { AppUtils.scanFile(it, pathFile) }
-                        fragment.context?.let { AppUtils.notifyMediaChanged(it) }
+                        fragment.context?.let { AppUtils.notifyFilesChanged(it) }
 
                         // Every successful rename launches another collector. It runs until the
                         // flow completes or the fragment's lifecycleScope is cancelled.

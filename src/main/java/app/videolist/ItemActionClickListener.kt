@@ -46,7 +46,7 @@ class ItemActionClickListener(
                 // With a null extension the result is null, no branch below matches, and the click
                 // does nothing.
                 val sanitizedInputName = item.extension?.let { extension ->
-                    AppUtils.checkFileName(userInput, extension)
+                    AppUtils.validateFileName(userInput, extension)
                 }
                 // Matching is on the exact message strings returned by checkFileName; any other
                 // result is ignored and the dialog stays open.
@@ -66,7 +66,7 @@ class ItemActionClickListener(
                         Log.d("AUDIO EDITOR TAG", "showRenameDialog: gjghjgjgjg")
                         // The raw input is sanitized again here, so the saved name can differ from
                         // what was checked above.
-                        val baseName = AppUtils.sanitizeFileName(userInput)
+                        val baseName = with(AppUtils) { userInput.trim().sanitizeFileName() }
                         val fileName = "$baseName.${item.extension}"
 
                         val originalFile = File(item.path!!)

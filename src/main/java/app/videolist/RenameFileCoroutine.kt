@@ -30,7 +30,7 @@ class RenameFileCoroutine(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Log.d("hello", "renameFile: 55")
                 fragment.context?.let { context ->
-                    AppUtils.requestRename(
+                    AppUtils.requestRenameAccess(
                         context,
                         activity, originalFile, fragment.recoverLauncher, "video",
                         uri
@@ -77,7 +77,7 @@ class RenameFileCoroutine(
                             // apply it a second time.
                             fragment.pendingRename = null
                             fragment.context?.let { AppUtils.scanFile(it, parent) }
-                            fragment.context?.let { AppUtils.refreshMedia(it) }
+                            fragment.context?.let { AppUtils.notifyFilesChanged(it) }
                             fragment.setupRecyclerView()
                             fragment.sharedViewModel.refreshEvent.setValue(true)
                             // Other screens sharing the repository reload on their next visit.

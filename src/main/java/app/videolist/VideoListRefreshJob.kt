@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 suspend fun VideoListFragment.refreshVideoList() {
     withContext(Dispatchers.Main) { BannerAdEngine() }
     lifecycleScope.launch { ObserveViewModelCoroutine() }
-    context?.let { AppUtils.clearCache(it) }
+    context?.let { AppUtils.notifyFilesChanged(it) }
     viewModel.loadVideos()
     delay(500)
     withContext(Dispatchers.Main) {

@@ -7,8 +7,11 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import app.audio.model.LibraryItemModel
 import app.audio2.AppUtils
+import app.audio2.formatDuration
+import app.audio2.formatMegabytes
+import app.audio2.formatKilobytes
 import com.example.audioeditor.MainActivity
-import repo.AppRepo
+import repository.CommandCallback as AppRepo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import java.io.File
@@ -59,7 +62,7 @@ class VideoListViewModel(private val appRepo: AppRepo) : ViewModel() {
             Log.d("Debug", "Selection: $selection")
             Log.d("Debug", "SelectionArgs: ${selectionArgs.joinToString()}")
 
-            videoItems = appRepo.getContext().contentResolver.query(
+            videoItems = appRepo.context.contentResolver.query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null
             )?.use { cursor ->
                 val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)

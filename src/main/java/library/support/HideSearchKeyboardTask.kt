@@ -10,6 +10,6 @@ import app.audio2.AppUtils
 suspend fun HideSearchKeyboardTask(feature: LibraryFragment) {
     val activity = feature.activity
     if (activity is MainActivity) {
-        AppUtils.updateKeyboard(activity, feature.binding.toolbar.etSearch)
+        AppUtils.hideKeyboard(activity, feature.binding.toolbar.etSearch)
     }
 }

@@ -8,8 +8,8 @@ import com.example.audioeditor.ui.fragments.library.LibraryFragment
 import app.databinding.FragmentLibraryBinding
 import app.databinding.LibraryExtraBinding
 import app.databinding.SortDialogBinding
-import dialogs.AppDialog
-import dialogs.DialogBuilder
+import androidx.appcompat.app.AlertDialog as AppDialog
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

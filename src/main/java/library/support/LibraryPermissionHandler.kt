@@ -1,11 +1,11 @@
 package library.support
 
-import callbacks.PermissionForwardHandler
-import callbacks.PermissionRationaleHandler
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback as PermissionForwardHandler
+import com.permissionx.guolindev.callback.ExplainReasonCallback as PermissionRationaleHandler
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.library.LibraryFragment
-import permission.PermissionForwardScope
-import permission.PermissionRationaleScope
+import com.permissionx.guolindev.request.ForwardScope as PermissionForwardScope
+import com.permissionx.guolindev.request.ExplainScope as PermissionRationaleScope
 
 /**
  * Supplies the dialogs the permission flow shows, with text and button labels taken from the
@@ -18,10 +18,10 @@ class LibraryPermissionHandler(val fragment: LibraryFragment) :
      * Used for permissions that must be granted from system settings; the list names those
      * permissions.
      */
-    override fun showSettingsRationale(scope: PermissionRationaleScope, list: ArrayList<String>) {
-        scope.showSettingsDialog(
-            fragment.getString(R.string.please_allow_following_permissions_in_settings),
+    override fun onExplainReason(scope: PermissionRationaleScope, list: List<String>) {
+        scope.showRequestReasonDialog(
             list,
+            fragment.getString(R.string.please_allow_following_permissions_in_settings),
             fragment.getString(R.string.allow),
             fragment.getString(R.string.deny)
         )
@@ -30,10 +30,10 @@ class LibraryPermissionHandler(val fragment: LibraryFragment) :
     /**
      * Used before asking again in-app; same Allow and Deny labels as the settings dialog.
      */
-    override fun showPermissionRationale(scope: PermissionForwardScope, list: List<String>) {
-        scope.showRequestDialog(
-            fragment.getString(R.string.audio_editor_needs_following_permissions_to_continue),
+    override fun onForwardToSettings(scope: PermissionForwardScope, list: List<String>) {
+        scope.showForwardToSettingsDialog(
             list,
+            fragment.getString(R.string.audio_editor_needs_following_permissions_to_continue),
             fragment.getString(R.string.allow),
             fragment.getString(R.string.deny)
         )

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
-import app.utils.deleteFile
-import app.utils.dismissDialog
+import app.audio2.AppUtils.deleteFileLogged as deleteFile
+import app.audio2.AppUtils.dismissDialog
 import app.audio2.AppUtils.scanFile
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.recorder.recorder.RecorderFragment

@@ -1,9 +1,9 @@
 package recorder.ui
 
-import app.permission.scope.PermissionForwardScope
-import app.permission.scope.PermissionRationaleScope
-import app.ui.callbacks.PermissionForwardHandler
-import app.ui.callbacks.PermissionRationaleHandler
+import com.permissionx.guolindev.request.ForwardScope as PermissionForwardScope
+import com.permissionx.guolindev.request.ExplainScope as PermissionRationaleScope
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback as PermissionForwardHandler
+import com.permissionx.guolindev.callback.ExplainReasonCallback as PermissionRationaleHandler
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.recorder.recorder.RecorderFragment
 
@@ -19,7 +19,7 @@ class PermissionRationale(
      * Called when permissions were denied once; the user is asked again with Allow and Deny
      * choices.
      */
-    override fun onRationale(scope: PermissionRationaleScope, deniedList: ArrayList<String?>?) {
+    override fun onExplainReason(scope: PermissionRationaleScope, deniedList: List<String>) {
         when (kind) {
             1 -> {
                 val requestCode = RecorderFragment.requestCode
@@ -28,9 +28,9 @@ class PermissionRationale(
                 val negativeButtonText = fragment.getString(R.string.deny)
                 // The denied list is passed through as given, so only those permissions are asked
                 // for again.
-                scope.showRequestRationale(
-                    message,
+                scope.showRequestReasonDialog(
                     deniedList,
+                    message,
                     positiveButtonText,
                     negativeButtonText
                 )
@@ -41,9 +41,9 @@ class PermissionRationale(
                 val message = fragment.getString(R.string.please_allow_following_permissions_in_settings)
                 val positiveButtonText = fragment.getString(R.string.allow)
                 val negativeButtonText = fragment.getString(R.string.deny)
-                scope.showRequestRationale(
-                    message,
+                scope.showRequestReasonDialog(
                     deniedList,
+                    message,
                     positiveButtonText,
                     negativeButtonText
                 )
@@ -56,7 +56,7 @@ class PermissionRationale(
      * Called when permissions can no longer be asked for in app; the user is sent to system
      * settings instead.
      */
-    override fun onForward(scope: PermissionForwardScope, deniedList: List<String?>?) {
+    override fun onForwardToSettings(scope: PermissionForwardScope, deniedList: List<String>) {
 
         when (kind) {
             0 -> {
@@ -66,9 +66,9 @@ class PermissionRationale(
                 val negativeButtonText = fragment.getString(R.string.deny)
                 // Uses the "needs following permissions" message, unlike the rationale, because
                 // continuing requires a settings change.
-                scope.showForwardToSettings(
-                    message,
+                scope.showForwardToSettingsDialog(
                     deniedList,
+                    message,
                     positiveButtonText,
                     negativeButtonText
                 )
@@ -79,9 +79,9 @@ class PermissionRationale(
                 val message = fragment.getString(R.string.audio_editor_needs_following_permissions_to_continue)
                 val positiveButtonText = fragment.getString(R.string.allow)
                 val negativeButtonText = fragment.getString(R.string.deny)
-                scope.showForwardToSettings(
-                    message,
+                scope.showForwardToSettingsDialog(
                     deniedList,
+                    message,
                     positiveButtonText,
                     negativeButtonText
                 )

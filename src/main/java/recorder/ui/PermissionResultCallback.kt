@@ -5,8 +5,8 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.click.CallbackWrapper
 import app.flow.RecordingHandler
-import app.permission.PermissionDialogBuilder
-import app.ui.callbacks.PermissionResultHandler
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.RequestCallback as PermissionResultHandler
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.recorder.recorder.RecorderFragment
 
@@ -36,8 +36,8 @@ class PermissionResultCallback private constructor( private val kind: Int,
 
     override fun onResult(
         isPermissionGranted: Boolean,
-        grantedList: ArrayList<String?>?,
-        deniedList: ArrayList<String?>?
+        grantedList: List<String>,
+        deniedList: List<String>
     ) {
         when (kind) {
             0 -> {
@@ -72,16 +72,15 @@ class PermissionResultCallback private constructor( private val kind: Int,
                         // Without a context no colours can be resolved, so the request is skipped
                         // and the callback is never called.
                         if (context != null) {
-                            val builder = PermissionDialogBuilder(fragment)
-                                .withPermissions(*permissions)
+                            val builder = PermissionX.init(fragment)
+                                .permissions(*permissions)
 
                             val lightBlue = ContextCompat.getColor(context, R.color.textColorBlack)
                             val whiteColor = ContextCompat.getColor(context, R.color.white)
-                            builder.lightBlue = lightBlue
-                            builder.whiteColor = whiteColor
+                            builder.setDialogTintColor(lightBlue, whiteColor)
 
-                            builder.rationaleHandler = PermissionRationale(fragment, 2)
-                            builder.forwardHandler = PermissionRationale(fragment, 3)
+                            builder.onExplainRequestReason(PermissionRationale(fragment, 2))
+                            builder.onForwardToSettings(PermissionRationale(fragment, 3))
                             // The nested callback uses kind 1, so this chain stops after one more
                             // request.
                             builder.request(PermissionResultCallback(permissionCallback,fragment))

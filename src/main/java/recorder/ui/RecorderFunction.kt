@@ -12,7 +12,7 @@ import app.databinding.RecorderBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.TwoTextBinding
 import app.flow.RecordingHandler
-import app.permission.PermissionDialogBuilder
+import com.permissionx.guolindev.PermissionX
 import app.audio.selection.DismissActionListener
 import com.airbnb.lottie.LottieAnimationView
 import com.app.resort.audio.cutter.music.editor.R
@@ -100,16 +100,15 @@ class RecorderFunction(
                 val context = fragment.context
 
                 if (context != null) {
-                    val builder = PermissionDialogBuilder(fragment)
-                        .withPermissions(Manifest.permission.RECORD_AUDIO)
+                    val builder = PermissionX.init(fragment)
+                        .permissions(Manifest.permission.RECORD_AUDIO)
 
                     val lightBlue = ContextCompat.getColor(context, R.color.textColorBlack)
                     val whiteColor = ContextCompat.getColor(context, R.color.white)
-                    builder.lightBlue = lightBlue
-                    builder.whiteColor = whiteColor
+                    builder.setDialogTintColor(lightBlue, whiteColor)
 
-                    builder.rationaleHandler = PermissionRationale(fragment, 0)
-                    builder.forwardHandler = PermissionRationale(fragment, 1)
+                    builder.onExplainRequestReason(PermissionRationale(fragment, 0))
+                    builder.onForwardToSettings(PermissionRationale(fragment, 1))
                     builder.request(PermissionResultCallback(fragment,recordingHandler))
                 }
 

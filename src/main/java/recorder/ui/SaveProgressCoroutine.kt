@@ -5,9 +5,9 @@ import com.example.audioeditor.ui.fragments.home.recorder.recorder.RecorderFragm
 import kotlinx.coroutines.delay
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
-import app.utils.dismissDialog
+import app.audio2.AppUtils.dismissDialog
 import app.audio2.AppUtils.navOptions
-import app.utils.readMetadata
+import app.audio2.AppUtils.readMetadata
 
 /**
  * Runs the progress bar from 1 to for_range, one step per delay_time ms; for example 100 steps of

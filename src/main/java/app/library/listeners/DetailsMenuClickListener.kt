@@ -40,7 +40,7 @@ class DetailsMenuClickListener(
                 fragment.mainActivity?.logAnalyticsEvent("share_audio_file")
                 bottomSheet.dismiss()
                 val activity = fragment.requireActivity()
-                AppUtils.shareFile(activity, fragment.currentItem?.path, null, null)
+                with(AppUtils) { activity.shareAudio(fragment.currentItem?.path, null, null) }
             }
 
             2 -> { // Delete button

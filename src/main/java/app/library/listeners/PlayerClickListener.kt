@@ -41,7 +41,7 @@ class PlayerClickListener(
                 val file = File(path)
                 CoroutineScope(Dispatchers.Main).launch(block = deleteFileBlock(fragment, file))
                 CoroutineScope(Dispatchers.Main).launch(block = refreshListBlock(fragment))
-                fragment.context?.let { AppUtils.onFileDeleted(it) }
+                fragment.context?.let { AppUtils.notifyFilesChanged(it) }
 
                 fragment.detailsDialog?.dismiss()
             }

@@ -20,7 +20,7 @@ fun renameAudioFileJob( fragment: LibraryAudioPlayerFragment, file:File, uri:Uri
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Log.d("hello", "renameFile: 55")
                 fragment.context?.let {
-                    AppUtils.renameFileViaSaf(
+                    AppUtils.requestRenameAccess(
                         it, activity,originalFile, fragment.renameLauncher, "audio",uri!!)
                 }
 
@@ -61,7 +61,7 @@ fun renameAudioFileJob( fragment: LibraryAudioPlayerFragment, file:File, uri:Uri
                             fragment.context?.let { AppUtils.scanFile(it,scanFile) }
 
                             fragment.context?.let {
-                                AppUtils.refreshMedia(it)
+                                AppUtils.notifyFilesChanged(it)
                             }
 
 

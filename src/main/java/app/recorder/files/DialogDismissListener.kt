@@ -20,7 +20,7 @@ class DialogDismissListener(val fragment: EditAudioFragment, private val mode: I
             }
 
             else->{
-                AppUtils.hideDialogWithLayout(fragment.getQuitAlertDialog(), fragment.getQuitDialogView())
+                AppUtils.dismissDialog(fragment.getQuitAlertDialog(), fragment.getQuitDialogView())
             }
         }
     }

@@ -25,7 +25,7 @@ class QuitDialogClickListener(
         when (mode) {
             0 -> {
                 var context = fragment.getContext()
-                AppUtils.hideDialogWithLayout(quitAlertDialog.element, quitDialogView.element)
+                AppUtils.dismissDialog(quitAlertDialog.element, quitDialogView.element)
             }
 
             else -> {
@@ -50,7 +50,7 @@ class QuitDialogClickListener(
 
                 }
 
-                AppUtils.hideDialogWithLayout(quitAlertDialog.element, quitDialogView.element)
+                AppUtils.dismissDialog(quitAlertDialog.element, quitDialogView.element)
 
             }
         }

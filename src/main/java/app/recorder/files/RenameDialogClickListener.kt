@@ -41,7 +41,7 @@ class RenameDialogClickListener(
                 // With a null extension nothing happens. A status string that matches no case also
                 // does nothing, and the dialog stays open.
                 libItem.extension?.let { it ->
-                    when (AppUtils.checkFileStatus(enteredText, it)) {
+                    when (AppUtils.validateFileName(enteredText, it)) {
                         "Enter valid name" -> fragment.getRenameBinding().nameInput.error =
                             fragment.getString(R.string.please_write_a_valid_name)
 
@@ -57,7 +57,7 @@ class RenameDialogClickListener(
                             Log.d("AUDIO EDITOR TAG", "showRenameDialog: gjghjgjgjg")
                             // The sanitized name, not the raw input, is used for the target file
                             // and for updateFileName.
-                            val sanitizedName = AppUtils.sanitizeName(enteredText)
+                            val sanitizedName = with(AppUtils) { enteredText.trim().sanitizeFileName() }
                             if (fragment.getPendingOperation() == null) {
                                 val originalFile = Ref.ObjectRef<File>()
                                 val newFile = Ref.ObjectRef<File>()
@@ -161,7 +161,7 @@ class RenameDialogClickListener(
                                 }
 
                                 fragment.getContext()?.let { context ->
-                                    AppUtils.notifyMediaScanner(context)
+                                    AppUtils.notifyFilesChanged(context)
                                 }
                                 (fragment.getMainActivity()?.setExitRequested(true))
                                 // setValue needs the main thread; click callbacks run there.

@@ -3,7 +3,7 @@ package app.recorder.files
 import android.net.Uri
 import android.os.Build
 import android.util.Log
-import app.audio2.refreshMediaStore
+import app.audio2.AppUtils.notifyFilesChanged
 import app.audio2.saveWithLauncher
 import app.audio2.scanFile
 import app.audio2.showToast
@@ -70,7 +70,7 @@ fun renameFile(
                         fragment.renamedFile = null
                         fragment.context?.scanFile(oldFile)
 
-                        fragment.context?.refreshMediaStore()
+                        fragment.context?.let { notifyFilesChanged(it) }
                         fragment.viewModel.renameResult.value = true // Notify success
                         val newName = oldFile.name // Example: "NewName.mp3"
 

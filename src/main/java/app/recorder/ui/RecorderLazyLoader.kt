@@ -10,11 +10,12 @@ import com.example.audioeditor.ui.fragments.home.recorder.MainRecorderFragment
  * One class serves several lazy values, chosen by index: 0 root binding, 1 back handling, 2 quit
  * dialog binding, otherwise a context holder.
  */
-class RecorderLazyLoader(
-    private val index: Int,
-    private val fragment: MainRecorderFragment
-) : () -> Any? {
-    override fun invoke(): Any? {
+class RecorderLazyLoader<T>(
+    private val fragment: MainRecorderFragment,
+    private val index: Int
+) : () -> T {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T {
         return when (index) {
             // Inflated with a null parent and not attached; the caller attaches the root.
             0 -> FragmentMainRecorderBinding.bind(
@@ -29,11 +30,11 @@ class RecorderLazyLoader(
                 val activityNow = fragment.mainActivity
                 // Back on the first tab opens the exit dialog; on any other tab it returns to tab
                 // 0 and rebinds the tabs.
-                if (fragment.binding.viewPager.currentItem == 0) {
-                    fragment.showExitDialog()
+                if (fragment.getBinding().viewPager.currentItem == 0) {
+                    MainRecorderFragment.showExitDialog(fragment)
                 } else {
-                    fragment.binding.viewPager.setCurrentItem(0)
-                    fragment.binding.tabs.setupWithViewPager(fragment.binding.viewPager)
+                    fragment.getBinding().viewPager.setCurrentItem(0)
+                    fragment.getBinding().tabLayout.setupWithViewPager(fragment.getBinding().viewPager)
                 }
                 Unit
             }
@@ -43,6 +44,6 @@ class RecorderLazyLoader(
             else -> fragment.context ?.let {
                 // Yields null when the fragment has no context.
                 ContextHolder(context = it) }
-        }
+        } as T
     }
 }

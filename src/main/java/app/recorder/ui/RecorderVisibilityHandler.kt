@@ -9,9 +9,9 @@ import com.example.audioeditor.ui.fragments.home.recorder.MainRecorderFragment
  * ad container, others toggle the banner.
  */
 class RecorderVisibilityHandler(
-    private val index: Int,
-    private val fragment: MainRecorderFragment
-) : Function1<Boolean, Unit> {
+    private val fragment: MainRecorderFragment,
+    private val index: Int
+) : Function1<Any?, Unit> {
 
     private fun handleValue(value: Boolean) {
         when (index) {
@@ -31,12 +31,12 @@ class RecorderVisibilityHandler(
                     AppUtils.logDebug("55555 position " + fragment.position)
 
                     fragment.initNativeAds()
-                } else AppUtils.showView(fragment.binding.nativeAdContainer.root)
+                } else AppUtils.showView(fragment.getBinding().layoutNative.nativeAdContainer)
             }
 
             2 -> {
                 if (value) {
-                    AppUtils.showView(fragment.binding.nativeAdContainer.root)
+                    AppUtils.showView(fragment.getBinding().layoutNative.nativeAdContainer)
                 }
             }
 
@@ -66,7 +66,7 @@ class RecorderVisibilityHandler(
         }
     }
 
-    override operator fun invoke(p1: Boolean) {
-        handleValue(p1)
+    override operator fun invoke(p1: Any?) {
+        handleValue(p1 as Boolean)
     }
 }

@@ -32,7 +32,7 @@ class DeleteDialogClickListener(
                 CoroutineScope(Dispatchers.Main).launch {
                     refreshAfterDelete(fragment)
                 }
-                fragment.context?.let { AppUtils.refreshMediaStore(it) }
+                fragment.context?.let { AppUtils.notifyFilesChanged(it) }
                 fragment.dialog?.dismiss()
             }
             2 -> {

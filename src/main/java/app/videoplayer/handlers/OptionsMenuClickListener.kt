@@ -53,7 +53,7 @@ class OptionsMenuClickListener(
             1 -> {
                 fragment.mainActivity?.logAnalyticsEvent("options_share_playing_video")
                 bottomSheet.dismiss()
-                AppUtils.shareFile( fragment.requireActivity(), fragment.currentItem?.path, null, null)
+                with(AppUtils) {  fragment.requireActivity().shareAudio(fragment.currentItem?.path, null, null) }
             }
             2 -> {
                 fragment.mainActivity?.logAnalyticsEvent("options_delete_playing_video")

@@ -28,7 +28,7 @@ fun RenameFileCoroutine(
             Log.d("hello", "renameFile: 55")
             fragment.context?.let {
                 // originalUri must be non-null on this path, or the call throws.
-                AppUtils.requestWriteAccess(
+                AppUtils.requestRenameAccess(
                     it,
                     activity,
                     originalFile,
@@ -83,7 +83,7 @@ fun RenameFileCoroutine(
                         )
                     }
                     fragment.context?.let {
-                        AppUtils.refreshMediaStore(
+                        AppUtils.notifyFilesChanged(
                             it
                         )
                     }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r0_2
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -23,10 +23,10 @@ import app.databinding.QuitDialogBinding
 import app.listen.RecordingsViewModel
 import app.listen.RecordingsViewModelFactory
 import app.recorder.ui.QuitDialogClickListener
-import app.recorder.ui.RecorderInitCoroutine
+import app.recorder.ui.initialiseRecorder
 import app.recorder.ui.RecorderLazyLoader
 import app.recorder.ui.RecorderPageChangeListener
-import app.recorder.ui.RecorderStateCollectingCoroutine
+import app.recorder.ui.collectRecorderState
 import app.recorder.ui.RecorderVisibilityHandler
 import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
@@ -37,19 +37,20 @@ import events.AppEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlin.jvm.internal.Ref
 import repository.CommandCallback
 import app.audio2.AppUtils
 
 class MainRecorderFragment : Fragment() {
     private val binding: Lazy<FragmentMainRecorderBinding> =
         lazy(RecorderLazyLoader(this, 0))
-    private val contextProvider: Lazy<ContextHolder?> =
+    val contextProvider: Lazy<ContextHolder?> =
         lazy(RecorderLazyLoader(this, 3))
     var position: Int = DEFAULT_POSITION
     lateinit var appRepo: CommandCallback
     lateinit var viewModel: RecordingsViewModel
     var mainActivity: MainActivity? = null
-    private val loadingState = MutableLiveData(false)
+    val loadingState = MutableLiveData(false)
 
     companion object {
         @JvmStatic
@@ -74,19 +75,19 @@ class MainRecorderFragment : Fragment() {
                 quitDialogBinding.value.tvMessage.setText(fragment.getString(R.string.are_you_sure_you_want_to_quit))
             }
 
-            quitDialogBinding.value.btnNo.setOnClickListener(
+            quitDialogBinding.value.cancelText.setOnClickListener(
                 QuitDialogClickListener(
                     fragment,
-                    alertDialog,
-                    dialogView,
+                    Ref.ObjectRef<AlertDialog?>().apply { element = alertDialog },
+                    Ref.ObjectRef<ConstraintLayout?>().apply { element = dialogView },
                     0
                 )
             )
-            quitDialogBinding.value.btnYes.setOnClickListener(
+            quitDialogBinding.value.confirmText.setOnClickListener(
                 QuitDialogClickListener(
                     fragment,
-                    alertDialog,
-                    dialogView,
+                    Ref.ObjectRef<AlertDialog?>().apply { element = alertDialog },
+                    Ref.ObjectRef<ConstraintLayout?>().apply { element = dialogView },
                     1
                 )
             )
@@ -111,7 +112,7 @@ class MainRecorderFragment : Fragment() {
 
     private fun loadNativeAd() {
         try {
-            lifecycleScope.launch(block = RecorderStateCollectingCoroutine(this))
+            lifecycleScope.launch { collectRecorderState(this@MainRecorderFragment) }
         } catch (e: java.lang.Exception) {
             AppUtils.log(e)
         }
@@ -126,10 +127,10 @@ class MainRecorderFragment : Fragment() {
         // always hides.
         if (childCalling) {
             if (position == 1) {
-                AppUtils.hide(getBinding().layoutNative.adLayout as ConstraintLayout)
+                AppUtils.hide(getBinding().layoutNative.root)
             }
         } else {
-            AppUtils.hide(getBinding().layoutNative.adLayout as ConstraintLayout)
+            AppUtils.hide(getBinding().layoutNative.root)
         }
     }
 
@@ -154,7 +155,7 @@ class MainRecorderFragment : Fragment() {
     fun showBanner() {
         AppUtils.log("postion show = $position")
         AppUtils.log("testing tag showwwwwww")
-        AppUtils.show(getBinding().layoutNative.adLayout as ConstraintLayout)
+        AppUtils.show(getBinding().layoutNative.root)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -185,7 +186,9 @@ class MainRecorderFragment : Fragment() {
 
         // Tied to the view lifecycle below, so the back callback is removed when the view is
         // destroyed and added again with the next view.
-        val callback = r0_2(this, 13)
+        val callback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() { RecorderLazyLoader<Unit>(this@MainRecorderFragment, 1)() }
+        }
 
         activity?.onBackPressedDispatcher
             ?.addCallback(getViewLifecycleOwner(), callback)
@@ -210,7 +213,7 @@ class MainRecorderFragment : Fragment() {
 
         // Runs on a scope created here, not tied to lifecycleScope, so it keeps running after the
         // view is destroyed and is not cancelled with the fragment.
-        CoroutineScope(Dispatchers.IO).launch(block = RecorderInitCoroutine(this))
+        CoroutineScope(Dispatchers.IO).launch { initialiseRecorder(this@MainRecorderFragment) }
 
 
         // The native ad is only loaded for users that are not premium
@@ -232,8 +235,8 @@ class MainRecorderFragment : Fragment() {
                     nativeAdContainer,
                     admobNativeContainer,
                     AppUtils.nativeAdId,
-                    AppUtils.nativeAdLayout,
-                    AppUtils.nativeAdEnabled,
+                    AppUtils.recorderNativeLayout,
+                    AppUtils.recorderNativeEnabled,
                     false,
                     true,
                     callback = RecorderVisibilityHandler(this, 1)

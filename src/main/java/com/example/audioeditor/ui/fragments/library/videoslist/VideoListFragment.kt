@@ -86,7 +86,7 @@ class VideoListFragment : Fragment() {
                         // straight away without waiting.
                         f.pendingRename = null
                         f.context?.let { AppUtils.scanFile(it, renamedFile) }
-                        f.context?.let { AppUtils.refreshMedia(it) }
+                        f.context?.let { AppUtils.notifyFilesChanged(it) }
 
                         f.setupRecyclerView()
                         // Setting refreshState and the repository's changed flag lets other
@@ -116,7 +116,7 @@ class VideoListFragment : Fragment() {
             // pendingRemove is never cleared here, so once it is set, every later call removes
             // immediately.
             if (f.pendingRemove != null) {
-                f.context?.let { AppUtils.refreshMedia(it) }
+                f.context?.let { AppUtils.notifyFilesChanged(it) }
                 f.adapter.removeItem(position)
                 // videoList is pushed into the adapter after removeItem and then saved as-is, so
                 // the saved list is whatever videoList holds at this point.
@@ -252,7 +252,7 @@ class VideoListFragment : Fragment() {
 
     fun setupRecyclerView() {
         this.context?.let { context ->
-            AppUtils.refreshMedia(context)
+            AppUtils.notifyFilesChanged(context)
         }
 
         if (context != null) {

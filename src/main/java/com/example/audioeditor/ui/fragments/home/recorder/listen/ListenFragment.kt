@@ -183,7 +183,7 @@ class ListenFragment : Fragment() {
                 InterstitialAdManager.showAd(
                     it,
                     false,
-                    AppUtils.adUnitId,
+                    AppUtils.interstitialAdId,
                     lis = AdEventHandler(cb)
                 )
             }
