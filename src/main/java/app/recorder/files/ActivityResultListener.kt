@@ -16,21 +16,21 @@ class ActivityResultListener(private var fragment: EditAudioFragment, private va
                 // Any code other than RESULT_OK, including a cancel, counts as failure.
                 if (result.resultCode == Activity.RESULT_OK) {
                     Log.d("hello", "File deleted successfully")
-                    fragment.setFileDeleted(true)
+                    fragment.fileDeleted = true
                 } else {
                     Log.e("hello", "File deletion failed or canceled")
-                    fragment.setFileDeleted(false)
+                    fragment.fileDeleted = false
                 }
             }
 
             else->{
                 if (result.resultCode == Activity.RESULT_OK) {
                     Log.d("hello", "File Renamed successfully")
-                    fragment.setFileRenamed(true)
+                    fragment.fileRenamed = true
                 } else {
                     Log.e("hello", "File Renamed failed or canceled")
                     // A failed rename sets the flag to null, not false, unlike the delete result.
-                    fragment.setFileRenamed(null)
+                    fragment.fileRenamed = null
                 }
             }
         }

@@ -2,12 +2,12 @@ package app.recorder.files
 
 import android.net.Uri
 import android.util.Log
-import app.audio2.createTempFile
-import app.audio2.executeFfmpeg
+import app.audio2.AppUtils.createTempFile
+import app.audio2.AppUtils.executeFfmpeg
 import app.audio2.formatDuration
-import app.audio2.getRealPath
+import app.audio2.AppUtils.getPathFromUri
 import app.audio2.showToast
-import app.audio2.timestamp
+import app.audio2.AppUtils.timestamp
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.recorder.editaudio.EditAudioFragment
@@ -43,10 +43,10 @@ class DialogActionClick(
                         fragment.context?.let { context ->
                             val inputPath = when (fragment.operation) {
                                 null -> {
-                                    context.getRealPath(Uri.fromFile(fragment.item?.path?.let { File(it) }))
+                                    getPathFromUri(context, Uri.fromFile(fragment.item?.path?.let { File(it) }))
                                 }
                                 "speed" -> {
-                                    context.getRealPath(Uri.fromFile(fragment.item?.path?.let { File(it) }))
+                                    getPathFromUri(context, Uri.fromFile(fragment.item?.path?.let { File(it) }))
                                 }
                                 "trim" -> {
                                     fragment.trimOutputPath
@@ -141,7 +141,7 @@ class DialogActionClick(
                     fragment.context?.let { context ->
                         val inputPath = when (fragment.operation) {
                             null -> {
-                                context.getRealPath(Uri.fromFile(fragment.item?.path?.let { File(it) }))
+                                getPathFromUri(context, Uri.fromFile(fragment.item?.path?.let { File(it) }))
                             }
                             "speed" -> {
                                 fragment.speedOutputPath

@@ -11,16 +11,16 @@ class DialogDismissListener(val fragment: EditAudioFragment, private val mode: I
                 // The old player is released and its progress callback removed before playAudio
                 // starts again, so the previous runnable does not keep running. A null selected
                 // item passes a null path.
-                fragment.setDialogShowing(false)
-                if (fragment.getMediaPlayer() != null) {
-                    fragment.getPlayer().release()
-                    fragment.getHandler().removeCallbacks(fragment.getProgressRunnable())
+                fragment.dialogShowing = false
+                if (fragment.mediaPlayer != null) {
+                    fragment.player.release()
+                    fragment.handler.removeCallbacks(fragment.progressRunnable)
                 }
-                fragment.playAudio(fragment.getAudioUri(), fragment.getSelectedItem()?.getPath())
+                fragment.playAudio(fragment.audioUri, fragment.selectedItem?.path)
             }
 
             else->{
-                AppUtils.dismissDialog(fragment.getQuitAlertDialog(), fragment.getQuitDialogView())
+                AppUtils.dismissDialog(fragment.quitAlertDialog, fragment.quitDialogView)
             }
         }
     }

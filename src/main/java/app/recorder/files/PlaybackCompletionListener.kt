@@ -15,25 +15,25 @@ class PlaybackCompletionListener(val fragment: EditAudioFragment,private val mod
     override fun onCompletion(mediaPlayer: MediaPlayer?) {
         when(mode){
             0->{
-                fragment.getBinding().seekBar.progress = 0f
+                fragment.binding.waveformSeekBar.progress = 0f
                 // The marker map is replaced with a single unlabelled entry at position 0.
                 val marker = HashMap<Float, String>()
                 marker[0f] = ""
-                fragment.getBinding().seekBar.setMarker(marker)
-                fragment.getPlayer().pause()
-                fragment.getBinding().playButton
+                fragment.binding.waveformSeekBar.setMarker(marker)
+                fragment.player.pause()
+                fragment.binding.playButton
                     .setImageResource(R.drawable.play_button)
-                fragment.getBinding().timeText.setText(AppUtils.formatTime(0))
+                fragment.binding.timeText.setText(AppUtils.formatTime(0))
             }
 
             else->{
-                fragment.getBinding().seekBar.progress = 0f
+                fragment.binding.waveformSeekBar.progress = 0f
                 val marker = HashMap<Float, String>()
                 marker[0F] = ""
-                fragment.getBinding().seekBar.setMarker(marker)
+                fragment.binding.waveformSeekBar.setMarker(marker)
                 // Calling start on a MediaPlayer that has completed plays from the beginning, so
                 // this loops the audio.
-                fragment.getPlayer().start()
+                fragment.player.start()
             }
         }
     }

@@ -33,23 +33,23 @@ class RenameDialogClickListener(
         when (mode) {
             0 -> {
                 fragment as EditAudioFragment
-                val enteredText = fragment.getRenameBinding().nameInput.text.toString()
+                val enteredText = fragment.renameBinding.nameInput.text.toString()
                 Log.d("Debug", "entered text: $enteredText")
                 Log.d("Debug", "ext: ${libItem.extension}")
-                Log.d("hello", "showRenameDialog: ${fragment.getPendingOperation()}")
+                Log.d("hello", "showRenameDialog: ${fragment.pendingOperation}")
 
                 // With a null extension nothing happens. A status string that matches no case also
                 // does nothing, and the dialog stays open.
                 libItem.extension?.let { it ->
                     when (AppUtils.validateFileName(enteredText, it)) {
-                        "Enter valid name" -> fragment.getRenameBinding().nameInput.error =
+                        "Enter valid name" -> fragment.renameBinding.nameInput.error =
                             fragment.getString(R.string.please_write_a_valid_name)
 
                         "File exists" -> {
                             // The error stays on the input and the dialog is left open, so the
                             // name can be changed and confirmed again.
-                            fragment.getRenameBinding().nameInput.error = fragment.getString(R.string.file_with_this_name_already_exists)
-                            CoroutineScope(Dispatchers.Main).launch(block = FileExistsTask(fragment))
+                            fragment.renameBinding.nameInput.error = fragment.getString(R.string.file_with_this_name_already_exists)
+                            CoroutineScope(Dispatchers.Main).launch { clearError(fragment) }
 
                         }
 
@@ -58,11 +58,11 @@ class RenameDialogClickListener(
                             // The sanitized name, not the raw input, is used for the target file
                             // and for updateFileName.
                             val sanitizedName = with(AppUtils) { enteredText.trim().sanitizeFileName() }
-                            if (fragment.getPendingOperation() == null) {
+                            if (fragment.pendingOperation == null) {
                                 val originalFile = Ref.ObjectRef<File>()
                                 val newFile = Ref.ObjectRef<File>()
-                                Log.d("hello", "renameFile: lastFunctionCalled ${fragment.getPendingOperation()}")
-                                if (fragment.getPendingOperation() == null) {
+                                Log.d("hello", "renameFile: lastFunctionCalled ${fragment.pendingOperation}")
+                                if (fragment.pendingOperation == null) {
                                     // The target stays in the original's folder and only the name
                                     // changes. For example, /x/a.mp3 with "b" and extension mp3
                                     // gives /x/b.mp3, if sanitizing leaves "b" as it is.
@@ -75,22 +75,22 @@ class RenameDialogClickListener(
                                     var outputPath: String? = null
                                     Log.d(
                                         "hello",
-                                        "renameFile: outputPathSpeed " + fragment.getSpeedOutputPath() + " "
+                                        "renameFile: outputPathSpeed " + fragment.speedOutputPath + " "
                                     )
                                     Log.d(
                                         "hello",
-                                        "renameFile: outputPathTrim " + fragment.getTrimOutputPath() + " "
+                                        "renameFile: outputPathTrim " + fragment.trimOutputPath + " "
                                     )
-                                    when (fragment.getPendingOperation()) {
-                                        "speed" -> outputPath = fragment.getSpeedOutputPath()
-                                        "trim" -> outputPath = fragment.getTrimOutputPath()
+                                    when (fragment.pendingOperation) {
+                                        "speed" -> outputPath = fragment.speedOutputPath
+                                        "trim" -> outputPath = fragment.trimOutputPath
                                     }
                                     val newNameWithExtension: String = sanitizedName + '.' + it
                                     originalFile.element = File(outputPath!!)
                                     newFile.element =
                                         File(
                                             File(
-                                                AppUtils.getRecordingDirectory(),
+                                                AppUtils.publicStorageDir(),
                                                 "ExampleVoiceNotes"
                                             ), newNameWithExtension
                                         )
@@ -112,21 +112,18 @@ class RenameDialogClickListener(
 
                                 // Both tasks are launched without waiting on each other, and this
                                 // method returns before either finishes.
-                                CoroutineScope(Dispatchers.Main).launch(
-                                    block = UriRenameTask(
-                                        fragment, originalFile, contentUri,
-                                        newFile, libItem
-                                    ))
+                                CoroutineScope(Dispatchers.Main).launch {
+                                    renameFile(fragment, originalFile, contentUri, newFile, libItem)
+                                }
 
-                                CoroutineScope(Dispatchers.Main).launch(
-                                    block = FileRenameTask(
-                                        fragment, originalFile, newFile,
-                                        libItem ))
+                                CoroutineScope(Dispatchers.Main).launch {
+                                    delayedProcess(fragment, originalFile, newFile, libItem)
+                                }
                             } else {
                                 // With a pending speed or trim result, the new name is applied to
                                 // that output file through updateFileName, and then the screen
                                 // returns to the recorder.
-                                val operation = fragment.getPendingOperation()
+                                val operation = fragment.pendingOperation
                                 var oldName: String? = null
                                 if (operation == null) {
                                     oldName = libItem.path
@@ -136,14 +133,14 @@ class RenameDialogClickListener(
                                     // Any operation other than "speed" or "trim" leaves oldName
                                     // null, and oldName!! below then throws.
                                     when (operation) {
-                                        "speed" -> oldName = fragment.getSpeedOutputPath()
-                                        "trim" -> oldName = fragment.getTrimOutputPath()
+                                        "speed" -> oldName = fragment.speedOutputPath
+                                        "trim" -> oldName = fragment.trimOutputPath
                                     }
                                     val toName = sanitizedName + '.' + it
                                     File(oldName!!)
                                     File(
                                         File(
-                                            AppUtils.getRecordingDirectory(),
+                                            AppUtils.publicStorageDir(),
                                             "ExampleVoiceNotes"
                                         ), toName
                                     )
@@ -152,20 +149,15 @@ class RenameDialogClickListener(
                                 // Renaming and the media scan are skipped if the fragment has no
                                 // context.
                                 fragment.getContext()?.let { context ->
-                                    AppUtils.updateFileName(
-                                        context,
-                                        oldName,
-                                        sanitizedName,
-                                        it
-                                    )
+                                    AppUtils.renameRecording(context, oldName!!, sanitizedName, File(oldName!!).nameWithoutExtension)
                                 }
 
                                 fragment.getContext()?.let { context ->
                                     AppUtils.notifyFilesChanged(context)
                                 }
-                                (fragment.getMainActivity()?.setExitRequested(true))
+                                (fragment.mainActivity?.exitRequested = true)
                                 // setValue needs the main thread; click callbacks run there.
-                                fragment.getViewModel().getStatusLiveData().setValue(true)
+                                fragment.viewModel.statusLiveData.value = true
                                 val bundle = Bundle()
                                 bundle.putInt("VIEWPAGER_INDEX", 1)
                                 try {
@@ -189,7 +181,7 @@ class RenameDialogClickListener(
 
                             // The dialog is dismissed only after a rename was started; the error
                             // cases above keep it open.
-                            fragment.getDialog()?.dismiss()
+                            fragment.dialog?.dismiss()
                         }
                     }
                 }
@@ -212,7 +204,7 @@ class RenameDialogClickListener(
                     ))
 
                 // The dialog is dismissed at once, before the launched tasks finish.
-                fragment.getDialog()?.dismiss()
+                fragment.dialog?.dismiss()
             }
         }
 

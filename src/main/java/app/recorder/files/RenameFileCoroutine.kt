@@ -4,12 +4,11 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import app.audio2.AppUtils.notifyFilesChanged
-import app.audio2.saveWithLauncher
+import app.audio2.AppUtils
 import app.audio2.scanFile
 import app.audio2.showToast
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.recorder.editaudio.EditAudioFragment
-import fileutil.getFileName
 import kotlin.jvm.internal.Ref
 import app.audio.model.LibraryItemModel
 import java.io.File
@@ -32,12 +31,13 @@ fun renameFile(
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> { // Android 11+
                 Log.d("hello", "renameFile: 55")
-                fragment.context?.saveWithLauncher(
+                fragment.context?.let { context -> AppUtils.requestRenameAccess(
+                    context,
                     this,
                     baseFile.element,
                     fragment.permissionLauncher,
                     "audio", uri!!
-                )
+                ) }
             }
             else -> { // Android 10 or lower
                 // On older versions the file is renamed directly, and item's time, title and path
@@ -59,7 +59,7 @@ fun renameFile(
                             "dd/MM/yyyy hh:mm:ss a", Locale.getDefault()
                         ).format(Date(currentTime))
                         item.time = formattedTime
-                        item.title = file.element.getFileName()
+                        item.title = file.element.nameWithoutExtension
                         item.path = file.element.path
                         // Scan the renamed file and refresh MediaStore
                         fragment.context?.scanFile(oldFile)
