@@ -2001,3 +2001,9 @@ fun Long.formatMegabytes(): String = AppUtils.formatSizeMb(this)
 
 /** Bytes as kilobytes with two decimals. */
 fun Long.formatKilobytes(): String = AppUtils.formatSizeKb(this)
+
+/** Tells the media scanner about the app's public folders, so MediaStore lists their files. */
+fun Context.refresh() = AppUtils.notifyFilesChanged(this)
+
+/** The file's length as "mm:ss". */
+fun File.duration(): String = AppUtils.formatDuration(AppUtils.fileDurationMs(path))

@@ -18,25 +18,25 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 public final class SortDialogBinding {
   public final ConstraintLayout rootView;
 
-  public final TextView ascendingText;
+  public final TextView ascendingSortBtn;
 
-  public final TextView cancelText;
+  public final TextView tvCancelRD;
 
-  public final TextView confirmText;
+  public final TextView tvConfirmRD;
 
-  public final TextView descendingText;
+  public final TextView descendingSortBtn;
 
   public final View divider;
 
   public final View divider2;
 
-  public final MaterialRadioButton recentlyAddedRadio;
+  public final MaterialRadioButton rbRecentlyAdded;
 
-  public final View recentlyAddedView;
+  public final View viewRecentlyAdded;
 
-  public final MaterialRadioButton titleRadio;
+  public final MaterialRadioButton rbTitle;
 
-  public final View titleView;
+  public final View viewTitle;
 
   /**
    * The parameters interleave types differently from the field declarations. The two
@@ -44,22 +44,26 @@ public final class SortDialogBinding {
    * error.
    */
   public SortDialogBinding(ConstraintLayout rootView,
-      TextView ascendingText, TextView descendingText,
+      TextView ascendingSortBtn, TextView descendingSortBtn,
       View divider, View divider2,
-      MaterialRadioButton recentlyAddedRadio, MaterialRadioButton titleRadio,
-      TextView cancelText, TextView confirmText,
-      View recentlyAddedView, View titleView) {
+      MaterialRadioButton rbRecentlyAdded, MaterialRadioButton rbTitle,
+      TextView tvCancelRD, TextView tvConfirmRD,
+      View viewRecentlyAdded, View viewTitle) {
     this.rootView = rootView;
-    this.ascendingText = ascendingText;
-    this.descendingText = descendingText;
+    this.ascendingSortBtn = ascendingSortBtn;
+    this.descendingSortBtn = descendingSortBtn;
     this.divider = divider;
     this.divider2 = divider2;
-    this.recentlyAddedRadio = recentlyAddedRadio;
-    this.titleRadio = titleRadio;
-    this.cancelText = cancelText;
-    this.confirmText = confirmText;
-    this.recentlyAddedView = recentlyAddedView;
-    this.titleView = titleView;
+    this.rbRecentlyAdded = rbRecentlyAdded;
+    this.rbTitle = rbTitle;
+    this.tvCancelRD = tvCancelRD;
+    this.tvConfirmRD = tvConfirmRD;
+    this.viewRecentlyAdded = viewRecentlyAdded;
+    this.viewTitle = viewTitle;
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   public static SortDialogBinding inflate(LayoutInflater inflater) {

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.view.View
+import app.flow.RecorderStateCollector
 
 suspend fun ListenFragment.initListen() {
     // Runs on the main thread so any views touched while preparing the list are not updated from
@@ -20,7 +21,7 @@ suspend fun ListenFragment.initListen() {
     // Launched separately so registering the start callback never waits on the recordings load
     // below.
     lifecycleScope.launch {
-        RecordStartCallback(this@initListen)
+        viewModel.recordings.collect(RecorderStateCollector(this@initListen, 5))
     }
 
     context?.let { AppUtils.notifyFilesChanged(it) }
@@ -48,14 +49,14 @@ suspend fun ListenFragment.initListen() {
             binding.loadingView.visibility = View.GONE
             binding.emptyView.visibility = View.VISIBLE
             binding.emptyHint.visibility = View.VISIBLE
-            binding.recordingsList.visibility = View.GONE
+            binding.list.visibility = View.GONE
         } else {
             // Ad visibility is updated only when the list has items; the empty branch hides the
             // banner instead.
             updateNativeAdVisibility()
 
             binding.loadingView.visibility = View.GONE
-            binding.recordingsList.visibility = View.VISIBLE
+            binding.list.visibility = View.VISIBLE
             binding.emptyView.visibility = View.GONE
             binding.emptyHint.visibility = View.GONE
 

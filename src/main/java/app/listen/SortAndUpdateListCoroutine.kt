@@ -15,7 +15,7 @@ class SortAndUpdateListCoroutine(
         // ArrayList for the adapter.
         val updatedList = ArrayList(sortedSongs)
         fragment.adapter.items = updatedList
-        fragment.adapter.sourceList = updatedList
+        fragment.adapter.sourceCustomList = updatedList
         // The whole list is refreshed because sorting may move every position.
         fragment.adapter.notifyDataSetChanged()
     }

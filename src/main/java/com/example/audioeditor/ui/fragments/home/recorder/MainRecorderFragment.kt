@@ -120,6 +120,11 @@ class MainRecorderFragment : Fragment() {
 
     fun getBinding(): FragmentMainRecorderBinding = binding.value
 
+    /** The recordings list the view model emits goes to the Listen page. */
+    fun showFiles(list: ArrayList<*>?) {
+        childFragmentManager.fragments.filterIsInstance<ListenFragment>().forEach { it.showFiles(list) }
+    }
+
     fun hideBanner(childCalling: Boolean) {
         AppUtils.log("testing tag hello hideeeee")
         AppUtils.log("childcalling = $childCalling position = $position")

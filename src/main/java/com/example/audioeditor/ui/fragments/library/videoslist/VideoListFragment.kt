@@ -23,7 +23,7 @@ import app.databinding.DialogLayoutBinding
 import app.databinding.RenameDialogBinding
 import app.databinding.VideoListBinding
 import app.listen.FragmentSliderListener
-import listen.ListenViewModelFactory
+import app.listen.RecordingsViewModelFactory as ListenViewModelFactory
 import videolist.VideoListCallback
 import videolist.VideoListObserver
 import app.videolist.VideoListViewModel
@@ -33,7 +33,7 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.library.LibraryFragment
 import app.audio2.AppUtils
-import data.CommandCallback
+import repository.CommandCallback
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

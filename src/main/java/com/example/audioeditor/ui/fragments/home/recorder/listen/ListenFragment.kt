@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import actions.Action
+import callbacks.Action
 import app.click.AdEventHandler
 import app.ads.InterstitialAdManager
 import billing.BillingHelper
@@ -22,19 +22,20 @@ import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.home.recorder.MainRecorderFragment
 import app.databinding.FragmentListenBinding
 import dialogs.PermissionDialog
-import files.duration
+import app.audio2.duration
 import app.audio.folders.FolderAdapter
 import app.audio.model.LibraryItemModel
 import app.context.ContextHolder
 import app.listen.FragmentSliderListener
-import app.listen.ListenInitTask
-import recordings.ListenVisibleTask
+import app.listen.initListen
+import app.listen.RefreshViewModelCoroutine
+import app.listen.SortAndUpdateListCoroutine
 import app.listen.RecordingsViewModel
-import recordings.RecordingsViewModelFactory
-import repository.CmdFileRepository
+import app.listen.RecordingsViewModelFactory
+import repository.CommandCallback as CmdFileRepository
 import app.viewmodel2.AudioSelectionViewModel
 import app.audio2.AppUtils
-import utils.refresh
+import app.audio2.refresh
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -184,7 +185,7 @@ class ListenFragment : Fragment() {
                     it,
                     false,
                     AppUtils.interstitialAdId,
-                    lis = AdEventHandler(cb)
+                    lis = AdEventHandler(0) { cb() }
                 )
             }
         } catch (e: Exception) {
@@ -208,7 +209,7 @@ class ListenFragment : Fragment() {
                 AppUtils.log("testing tag shownative ${recorderParent == null}")
                 // Both billing checks and the stored flag must deny premium before the banner is
                 // shown; a missing context holder also suppresses it.
-                if (!BillingHelper.isPurchased && BillingHelper.purchaseState.d() == false) {
+                if (!BillingHelper.premium && BillingHelper.premiumLiveData.value == false) {
                     // Native ads are only shown to users without the stored premium flag
                     val holder = appData
                     val showNative = holder != null &&
@@ -253,11 +254,11 @@ class ListenFragment : Fragment() {
         }
         // A fresh adapter with an empty list is attached each time; ListenInitTask fills it
         // afterwards on the main thread.
-        adapter = FolderAdapter(mutableListOf(), FragmentSliderListener(this@ListenFragment))
+        adapter = FolderAdapter(arrayListOf<LibraryItemModel>(), FragmentSliderListener(this@ListenFragment, 1))
         binding.list.adapter = adapter
         // Tied to the view lifecycle, so it must run only after onCreateView has returned a view.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            ListenInitTask(this@ListenFragment)
+            initListen()
         }
 
 
@@ -313,8 +314,23 @@ class ListenFragment : Fragment() {
             // This scope is not tied to the fragment's lifecycle, so the task can still run after
             // the view is destroyed.
             CoroutineScope(Dispatchers.Main).launch {
-                ListenVisibleTask(this@ListenFragment)
+                RefreshViewModelCoroutine(this@ListenFragment).run()
             }
+        }
+    }
+
+    /** Shows the list while the recordings load. */
+    fun prepareListenData() {
+        binding.loadingView.visibility = View.VISIBLE
+        binding.emptyView.visibility = View.GONE
+        binding.emptyHint.visibility = View.GONE
+    }
+
+    /** Each recordings list the view model emits, newest first. */
+    @Suppress("UNCHECKED_CAST")
+    fun showFiles(list: ArrayList<*>?) {
+        if (list != null && ::adapter.isInitialized) {
+            SortAndUpdateListCoroutine(this, list as ArrayList<LibraryItemModel>).run()
         }
     }
 
