@@ -2095,6 +2095,35 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     val mixNativeAdKey: Boolean get() = mixNativeEnabled
 
     val mixNativeAdLayout: Int get() = mixNativeLayout
+    // Members for the recorder and library screens
+    /** Size of the file at [path] in bytes, 0 when there is none. */
+    fun getFileSize(path: String?): Long = if (path == null) 0L else File(path).length()
+
+    /** Bytes as megabytes with two decimals, e.g. 1572864 gives "1.50". */
+    fun formatSizeMb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / (1024.0 * 1024.0))
+
+    /** Bytes as kilobytes with two decimals, e.g. 1536 gives "1.50". */
+    fun formatSizeKb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / 1024.0)
+
+    fun formatSize(bytes: Long): String = formatSizeMb(bytes)
+
+    /** A list row's length text from the file's duration in ms ("mm:ss"). */
+    fun formatBitrate(durationMs: Int): String = formatDuration(durationMs)
+
+    /** Duration in ms of the media file at [path] (0 when it cannot be read). */
+    fun getBitrate(path: String): Long = fileDurationMs(path)
+
+    /** The album art of a MediaStore album, as its content uri. */
+    fun loadAlbumArt(context: Context, albumId: Long): Uri =
+        ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId)
+
+    fun cacheAlbumArt(context: Context, albumId: Long): Uri = loadAlbumArt(context, albumId)
+
+    /** A list item's metadata ("length  |  size  |  type") one part a line, for the details views. */
+    fun formatMetadata(metadata: String): String = metadata.split("  |  ").joinToString("\n")
+
+    /** The size and type parts of a list item's metadata. */
+    fun getSizeAndType(metadata: String): String = metadata.substringAfter("  |  ")
 }
 
 /**
@@ -2343,3 +2372,18 @@ fun currentDateTime(): String = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.U
 fun View.closeKeyboard() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
 }
+// Top-level functions for the recorder and library screens
+/** Milliseconds as "mm:ss". */
+fun Int.formatDuration(): String = AppUtils.formatDuration(this)
+
+/** Bytes as megabytes with two decimals. */
+fun Long.formatMegabytes(): String = AppUtils.formatSizeMb(this)
+
+/** Bytes as kilobytes with two decimals. */
+fun Long.formatKilobytes(): String = AppUtils.formatSizeKb(this)
+
+/** Tells the media scanner about the app's public folders, so MediaStore lists their files. */
+fun Context.refresh() = AppUtils.notifyFilesChanged(this)
+
+/** The file's length as "mm:ss". */
+fun File.duration(): String = AppUtils.formatDuration(AppUtils.fileDurationMs(path))

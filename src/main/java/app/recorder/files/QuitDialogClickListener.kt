@@ -25,14 +25,14 @@ class QuitDialogClickListener(
         when (mode) {
             0 -> {
                 var context = fragment.getContext()
-                AppUtils.hideDialogWithLayout(quitAlertDialog.element, quitDialogView.element)
+                AppUtils.dismissDialog(quitAlertDialog.element, quitDialogView.element)
             }
 
             else -> {
                 var context = fragment.getContext()
                 val bundle = Bundle()
                 bundle.putInt("VIEWPAGER_INDEX", 1)
-                (fragment.getMainActivity()?.setExitRequested(true))
+                (fragment.mainActivity?.exitRequested = true)
                 // Navigation runs only while the edit screen is current, so a repeated click does
                 // not pop another entry. Any exception here is swallowed and the dialog is still
                 // hidden below.
@@ -50,7 +50,7 @@ class QuitDialogClickListener(
 
                 }
 
-                AppUtils.hideDialogWithLayout(quitAlertDialog.element, quitDialogView.element)
+                AppUtils.dismissDialog(quitAlertDialog.element, quitDialogView.element)
 
             }
         }
