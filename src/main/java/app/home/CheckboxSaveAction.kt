@@ -1,13 +1,14 @@
 package app.home
 
 import android.content.Context
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.databinding.PermissionsSheetBinding
 import com.example.audioeditor.ui.fragments.home.HomeFragment
 import kotlin.jvm.internal.Lambda
 
 class CheckboxSaveAction(
     private val homeFragment: HomeFragment,
-    private val dialog: gb.j_2,
+    private val dialog: BottomSheetDialog,
     private val checkBinding: Lazy<*>,
     private val kind: Int,
 ) : Lambda<Unit>(0), Function0<Unit> {

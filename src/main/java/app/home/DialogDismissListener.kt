@@ -23,51 +23,51 @@ class DialogDismissListener(
         when (kind) {
             0 -> {
                 // A null element, or one that is not an AlertDialog, makes this cast throw.
-                AppUtils.handleDialogDismiss(alertDialog.element as AlertDialog, dialogView)
+                AppUtils.dismissAndRemove(alertDialog.element as AlertDialog, dialogView)
             }
 
             1 -> {
-                AppUtils.handleDialogDismiss(alertDialog.element as AlertDialog, dialogView)
+                AppUtils.dismissAndRemove(alertDialog.element as AlertDialog, dialogView)
             }
 
             2 -> {
-                AppUtils.handleDialogDismiss(alertDialog.element as AlertDialog, dialogView)
+                AppUtils.dismissAndRemove(alertDialog.element as AlertDialog, dialogView)
             }
 
             3 -> {
-                AppUtils.handleDialogDismiss(alertDialog.element as AlertDialog, dialogView)
+                AppUtils.dismissAndRemove(alertDialog.element as AlertDialog, dialogView)
             }
 
             4 -> {
-                AppUtils.handleDialogDismiss(alertDialog.element as AlertDialog, dialogView)
+                AppUtils.dismissAndRemove(alertDialog.element as AlertDialog, dialogView)
             }
 
             5 -> {
-                AppUtils.handleDialogDismiss(alertDialog.element as AlertDialog, dialogView)
+                AppUtils.dismissAndRemove(alertDialog.element as AlertDialog, dialogView)
             }
 
             6 -> {
-                AppUtils.handleDialogDismiss(alertDialog.element as AlertDialog, dialogView)
+                AppUtils.dismissAndRemove(alertDialog.element as AlertDialog, dialogView)
             }
 
             7 -> {
-                AppUtils.handleDialogDismiss(alertDialog.element as AlertDialog, dialogView)
+                AppUtils.dismissAndRemove(alertDialog.element as AlertDialog, dialogView)
             }
 
             8 -> {
-                AppUtils.handleDialogDismiss(alertDialog.element as AlertDialog, dialogView)
+                AppUtils.dismissAndRemove(alertDialog.element as AlertDialog, dialogView)
             }
 
             9 -> {
-                AppUtils.handleDialogDismiss(alertDialog.element as AlertDialog, dialogView)
+                AppUtils.dismissAndRemove(alertDialog.element as AlertDialog, dialogView)
             }
 
             10 -> {
-                AppUtils.handleDialogDismiss(alertDialog.element as AlertDialog, dialogView)
+                AppUtils.dismissAndRemove(alertDialog.element as AlertDialog, dialogView)
             }
 
             else -> {
-                AppUtils.handleDialogDismiss(alertDialog.element as AlertDialog, dialogView)
+                AppUtils.dismissAndRemove(alertDialog.element as AlertDialog, dialogView)
             }
         }
     }

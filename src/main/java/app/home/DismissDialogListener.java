@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.example.audioeditor.ui.fragments.home.HomeFragment;
 import com.example.audioeditor.ui.fragments.home.home_screen.HomeScreenFragment;
 
-import app.tasks.DismissibleDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -25,7 +24,7 @@ public final class DismissDialogListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         int i = this.which;
-        DismissibleDialog dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
 
         // Case 0 reads HomeFragment's constant and any other value reads HomeScreenFragment's; the
         // read values are unused.

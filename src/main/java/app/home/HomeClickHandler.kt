@@ -3,7 +3,6 @@ package app.home
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.e_2
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
@@ -21,16 +20,15 @@ import app.databinding.DialogRateUsBinding
 import app.databinding.FragmentHomeBinding
 import app.databinding.PermissionsSheetBinding
 import app.databinding.PremiumSuggestionsBinding
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.tasks.AlertDialogBuilder
 import navigation.NavigationHelper
 import billing.BillingHelper
 import callbacks.Action
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.home.HomeFragment
-import com.ironsource.dv
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.x_2
+import kotlin.jvm.internal.Ref
 import app.databinding.AdLayoutBinding
 import tasks.runner.DispatchRunnable
 import util.ViewLookup as ViewFinder
@@ -40,7 +38,7 @@ import util.ViewLookup as ViewFinder
  * the work invoke does. The fragment supplies lastClickedIndex, preferences, dialog state and the
  * event logger.
  */
-class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any>(0), Action {
+class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any?>(0), Action {
 
     /**
      * Handles a home-screen tap. Each navigation is skipped unless the current destination is
@@ -60,7 +58,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                     // empty else and do nothing.
                     1 -> {
                         // The branch label is passed under the key "selected_feature".
-                        val bundle = dv.h("selected_feature", 1)
+                        val bundle = bundleOf("selected_feature" to 1)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             // Navigating only from homeFragment stops a second tap from firing
@@ -74,7 +72,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     2 -> {
-                        val bundle = dv.h("selected_feature", 2)
+                        val bundle = bundleOf("selected_feature" to 2)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -84,7 +82,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     3 -> {
-                        val bundle = dv.h("selected_feature", 3)
+                        val bundle = bundleOf("selected_feature" to 3)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -94,7 +92,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     4 -> {
-                        val bundle = dv.h("selected_feature", 4)
+                        val bundle = bundleOf("selected_feature" to 4)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -127,7 +125,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     7 -> {
-                        val bundle = dv.h("selected_feature", 7)
+                        val bundle = bundleOf("selected_feature" to 7)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -146,7 +144,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     9 -> {
-                        val bundle = dv.h("selected_feature", 9)
+                        val bundle = bundleOf("selected_feature" to 9)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -167,7 +165,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     11 -> {
-                        val bundle = dv.h("selected_feature", 11)
+                        val bundle = bundleOf("selected_feature" to 11)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -186,7 +184,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     14 -> {
-                        val bundle = dv.h("selected_feature", 14)
+                        val bundle = bundleOf("selected_feature" to 14)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -198,7 +196,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     15 -> {
-                        val bundle = dv.h("selected_feature", 15)
+                        val bundle = bundleOf("selected_feature" to 15)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -208,7 +206,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     16 -> {
-                        val bundle = dv.h("selected_feature", 16)
+                        val bundle = bundleOf("selected_feature" to 16)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -218,7 +216,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     17 -> {
-                        val bundle = dv.h("selected_feature", 17)
+                        val bundle = bundleOf("selected_feature" to 17)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -228,7 +226,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     19 -> {
-                        val bundle = dv.h("selected_feature", 19)
+                        val bundle = bundleOf("selected_feature" to 19)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -238,7 +236,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     20 -> {
-                        val bundle = dv.h("selected_feature", 20)
+                        val bundle = bundleOf("selected_feature" to 20)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -248,7 +246,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     21 -> {
-                        val bundle = dv.h("selected_feature", 21)
+                        val bundle = bundleOf("selected_feature" to 21)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -258,7 +256,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     22 -> {
-                        val bundle = dv.h("selected_feature", 22)
+                        val bundle = bundleOf("selected_feature" to 22)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -268,7 +266,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         }
                     }
                     23 -> {
-                        val bundle = dv.h("selected_feature", 23)
+                        val bundle = bundleOf("selected_feature" to 23)
                         try {
                             val navController = NavigationHelper.findNavController(fragment)
                             if (navController.currentDestination?.id == R.id.homeFragment) {
@@ -286,7 +284,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                 // With no mainActivity the event is skipped, but the tap still proceeds.
                 fragment.mainActivity?.logEvent("split_home_click")
                 // Premium users go straight to the feature, others are sent to the premium screen
-                if (BillingHelper.isBillingReady && BillingHelper.isPremiumUser.value == true) {
+                if (BillingHelper.premium && BillingHelper.premiumLiveData.value == true) {
                     // lastClickedIndex changes only on the premium path. A free user's tap leaves
                     // the previous value in place.
                     fragment.lastClickedIndex = 4
@@ -329,7 +327,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
             3 -> {
                 fragment.mainActivity?.logEvent("merge_home_click")
                 // Same premium gate as the split tile, with feature number 5 instead of 4.
-                if (BillingHelper.isBillingReady && BillingHelper.isPremiumUser.value == true) {
+                if (BillingHelper.premium && BillingHelper.premiumLiveData.value == true) {
                     fragment.lastClickedIndex = 5
                     fragment.launchSelectedFeature()
                 } else {
@@ -389,7 +387,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
             8 -> {
                 fragment.mainActivity?.logEvent("text2speech_home_click")
                 // Same premium gate as the split tile, with feature number 10.
-                if (BillingHelper.isBillingReady && BillingHelper.isPremiumUser.value == true) {
+                if (BillingHelper.premium && BillingHelper.premiumLiveData.value == true) {
                     fragment.lastClickedIndex = 10
                     fragment.launchSelectedFeature()
                 } else {
@@ -481,7 +479,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
             18 -> {
                 fragment.mainActivity?.logEvent("silence_home_click")
                 // Same premium gate as the split tile, with feature number 22.
-                if (BillingHelper.isBillingReady && BillingHelper.isPremiumUser.value == true) {
+                if (BillingHelper.premium && BillingHelper.premiumLiveData.value == true) {
                     fragment.lastClickedIndex = 22
                     fragment.launchSelectedFeature()
                 } else {
@@ -532,7 +530,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                     val openCount: Number = if (defaultCount is String) {
                         sharedPreferences.getString("app_open_count", defaultCount) as Int
                     } else {
-                        dv.l(defaultCount, sharedPreferences, "app_open_count")
+                        sharedPreferences.getInt("app_open_count", defaultCount as Int)
                     }
                     // Exactly 2 app opens qualifies for the review request; 3 or more fall through
                     // to the rate dialog below.
@@ -543,8 +541,8 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                 // The flag is set before the review request, so later taps skip this branch while
                 // it stays true. With a count of 2, the first tap asks for a review and a second
                 // tap does nothing, because 2 is not greater than 2.
-                if (isSecondOpen && !MainActivity.isRemoteFlag) {
-                    MainActivity.isRemoteFlag = true
+                if (isSecondOpen && !MainActivity.remoteFlag) {
+                    MainActivity.remoteFlag = true
                     HomeFragment.requestInAppReview(fragment)
                 } else {
                     // The count is read again with the same default. Unless preferences changed in
@@ -556,7 +554,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         val openCount: Number = if (defaultCount is String) {
                             sharedPreferences.getString("app_open_count", defaultCount) as Int
                         } else {
-                            dv.l(defaultCount, sharedPreferences, "app_open_count")
+                            sharedPreferences.getInt("app_open_count", defaultCount as Int)
                         }
                         appOpenCount = openCount.toInt()
                     }
@@ -572,11 +570,11 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                 try {
                     // This tap only acts while billing is not ready. Once billing is ready, index
                     // 21 does nothing at all.
-                    if (!BillingHelper.isBillingReady) {
+                    if (!BillingHelper.premium) {
                         val defaultPremium: Any = false
                         // This compares against the Boolean false, so a null value (premium state
                         // not yet known) matches nothing and the tap does nothing.
-                        if (BillingHelper.isPremiumUser.value == defaultPremium) {
+                        if (BillingHelper.premiumLiveData.value == defaultPremium) {
                             val prefs = fragment.appPrefs
                             val isFreeUser = if (prefs != null) {
                                 val sharedPreferences = prefs.context.getSharedPreferences("app_data", 0)
@@ -639,7 +637,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                 val root = fragment.dialogBinding.root
                 if (builder != null) {
                     // setView's result is nullable; when it is null the defaults are not applied.
-                    builder.setView(root)?.applyDefaults()
+                    builder.setView(root)?.prepare()
                 }
                 val dialog = builder?.create()
                 // Each tap replaces the fragment's dialog and dialogRoot. With no context, builder
@@ -655,7 +653,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                         window.setBackgroundDrawableResource(android.R.color.transparent)
                     }
                 }
-                val ref = x_2()
+                val ref = Ref.IntRef()
                 val handler = Handler(Looper.getMainLooper())
                 val runnable = DispatchRunnable(ref, fragment, handler, 4)
                 // When this runs on the main thread, the posted runnable executes only after this
@@ -870,8 +868,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                     missingId = R.id.textView5
                     val textView5 = ViewFinder.findChildViewById(R.id.textView5, view) as TextView? ?: return@bind
                     missingId = R.id.toolbar
-                    val toolbar = ViewFinder.findChildViewById(R.id.toolbar, view) ?: return@bind
-                    val toolbarBinding = e_2.c(toolbar)
+                    if (ViewFinder.findChildViewById(R.id.toolbar, view) == null) return@bind
                     missingId = R.id.videoToMp3Icon
                     if ((ViewFinder.findChildViewById(R.id.videoToMp3Icon, view) as ImageView?) == null) return@bind
                     missingId = R.id.videoToMp3Txt
@@ -880,21 +877,9 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                     if ((ViewFinder.findChildViewById(R.id.alveLioIcon, view) as ImageView?) == null) return@bind
                     missingId = R.id.alveLioTxt
                     val alveLioTxt = ViewFinder.findChildViewById(R.id.alveLioTxt, view) as TextView? ?: return@bind
-                    // Argument order must match the FragmentHomeBinding constructor. Views checked
-                    // only for presence above must still exist in the layout, but they are not
-                    // stored.
-                    return FragmentHomeBinding(
-                        view as ConstraintLayout, lrSplitterTxt,
-                        audioMixCV, audioTrimCV, blankAudioTxt, btnCompress,
-                        btnConvertFormat, btnRecord, btnSpeed, btnTelroLix,
-                        btnPelroLin, cardBlankAudio, cardEqualizer, cardLRSplitter, cardNoiseRemover,
-                        cardValroRex, cardPelvaTro, cardAlveLio, convertFormatTxt, ctAudioToText,
-                        ctAudioToVideo, iaGradiantView, icPremiumMerge, icPremiumSilence, icPremiumSplit,
-                        icPremiumTTS, insertAudioCV, mergeAudioCV, mp3ToVideoTxt, adLayoutBinding,
-                        noiseRemoverTxt, recordTxt, valroRexTxt, daltaViaCV,
-                        saGradiantView, pelvaTroTxt, speedTxt, quabeZaCV,
-                        telroLixTxt, textView5, toolbarBinding, videoToMp3Txt, alveLioTxt
-                    )
+                    // The generated binding takes the same views by id in bind(); the lookups above
+                    // check that the layout has every one of them first.
+                    return FragmentHomeBinding.bind(view)
                 }
                 val resourceName = view.resources.getResourceName(missingId)
                 // For example, a layout without audioMixCV fails with "Missing required view with

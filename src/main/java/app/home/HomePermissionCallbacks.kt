@@ -1,10 +1,10 @@
 package app.home
 
-import app.permission.PermissionCallback
-import app.permission.PermissionForwardHandler
-import app.permission.PermissionRationaleHandler
-import app.scope.PermissionForwardScope
-import app.scope.PermissionRationaleScope
+import com.permissionx.guolindev.callback.RequestCallback as PermissionCallback
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback as PermissionForwardHandler
+import com.permissionx.guolindev.callback.ExplainReasonCallback as PermissionRationaleHandler
+import com.permissionx.guolindev.request.ExplainScope as PermissionForwardScope
+import com.permissionx.guolindev.request.ForwardScope as PermissionRationaleScope
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.HomeFragment
 import java.util.ArrayList
@@ -15,29 +15,29 @@ class HomePermissionCallbacks(private val homeFragment: HomeFragment, private va
      * Type 1 asks for the notification permission in settings; 0, 2 and any other value use the
      * general message listing the denied permissions.
      */
-    override fun showSettingsRationale(showSettingsScope: PermissionRationaleScope, deniedList: ArrayList<String>) {
+    override fun onForwardToSettings(showSettingsScope: PermissionRationaleScope, deniedList: List<String>) {
         when (feedbackType) {
-            0 -> showSettingsScope.showSettingsDialog(
-                homeFragment.getString(R.string.please_allow_following_permissions_in_settings),
+            0 -> showSettingsScope.showForwardToSettingsDialog(
                 deniedList,
+                homeFragment.getString(R.string.please_allow_following_permissions_in_settings),
                 homeFragment.getString(R.string.allow),
                 homeFragment.getString(R.string.deny),
             )
-            1 -> showSettingsScope.showSettingsDialog(
+            1 -> showSettingsScope.showForwardToSettingsDialog(
+                deniedList,
                 homeFragment.getString(R.string.please_allow_notification_permission_in_settings),
-                deniedList,
                 homeFragment.getString(R.string.allow),
                 homeFragment.getString(R.string.deny),
             )
-            2 -> showSettingsScope.showSettingsDialog(
-                homeFragment.getString(R.string.please_allow_following_permissions_in_settings),
+            2 -> showSettingsScope.showForwardToSettingsDialog(
                 deniedList,
+                homeFragment.getString(R.string.please_allow_following_permissions_in_settings),
                 homeFragment.getString(R.string.allow),
                 homeFragment.getString(R.string.deny),
             )
-            else -> showSettingsScope.showSettingsDialog(
-                homeFragment.getString(R.string.please_allow_following_permissions_in_settings),
+            else -> showSettingsScope.showForwardToSettingsDialog(
                 deniedList,
+                homeFragment.getString(R.string.please_allow_following_permissions_in_settings),
                 homeFragment.getString(R.string.allow),
                 homeFragment.getString(R.string.deny),
             )
@@ -48,32 +48,32 @@ class HomePermissionCallbacks(private val homeFragment: HomeFragment, private va
      * Here type 0 gets the notification rationale, while 1, 2 and any other value get the general
      * one, so the mapping differs from the settings dialog above.
      */
-    override fun showPermissionRationale(
+    override fun onExplainReason(
         rationaleScope: PermissionForwardScope,
         deniedList: List<String>,
     ) {
         when (feedbackType) {
-            0 -> rationaleScope.showRationaleDialog(
+            0 -> rationaleScope.showRequestReasonDialog(
+                deniedList,
                 homeFragment.getString(R.string.notification_permission_rationale),
-                deniedList,
                 homeFragment.getString(R.string.allow),
                 homeFragment.getString(R.string.deny),
             )
-            1 -> rationaleScope.showRationaleDialog(
-                homeFragment.getString(R.string.audio_editor_needs_following_permissions_to_continue),
+            1 -> rationaleScope.showRequestReasonDialog(
                 deniedList,
+                homeFragment.getString(R.string.audio_editor_needs_following_permissions_to_continue),
                 homeFragment.getString(R.string.allow),
                 homeFragment.getString(R.string.deny),
             )
-            2 -> rationaleScope.showRationaleDialog(
-                homeFragment.getString(R.string.audio_editor_needs_following_permissions_to_continue),
+            2 -> rationaleScope.showRequestReasonDialog(
                 deniedList,
+                homeFragment.getString(R.string.audio_editor_needs_following_permissions_to_continue),
                 homeFragment.getString(R.string.allow),
                 homeFragment.getString(R.string.deny),
             )
-            else -> rationaleScope.showRationaleDialog(
-                homeFragment.getString(R.string.audio_editor_needs_following_permissions_to_continue),
+            else -> rationaleScope.showRequestReasonDialog(
                 deniedList,
+                homeFragment.getString(R.string.audio_editor_needs_following_permissions_to_continue),
                 homeFragment.getString(R.string.allow),
                 homeFragment.getString(R.string.deny),
             )
@@ -83,10 +83,10 @@ class HomePermissionCallbacks(private val homeFragment: HomeFragment, private va
     /**
      * Nothing happens unless every requested permission was granted; a partial grant is ignored.
      */
-    override fun onPermissionResult(
+    override fun onResult(
         allPermissionsGranted: Boolean,
-        grantedList: ArrayList<String>,
-        deniedList: ArrayList<String>,
+        grantedList: List<String>,
+        deniedList: List<String>,
     ) {
         when (feedbackType) {
             0 -> if (allPermissionsGranted) homeFragment.navigateToFeature()

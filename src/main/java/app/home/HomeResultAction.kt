@@ -6,7 +6,8 @@ import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.audio2.AppUtils
-import app.permissions.PermissionFallbackAction
+import actions.PermissionFallbackAction
+import permission.PermissionRequester
 import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
@@ -67,7 +68,7 @@ class HomeResultAction(
                     Log.d("AUDIO EDITOR TAG", "noti permission call check : ")
                     // This runs right away when permission is already granted; otherwise it runs
                     // through the request result.
-                    val fallbackAction: Function0<Unit> = HomeFragmentAction(homeFragment, 20)
+                    val fallbackAction: Function0<Unit> = HomeClickHandler2(homeFragment, 20)
                     // Below API 33 this kind does nothing, because POST_NOTIFICATIONS is a runtime
                     // permission only from API 33.
                     if (Build.VERSION.SDK_INT >= 33) {
@@ -83,14 +84,14 @@ class HomeResultAction(
                                 // With no context, no request is made and the fallback never runs.
                                 homeFragment.context?.let {
                                     // Asks for the notification permission with the app's dialog colors
-                                    val request = xf.c_2(homeFragment).n("android.permission.POST_NOTIFICATIONS")
+                                    val request = PermissionRequester(homeFragment).forPermission("android.permission.POST_NOTIFICATIONS")
                                     val color = ContextCompat.getColor(it, R.color.textColorBlack)
                                     val color1 = ContextCompat.getColor(it, R.color.white)
-                                    request.c = color
-                                    request.d = color1
-                                    request.q = HomePermissionCallbacks(homeFragment, 0)
-                                    request.r = HomePermissionCallbacks(homeFragment, 1)
-                                    request.e(PermissionResultCallback(requestAction, 0))
+                                    request.lightColor = color
+                                    request.darkColor = color1
+                                    request.explainReasonCallback = HomePermissionCallbacks(homeFragment, 0)
+                                    request.forwardToSettingsCallback = HomePermissionCallbacks(homeFragment, 1)
+                                    request.request(PermissionResultCallback(requestAction, 0))
                                 }
                             } else {
                                 requestAction.invoke()

@@ -18,12 +18,12 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine that reads the saved storage and recorder checkbox states into the fragment.
  */
-public final class HomeStoragePrefsLoader extends ContinuationImpl implements Function2 {
+public final class HomeStoragePrefsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment fragment;
 
     public HomeStoragePrefsLoader(HomeFragment homeFragment, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class HomeStoragePrefsLoader extends ContinuationImpl implements Fu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HomeStoragePrefsLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((HomeStoragePrefsLoader) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

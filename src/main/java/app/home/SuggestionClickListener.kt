@@ -1,7 +1,7 @@
 package app.home
 
 import android.view.View
-import app.util.DebugLog
+import media.util.DebugLog
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.HomeFragment
 import app.databinding.PremiumSuggestionsBinding

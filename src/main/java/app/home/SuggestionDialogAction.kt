@@ -2,10 +2,11 @@ package app.home
 
 import com.example.audioeditor.ui.fragments.home.HomeFragment
 import kotlin.jvm.internal.Lambda
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class SuggestionDialogAction(
     private val homeFragment: HomeFragment,
-    private val dialog: gb.j_2?,
+    private val dialog: BottomSheetDialog?,
     private val kind: Int,
 ) : Lambda<Unit>(0), Function0<Unit> {
     /**
@@ -17,7 +18,7 @@ class SuggestionDialogAction(
             0 -> {
                 val context = homeFragment.mainActivity
                 context?.logAnalyticsEvent(
-                    eventName = "submit_suggestion_clicked"
+                    "submit_suggestion_clicked"
                 )
                 // With a null dialog, nothing is dismissed.
                 dialog?.dismiss()
@@ -26,7 +27,7 @@ class SuggestionDialogAction(
             else -> {
                 val context = homeFragment.mainActivity
                 context?.logAnalyticsEvent(
-                    eventName = "sugg_cancel_clicked"
+                    "sugg_cancel_clicked"
                 )
                 dialog?.dismiss()
             }

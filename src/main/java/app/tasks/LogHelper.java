@@ -19,6 +19,12 @@ public final class LogHelper {
         logError(th, message, prefix);
     }
 
+    /** Logs message with value appended, at debug level under tag. */
+    public static void logAppended(StringBuilder message, Object value, String tag) {
+        message.append(value);
+        android.util.Log.d(tag, message.toString());
+    }
+
     public static String concat(String text, Object value) {
         return text + value;
     }

@@ -278,4 +278,30 @@ object DebugLog {
             throw ServiceConfigurationError(e.message, e)
         }
     }
+
+    // Members the screens call (style toggles of option chips, value logs, a null check)
+    @JvmStatic
+    fun applyButtonStyle(target: TextView, backgroundRes: Int, context: android.content.Context, textColorRes: Int) =
+        AppUtils.applyTextStyle(target, backgroundRes, context, textColorRes)
+
+    @JvmStatic
+    fun setBackgroundAndTextColor(target: TextView, backgroundRes: Int, context: android.content.Context, textColorRes: Int) =
+        AppUtils.applyTextStyle(target, backgroundRes, context, textColorRes)
+
+    /** Logs message followed by value, at debug level under tag. */
+    @JvmStatic
+    fun logValue(message: String, value: Any?, tag: String) {
+        Log.d(tag, message + value)
+    }
+
+    @JvmStatic
+    fun v(message: String, value: Any?, tag: String) {
+        Log.v(tag, message + value)
+    }
+
+    /** Throws NullPointerException when value is null, as Kotlin's parameter checks do. */
+    @JvmStatic
+    fun assertNotNull(value: Any?) {
+        if (value == null) throw NullPointerException()
+    }
 }
