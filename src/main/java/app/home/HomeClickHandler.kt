@@ -3,6 +3,7 @@ package app.home
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
@@ -868,7 +869,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                     missingId = R.id.textView5
                     val textView5 = ViewFinder.findChildViewById(R.id.textView5, view) as TextView? ?: return@bind
                     missingId = R.id.toolbar
-                    if (ViewFinder.findChildViewById(R.id.toolbar, view) == null) return@bind
+                    if (ViewFinder.findChildViewById<View>(R.id.toolbar, view) == null) return@bind
                     missingId = R.id.videoToMp3Icon
                     if ((ViewFinder.findChildViewById(R.id.videoToMp3Icon, view) as ImageView?) == null) return@bind
                     missingId = R.id.videoToMp3Txt
@@ -884,7 +885,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                 val resourceName = view.resources.getResourceName(missingId)
                 // For example, a layout without audioMixCV fails with "Missing required view with
                 // ID: <package>:id/audioMixCV".
-                throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+                throw NullPointerException("Missing required view with ID: " + resourceName)
             }
 
             in 1..25 -> {

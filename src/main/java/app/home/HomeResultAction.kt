@@ -68,7 +68,7 @@ class HomeResultAction(
                     Log.d("AUDIO EDITOR TAG", "noti permission call check : ")
                     // This runs right away when permission is already granted; otherwise it runs
                     // through the request result.
-                    val fallbackAction: Function0<Unit> = HomeClickHandler2(homeFragment, 20)
+                    val fallbackAction: () -> Any? = HomeClickHandler2(homeFragment, 20)
                     // Below API 33 this kind does nothing, because POST_NOTIFICATIONS is a runtime
                     // permission only from API 33.
                     if (Build.VERSION.SDK_INT >= 33) {
