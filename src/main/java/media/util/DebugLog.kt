@@ -7,9 +7,6 @@ import android.util.Log
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.audio.text.AudioToTextClickHandler
-import com.example.audioeditor.ui.fragments.home.audio_to_text.FragmentAudioToText
-import app.databinding.AudioToTextBinding
 import java.io.File
 import java.util.Arrays
 import java.util.Collections
@@ -19,7 +16,6 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.android.AndroidDispatcherFactory
 import kotlinx.coroutines.android.AndroidExceptionPreHandler
 import kotlinx.coroutines.internal.MainDispatcherFactory
-import logging.LogWriter
 import app.audio2.AppUtils
 
 /**
@@ -140,7 +136,7 @@ object DebugLog {
      * This goes through LogWriter, unlike logFloat, which uses Log.d.
      */
     fun logInt(prefix: String, value: Int, tag: String) {
-        LogWriter.log(tag, StringBuilder(prefix).append(value).toString())
+        Log.d(tag, StringBuilder(prefix).append(value).toString())
     }
 
     fun logFloat(prefix: String, value: Float, tag: String) {
@@ -221,20 +217,6 @@ object DebugLog {
         context: android.content.Context,
         textColorRes: Int
     ) = AppUtils.applyTextStyle(target, backgroundRes, context, textColorRes)
-
-    /**
-     * Only page2, the fragment, binding and page are used.
-     */
-    fun setupClickListener(
-        context: ConstraintLayout,
-        uiType: String,
-        audioToTextFragment: FragmentAudioToText,
-        binding: AudioToTextBinding,
-        page: Int,
-        page2: ConstraintLayout
-    ) {
-        AppUtils.setClickListener(page2, AudioToTextClickHandler(audioToTextFragment,binding,page))
-    }
 
     /**
      * The Nothing return lets callers use this where any type is expected; it always throws.

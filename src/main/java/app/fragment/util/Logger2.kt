@@ -4,10 +4,9 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.d1_2
-import androidx.lifecycle.g1_2
-import mediautil.MediaLog
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import java.util.Collections
 import java.util.HashMap
 
@@ -80,18 +79,18 @@ object Logger2 {
     ) {
         when (changeType) {
             2    -> {
-                if (a1_2.K(2)) Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to VISIBLE")
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to VISIBLE")
                 // 0 is View.VISIBLE; 8 and 4 below are View.GONE and View.INVISIBLE.
                 view.visibility = 0
             }
 
             3    -> {
-                if (a1_2.K(2)) Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to GONE")
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to GONE")
                 view.visibility = 8
             }
 
             4    -> {
-                if (a1_2.K(2)) Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to INVISIBLE")
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to INVISIBLE")
                 view.visibility = 4
             }
 
@@ -101,7 +100,7 @@ object Logger2 {
                 val viewParent = view.parent
                 val avoid = viewParent as? ViewGroup
                 if (avoid != null) {
-                    if (a1_2.K(2)) Log.v("FragmentManager", "SpecialEffectsController: Removing view $view from container $avoid")
+                    if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) Log.v("FragmentManager", "SpecialEffectsController: Removing view $view from container $avoid")
                     avoid.removeView(view)
                 }
             }
@@ -145,14 +144,14 @@ object Logger2 {
     fun requireViewModelFactory(
         fragment : Fragment,
         unused   : String,
-    ): d1_2 =
-        fragment.requireActivity().getDefaultViewModelProviderFactory()
+    ): ViewModelProvider.Factory =
+        fragment.requireActivity().defaultViewModelProviderFactory
 
     fun requireViewModelStore(
         fragment : Fragment,
         unused   : String,
-    ): g1_2 =
-        fragment.requireActivity().getViewModelStore()
+    ): ViewModelStore =
+        fragment.requireActivity().viewModelStore
 
     fun concatIntBetween(
         prefix : String,
@@ -269,6 +268,7 @@ object Logger2 {
     fun newSynchronizedMap(): MutableMap<Any, Any> =
         Collections.synchronizedMap(HashMap())
 
+    @JvmStatic
     fun throwIfNotNull(value: Any?) {
         // Any non-null value throws; only null passes.
         if (value != null) throw ClassCastException()
@@ -279,7 +279,7 @@ object Logger2 {
         suffix : String,
         tag    : String,
     ) {
-        MediaLog.log(tag, StringBuilder(prefix).append(suffix).toString())
+        Log.d(tag, StringBuilder(prefix).append(suffix).toString())
     }
 
     /**
