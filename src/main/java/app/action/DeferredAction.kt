@@ -175,7 +175,7 @@ class DeferredAction(
             14 -> {
                 (target as Handler).removeCallbacks(arg1 as Runnable)
                 val frag = arg2 as Premium3DaysTrial2Fragment
-                AppUtils.dismissAndRemove(frag.alertDialog, frag.rootLayout)
+                AppUtils.dismissAndRemove(frag.dialog, frag.rootView)
                 try {
                     // afterClose runs in a new scope on the main dispatcher, not tied to the
                     // fragment's lifecycle. It can still run after the fragment is gone.
@@ -185,7 +185,7 @@ class DeferredAction(
             15 -> {
                 (target as Handler).removeCallbacks(arg1 as Runnable)
                 val frag = arg2 as Premium3DaysTrialFragment
-                AppUtils.dismissAndRemove(frag.dialog, frag.rootLayout)
+                AppUtils.dismissAndRemove(frag.dialog, frag.rootView)
                 try {
                     // No ad is shown when the fragment is already detached from its activity.
                     // Exceptions from showing the ad are swallowed.
@@ -232,12 +232,12 @@ class DeferredAction(
             17 -> {
                 (target as Handler).removeCallbacks(arg1 as Runnable)
                 val frag = arg2 as PremiumABTestFragment
-                AppUtils.dismissAndRemove(frag.alertDialog, frag.rootLayout)
+                AppUtils.dismissAndRemove(frag.navigator, frag.rootLayout)
                 frag.isAdShown = true
                 if (frag.fromScreen == "onboarding") {
                     // For "onboarding" the interstitial flag is set to showing before going home.
                     // This keeps another interstitial from being started straight after.
-                    InterstitialAdManager.isShowing.set(true)
+                    InterstitialAdManager.isShowing.value = true
                     if (frag.findNavController().currentDestination?.id == R.id.premiumABTestFragment) {
                         frag.findNavController().navigate(R.id.action_premiumABTestFragment_to_homeScreenFragment, null, null)
                     }
@@ -266,12 +266,12 @@ class DeferredAction(
             18 -> {
                 (target as Handler).removeCallbacks(arg1 as Runnable)
                 val frag = arg2 as PremiumNewFragment
-                AppUtils.dismissAndRemove(frag.alertDialog, frag.rootLayout)
+                AppUtils.dismissAndRemove(frag.cardViewHolder, null)
                 frag.isAdShown = true
                 if (frag.fromScreen == "onboarding") {
                     // As in kind 17, onboarding marks an interstitial as showing before the home
                     // navigation.
-                    InterstitialAdManager.isShowing.set(true)
+                    InterstitialAdManager.isShowing.value = true
                     if (frag.findNavController().currentDestination?.id == R.id.premiumNewFragment) {
                         frag.findNavController().navigate(R.id.action_premiumNewFragment_to_homeScreenFragment, null, null)
                     }
@@ -325,12 +325,12 @@ class DeferredAction(
             20 -> {
                 (target as Handler).removeCallbacks(arg1 as Runnable)
                 val frag = arg2 as PremiumSecondFragment
-                AppUtils.dismissAndRemove(frag.alertDialog, frag.rootLayout)
+                AppUtils.dismissAndRemove(frag.navController, frag.rootLayout)
                 frag.isPendingFlag = true
                 if (frag.source == "onboarding") {
                     // As with the other onboarding paths, the interstitial flag is set before
                     // navigating to the home screen.
-                    InterstitialAdManager.isShowing.set(true)
+                    InterstitialAdManager.isShowing.value = true
                     if (frag.findNavController().currentDestination?.id == R.id.premiumSecondFragment) {
                         frag.findNavController().navigate(R.id.action_premiumSecondFragment_to_homeScreenFragment, null, null)
                     }

@@ -1,10 +1,7 @@
 package android.support.v4.media
 
 import androidx.viewbinding.ViewBindings
-import android.content.Context
-import android.content.res.ColorStateList
-import android.content.res.TypedArray
-import android.graphics.Paint
+import android.content.res.Resources
 import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
@@ -22,12 +19,6 @@ import app.image.folders.FolderGrouper
 import app.image.folders.ImageQueryLoader
 import app.image.model.ImageFilesAndFolders
 import app.model.Choice
-import app.ui.styles.ThemeAttributes
-
-import ads.mediation.AdEventListener
-import ads.mediation.LazyUtils
-
-import coroutines.CoroutineBuilders
 
 import com.app.resort.audio.cutter.music.editor.R
 import app.audio.model2.AudioFolderModel
@@ -35,24 +26,17 @@ import app.audio.model2.AudioModel
 import com.example.audioeditor.models.image.ImageFolderModel
 import com.example.audioeditor.models.image.ImageModel
 
-import flowfactory.StateFlowFactory
-
-import attrs.ViewTreeUtil
-
 import imagestate.ImageFolderAction
 import imagestate.ImageFolderState
 
-import dispatchers.CoroutineDispatchers
-
-import qh.t0_2
-import stateflow.ObservableState
-import stateflow.StateFlowHolder
-
-import tasks.runner.DrawableResolver
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * A multi-purpose holder with eight untyped slots whose contents depend on mode. Mode 8 holds
- * eight Rects. Mode 5 holds calendar drawables and a Paint. Mode 2 holds bound views. Modes set by
+ * eight Rects. Mode 2 holds bound views. Modes set by
  * the provider constructor hold folder state.
  */
 class e_2 {
@@ -95,51 +79,28 @@ class e_2 {
      * Type 4 builds image-folder state and every other type builds audio-folder state. frameSlot
      * and flowSlot share one flow, and extraSlot and paintSlot share the other.
      */
-    constructor(provider: j.a_2, type: Int) {
+    constructor(provider: Any, type: Int = 3) {
         mode = type
         if (type != 4) {
             leftSlot = provider
-            frameSlot = StateFlowFactory.create(AudioFolderAction.initial)
+            frameSlot = MutableStateFlow<Any?>(AudioFolderAction.initial)
             flowSlot = frameSlot
-            extraSlot = StateFlowFactory.create(Choice.primary)
+            extraSlot = MutableStateFlow<Any?>(Choice.primary)
             paintSlot = extraSlot
         } else {
             leftSlot = provider
             val action: Any = ImageFolderAction.initial
-            frameSlot = StateFlowFactory.create(action)
+            frameSlot = MutableStateFlow<Any?>(action)
             flowSlot = frameSlot
             // This is a second, separate flow, seeded with the same initial action instance.
-            extraSlot = StateFlowFactory.create(action)
+            extraSlot = MutableStateFlow<Any?>(action)
             paintSlot = extraSlot
         }
     }
 
-    constructor(context: Context) {
-        mode = 5
-        // The resolved style is read with the slider attribute set, and the indices below refer to
-        // that set.
-        val array: TypedArray = context.obtainStyledAttributes(
-            ViewTreeUtil.resolveStyleAttr(context, R.attr.materialCalendarStyle, com.google.android.material.datepicker.k_2::class.java.canonicalName).data,
-            ThemeAttributes.SliderAttrs
-        )
-        // A missing attribute yields resource id 0, which goes to the resolver unchanged.
-        leftSlot = DrawableResolver.resolve(array.getResourceId(4, 0), context)
-        extraSlot = DrawableResolver.resolve(array.getResourceId(2, 0), context)
-        topSlot = DrawableResolver.resolve(array.getResourceId(3, 0), context)
-        rightSlot = DrawableResolver.resolve(array.getResourceId(5, 0), context)
-        // The colour list is read before recycle; only its default colour is kept, in the Paint.
-        val colors: ColorStateList = kotlin.jvm.internal.k_2.B(context, array, 7)
-        bottomSlot = DrawableResolver.resolve(array.getResourceId(9, 0), context)
-        frameSlot = DrawableResolver.resolve(array.getResourceId(8, 0), context)
-        flowSlot = DrawableResolver.resolve(array.getResourceId(10, 0), context)
-        val paint = Paint()
-        paintSlot = paint
-        paint.setColor(colors.defaultColor)
-        // Recycling comes after the last read, and the array must not be used after this.
-        array.recycle()
-    }
+    // The mode 5 constructor (MaterialCalendar's day styles read from materialCalendarStyle) was
+    // Material's CalendarStyle merged in here by the minifier; Material builds its own.
 
-    // Stores the given bounds and keeps a scaled copy of them.
     fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
         (rightSlot as Rect).set(left, top, right, bottom)
         // Both slots hold Rects only when the no-argument constructor built this object; in other
@@ -152,7 +113,7 @@ class e_2 {
         // Mode 3 publishes audio state and any other mode publishes image state. Each call first
         // emits the load action, so observers see loading before any result.
         if (mode == 3) {
-            (frameSlot as t0_2 as StateFlowHolder).emit(AudioFolderAction.load)
+            (frameSlot as MutableStateFlow<Any?>).tryEmit(AudioFolderAction.load)
             // topSlot caches the combined files-and-folders result. Once it is set, later calls
             // emit it directly and start no new work.
             if (topSlot == null) {
@@ -160,66 +121,66 @@ class e_2 {
                     if (bottomSlot == null) {
                         // Nothing has been loaded yet, so the loader is launched on the IO
                         // dispatcher and this call emits no result itself.
-                        CoroutineBuilders.launch(CoroutineBuilders.createScope(CoroutineDispatchers.io), null, 0, LoadAudiosLambda(this, null), 3)
+                        CoroutineScope(Dispatchers.IO).launch { LoadAudiosLambda(this@e_2) }
                     } else {
-                        CoroutineBuilders.launch(CoroutineBuilders.createScope(CoroutineDispatchers.io), null, 0, GroupFoldersLambda(this, null), 3)
-                        topSlot = AudioFilesAndFolders(bottomSlot as List<AudioModel>, LazyUtils.snapshot(rightSlot as MutableList<AudioFolderModel>))
+                        CoroutineScope(Dispatchers.IO).launch { GroupFoldersLambda(this@e_2) }
+                        topSlot = AudioFilesAndFolders(bottomSlot as List<AudioModel>, (rightSlot as MutableList<AudioFolderModel>).toList())
                         println("================================================")
                         println(bottomSlot)
                         println(rightSlot)
                         println((topSlot as AudioFilesAndFolders?)?.folderList)
-                        (frameSlot as t0_2 as StateFlowHolder).emit(AudioFilesSuccess(topSlot as AudioFilesAndFolders))
+                        (frameSlot as MutableStateFlow<Any?>).tryEmit(AudioFilesSuccess(topSlot as AudioFilesAndFolders))
                     }
                 } else {
                     // Folders are already present, so they are combined with the file list and
                     // cached in topSlot before being emitted.
-                    topSlot = AudioFilesAndFolders(bottomSlot as List<AudioModel>, LazyUtils.snapshot(rightSlot as MutableList<AudioFolderModel>))
+                    topSlot = AudioFilesAndFolders(bottomSlot as List<AudioModel>, (rightSlot as MutableList<AudioFolderModel>).toList())
                     println("================================================")
                     println(bottomSlot)
                     println(rightSlot)
                     println((topSlot as AudioFilesAndFolders?)?.folderList)
-                    (frameSlot as t0_2 as StateFlowHolder).emit(AudioFilesSuccess(topSlot as AudioFilesAndFolders))
+                    (frameSlot as MutableStateFlow<Any?>).tryEmit(AudioFilesSuccess(topSlot as AudioFilesAndFolders))
                 }
             } else {
                 println("================================================")
                 println(bottomSlot)
                 println(rightSlot)
                 println((topSlot as AudioFilesAndFolders?)?.folderList)
-                (frameSlot as t0_2 as StateFlowHolder).emit(AudioFilesSuccess(topSlot as AudioFilesAndFolders))
+                (frameSlot as MutableStateFlow<Any?>).tryEmit(AudioFilesSuccess(topSlot as AudioFilesAndFolders))
             }
         } else {
-            (frameSlot as t0_2 as StateFlowHolder).emit(ImageFolderAction.load)
+            (frameSlot as MutableStateFlow<Any?>).tryEmit(ImageFolderAction.load)
             if (topSlot == null) {
                 if (rightSlot == null) {
                     if (bottomSlot == null) {
                         // This mirrors the audio branch: with nothing loaded, the image query runs
                         // on the IO dispatcher.
-                        CoroutineBuilders.launch(CoroutineBuilders.createScope(CoroutineDispatchers.io), null, 0, ImageQueryLoader(this, null), 3)
+                        CoroutineScope(Dispatchers.IO).launch { ImageQueryLoader(this@e_2) }
                     } else {
-                        CoroutineBuilders.launch(CoroutineBuilders.createScope(CoroutineDispatchers.io), null, 0, FolderGrouper(this, null), 3)
-                        topSlot = ImageFilesAndFolders(bottomSlot as List<ImageModel>, LazyUtils.snapshot(rightSlot as MutableList<ImageFolderModel>))
+                        CoroutineScope(Dispatchers.IO).launch { FolderGrouper(this@e_2) }
+                        topSlot = ImageFilesAndFolders(bottomSlot as List<ImageModel>, (rightSlot as MutableList<ImageFolderModel>).toList())
                         println("================================================")
                         println(bottomSlot)
                         println(rightSlot)
                         println((topSlot as ImageFilesAndFolders?)?.folderList)
-                        (frameSlot as t0_2 as StateFlowHolder).emit(ImageFolderState(topSlot as ImageFilesAndFolders))
+                        (frameSlot as MutableStateFlow<Any?>).tryEmit(ImageFolderState(topSlot as ImageFilesAndFolders))
                     }
                 } else {
                     // The combined image result is cached, so the next call takes the early emit
                     // path.
-                    topSlot = ImageFilesAndFolders(bottomSlot as List<ImageModel>, LazyUtils.snapshot(rightSlot as MutableList<ImageFolderModel>))
+                    topSlot = ImageFilesAndFolders(bottomSlot as List<ImageModel>, (rightSlot as MutableList<ImageFolderModel>).toList())
                     println("================================================")
                     println(bottomSlot)
                     println(rightSlot)
                     println((topSlot as ImageFilesAndFolders?)?.folderList)
-                    (frameSlot as t0_2 as StateFlowHolder).emit(ImageFolderState(topSlot as ImageFilesAndFolders))
+                    (frameSlot as MutableStateFlow<Any?>).tryEmit(ImageFolderState(topSlot as ImageFilesAndFolders))
                 }
             } else {
                 println("================================================")
                 println(bottomSlot)
                 println(rightSlot)
                 println((topSlot as ImageFilesAndFolders?)?.folderList)
-                (frameSlot as t0_2 as StateFlowHolder).emit(ImageFolderState(topSlot as ImageFilesAndFolders))
+                (frameSlot as MutableStateFlow<Any?>).tryEmit(ImageFolderState(topSlot as ImageFilesAndFolders))
             }
         }
     }
@@ -228,22 +189,24 @@ class e_2 {
      * Both branches return flowSlot, which shares its flow with frameSlot, the flow that
      * publishFolders emits to.
      */
-    fun getStateFlow(): ObservableState? {
-        return if (mode != 3) {
-            flowSlot as ObservableState?
+    @Suppress("UNCHECKED_CAST")
+    val stateFlow: MutableStateFlow<Any?>
+        get() = if (mode != 3) {
+            flowSlot as MutableStateFlow<Any?>
         } else {
-            flowSlot as ObservableState?
+            flowSlot as MutableStateFlow<Any?>
         }
-    }
 
     companion object {
+        private fun pxToDp(px: Int): Int = Math.round(px / Resources.getSystem().displayMetrics.density)
+
         @JvmStatic
         fun copyScaledRect(source: Rect, target: Rect) {
             target.set(
-                AdEventListener.pxToDp(source.left),
-                AdEventListener.pxToDp(source.top),
-                AdEventListener.pxToDp(source.right),
-                AdEventListener.pxToDp(source.bottom)
+                pxToDp(source.left),
+                pxToDp(source.top),
+                pxToDp(source.right),
+                pxToDp(source.bottom)
             )
         }
 

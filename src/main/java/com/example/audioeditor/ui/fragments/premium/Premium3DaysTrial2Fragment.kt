@@ -42,7 +42,7 @@ class Premium3DaysTrial2Fragment : Fragment() {
 
     private var source = "pop"
     private var mainActivity: MainActivity? = null
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
     val dialogBinding by lazy { DialogPremiumBadgeBinding.inflate(layoutInflater) }
 
     var rootView: ConstraintLayout? = null
@@ -118,6 +118,13 @@ class Premium3DaysTrial2Fragment : Fragment() {
     }
 
     private var dismissRunnable: Runnable? = null
+
+    /** After the badge dialog closes: leaves this screen, as the dialog's own dismissal does. */
+    suspend fun afterClose() {
+        if (isAdded) {
+            findNavController().popBackStack()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Both window flags are cleared again in onDestroyView, so additions and removals must

@@ -39,9 +39,9 @@ class Premium3DaysTrialFragment : Fragment() {
     private var price = ""
 
     private var mainActivity: MainActivity? = null
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
     private var secondDialog: AlertDialog? = null
-    private val dialogBinding by lazy { DialogPremiumBadgeBinding.inflate(layoutInflater) }
+    val dialogBinding by lazy { DialogPremiumBadgeBinding.inflate(layoutInflater) }
     var rootView: ConstraintLayout? = null
     var secondRootView: ConstraintLayout? = null
 

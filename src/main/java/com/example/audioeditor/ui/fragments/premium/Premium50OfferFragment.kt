@@ -39,7 +39,7 @@ class Premium50OfferFragment : Fragment() {
     fun setCloseRequested(value: Boolean) { closeRequested = value }
 
     var isDismissed = false
-    private val badgeBinding by lazy { DialogPremiumBadgeBinding.inflate(layoutInflater) }
+    val badgeBinding by lazy { DialogPremiumBadgeBinding.inflate(layoutInflater) }
     var alertDialog: AlertDialog? = null
     var rootLayout: ConstraintLayout? = null
 
@@ -104,6 +104,12 @@ class Premium50OfferFragment : Fragment() {
         }
         badgeBinding.ivCross.setOnClickListener { alertDialog?.dismiss() }
         alertDialog?.show()
+    }
+
+    /** Replaces this screen with home (the "home" close of the purchased badge). */
+    suspend fun returnHome() {
+        @Suppress("UNCHECKED_CAST")
+        (OfferHomeCoroutine(this, null) as suspend CoroutineScope.() -> Unit).invoke(lifecycleScope)
     }
 
     override fun onDestroyView() {

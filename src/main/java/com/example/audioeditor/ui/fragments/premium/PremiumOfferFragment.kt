@@ -47,7 +47,7 @@ class PremiumOfferFragment : Fragment() {
     /** The billing description's "see more" state. */
     var isLoading = false
 
-    private val badgeBinding by lazy { DialogPremiumBadgeBinding.inflate(layoutInflater) }
+    val badgeBinding by lazy { DialogPremiumBadgeBinding.inflate(layoutInflater) }
     var pendingDialog: AlertDialog? = null
     var constraintRoot: ConstraintLayout? = null
 

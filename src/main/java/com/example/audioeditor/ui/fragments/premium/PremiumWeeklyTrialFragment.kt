@@ -37,7 +37,7 @@ class PremiumWeeklyTrialFragment : Fragment() {
     var sourceScreen = ""
     var lastScreen = "nil"
 
-    private val badgeBinding by lazy { DialogPremiumBadgeBinding.inflate(layoutInflater) }
+    val badgeBinding by lazy { DialogPremiumBadgeBinding.inflate(layoutInflater) }
     var alertDialog: AlertDialog? = null
     var rootLayout: ConstraintLayout? = null
     var progressDialog: AlertDialog? = null
