@@ -8,8 +8,6 @@ import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.SplitAudioBinding as QuabeZaBinding
 import appbar.behavior.StringUtils
-import app.databinding.QuabeZaBinding
-import app.common.StringUtils
 import kotlin.jvm.internal.Lambda
 import app.fragment.util.Logger2
 import navigation.NavigationHelper

@@ -4,7 +4,6 @@ import app.ui.holder.ValueChangeListener;
 
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment;
 
-import app.common.StringUtils;
 
 /**
  * Updates a trim setting from a slider; type 0 is fade in, 1 is fade out, anything else is volume.

@@ -9,7 +9,6 @@ import app.audio2.setOnClick
 import app.audio2.AppUtils.toFraction
 import app.databinding.FragmentPelroLinBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
-import app.ui.insets.SheetDialog
 import app.common.StringUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFragment

@@ -40,12 +40,6 @@ import app.quabeza.QuabeZaRunnable as DelayedAction
 import app.quabeza.PreparedListener
 import app.quabeza.QuabeZaActionHandler as RecordStartCallback
 import app.quabeza.SeekChangeListener
-import quabeza.ClickAction
-import quabeza.ConfirmClickListener
-import quabeza.DelayedAction
-import quabeza.PreparedListener
-import app.quabeza.QuabeZaActionHandler as RecordStartCallback
-import quabeza.SeekChangeListener
 import app.audio2.AppUtils
 
 @Suppress("DEPRECATION")
