@@ -1874,7 +1874,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Closes a dialog and detaches its view, so the view can be shown again. */
     fun resetViews(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
 
-    fun currentTimestamp(): String = timestamp()
 
     fun fileSuffix(): String = timestamp()
 
@@ -1898,16 +1897,12 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** A file for an intermediate result: name.extension in the output folder. */
     fun createFile(context: Context, extension: String, name: String): File = createOutputFile(context, name, extension)
 
-    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
 
     fun showSavingText(binding: SavingDialogBinding, text: String) {
         binding.savingText.text = text
     }
 
-    fun setProgressText(binding: SavingDialogBinding, text: String) = showSavingText(binding, text)
 
-    /** A ruler value rounded to one decimal, so repeated 0.1 steps do not drift. */
-    fun normalizeValue(value: Float): Float = Math.round(value * 10f) / 10f
 
     /** A fade length in seconds as a fraction of the 5 s the fade sheets allow. */
     fun Float.toFraction(): Float = (this / 5f).coerceIn(0f, 1f)
@@ -1920,8 +1915,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     var nativeAdType: Int = 11
     var nativeAdName: String = "ringtone_maker_native"
 
-    /** Runs one FFmpeg command for a screen that hears its result as an AudioGenerationListener. */
-    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
 
     /** The name the user typed, made safe for a file name (see sanitizeFileName). */
     fun normalizeFileName(name: String): String = name.sanitizeFileName()
@@ -1936,8 +1929,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun getAudioBitrate(activity: FragmentActivity): String = getBitrate(activity)
 
-    /** Starts the saving dialog's progress run with its message. */
-    fun setProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
 
     /** The progress dialog's status line. */
     fun setSavingText(binding: ProgressDialogBinding, message: String?) {
@@ -1947,10 +1938,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Suffix of a default output name: the time of day down to milliseconds. */
     fun fileNameSuffix(): String = timestamp()
 
-    fun currentTimestamp(): String = timestamp()
 
-    /** A byte count in megabytes with two decimals, as sizeMb. */
-    fun formatSize(bytes: Long): String = sizeMb(bytes)
 
     fun setClickAction(view: View, action: () -> Any?) {
         view.setOnClickListener { action() }
@@ -1973,8 +1961,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun handleDialogDismiss(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
 
-    /** Ends the saving dialog's progress run once a command has finished. */
-    fun stopProcessing() = hideLoading()
 
     fun resetProcessing() = hideLoading()
 
@@ -2019,7 +2005,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun showSavingMessage(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
 
-    fun showSavingText(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
 
     fun setDialogMessage(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
 
@@ -2054,7 +2039,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun getDurationMillis(path: String): Long = fileDurationMs(path)
 
-    fun getAudioBitrate(activity: FragmentActivity): String = getBitrate(activity)
 
     /** Has the media scanner look at the file behind uri again. */
     fun refreshMediaStore(context: Context, uri: Uri) {
@@ -2064,7 +2048,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     fun executeCommandWithCallback(command: Array<String>, onDone: () -> Unit) =
         executeFfmpegWithCallback(command, onDone)
 
-    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
 
     /** The play and pause icons of the L/R splitter's players. */
     val playResource: Int get() = R.drawable.ic_play
@@ -2087,7 +2070,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun setOnSafeClick(view: View, action: () -> Any?) = setSafeClickListener(view, action)
 
-    fun setClickAction(view: View, action: () -> Any?) = setSafeClickListener(view, action)
 
     /** The mix screen's native ad slot. */
     val mixNativeAdId: String get() = nativeAdId
@@ -2099,13 +2081,8 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Size of the file at [path] in bytes, 0 when there is none. */
     fun getFileSize(path: String?): Long = if (path == null) 0L else File(path).length()
 
-    /** Bytes as megabytes with two decimals, e.g. 1572864 gives "1.50". */
-    fun formatSizeMb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / (1024.0 * 1024.0))
 
-    /** Bytes as kilobytes with two decimals, e.g. 1536 gives "1.50". */
-    fun formatSizeKb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / 1024.0)
 
-    fun formatSize(bytes: Long): String = formatSizeMb(bytes)
 
     /** A list row's length text from the file's duration in ms ("mm:ss"). */
     fun formatBitrate(durationMs: Int): String = formatDuration(durationMs)
