@@ -2336,10 +2336,13 @@ fun Context.uriToFile(uri: android.net.Uri): File {
     val file = File(cacheDir, uri.lastPathSegment?.substringAfterLast('/') ?: "audio")
     contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
     return file
+}
+
 // Members for the blank audio screen
 fun Fragment.showToast(message: String) {
     context?.let { AppUtils.showToast(it, message) }
 }
+
 // Top-level functions for the trim, ringtone, convert, compress and text to speech screens
 
 /** Date and time for a default file name, such as "2026_12_14_04_05_09". */

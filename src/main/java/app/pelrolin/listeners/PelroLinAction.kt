@@ -62,7 +62,7 @@ class PelroLinAction(private val fragment: VideoToAudioFragment, private val kin
                 fragment.quitDialogView = root
                 inflate.cancelText.setOnClickListener(PelroLinClickListener2(fragment, 0))
                 inflate.confirmText.setOnClickListener(PelroLinClickListener2(fragment, 1))
-                fragment.quitDialog?.setOnDismissListener(PelroLinDismissListener(fragment, 0))
+                fragment.quitDialog?.setOnDismissListener(RecordStartCallback(fragment, 0))
                 // This throws if the fragment has no context, because the builder and so the
                 // dialog are then null.
                 fragment.quitDialog!!.show()
@@ -106,7 +106,7 @@ class PelroLinAction(private val fragment: VideoToAudioFragment, private val kin
                         }
                         fragment.renameDialogBinding.cancelText.setOnClickListener(PelroLinClickListener2(fragment, 3))
                         fragment.renameDialogBinding.confirmText.setOnClickListener(PelroLinClickListener2(fragment, 2))
-                        fragment.renameDialog?.setOnDismissListener(PelroLinDismissListener(fragment, 1))
+                        fragment.renameDialog?.setOnDismissListener(RecordStartCallback(fragment, 1))
                         // As with the quit dialog, this throws when the context was missing and no
                         // dialog was created.
                         fragment.renameDialog!!.show()

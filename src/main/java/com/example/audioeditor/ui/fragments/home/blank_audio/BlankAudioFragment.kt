@@ -39,7 +39,6 @@ import app.audio2.AppUtils.log as logMessage
 import app.audio2.onClick
 import app.audio2.showToast
 import com.shawnlin.numberpicker.NumberPicker
-import app.audio2.AppUtils.showToast
 import java.io.File
 
 class BlankAudioFragment : Fragment(), AudioGenerationListener {

@@ -34,7 +34,7 @@ import app.pelrolin.listeners.WaveformSeekListener
 import app.runner.PlaybackProgressUpdater
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
-import media.ImageAlbum
+import app.video.model.ImageAlbum
 import java.io.File
 
 /**

@@ -1,0 +1,8 @@
+package range
+
+/** Hears a range window's handles move (RangeView): each new position as a fraction (0..1). */
+interface RangeSliderListener {
+    fun onLeftPositionChanged(value: Float)
+
+    fun onRightPositionChanged(value: Float)
+}
