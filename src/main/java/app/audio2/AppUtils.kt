@@ -1894,8 +1894,8 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun prepareSource(context: Context, uri: Uri): String = copyUriToTempFile(context, uri)
 
-    /** A file for an intermediate result: name.extension in the output folder. */
-    fun createFile(context: Context, extension: String, name: String): File = createOutputFile(context, name, extension)
+    /** A file for an intermediate result (an effect step): name.extension in the cache folder. */
+    fun createFile(context: Context, extension: String, name: String): File = File(context.cacheDir, "$name.$extension")
 
 
     fun showSavingText(binding: SavingDialogBinding, text: String) {

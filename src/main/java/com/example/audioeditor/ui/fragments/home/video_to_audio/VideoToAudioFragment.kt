@@ -220,12 +220,17 @@ class VideoToAudioFragment : Fragment(), AudioGenerationListener {
         paths.add(videoPath)
         currentIndex = 0
         prepareMediaPlayer()
+        loadAudio(null, videoPath)
     }
 
-    /** A new player on paths[currentIndex]; PreparedListener (case 11) shows it once ready. */
+    /**
+     * A new player on paths[currentIndex], the previous one released first; PreparedListener
+     * (case 11) shows it once ready.
+     */
     fun prepareMediaPlayer() {
         val source = path ?: return
         isMediaReady = false
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
         try {
             mediaPlayer = MediaPlayer().apply {
                 setDataSource(source)
@@ -242,12 +247,16 @@ class VideoToAudioFragment : Fragment(), AudioGenerationListener {
         LoadWaveformLambda(path, this, uri).run()
     }
 
+    /**
+     * Lets go of playback before the player is replaced (undo, redo, a new effect step) or an
+     * effect sheet opens. The player itself stays until prepareMediaPlayer replaces it, since the
+     * sheets still read its duration.
+     */
     fun releaseMediaPlayer() {
         if (!::mediaPlayer.isInitialized) return
         handler.removeCallbacks(progressUpdater)
         binding.playButton.setImageResource(R.drawable.play_button)
-        isMediaReady = false
-        mediaPlayer.release()
+        if (isMediaReady && mediaPlayer.isPlaying) mediaPlayer.pause()
     }
 
     fun startPlayback() {
@@ -340,10 +349,10 @@ class VideoToAudioFragment : Fragment(), AudioGenerationListener {
             if (isFadeIn) previousFadeIn = fadeInText
             if (isFadeOut) previousFadeOut = fadeOutText
             if (isVolumeChange) previousVolume = volumeText
+            effectType = if (isFadeIn) "fadein" else if (isFadeOut) "fadeout" else "volume"
             isFadeIn = false
             isFadeOut = false
             isVolumeChange = false
-            effectType = "effect"
             while (paths.size > currentIndex + 1) paths.removeAt(paths.size - 1)
             paths.add(path)
             currentIndex = paths.size - 1
