@@ -1874,7 +1874,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Closes a dialog and detaches its view, so the view can be shown again. */
     fun resetViews(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
 
-
     fun fileSuffix(): String = timestamp()
 
     /** The file name a typed name is saved under (as validateFileName checks it). */
@@ -1897,15 +1896,12 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** A file for an intermediate result (an effect step): name.extension in the cache folder. */
     fun createFile(context: Context, extension: String, name: String): File = File(context.cacheDir, "$name.$extension")
 
-
     fun showSavingText(binding: SavingDialogBinding, text: String) {
         binding.savingText.text = text
     }
 
-
-
-    /** A fade length in seconds as a fraction of the 5 s the fade sheets allow. */
-    fun Float.toFraction(): Float = (this / 5f).coerceIn(0f, 1f)
+    /** A fade length rounded to a tenth of a second, the step of the fade sheets' rulers. */
+    fun Float.toFraction(): Float = Math.round(this * 10f) / 10f
 
     /** The afade filter for a fade from start to end, in seconds. */
     fun applyFade(start: Float, end: Float): String = "afade=t=in:st=$start:d=${end - start}"

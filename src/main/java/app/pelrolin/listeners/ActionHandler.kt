@@ -220,10 +220,10 @@ class ActionHandler(
                 bottomSheetDialog.setContentView(fragment.volumeBinding.root)
 
 
-                fragment.volumeBinding.cropView.setRangePositionChangeListener(fragment.waveformListener)
+                fragment.volumeBinding.cropView.setInitialPressedValue(fragment.waveformListener)
                 // Effect code 2 marks the volume sheet here and in EffectApplyAction. Its handles
                 // use codes 0 and 1.
-                fragment.volumeBinding.cropView.setRangePositionChangeListener(EffectScrollListener(fragment, 2))
+                fragment.volumeBinding.cropView.setValueChangeListener(EffectScrollListener(fragment, 2))
                 fragment.volumeBinding.leftHandle.setOnTouchListener(PelroLinTouchListener(fragment, 0))
                 fragment.volumeBinding.rightHandle.setOnTouchListener(PelroLinTouchListener(fragment, 1))
                 fragment.volumeBinding.btnDone.setOnClick(EffectApplyAction(fragment, bottomSheetDialog, 2))
@@ -270,11 +270,11 @@ class ActionHandler(
 
                 bottomSheetDialog.setContentView(fragment.fadeInBinding.root)
 
-                // The crop window starts from the stored fade-in length, as a fraction (toFraction).
-                fragment.fadeInBinding.cropView.setRange(0f, fragment.fadeInValue.toFloat().toFraction())
+                // The crop view starts from the stored fade-in value, converted with toFraction.
+                fragment.fadeInBinding.cropView.setInitialPressedValue(fragment.fadeInValue.toFloat().toFraction())
                 // Effect code 0 marks the fade-in sheet here and in EffectApplyAction. Its handles
                 // use codes 4 and 5.
-                fragment.fadeInBinding.cropView.setRangePositionChangeListener(EffectScrollListener(fragment, 0))
+                fragment.fadeInBinding.cropView.setValueChangeListener(EffectScrollListener(fragment, 0))
                 fragment.fadeInBinding.leftHandle.setOnTouchListener(PelroLinTouchListener(fragment, 4))
                 fragment.fadeInBinding.rightHandle.setOnTouchListener(PelroLinTouchListener(fragment, 5))
                 fragment.fadeInBinding.btnDone.setOnClick(EffectApplyAction(fragment, bottomSheetDialog, 0))
@@ -324,10 +324,10 @@ class ActionHandler(
 
                 bottomSheetDialog.setContentView(fragment.fadeOutBinding.root)
 
-                fragment.fadeOutBinding.cropView.setRange(1f - fragment.fadeOutValue.toFloat().toFraction(), 1f)
+                fragment.fadeOutBinding.cropView.setInitialPressedValue(fragment.fadeOutValue.toFloat().toFraction())
                 // Effect code 1 marks the fade-out sheet here and in EffectApplyAction. Its handles
                 // use codes 2 and 3.
-                fragment.fadeOutBinding.cropView.setRangePositionChangeListener(EffectScrollListener(fragment, 1))
+                fragment.fadeOutBinding.cropView.setValueChangeListener(EffectScrollListener(fragment, 1))
                 fragment.fadeOutBinding.leftHandle.setOnTouchListener(PelroLinTouchListener(fragment, 2))
                 fragment.fadeOutBinding.rightHandle.setOnTouchListener(PelroLinTouchListener(fragment, 3))
                 fragment.fadeOutBinding.btnDone.setOnClick(EffectApplyAction(fragment, bottomSheetDialog, 1))

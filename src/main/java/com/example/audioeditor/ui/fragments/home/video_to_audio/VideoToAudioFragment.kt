@@ -26,6 +26,7 @@ import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
 import app.listeners.PreparedListener
 import app.pelrolin.listeners.ActionHandler
+import app.pelrolin.listeners.EffectScrollListener
 import app.pelrolin.listeners.LoadWaveformLambda
 import app.pelrolin.listeners.PelroLinAction
 import app.pelrolin.listeners.PelroLinClickListener
@@ -50,15 +51,26 @@ class VideoToAudioFragment : Fragment(), AudioGenerationListener {
 
     // Views and dialogs, built by PelroLinAction by kind
     val binding by lazy { PelroLinAction(this, 0).invoke() as FragmentPelroLinBinding }
-    // The sheets' rulers: fades 0 to 5 s in 0.1 s steps, volume 0 to 200 % (100 = unchanged)
+    // The effect sheets: rulers of 0 to 5 s in 0.1 s steps for the fades, 0 to 200 % for the
+    // volume, each showing its value from the start (EffectScrollListener)
     val fadeInBinding by lazy {
-        (PelroLinAction(this, 1).invoke() as DialogFadeBinding).apply { slider.maxValue = 5f; slider.step = 0.1f }
+        (PelroLinAction(this, 1).invoke() as DialogFadeBinding).apply {
+            slider.maxValue = 5f
+            slider.step = 0.1f
+            slider.setValueChangeListener(EffectScrollListener(this@VideoToAudioFragment, 0))
+        }
     }
     val fadeOutBinding by lazy {
-        (PelroLinAction(this, 2).invoke() as DialogTrimBinding).apply { slider.maxValue = 5f; slider.step = 0.1f }
+        (PelroLinAction(this, 2).invoke() as DialogTrimBinding).apply {
+            slider.maxValue = 5f
+            slider.step = 0.1f
+            slider.setValueChangeListener(EffectScrollListener(this@VideoToAudioFragment, 1))
+        }
     }
     val volumeBinding by lazy {
-        (PelroLinAction(this, 1).invoke() as DialogFadeBinding).apply { slider.setInitialPressedValue(100f) }
+        (PelroLinAction(this, 1).invoke() as DialogFadeBinding).apply {
+            slider.setValueChangeListener(EffectScrollListener(this@VideoToAudioFragment, 2))
+        }
     }
     val quitDialogLazy = lazy { PelroLinAction(this, 5).invoke() as QuitDialogBinding }
     val renameDialogBinding by lazy { PelroLinAction(this, 6).invoke() as RenameDialogBinding }
@@ -100,7 +112,6 @@ class VideoToAudioFragment : Fragment(), AudioGenerationListener {
         get() = currentIndex
         set(value) { currentIndex = value }
     val path get() = paths.getOrNull(currentIndex)
-    val uri: Uri? get() = null
     var tempFile: File? = null
     var outputFormat: String? = "mp3"
     var outputPath: String? = null
@@ -134,22 +145,24 @@ class VideoToAudioFragment : Fragment(), AudioGenerationListener {
     val rangeStart get() = leftValue
     val rangeEnd get() = rightValue
     var positionChanged = false
-    val waveformListener by lazy { WaveformSeekListener(this, binding) }
+    val rangeListener by lazy { WaveformSeekListener(this, binding) }
 
     // Effects: the typed values, the ones last applied, and the run in progress
     var effectType: String? = null
     var effectMode
         get() = effectType
         set(value) { effectType = value }
-    // The values on the sheets' rulers: fades in seconds, volume as a factor (150 % is "1.5")
-    val fadeInText get() = AppUtils.normalizeValue(fadeInBinding.slider.currentPositionValue).toString()
-    val fadeOutText get() = AppUtils.normalizeValue(fadeOutBinding.slider.currentPositionValue).toString()
-    val volumeText get() = (volumeBinding.slider.currentPositionValue / 100f).toString()
+    // The values on the sheets' rulers (fades in seconds, volume as a factor: 150 % is "1.5") and
+    // the ones last applied, where the rulers start (the volume's in percent)
+    var fadeInText = "0.0"
+    var fadeOutText = "0.0"
+    var volumeText = "1.0"
     var previousFadeIn = "0.0"
     var previousFadeOut = "0.0"
     var previousVolume = "1.0"
-    val fadeInValue get() = fadeInText
-    val fadeOutValue get() = fadeOutText
+    val fadeInValue get() = previousFadeIn
+    val fadeOutValue get() = previousFadeOut
+    val waveformListener get() = previousVolume.toFloat() * 100f
     var fadeInRatio = 0f
     var fadeOutRatio = 1f
     var fadeInStart = 0f
@@ -202,7 +215,7 @@ class VideoToAudioFragment : Fragment(), AudioGenerationListener {
         binding.ivAddLeft.setOnClickListener(PelroLinClickListener(this, binding, 1))
         binding.ivMinusRight.setOnClickListener(PelroLinClickListener(this, binding, 2))
         binding.ivAddRight.setOnClickListener(PelroLinClickListener(this, binding, 3))
-        binding.cropWindowTrim.setRangePositionChangeListener(waveformListener)
+        binding.cropWindowTrim.setRangePositionChangeListener(rangeListener)
         disableUndo()
         disableRedo()
         selectFormat(binding.tvMp3)
