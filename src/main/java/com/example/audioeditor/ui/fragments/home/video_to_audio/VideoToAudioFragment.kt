@@ -232,16 +232,17 @@ class VideoToAudioFragment : Fragment(), AudioGenerationListener {
         paths.clear()
         paths.add(videoPath)
         currentIndex = 0
+        currentAudio = AppUtils.createAudioItem(videoPath)
         prepareMediaPlayer()
         loadAudio(null, videoPath)
     }
 
     /**
-     * A new player on paths[currentIndex], the previous one released first; PreparedListener
-     * (case 11) shows it once ready.
+     * A new player on currentAudio (the step undo or redo restores, or the newest), the previous
+     * one released first; PreparedListener (case 11) shows it once ready.
      */
     fun prepareMediaPlayer() {
-        val source = path ?: return
+        val source = currentAudio?.data ?: path ?: return
         isMediaReady = false
         if (::mediaPlayer.isInitialized) mediaPlayer.release()
         try {
@@ -304,9 +305,9 @@ class VideoToAudioFragment : Fragment(), AudioGenerationListener {
 
     fun updateProgress() = updatePlayerUi()
 
-    /** Shows the saving dialog at the given percent. */
+    /** Shows the saving dialog at the given percent (a new one once the last was dismissed). */
     fun updateProgress(percent: Int) {
-        if (savingDialog == null) {
+        if (savingDialogBinding.root.parent == null) {
             savingDialog = context?.let {
                 AlertDialog.Builder(it, R.style.CustomAlertDialogStyle).setView(savingDialogBinding.root).setCancelable(false).create()
             }
@@ -369,6 +370,7 @@ class VideoToAudioFragment : Fragment(), AudioGenerationListener {
             while (paths.size > currentIndex + 1) paths.removeAt(paths.size - 1)
             paths.add(path)
             currentIndex = paths.size - 1
+            currentAudio = AppUtils.createAudioItem(path)
             enableUndo()
             disableRedo()
             AppUtils.resetViews(savingDialog, savingDialogBinding.root)
