@@ -5,9 +5,9 @@ import app.audiofragment.SearchAdapter;
 
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.folder_audios_selection.FolderAudiosSelectionFragment;
 
-import coroutine.builders.CoroutineBuilders;
+import coroutines.CoroutineBuilders;
 import kotlin.coroutines.Continuation;
-import coroutine.core.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -56,7 +56,7 @@ public final class FilterAudiosTask extends SuspendLambda implements Function2 {
         (target.getBinding()).progressText.setVisibility(8);
         // This runs in a new IO-dispatched scope, so the launched work is not tied to the
         // fragment's lifecycle.
-        CoroutineBuilders.launch(CoroutineBuilders.newScope(CoroutineDispatchers.IO), null, 0, new InitObserversCoroutine(target, null), 3);
+        CoroutineBuilders.launch(CoroutineBuilders.newScope(Dispatchers.getIO()), null, 0, new InitObserversCoroutine(target, null), 3);
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.text.StringsKt;
 
@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
  * Debounced search step for the audio list: copies the trimmed search box text into the view
  * model's query.
  */
-public final class SearchQueryCoroutine extends ContinuationImpl implements Function2 {
+public final class SearchQueryCoroutine extends SuspendLambda implements Function2 {
     public final AudioSelectionFragment fragment;
 
     public SearchQueryCoroutine(AudioSelectionFragment audioSelectionFragment, Continuation continuation) {

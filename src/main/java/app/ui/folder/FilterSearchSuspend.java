@@ -6,7 +6,7 @@ import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.folder_videos_selection.FolderVideosSelectionFragment;
 
 import coroutines.CoroutineBuilders;
-import coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -62,7 +62,7 @@ public final class FilterSearchSuspend extends SuspendLambda implements Function
         folderVideosSelectionFragment.getBinding().loadingOverlay.setVisibility(8);
         // A new main-dispatcher scope is created here, so this launch is not tied to the
         // fragment's lifecycle.
-        CoroutineBuilders.launch(CoroutineBuilders.createScope(CoroutineDispatchers.MAIN), null, 0, new InitObserversCoroutine(folderVideosSelectionFragment, null), 3);
+        CoroutineBuilders.launch(CoroutineBuilders.createScope(Dispatchers.getMain()), null, 0, new InitObserversCoroutine(folderVideosSelectionFragment, null), 3);
         return Unit.INSTANCE;
     }
 }
