@@ -49,7 +49,7 @@ internal class FolderVideosSelectionLambda(private val fragment: FolderVideosSel
         when (index) {
             1 -> {
                 fragment.mainActivity
-                FolderVideosSelectionFragment.popBackIfOnFolderVideos(fragment)
+                fragment.popBackIfOnFolderVideos()
             }
 
             2 -> {
@@ -66,7 +66,7 @@ internal class FolderVideosSelectionLambda(private val fragment: FolderVideosSel
                     AlertDialog.Builder(
                         it,
                         R.style.CustomAlertDialogStyle
-                    ).setView(bindingLazy.value.root)
+                    ).setView(bindingLazy.value.rootView)
                         .create()
                 }
 
@@ -129,17 +129,17 @@ internal class FolderVideosSelectionLambda(private val fragment: FolderVideosSel
                 }
 
                 // Set listeners for sort direction
-                AppUtils.setOnClick(bindingLazy.value.ascendingSortBtn, SortOptionLambda(fragment, bindingLazy, 0))
-                AppUtils.setOnClick(bindingLazy.value.descendingSortBtn, SortOptionLambda(fragment, bindingLazy, 1))
+                AppUtils.setOnClick(bindingLazy.value.ascendingText, SortOptionLambda(fragment, bindingLazy, 0))
+                AppUtils.setOnClick(bindingLazy.value.descendingText, SortOptionLambda(fragment, bindingLazy, 1))
 
-                AppUtils.setOnClick(bindingLazy.value.viewTitle, SortOptionLambda(fragment, bindingLazy, 2))
+                AppUtils.setOnClick(bindingLazy.value.titleView, SortOptionLambda(fragment, bindingLazy, 2))
 
-                AppUtils.setOnClick(bindingLazy.value.viewRecentlyAdded, SortOptionLambda(fragment, bindingLazy, 3))
+                AppUtils.setOnClick(bindingLazy.value.recentlyAddedView, SortOptionLambda(fragment, bindingLazy, 3))
 
 
                 // Set listeners for Confirm and Cancel buttons
-                AppUtils.setOnClick(bindingLazy.value.tvCancelRD, SortDialogButtonLambda(fragment, dialog, bindingLazy, 0))
-                AppUtils.setOnClick(bindingLazy.value.tvConfirmRD, SortDialogButtonLambda(fragment, dialog, bindingLazy, 1))
+                AppUtils.setOnClick(bindingLazy.value.cancelText, SortDialogButtonLambda(fragment, dialog, bindingLazy, 0))
+                AppUtils.setOnClick(bindingLazy.value.confirmText, SortDialogButtonLambda(fragment, dialog, bindingLazy, 1))
 
                 // The dismiss listener gets the same lazy binding, so it works on the views that
                 // were shown.
@@ -154,14 +154,14 @@ internal class FolderVideosSelectionLambda(private val fragment: FolderVideosSel
 
                 // Swaps the title bar for the search field; the else branch clears the field's
                 // text.
-                fragment.binding.etSearch.visibility = View.VISIBLE
+                fragment.binding.searchField.visibility = View.VISIBLE
                 fragment.binding.ivCross.visibility = View.VISIBLE
                 fragment.binding.searchBtn.visibility = View.GONE
                 fragment.binding.sortBtn.visibility = View.GONE
                 fragment.binding.pageTitleText.visibility = View.GONE
 
 
-                fragment.binding.etSearch.requestFocus()
+                fragment.binding.searchField.requestFocus()
                 // Open keyboard automatically using another coroutine after 100ms delay
                 CoroutineScope(Dispatchers.IO).launch {
                     delayedSearchFocus(fragment)
@@ -171,7 +171,7 @@ internal class FolderVideosSelectionLambda(private val fragment: FolderVideosSel
 
             else -> {
                 fragment.mainActivity
-                fragment.binding.etSearch.setText("")
+                fragment.binding.searchField.setText("")
             }
 
 

@@ -8,8 +8,7 @@ suspend fun searchFocus(fragment : FolderVideosSelectionFragment) {
     val activity = fragment.activity
     // Shows the keyboard only when the host activity is a MainActivity.
     if(activity is MainActivity){
-        FolderVideosSelectionFragment.DEFAULT_INDEX
-        val etSearch = fragment.binding.etSearch
-        AppUtils.showKeyboard(context = activity,editText = etSearch)
+        val etSearch = fragment.binding.searchField
+        AppUtils.showKeyboard(activity = activity, editText = etSearch)
     }
 }

@@ -20,7 +20,7 @@ internal class SortDialogButtonLambda(private val fragment: FolderVideosSelectio
             // not rolled back.
             0 -> {
                 fragment.mainActivity
-                AppUtils.setDialogView(dialog, bindingLazy.value.root)
+                AppUtils.setDialogView(dialog, bindingLazy.value.rootView)
             }
 
             else -> {
@@ -42,7 +42,7 @@ internal class SortDialogButtonLambda(private val fragment: FolderVideosSelectio
 
                 fragment.activity?.getSharedPreferences("AudioEditorPrefs", android.content.Context.MODE_PRIVATE)?.edit()?.putString("descSort", fragment.dateToggleState)?.apply()
 
-                AppUtils.setDialogView(dialog, bindingLazy.value.root)
+                AppUtils.setDialogView(dialog, bindingLazy.value.rootView)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ui.folder
 import com.app.resort.audio.cutter.music.editor.R
 import app.databinding.SortDialogBinding
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.folder_videos_selection.FolderVideosSelectionFragment
-import resources.ResourceCompat
+import helpers.ResourceCompat
 
 /**
  * Handles a click in the sort dialog: 0 ascending, 1 descending, 2 title, and any other index
@@ -29,8 +29,8 @@ internal class SortOptionLambda(private val fragment: FolderVideosSelectionFragm
                         // other with light grey on a transparent background. It is skipped when
                         // there is no context, but the flag and states below still update.
                         fragment.context?.let { ctx ->
-                            ResourceCompat.resolve(ctx, R.color.white, bindingLazy.value.ascendingSortBtn,bindingLazy).ascendingSortBtn.setBackgroundResource(R.drawable.button_bg)
-                            ResourceCompat.resolve(ctx, R.color.light_grey, bindingLazy.value.descendingSortBtn,bindingLazy).descendingSortBtn.setBackgroundResource(
+                            ResourceCompat.resolve(ctx, R.color.white, bindingLazy.value.ascendingText,bindingLazy).ascendingText.setBackgroundResource(R.drawable.button_bg)
+                            ResourceCompat.resolve(ctx, R.color.light_grey, bindingLazy.value.descendingText,bindingLazy).descendingText.setBackgroundResource(
                                 R.color.transparent
                             )
                         }
@@ -48,8 +48,8 @@ internal class SortOptionLambda(private val fragment: FolderVideosSelectionFragm
                     if (fragment.sortAscending) { // Only update if not already descending
                         fragment.sortAscending = false
                         fragment.context?.let { ctx ->
-                            ResourceCompat.resolve(ctx, R.color.white, bindingLazy.value.descendingSortBtn,bindingLazy).descendingSortBtn.setBackgroundResource(R.drawable.button_bg)
-                            ResourceCompat.resolve(ctx, R.color.light_grey, bindingLazy.value.ascendingSortBtn,bindingLazy).ascendingSortBtn.setBackgroundResource(
+                            ResourceCompat.resolve(ctx, R.color.white, bindingLazy.value.descendingText,bindingLazy).descendingText.setBackgroundResource(R.drawable.button_bg)
+                            ResourceCompat.resolve(ctx, R.color.light_grey, bindingLazy.value.ascendingText,bindingLazy).ascendingText.setBackgroundResource(
                                 R.color.transparent
                             )
                         }
