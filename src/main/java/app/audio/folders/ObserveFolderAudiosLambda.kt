@@ -7,5 +7,5 @@ import selection.observers.SelectionCollector
  * Suspends until cancelled; folderPath is passed to every state the collector receives.
  */
 suspend fun ObserveFolderAudiosLambda(fragment: AudioFoldersSelectionFragment, folderPath: String?) {
-    fragment.viewModel.getStateFlow()!!.collect(SelectionCollector(2, fragment, folderPath))
+    fragment.viewModel.stateFlow.collect(SelectionCollector(2, fragment, folderPath))
 }

@@ -8,5 +8,5 @@ import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folde
  * cancelled.
  */
 suspend fun ObserveFoldersLambda(fragment: AudioFoldersSelectionFragment) {
-    fragment.viewModel.getStateFlow()!!.collect(RecorderStateCollector(fragment, 1))
+    fragment.viewModel.stateFlow.collect(RecorderStateCollector(fragment, 1))
 }

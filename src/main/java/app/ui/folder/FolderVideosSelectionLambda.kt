@@ -114,32 +114,32 @@ internal class FolderVideosSelectionLambda(private val fragment: FolderVideosSel
                 // wins and sortByName ends up false.
                 if (fragment.sortOrder == "checked") {
                     fragment.sortByName = true
-                    bindingLazy.value.titleRadio.setChecked(true)
+                    bindingLazy.value.rbTitle.setChecked(true)
                     fragment.enableSortButtons(bindingLazy.value)
                 } else {
-                    bindingLazy.value.titleRadio.setChecked(false)
+                    bindingLazy.value.rbTitle.setChecked(false)
                 }
 
                 if (fragment.searchQuery=="checked") {
                     fragment.sortByName = false
-                    bindingLazy.value.recentlyAddedRadio.setChecked(true)
+                    bindingLazy.value.rbRecentlyAdded.setChecked(true)
                     fragment.disableSortButtons(bindingLazy.value)
                 } else {
-                    bindingLazy.value.recentlyAddedRadio.setChecked(false)
+                    bindingLazy.value.rbRecentlyAdded.setChecked(false)
                 }
 
                 // Set listeners for sort direction
-                AppUtils.setOnClick(bindingLazy.value.ascendingText, SortOptionLambda(fragment, bindingLazy, 0))
-                AppUtils.setOnClick(bindingLazy.value.descendingText, SortOptionLambda(fragment, bindingLazy, 1))
+                AppUtils.setOnClick(bindingLazy.value.ascendingSortBtn, SortOptionLambda(fragment, bindingLazy, 0))
+                AppUtils.setOnClick(bindingLazy.value.descendingSortBtn, SortOptionLambda(fragment, bindingLazy, 1))
 
-                AppUtils.setOnClick(bindingLazy.value.titleView, SortOptionLambda(fragment, bindingLazy, 2))
+                AppUtils.setOnClick(bindingLazy.value.viewTitle, SortOptionLambda(fragment, bindingLazy, 2))
 
-                AppUtils.setOnClick(bindingLazy.value.recentlyAddedView, SortOptionLambda(fragment, bindingLazy, 3))
+                AppUtils.setOnClick(bindingLazy.value.viewRecentlyAdded, SortOptionLambda(fragment, bindingLazy, 3))
 
 
                 // Set listeners for Confirm and Cancel buttons
-                AppUtils.setOnClick(bindingLazy.value.cancelText, SortDialogButtonLambda(fragment, dialog, bindingLazy, 0))
-                AppUtils.setOnClick(bindingLazy.value.confirmText, SortDialogButtonLambda(fragment, dialog, bindingLazy, 1))
+                AppUtils.setOnClick(bindingLazy.value.tvCancelRD, SortDialogButtonLambda(fragment, dialog, bindingLazy, 0))
+                AppUtils.setOnClick(bindingLazy.value.tvConfirmRD, SortDialogButtonLambda(fragment, dialog, bindingLazy, 1))
 
                 // The dismiss listener gets the same lazy binding, so it works on the views that
                 // were shown.

@@ -29,8 +29,8 @@ internal class SortOptionLambda(private val fragment: FolderVideosSelectionFragm
                         // other with light grey on a transparent background. It is skipped when
                         // there is no context, but the flag and states below still update.
                         fragment.context?.let { ctx ->
-                            ResourceCompat.resolve(ctx, R.color.white, bindingLazy.value.ascendingText,bindingLazy).ascendingText.setBackgroundResource(R.drawable.button_bg)
-                            ResourceCompat.resolve(ctx, R.color.light_grey, bindingLazy.value.descendingText,bindingLazy).descendingText.setBackgroundResource(
+                            ResourceCompat.resolve(ctx, R.color.white, bindingLazy.value.ascendingSortBtn,bindingLazy).ascendingSortBtn.setBackgroundResource(R.drawable.button_bg)
+                            ResourceCompat.resolve(ctx, R.color.light_grey, bindingLazy.value.descendingSortBtn,bindingLazy).descendingSortBtn.setBackgroundResource(
                                 R.color.transparent
                             )
                         }
@@ -48,8 +48,8 @@ internal class SortOptionLambda(private val fragment: FolderVideosSelectionFragm
                     if (fragment.sortAscending) { // Only update if not already descending
                         fragment.sortAscending = false
                         fragment.context?.let { ctx ->
-                            ResourceCompat.resolve(ctx, R.color.white, bindingLazy.value.descendingText,bindingLazy).descendingText.setBackgroundResource(R.drawable.button_bg)
-                            ResourceCompat.resolve(ctx, R.color.light_grey, bindingLazy.value.ascendingText,bindingLazy).ascendingText.setBackgroundResource(
+                            ResourceCompat.resolve(ctx, R.color.white, bindingLazy.value.descendingSortBtn,bindingLazy).descendingSortBtn.setBackgroundResource(R.drawable.button_bg)
+                            ResourceCompat.resolve(ctx, R.color.light_grey, bindingLazy.value.ascendingSortBtn,bindingLazy).ascendingSortBtn.setBackgroundResource(
                                 R.color.transparent
                             )
                         }
@@ -65,8 +65,8 @@ internal class SortOptionLambda(private val fragment: FolderVideosSelectionFragm
                 // the title and recently-added radio states that are saved on confirm.
                 if (!fragment.sortByName) {
                     fragment.sortByName = true
-                    bindingLazy.value.recentlyAddedRadio.setChecked(false)
-                    bindingLazy.value.titleRadio.setChecked(true)
+                    bindingLazy.value.rbRecentlyAdded.setChecked(false)
+                    bindingLazy.value.rbTitle.setChecked(true)
                     fragment.enableSortButtons(bindingLazy.value)
                     fragment.sortOrder = "checked"
                     fragment.searchQuery = "unchecked"
@@ -77,8 +77,8 @@ internal class SortOptionLambda(private val fragment: FolderVideosSelectionFragm
                 fragment.mainActivity
                 if (fragment.sortByName) {
                     fragment.sortByName = false
-                    bindingLazy.value.titleRadio.setChecked(false)
-                    bindingLazy.value.recentlyAddedRadio.setChecked(true)
+                    bindingLazy.value.rbTitle.setChecked(false)
+                    bindingLazy.value.rbRecentlyAdded.setChecked(true)
                     fragment.disableSortButtons(bindingLazy.value)
                     fragment.sortOrder = "unchecked"
                     fragment.searchQuery = "checked"

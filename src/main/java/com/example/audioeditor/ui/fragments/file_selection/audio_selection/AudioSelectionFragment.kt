@@ -344,21 +344,21 @@ class AudioSelectionFragment : Fragment() {
                 // These toggle handlers update the button look and the persisted state strings.
                 // Each one also starts a sort right away, as well as when select is pressed.
                 requireActivity().showDialogueMaterial(R.layout.sort_dialog, isMaxHeight = false, alignment = Gravity.BOTTOM) { sortBinding: SortDialogBinding ->
-                    sortBinding.ascendingText.setOnClickListener {
-                        sortBinding.ascendingText.background =
+                    sortBinding.ascendingSortBtn.setOnClickListener {
+                        sortBinding.ascendingSortBtn.background =
                             ContextCompat.getDrawable(requireContext(), R.drawable.button_bg)
-                        sortBinding.descendingText.background =
+                        sortBinding.descendingSortBtn.background =
                             ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.button_bg_unselected
                             )
-                        sortBinding.ascendingText.setTextColor(
+                        sortBinding.ascendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.white
                             )
                         )
-                        sortBinding.descendingText.setTextColor(
+                        sortBinding.descendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.textColorDarkGrey
@@ -374,21 +374,21 @@ class AudioSelectionFragment : Fragment() {
                         ascending = true
                     }
 
-                    sortBinding.descendingText.setOnClickListener {
-                        sortBinding.descendingText.background =
+                    sortBinding.descendingSortBtn.setOnClickListener {
+                        sortBinding.descendingSortBtn.background =
                             ContextCompat.getDrawable(requireContext(), R.drawable.button_bg)
-                        sortBinding.ascendingText.background =
+                        sortBinding.ascendingSortBtn.background =
                             ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.button_bg_unselected
                             )
-                        sortBinding.ascendingText.setTextColor(
+                        sortBinding.ascendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.textColorDarkGrey
                             )
                         )
-                        sortBinding.descendingText.setTextColor(
+                        sortBinding.descendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.white
@@ -408,40 +408,40 @@ class AudioSelectionFragment : Fragment() {
                     // The stored direction is shown when the dialog opens. If neither state string
                     // is "checked", the dialog's default look is left as it is.
                     if (ascSortState == "checked"){
-                        sortBinding.ascendingText.background =
+                        sortBinding.ascendingSortBtn.background =
                             ContextCompat.getDrawable(requireContext(), R.drawable.button_bg)
-                        sortBinding.descendingText.background =
+                        sortBinding.descendingSortBtn.background =
                             ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.button_bg_unselected
                             )
-                        sortBinding.ascendingText.setTextColor(
+                        sortBinding.ascendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.white
                             )
                         )
-                        sortBinding.descendingText.setTextColor(
+                        sortBinding.descendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.textColorDarkGrey
                             )
                         )
                     }else if (descSortState == "checked"){
-                        sortBinding.descendingText.background =
+                        sortBinding.descendingSortBtn.background =
                             ContextCompat.getDrawable(requireContext(), R.drawable.button_bg)
-                        sortBinding.ascendingText.background =
+                        sortBinding.ascendingSortBtn.background =
                             ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.button_bg_unselected
                             )
-                        sortBinding.ascendingText.setTextColor(
+                        sortBinding.ascendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.textColorDarkGrey
                             )
                         )
-                        sortBinding.descendingText.setTextColor(
+                        sortBinding.descendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.white
@@ -453,7 +453,7 @@ class AudioSelectionFragment : Fragment() {
                     // Choosing either radio button locks the direction toggles through
                     // disableToggle. Each tap swaps title and recent between "checked" and
                     // "unchecked".
-                    sortBinding.titleRadio.setOnClickListener {
+                    sortBinding.rbTitle.setOnClickListener {
                         disableToggle(sortBinding)
 
                         if (titleRadioState == "checked"){
@@ -465,7 +465,7 @@ class AudioSelectionFragment : Fragment() {
                         }
                     }
 
-                    sortBinding.recentlyAddedRadio.setOnClickListener {
+                    sortBinding.rbRecentlyAdded.setOnClickListener {
                         disableToggle(sortBinding)
                         if (recentRadioState == "checked"){
                             recentRadioState = "unchecked"
@@ -477,19 +477,19 @@ class AudioSelectionFragment : Fragment() {
                     }
 
                     if (titleRadioState == "checked"){
-                        sortBinding.titleRadio.isSelected = true
-                        sortBinding.recentlyAddedRadio.isSelected = false
+                        sortBinding.rbTitle.isSelected = true
+                        sortBinding.rbRecentlyAdded.isSelected = false
                     }else if (recentRadioState == "checked"){
-                        sortBinding.recentlyAddedRadio.isSelected = true
-                        sortBinding.titleRadio.isSelected = false
+                        sortBinding.rbRecentlyAdded.isSelected = true
+                        sortBinding.rbTitle.isSelected = false
                     }
 
 
                     // Title/recent options are enabled only for the concatenate feature. For other
                     // features they are disabled and drawn in the stroke color.
                     if (selectedFeature == AppConstants.Concatenate_Feature) {
-                        sortBinding.recentlyAddedRadio.isEnabled = true
-                        sortBinding.titleRadio.isEnabled = true
+                        sortBinding.rbRecentlyAdded.isEnabled = true
+                        sortBinding.rbTitle.isEnabled = true
                         sortBinding.rootView.findViewById<TextView>(R.id.sortTitleTxt).setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
@@ -503,8 +503,8 @@ class AudioSelectionFragment : Fragment() {
                                 )
                             )
                     } else {
-                        sortBinding.recentlyAddedRadio.isEnabled = false
-                        sortBinding.titleRadio.isEnabled = false
+                        sortBinding.rbRecentlyAdded.isEnabled = false
+                        sortBinding.rbTitle.isEnabled = false
                         sortBinding.rootView.findViewById<TextView>(R.id.sortTitleTxt).setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
@@ -522,7 +522,7 @@ class AudioSelectionFragment : Fragment() {
 
                     // The dialog is closed before sorting, so the sort runs after dismissal using
                     // the last direction chosen.
-                    sortBinding.confirmText.clickWithDebounce {
+                    sortBinding.tvConfirmRD.clickWithDebounce {
                         destroyDialogue()
                         updateSelectionAsync(ascending)
                     }
@@ -805,22 +805,22 @@ class AudioSelectionFragment : Fragment() {
      * state.
      */
     fun disableToggle(sortBinding: SortDialogBinding) {
-        sortBinding.ascendingText.setClickable(false)
-        sortBinding.ascendingText.setFocusable(false)
-        sortBinding.descendingText.setClickable(false)
-        sortBinding.descendingText.setFocusable(false)
+        sortBinding.ascendingSortBtn.setClickable(false)
+        sortBinding.ascendingSortBtn.setFocusable(false)
+        sortBinding.descendingSortBtn.setClickable(false)
+        sortBinding.descendingSortBtn.setFocusable(false)
         if (ascSortState == "checked"){
             ascending = true
             context?.let {
-                sortBinding.ascendingText
+                sortBinding.ascendingSortBtn
                     .applyToggleStyle(
                         R.drawable.button_bg_disabled,
                         it,
                         R.color.white,
-                        sortBinding.descendingText,
+                        sortBinding.descendingSortBtn,
                         R.color.transparent
                     )
-                sortBinding.descendingText.setTextColor(
+                sortBinding.descendingSortBtn.setTextColor(
                     ContextCompat.getColor(
                         it,
                         R.color.textColorDarkGrey
@@ -830,15 +830,15 @@ class AudioSelectionFragment : Fragment() {
         }else if (descSortState == "checked"){
             ascending = false
             context?.let {
-                sortBinding.descendingText
+                sortBinding.descendingSortBtn
                     .applyToggleStyle(
                         R.drawable.button_bg_disabled,
                         it,
                         R.color.white,
-                        sortBinding.ascendingText,
+                        sortBinding.ascendingSortBtn,
                         R.color.transparent
                     )
-                sortBinding.ascendingText.setTextColor(
+                sortBinding.ascendingSortBtn.setTextColor(
                     ContextCompat.getColor(
                         it,
                         R.color.textColorDarkGrey
@@ -853,22 +853,22 @@ class AudioSelectionFragment : Fragment() {
      * the normal background and keeps ascending matched to the saved state.
      */
     fun enableToggle(sortBinding: SortDialogBinding) {
-        sortBinding.ascendingText.setClickable(true)
-        sortBinding.ascendingText.setFocusable(true)
-        sortBinding.descendingText.setClickable(true)
-        sortBinding.descendingText.setFocusable(true)
+        sortBinding.ascendingSortBtn.setClickable(true)
+        sortBinding.ascendingSortBtn.setFocusable(true)
+        sortBinding.descendingSortBtn.setClickable(true)
+        sortBinding.descendingSortBtn.setFocusable(true)
         if (ascSortState == "checked"){
             ascending = true
             context?.let {
-                sortBinding.ascendingText
+                sortBinding.ascendingSortBtn
                     .applyToggleStyle(
                         R.drawable.button_bg,
                         it,
                         R.color.white,
-                        sortBinding.descendingText,
+                        sortBinding.descendingSortBtn,
                         R.color.transparent
                     )
-                sortBinding.descendingText.setTextColor(
+                sortBinding.descendingSortBtn.setTextColor(
                     ContextCompat.getColor(
                         it,
                         R.color.textColorDarkGrey
@@ -878,15 +878,15 @@ class AudioSelectionFragment : Fragment() {
         }else if (descSortState == "checked"){
             ascending = false
             context?.let {
-                sortBinding.descendingText
+                sortBinding.descendingSortBtn
                     .applyToggleStyle(
                         R.drawable.button_bg,
                         it,
                         R.color.white,
-                        sortBinding.ascendingText,
+                        sortBinding.ascendingSortBtn,
                         R.color.transparent
                     )
-                sortBinding.ascendingText.setTextColor(
+                sortBinding.ascendingSortBtn.setTextColor(
                     ContextCompat.getColor(
                         it,
                         R.color.textColorDarkGrey

@@ -93,10 +93,10 @@ class FolderAudiosSelectionFragment : Fragment() {
      * counts. If neither state holds it, only clickability changes and isToggle1 keeps its value.
      */
     fun disableSortOrder(sortBinding: SortDialogBinding) {
-        val ascendingBtn = sortBinding.ascendingText
+        val ascendingBtn = sortBinding.ascendingSortBtn
         ascendingBtn.isClickable = false
         ascendingBtn.isFocusable = false
-        val descendingBtn = sortBinding.descendingText
+        val descendingBtn = sortBinding.descendingSortBtn
         descendingBtn.isClickable = false
         descendingBtn.isFocusable = false
         if (ascendingState == "checked") {
@@ -118,10 +118,10 @@ class FolderAudiosSelectionFragment : Fragment() {
      * Same as disableSortOrder but with the normal background and clickable buttons.
      */
     fun enableSortOrder(sortBinding: SortDialogBinding) {
-        val ascendingBtn = sortBinding.ascendingText
+        val ascendingBtn = sortBinding.ascendingSortBtn
         ascendingBtn.isClickable = true
         ascendingBtn.isFocusable = true
-        val descendingBtn = sortBinding.descendingText
+        val descendingBtn = sortBinding.descendingSortBtn
         descendingBtn.isClickable = true
         descendingBtn.isFocusable = true
         if (ascendingState == "checked") {
