@@ -34,7 +34,7 @@ import com.example.audioeditor.ui.fragments.premium.PremiumSecondFragment
 import com.example.audioeditor.ui.fragments.premium.PremiumWeeklyTrialFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.audio2.AppUtils
-import scopes.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import navigation.NavigationHelper
 import dispatchers.AppDispatchers
 import tasks.runner.DispatchRunnable
@@ -80,30 +80,9 @@ class DismissActionListener(
                 fragment.isAlphabeticalType = true
                 AppUtils.cleanUpDialog(alertDialog, (sortDialogBinding.value as SortDialogBinding).root)
             }
-            2 -> {
-                val fragment = target as ImageSelectionFragment
-                val alertDialog = firstArg as AlertDialog
-                val sortDialogBinding = secondArg as Lazy<*>
-                fragment.ascSelected = true
-                fragment.showSearch = true
-                AppUtils.cleanUpDialog(alertDialog, (sortDialogBinding.value as SortDialogBinding).root)
-            }
-            3 -> {
-                val fragment = target as FolderImagesSelectionFragment
-                val alertDialog = firstArg as AlertDialog
-                val sortDialogBinding = secondArg as Lazy<*>
-                fragment.sortAscending = true
-                fragment.sortByName = true
-                AppUtils.cleanUpDialog(alertDialog, (sortDialogBinding.value as SortDialogBinding).root)
-            }
-            4 -> {
-                val fragment = target as VideoSelectionFragment
-                val alertDialog = firstArg as AlertDialog
-                val sortDialogBinding = secondArg as Lazy<*>
-                fragment.ascending = true
-                fragment.isSearchActive = true
-                AppUtils.cleanUpDialog(alertDialog, (sortDialogBinding.value as SortDialogBinding).root)
-            }
+            // Kinds 2, 3, 4, 10, 13 and 14 (the image/video pickers and the saved screen of another
+            // version, the three-day trial dialogs whose ad callbacks are left out) are in
+            // DismissActionListenerOtherKinds.kt: nothing in the build builds a listener of those kinds.
             5 -> {
                 val fragment = target as FolderVideosSelectionFragment
                 val alertDialog = firstArg as AlertDialog
@@ -134,16 +113,6 @@ class DismissActionListener(
                 fragment.discardState = "not pressed"
                 AppUtils.cleanUpDialog(discardAlertDialog.element as AlertDialog, layout)
             }
-            10 -> {
-                val fragment = target as SavedScreenFragment
-                val renameAlertDialog = firstArg as Ref.ObjectRef<*>
-                val renameDialogView = secondArg as Ref.ObjectRef<*>
-                // Both selection flags are cleared together, so the next rename starts with no
-                // file selected.
-                fragment.isFirstFileSelected = false
-                fragment.isSecondFileSelected = false
-                AppUtils.cleanUpDialog(renameAlertDialog.element as AlertDialog, renameDialogView.element as ConstraintLayout)
-            }
             11 -> {
                 val fragment = target as LibraryFragment
                 val bottomSheet = firstArg as BottomSheetDialog
@@ -169,40 +138,6 @@ class DismissActionListener(
                 fragment.searchEnabled = true
                 AppUtils.cleanUpDialog(alertDialog, (sortDialogBinding.value as SortDialogBinding).root)
             }
-            13 -> {
-                val handler = target as Handler
-                val countdownRunnable = firstArg as DispatchRunnable
-                val fragment = secondArg as Premium3DaysTrial2Fragment
-                handler.removeCallbacks(countdownRunnable)
-                // The handler is stopped before cleanup, so the countdown cannot touch a torn-down
-                // dialog.
-                AppUtils.cleanUpDialog(fragment.alertDialog, fragment.rootLayout)
-                // Failures to build or start the trial coroutine are ignored, so the dismiss still
-                // completes.
-                try {
-                    CoroutineBuilders.launch(
-                        CoroutineBuilders.newScope(AppDispatchers.dispatcher),
-                        null,
-                        0,
-                        TrialCoroutine(fragment, null),
-                        3
-                    )
-                } catch (_: Exception) {}
-            }
-            14 -> {
-                val handler = target as Handler
-                val countdownRunnable = firstArg as DispatchRunnable
-                val fragment = secondArg as Premium3DaysTrialFragment
-                handler.removeCallbacks(countdownRunnable)
-                AppUtils.cleanUpDialog(fragment.alertDialog, fragment.rootLayout)
-                try {
-                    // No ad is requested when the fragment is detached. The callback receives the
-                    // fragment and 0.
-                    fragment.activity?.let { hostActivity ->
-                        InterstitialAdManager.showAd(hostActivity, false, AppUtils.interstitialAdUnitId, Premium3DaysTrialAdCallback(fragment, 0))
-                    }
-                } catch (_: Exception) {}
-            }
             15 -> {
                 val handler = target as Handler
                 val countdownRunnable = firstArg as DispatchRunnable
@@ -211,9 +146,9 @@ class DismissActionListener(
                 AppUtils.cleanUpDialog(fragment.alertDialog, fragment.rootLayout)
                 // This flag is set before navigation, so it is already true when the destination
                 // screen runs.
-                fragment.pendingFlag = true
+                fragment.isDismissed = true
                 when {
-                    fragment.source == "recorder" -> {
+                    fragment.sourceScreen == "recorder" -> {
                         try {
                             val currentDestination = NavigationHelper.navController(fragment).currentDestination
                             // This guard stops a second pop when the premium screen has already
@@ -231,7 +166,7 @@ class DismissActionListener(
                     // exception thrown while launching propagates out of onDismiss. The scope is
                     // freshly created rather than tied to the fragment, so it is not cancelled
                     // when the fragment is destroyed.
-                    fragment.source == "home" -> {
+                    fragment.sourceScreen == "home" -> {
                         CoroutineBuilders.launch(
                             CoroutineBuilders.newScope(AppDispatchers.dispatcher),
                             null,
@@ -314,7 +249,7 @@ class DismissActionListener(
                 handler.removeCallbacks(countdownRunnable)
                 // This screen passes its view holders to the shared cleanup instead of a dialog
                 // and layout pair.
-                AppUtils.cleanUpDialog(fragment.blackViewHolder, fragment.cardViewHolder)
+                AppUtils.cleanUpDialog(fragment.cardViewHolder, fragment.contentLayout)
                 // This is set before navigation, the same way as the other premium screens.
                 fragment.isAdShown = true
                 when {
@@ -368,7 +303,7 @@ class DismissActionListener(
                 // This is set before routing, so it holds even when navigation throws.
                 fragment.isActive = true
                 when {
-                    fragment.entrySource == "recorder" -> {
+                    fragment.targetFragment == "recorder" -> {
                         try {
                             val currentDestination = NavigationHelper.navController(fragment).currentDestination
                             if (currentDestination != null && currentDestination.id == R.id.premiumOfferFragment) {
@@ -377,10 +312,10 @@ class DismissActionListener(
                             }
                         } catch (_: Exception) {}
                     }
-                    fragment.entrySource == "home" -> {
+                    fragment.targetFragment == "home" -> {
                         // Unlike the "home" branch of the 50% offer, this coroutine runs in a
                         // scope obtained from the fragment, not in a fresh scope.
-                        CoroutineBuilders.launch(LifecycleScopes.scopeOf(fragment), null, 0, OfferRecorderCoroutine(fragment, null), 3)
+                        CoroutineBuilders.launch(fragment.lifecycleScope, null, 0, OfferRecorderCoroutine(fragment, null), 3)
                     }
                     else -> {
                         try {
@@ -455,7 +390,7 @@ class DismissActionListener(
                 handler.removeCallbacks(countdownRunnable)
                 AppUtils.cleanUpDialog(fragment.alertDialog, fragment.rootLayout)
                 try {
-                    if (fragment.source == "recorder") {
+                    if (fragment.sourceScreen == "recorder") {
                         val currentDestination = NavigationHelper.navController(fragment).currentDestination
                         // Navigation happens only while the current destination is still this
                         // premium screen. A repeated or late dismiss then does not pop or navigate
