@@ -29,7 +29,7 @@ import app.databinding.SortDialogBinding
 import dialogs.AppDialog
 import dialogs.AppDialogBuilder
 import factories.MediaViewModelFactory
-import media.MediaRepository
+import repository.MediaRepository
 import app.audio.model2.AudioFolderModel
 import app.audio.model2.AudioModel
 import styling.ToggleStyle
