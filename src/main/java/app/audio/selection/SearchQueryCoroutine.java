@@ -48,8 +48,9 @@ public final class SearchQueryCoroutine extends SuspendLambda implements Functio
         AudioSelectionFragment fragment = this.fragment;
         // Trimming makes "  drum " and "drum" the same query, and whitespace-only input becomes an
         // empty query.
-        String trimString = StringsKt.trim(fragment.getBinding().searchInput.getText().toString()).toString();
-        fragment.getViewModel().searchQuery.setValue(trimString);
+        String trimString = StringsKt.trim(fragment.getBinding().searchEditText.getText().toString()).toString();
+        // The tabs filter their lists by the shared view model's selectedItem query.
+        fragment.getSelectionViewModel().selectedItem.setValue(trimString);
         return Unit.INSTANCE;
     }
 }
