@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import app.audio.model2.AudioModel
 import app.audio2.AppUtils
-import app.model.AudioListState
+import app.model.AudioListResult as AudioListState
 import app.viewmodel2.SelectionViewModel
 import audio.imageselection.MediaViewModel
 import java.io.File

@@ -2,7 +2,7 @@ package selection.observers
 
 import android.util.Log
 import android.view.View
-import app.model.AudioListState as AllAudiosSuccess
+import app.model.AudioListResult as AllAudiosSuccess
 import app.model.Choice
 import app.audio.state.AudioFilesSuccess
 import app.audio.state.AudioFolderAction
