@@ -1,6 +1,6 @@
 package app.videoselection
 
-import app.files.FileUtils
+import app.io.FileUtils
 import app.video.model.ImageAlbum
 import app.video.model.VideoFolder
 
@@ -9,7 +9,7 @@ import app.video.model.VideoFolder
  */
 internal fun groupVideosByFolder(state: FolderViewModel) {
     // Group videos by parent folder
-    state.folders = state.videos?.groupBy { it.file.parentFile }?.map {
+    state.folders = state.videos?.groupBy { it.file?.parentFile }?.map {
         // A video with no parent directory yields a null entry in the folder list.
         it.key?.let { it1 ->
             VideoFolder(

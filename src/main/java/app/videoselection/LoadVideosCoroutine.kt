@@ -2,7 +2,7 @@ package app.videoselection
 
 import android.provider.MediaStore
 import app.audio2.AppUtils
-import app.files.FileUtils
+import app.io.FileUtils
 import app.videofiles.VideoFilesSuccess
 import app.video.model.ImageAlbum
 import app.video.model.VideoFilesAndFolders
@@ -87,7 +87,7 @@ internal fun loadVideos(state: FolderViewModel) {
     // Group videos by folder
     state.folders = state.videos?.groupBy {
         // Videos share a folder only when their parent directories are equal.
-        it.file.parentFile
+        it.file?.parentFile
     }?.map {
         // A file with no parent maps to a null entry rather than being dropped.
         it.key?.let { it1 ->

@@ -22,11 +22,11 @@ class VideoItemComparator(val sortKey: Int) : Comparator<Any> {
             16 -> compareValues((o1 as VideoFolder).lastModified, (o2 as VideoFolder).lastModified)
             17 -> (o1 as VideoFolder).name.lowercase(Locale.ROOT)
                 .compareTo((o2 as VideoFolder).name.lowercase(Locale.ROOT))
-            22 -> (o1 as ImageAlbum).title.lowercase(Locale.ROOT).compareTo(
-                (o2 as ImageAlbum).title.lowercase(Locale.ROOT)
+            22 -> (o1 as ImageAlbum).title.orEmpty().lowercase(Locale.ROOT).compareTo(
+                (o2 as ImageAlbum).title.orEmpty().lowercase(Locale.ROOT)
             )
-            23 -> (o1 as ImageAlbum).title.lowercase(Locale.ROOT).compareTo(
-                (o2 as ImageAlbum).title.lowercase(Locale.ROOT)
+            23 -> (o1 as ImageAlbum).title.orEmpty().lowercase(Locale.ROOT).compareTo(
+                (o2 as ImageAlbum).title.orEmpty().lowercase(Locale.ROOT)
             )
             24 -> compareValues((o1 as ImageAlbum).size, (o2 as ImageAlbum).size)
             25 -> compareValues(

@@ -44,7 +44,7 @@ class VideoSelectionCallback(val fragment: VideoFoldersSelectionFragment, val ki
                         }
                     }
                 } catch (e: Exception) {
-                    LogHelper.logError("initObservers: Exception: ", e, "AUDIO EDITOR TAG")
+                    LogHelper.logError(e, StringBuilder("initObservers: Exception: "), "AUDIO EDITOR TAG")
                     return
                 }
                 try {

@@ -10,7 +10,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.app.resort.audio.cutter.music.editor.R
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -31,7 +33,7 @@ import images.ImagesViewModel
 
 import kotlinx.coroutines.launch
 
-import models.ImageModel
+import app.image.model.ImageItem as ImageModel
 
 import repository.ImageLoader
 
@@ -59,8 +61,8 @@ class AllImagesSelectionFragment : Fragment() {
         // Cleared before the observer below attaches, so an old selection from LiveData replay is
         // not delivered at once and does not pop the screen.
         sharedViewModel.selectedIntent.value = null
-        binding.searchError.visibility = View.GONE
-        binding.searchNoFile.visibility = View.GONE
+        binding.imagePlaceholder.visibility = View.GONE
+        binding.textPlaceholder.visibility = View.GONE
         mainActivity = activity as MainActivity?
         if ((parentFragment as ImageSelectionFragment).selectedFeature != null) {
             (parentFragment as ImageSelectionFragment).selectedFeature!!
@@ -73,7 +75,7 @@ class AllImagesSelectionFragment : Fragment() {
         // A null query shows the loading dialog. The imageFiles observer dismisses it once results
         // arrive, even when the list is empty.
         loadImages(null)
-        sharedViewModel.imageFiles.observe(viewLifecycleOwner) { result ->
+        viewModel.images.observe(viewLifecycleOwner) { result ->
             if (!result.isNullOrEmpty()) {
                 showImages(result)
             }
@@ -88,15 +90,13 @@ class AllImagesSelectionFragment : Fragment() {
         sharedViewModel.selectedIntent.observe(viewLifecycleOwner) { result ->
             Log.d("AUDIO EDITOR TAG", "showImages: $result")
             if (result != null) {
-                val intent = Intent().apply {
-                    putExtra("file_uri", result.data!!.toString())
+                // The picked image goes to Audio to video as image_obj, the selection screen
+                // popped first so back from there skips it.
+                val image = viewModel.images.value?.firstOrNull { it.data == result.data!!.toString() }
+                if (image != null && findNavController().currentDestination?.id == R.id.imageSelectionFragment) {
+                    findNavController().popBackStack(R.id.imageSelectionFragment, true)
+                    findNavController().navigate(R.id.audioToVideo, bundleOf("image_obj" to image))
                 }
-                // Result goes to the caller's savedStateHandle under "file_uri" as an Intent, then
-                // this screen pops. The string extra and the intent data carry the same URI.
-                findNavController().previousBackStackEntry?.savedStateHandle?.set(
-                    "file_uri", intent
-                )
-                findNavController().popBackStack()
             }
         }
 
@@ -152,8 +152,8 @@ class AllImagesSelectionFragment : Fragment() {
         // A new layout manager and adapter are built on every result, so scroll position resets on
         // each update.
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
-        binding.searchError.visibility = View.GONE
-        binding.searchNoFile.visibility = View.GONE
+        binding.imagePlaceholder.visibility = View.GONE
+        binding.textPlaceholder.visibility = View.GONE
 
         // Create and set the adapter
         imageAdapter = FolderAdapter(imageFilesState, 1)

@@ -106,8 +106,9 @@ class AllVideosSelectionFragment : Fragment() {
                 val videoModel : VideoModel? = videoList[position] as VideoModel?
                 val getPath : String? = videoModel?.path
                 val findNavController = findNavController()
-                findNavController.navigate(R.id.videoPreview, Bundle().apply {
+                findNavController.navigate(R.id.pelroLinFragment, Bundle().apply {
                     putString("path", getPath)
+                    putParcelable("video_obj", videoModel)
                 })
             }
         }
