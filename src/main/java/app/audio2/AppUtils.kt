@@ -1805,18 +1805,12 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun formatKilobytes(size: Long): String = sizeKb(size)
     // Members for the image and video pickers and Audio to video
-    /** Stops the saving dialog's progress run, as hideLoading does. */
-    fun stopProcessing() {
-        job?.cancel()
-    }
 
     /** The "duration  |  size  |  extension" line of a file, as readMetadata gives it. */
     fun getFileMetadata(file: File): String = fileInfoText(file)
 
     /** Shows message in the saving dialog and runs its progress (updateSavingDialog). */
     fun showProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
-
-    fun setProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
 
     /** Milliseconds as FFmpeg's -ss/-to time, HH:mm:ss.SSS. */
     fun formatCommandTime(timeMs: Int): String = String.format(
@@ -1828,21 +1822,14 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun createAudioFile(context: Context, extension: String, name: String?): File = getOutputFile(context, extension, name)
 
-    fun currentTimestamp(): String = timestamp()
-
     /** A file path for the source uri (getPathFromUri: a copy in a temp file when it has none). */
     fun handleSourceUri(context: Context, uri: Uri): String = getPathFromUri(context, uri)
 
     /** The name the user typed, trimmed and made safe as a file name. */
     fun cleanFileName(name: String): String = name.trim().sanitizeFileName()
 
-    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
-
     /** Closes the saving dialog once its final text has been shown: takes its view out and dismisses it. */
     fun showDialog(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
-
-    /** A picker value rounded to two decimals. */
-    fun normalizeValue(value: Float): Float = Math.round(value * 100f) / 100f
 
     fun toUri(path: String?): Uri = Uri.fromFile(File(path ?: ""))
 
@@ -1854,9 +1841,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** Bytes as kilobytes with two decimals. */
     fun formatKb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / 1024.0)
-
-    /** Bytes as megabytes with two decimals, as formatMb. */
-    fun formatSize(bytes: Long): String = formatMb(bytes)
 
     /** The file's duration in milliseconds, or null when it cannot be read. */
     fun getDurationMs(path: String): Long? = try {

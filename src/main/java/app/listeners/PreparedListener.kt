@@ -26,7 +26,7 @@ import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment
 import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFragment
 import com.example.audioeditor.ui.fragments.home.volume_boost.AlveLioFragment
 
-import app.convert.listeners.WaveformLoadCoroutine
+import app.convert.listeners.waveformLoadCoroutine
 import app.equalizer.WaveformLoader
 import app.mixaudio.LoadWaveformCoroutine
 import app.mixaudio.MixAudioCompletionListener
@@ -48,7 +48,7 @@ import alvelio.VisualizerDataListener
 import alvelio.AlveLioTask
 import app.listeners.AudioToVideoCallback
 import app.listeners.PlaybackCompletionListener as AudioToVideoCompletionListener
-import app.playback.PlaybackCompletionListener
+import app.velvara.PlaybackCompletionListener
 import app.quabeza.QuabeZaCompletionListener
 import app.quabeza.QuabeZaTask
 import app.audio2.formatMillis
@@ -142,7 +142,7 @@ class PreparedListener(
                 CoroutineScope(Dispatchers.Main).launch {
                     // The uri is force-unwrapped, so this case throws inside the coroutine when it
                     // is built with a null uri, even when a path is given.
-                    WaveformLoadCoroutine(path, fragment, uri!!)
+                    waveformLoadCoroutine(path, fragment, uri!!)
                 }
                 fragment.binding.waveformView.setWaveWidth(4.0f)
                 fragment.binding.waveformView.setMaxProgress(100.0f)

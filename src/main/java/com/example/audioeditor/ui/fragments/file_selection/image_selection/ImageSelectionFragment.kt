@@ -218,8 +218,8 @@ class ImageSelectionFragment : Fragment() {
         }
 
 
-        dialogBinding.titleRadio.isChecked = titleRadioState == "checked"
-        dialogBinding.recentlyAddedRadio.isChecked = recentRadioState == "checked"
+        dialogBinding.rbTitle.isChecked = titleRadioState == "checked"
+        dialogBinding.rbRecentlyAdded.isChecked = recentRadioState == "checked"
 
         // Writes the current radio states right away, which also persists the defaults from
         // loadPreferences the first time the dialog opens.
@@ -228,7 +228,7 @@ class ImageSelectionFragment : Fragment() {
             putString("recentRadioButton", recentRadioState)
             apply()
         }
-        dialogBinding.titleRadio.safeClickListener {
+        dialogBinding.rbTitle.safeClickListener {
             // Set the states based on which radio button is clicked
             titleRadioState = "checked"
             recentRadioState = "unchecked"
@@ -241,8 +241,8 @@ class ImageSelectionFragment : Fragment() {
                 }
 
             // Update button states and disable other radio button
-            dialogBinding.titleRadio.isChecked = true
-            dialogBinding.recentlyAddedRadio.isChecked = false
+            dialogBinding.rbTitle.isChecked = true
+            dialogBinding.rbRecentlyAdded.isChecked = false
             // Buttons are disabled for the 600 ms before dismissal so repeated taps cannot queue
             // more dismiss runnables. The handler is not cancelled if the fragment detaches first.
             if (isAdded) {
@@ -255,7 +255,7 @@ class ImageSelectionFragment : Fragment() {
             }
         }
 
-        dialogBinding.recentlyAddedRadio.safeClickListener {
+        dialogBinding.rbRecentlyAdded.safeClickListener {
             // Set the states based on which radio button is clicked
             recentRadioState = "checked"
             titleRadioState = "unchecked"
@@ -268,8 +268,8 @@ class ImageSelectionFragment : Fragment() {
                 }
 
             // Update button states and disable other radio button
-            dialogBinding.recentlyAddedRadio.isChecked = true
-            dialogBinding.titleRadio.isChecked = false
+            dialogBinding.rbRecentlyAdded.isChecked = true
+            dialogBinding.rbTitle.isChecked = false
 
             if (isAdded) {
                 val handler = Handler(Looper.getMainLooper())
@@ -282,7 +282,7 @@ class ImageSelectionFragment : Fragment() {
         }
 
         // Sorting button event listeners
-        dialogBinding.ascendingText.safeClickListener {
+        dialogBinding.ascendingSortBtn.safeClickListener {
             // ascSelected is the flag other code reads. ascSortState/descSortState are its
             // persisted form and must stay mutually exclusive.
             ascSelected = true
@@ -296,9 +296,9 @@ class ImageSelectionFragment : Fragment() {
                     apply()
                 }
 
-            dialogBinding.ascendingText.isClickable = true
-            dialogBinding.ascendingText.isFocusable = true
-            dialogBinding.descendingText.isFocusable = true
+            dialogBinding.ascendingSortBtn.isClickable = true
+            dialogBinding.ascendingSortBtn.isFocusable = true
+            dialogBinding.descendingSortBtn.isFocusable = true
 
             if (isAdded) {
                 if (activity != null) {
@@ -312,7 +312,7 @@ class ImageSelectionFragment : Fragment() {
             }
         }
 
-        dialogBinding.descendingText.safeClickListener {
+        dialogBinding.descendingSortBtn.safeClickListener {
             ascSelected = false
             ascSortState = "unchecked"
             descSortState = "checked"
@@ -324,9 +324,9 @@ class ImageSelectionFragment : Fragment() {
                     apply()
                 }
 
-            dialogBinding.ascendingText.isClickable = true
-            dialogBinding.ascendingText.isFocusable = true
-            dialogBinding.descendingText.isFocusable = true
+            dialogBinding.ascendingSortBtn.isClickable = true
+            dialogBinding.ascendingSortBtn.isFocusable = true
+            dialogBinding.descendingSortBtn.isFocusable = true
 
             if (isAdded) {
                 val handler = Handler(Looper.getMainLooper())
@@ -348,10 +348,10 @@ class ImageSelectionFragment : Fragment() {
      * It changes nothing when neither state is "checked".
      */
     private fun disableSortButtons(dialogBinding: SortDialogBinding) {
-        dialogBinding.ascendingText.isClickable = false
-        dialogBinding.ascendingText.isFocusable = false
-        dialogBinding.descendingText.isFocusable = false
-        dialogBinding.descendingText.isFocusable = false
+        dialogBinding.ascendingSortBtn.isClickable = false
+        dialogBinding.ascendingSortBtn.isFocusable = false
+        dialogBinding.descendingSortBtn.isFocusable = false
+        dialogBinding.descendingSortBtn.isFocusable = false
         if (ascSortState == "checked") {
             ascSelected = true
 
@@ -359,14 +359,14 @@ class ImageSelectionFragment : Fragment() {
             val drawableId = R.drawable.button_bg_disabled
             context?.let { context ->
                 ResourceCompat.applyToggleStyle(
-                    dialogBinding.ascendingText,
+                    dialogBinding.ascendingSortBtn,
                     drawableId,
                     context,
                     R.color.white,
-                    dialogBinding.descendingText,
+                    dialogBinding.descendingSortBtn,
                     R.color.transparent
                 )
-                dialogBinding.descendingText.setTextColor(
+                dialogBinding.descendingSortBtn.setTextColor(
                     ContextCompat.getColor(
                         context, R.color.textColorDarkGrey
                     )
@@ -379,14 +379,14 @@ class ImageSelectionFragment : Fragment() {
             val drawableId = R.drawable.button_bg_disabled
             context?.let { context ->
                 ResourceCompat.applyToggleStyle(
-                    dialogBinding.descendingText,
+                    dialogBinding.descendingSortBtn,
                     drawableId,
                     context,
                     R.color.white,
-                    dialogBinding.ascendingText,
+                    dialogBinding.ascendingSortBtn,
                     R.color.transparent
                 )
-                dialogBinding.ascendingText.setTextColor(
+                dialogBinding.ascendingSortBtn.setTextColor(
                     ContextCompat.getColor(
                         context, R.color.textColorDarkGrey
                     )
@@ -400,10 +400,10 @@ class ImageSelectionFragment : Fragment() {
      * the active button.
      */
     private fun enableSortButtons(dialogBinding: SortDialogBinding) {
-        dialogBinding.ascendingText.isClickable = true
-        dialogBinding.ascendingText.isFocusable = true
-        dialogBinding.descendingText.isFocusable = true
-        dialogBinding.descendingText.isFocusable = true
+        dialogBinding.ascendingSortBtn.isClickable = true
+        dialogBinding.ascendingSortBtn.isFocusable = true
+        dialogBinding.descendingSortBtn.isFocusable = true
+        dialogBinding.descendingSortBtn.isFocusable = true
         if (ascSortState == "checked") {
             ascSelected = true
 
@@ -411,14 +411,14 @@ class ImageSelectionFragment : Fragment() {
             val drawableId = R.drawable.button_bg
             context?.let { context ->
                 ResourceCompat.applyToggleStyle(
-                    dialogBinding.ascendingText,
+                    dialogBinding.ascendingSortBtn,
                     drawableId,
                     context,
                     R.color.white,
-                    dialogBinding.descendingText,
+                    dialogBinding.descendingSortBtn,
                     R.color.transparent
                 )
-                dialogBinding.descendingText.setTextColor(
+                dialogBinding.descendingSortBtn.setTextColor(
                     ContextCompat.getColor(
                         context, R.color.textColorDarkGrey
                     )
@@ -431,14 +431,14 @@ class ImageSelectionFragment : Fragment() {
             val drawableId = R.drawable.button_bg
             context?.let { context ->
                 ResourceCompat.applyToggleStyle(
-                    dialogBinding.descendingText,
+                    dialogBinding.descendingSortBtn,
                     drawableId,
                     context,
                     R.color.white,
-                    dialogBinding.ascendingText,
+                    dialogBinding.ascendingSortBtn,
                     R.color.transparent
                 )
-                dialogBinding.ascendingText.setTextColor(
+                dialogBinding.ascendingSortBtn.setTextColor(
                     ContextCompat.getColor(
                         context, R.color.textColorDarkGrey
                     )

@@ -312,19 +312,19 @@ class VideoSelectionFragment : Fragment() {
     }
 
     private fun enableSortButtons(bindingLayout: SortDialogBinding) {
-        bindingLayout.ascendingText.isClickable = true
-        bindingLayout.ascendingText.isFocusable = true
-        bindingLayout.descendingText.isFocusable = true
-        bindingLayout.descendingText.isFocusable = true
+        bindingLayout.ascendingSortBtn.isClickable = true
+        bindingLayout.ascendingSortBtn.isFocusable = true
+        bindingLayout.descendingSortBtn.isFocusable = true
+        bindingLayout.descendingSortBtn.isFocusable = true
 
         if (ascSortState == "checked") {
             ascending = true
             context?.let {
-                bindingLayout.ascendingText.setBackgroundStyle(
+                bindingLayout.ascendingSortBtn.setBackgroundStyle(
                     R.drawable.button_bg, it, R.color.white,
-                    bindingLayout.descendingText, R.color.transparent
+                    bindingLayout.descendingSortBtn, R.color.transparent
                 )
-                bindingLayout.descendingText.setTextColor(
+                bindingLayout.descendingSortBtn.setTextColor(
                     ContextCompat.getColor
                         (it, R.color.textColorDarkGrey)
                 )
@@ -332,11 +332,11 @@ class VideoSelectionFragment : Fragment() {
         } else if (descSortState == "checked") {
             ascending = false
             context?.let {
-                bindingLayout.descendingText.setBackgroundStyle(
+                bindingLayout.descendingSortBtn.setBackgroundStyle(
                     R.drawable.button_bg, it, R.color.white,
-                    bindingLayout.ascendingText, R.color.transparent
+                    bindingLayout.ascendingSortBtn, R.color.transparent
                 )
-                bindingLayout.ascendingText.setTextColor(
+                bindingLayout.ascendingSortBtn.setTextColor(
                     ContextCompat.getColor
                         (it, R.color.textColorDarkGrey)
                 )
@@ -345,19 +345,19 @@ class VideoSelectionFragment : Fragment() {
     }
 
     private fun disableSortButtons(bindingLayout: SortDialogBinding) {
-        bindingLayout.ascendingText.isClickable = false
-        bindingLayout.ascendingText.isFocusable = false
-        bindingLayout.descendingText.isFocusable = false
-        bindingLayout.descendingText.isFocusable = false
+        bindingLayout.ascendingSortBtn.isClickable = false
+        bindingLayout.ascendingSortBtn.isFocusable = false
+        bindingLayout.descendingSortBtn.isFocusable = false
+        bindingLayout.descendingSortBtn.isFocusable = false
 
         if (ascSortState == "checked") {
             ascending = true
             context?.let {
-                bindingLayout.ascendingText.setBackgroundStyle(
+                bindingLayout.ascendingSortBtn.setBackgroundStyle(
                     R.drawable.button_bg_disabled, it, R.color.white,
-                    bindingLayout.descendingText, R.color.transparent
+                    bindingLayout.descendingSortBtn, R.color.transparent
                 )
-                bindingLayout.descendingText.setTextColor(
+                bindingLayout.descendingSortBtn.setTextColor(
                     ContextCompat.getColor
                         (it, R.color.textColorDarkGrey)
                 )
@@ -365,11 +365,11 @@ class VideoSelectionFragment : Fragment() {
         } else if (descSortState == "checked") {
             ascending = false
             context?.let {
-                bindingLayout.descendingText.setBackgroundStyle(
+                bindingLayout.descendingSortBtn.setBackgroundStyle(
                     R.drawable.button_bg_disabled, it, R.color.white,
-                    bindingLayout.ascendingText, R.color.transparent
+                    bindingLayout.ascendingSortBtn, R.color.transparent
                 )
-                bindingLayout.ascendingText.setTextColor(
+                bindingLayout.ascendingSortBtn.setTextColor(
                     ContextCompat.getColor
                         (it, R.color.textColorDarkGrey)
                 )

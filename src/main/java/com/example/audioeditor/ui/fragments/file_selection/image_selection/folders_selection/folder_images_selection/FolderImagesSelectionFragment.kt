@@ -196,7 +196,7 @@ class FolderImagesSelectionFragment : Fragment() {
                 when(nameSortState){
                     "checked" -> context?.showToast(getString(R.string.sort_a_z))
                     else ->{
-                        titleRadio.setOnClickListener {
+                        rbTitle.setOnClickListener {
                            nameSortState = "checked"
                             sortByName = true
                             disableSortButtons(sortDialogBinding)
@@ -217,7 +217,7 @@ class FolderImagesSelectionFragment : Fragment() {
                 when(dateSortState){
                     "checked" -> context?.showToast(getString(R.string.sort_date_older_first))
                     else -> {
-                        recentlyAddedRadio.setOnClickListener {
+                        rbRecentlyAdded.setOnClickListener {
                             dateSortState = "checked"
                             sortByName = false
                             // Date sort always begins with ascending = false; with the reversal in
@@ -240,7 +240,7 @@ class FolderImagesSelectionFragment : Fragment() {
                     "checked" -> context?.showToast(getString(R.string.ascending))
 
                     else ->{
-                        ascendingText.setOnClickListener {
+                        ascendingSortBtn.setOnClickListener {
                             ascSortState = "checked"
                             // For date sort the flag is inverted: ascending = false here yields
                             // the oldest-first order, because the date branch of setupRecycler
@@ -269,7 +269,7 @@ class FolderImagesSelectionFragment : Fragment() {
                 when(descSortState){
                     "checked" -> context?.showToast(getString(R.string.descending))
                     else ->{
-                        descendingText.setOnClickListener {
+                        descendingSortBtn.setOnClickListener {
                             descSortState = "checked"
 
                             if (sortByName) {
@@ -368,10 +368,10 @@ class FolderImagesSelectionFragment : Fragment() {
     private fun disableSortButtons(sortDialogBinding: SortDialogBinding) {
         sortDialogBinding.apply {
 
-            ascendingText.isClickable = false
-            ascendingText.isFocusable= false
-            descendingText.isClickable= false
-            descendingText.isFocusable= false
+            ascendingSortBtn.isClickable = false
+            ascendingSortBtn.isFocusable= false
+            descendingSortBtn.isClickable= false
+            descendingSortBtn.isFocusable= false
 
             // Both buttons are disabled first, and then only the option marked "checked" gets the
             // disabled background. With neither marked, for example a name or date click, the
@@ -380,8 +380,8 @@ class FolderImagesSelectionFragment : Fragment() {
                 ascSortState == "checked"  ->{
                     ascending = true
                     context?.let{
-                        ResourceCompat.applyButtonStyle(ascendingText, R.drawable.button_bg_disabled, it, R.color.white, descendingText, R.color.transparent)
-                        descendingText.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
+                        ResourceCompat.applyButtonStyle(ascendingSortBtn, R.drawable.button_bg_disabled, it, R.color.white, descendingSortBtn, R.color.transparent)
+                        descendingSortBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
                     }
 
 
@@ -390,8 +390,8 @@ class FolderImagesSelectionFragment : Fragment() {
                 descSortState == "checked"  ->{
                     ascending = false
                     context?.let {
-                        ResourceCompat.applyButtonStyle(descendingText, R.drawable.button_bg_disabled, it, R.color.white, ascendingText, R.color.transparent)
-                        ascendingText.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
+                        ResourceCompat.applyButtonStyle(descendingSortBtn, R.drawable.button_bg_disabled, it, R.color.white, ascendingSortBtn, R.color.transparent)
+                        ascendingSortBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
                     }
 
                 }
@@ -406,27 +406,27 @@ class FolderImagesSelectionFragment : Fragment() {
 
         sortDialogBinding.apply {
 
-            ascendingText.isClickable = true
-            ascendingText.isFocusable = true
-            descendingText.isClickable = true
-            descendingText.isFocusable = true
+            ascendingSortBtn.isClickable = true
+            ascendingSortBtn.isFocusable = true
+            descendingSortBtn.isClickable = true
+            descendingSortBtn.isFocusable = true
 
             when{
                 ascSortState == "checked"  ->{
                     ascending = true
                     context?.let{
-                        ResourceCompat.applyButtonStyle(ascendingText, R.drawable.button_bg,it, R.color.white, descendingText, R.color.transparent
+                        ResourceCompat.applyButtonStyle(ascendingSortBtn, R.drawable.button_bg,it, R.color.white, descendingSortBtn, R.color.transparent
                             )
-                        descendingText.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
+                        descendingSortBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
                     }
                 }
 
                 descSortState == "checked"  ->{
                     ascending = false
                     context?.let {
-                        ResourceCompat.applyButtonStyle(descendingText, R.drawable.button_bg,it, R.color.white, ascendingText, R.color.transparent
+                        ResourceCompat.applyButtonStyle(descendingSortBtn, R.drawable.button_bg,it, R.color.white, ascendingSortBtn, R.color.transparent
                             )
-                        ascendingText.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
+                        ascendingSortBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
                     }
 
                 }
