@@ -1831,6 +1831,9 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Closes the saving dialog once its final text has been shown: takes its view out and dismisses it. */
     fun showDialog(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
 
+    /** After a dialog closed: its content view is taken out of its parent so it can be shown again. */
+    fun onDialogDismissed(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
     fun toUri(path: String?): Uri = Uri.fromFile(File(path ?: ""))
 
     /** The file's size in bytes (0 when it does not exist). */

@@ -10,7 +10,7 @@ suspend fun FolderImagesSelectionFragment.initObserversCoroutine() {
     // The 500 ms delay gives the adapter time to fill before the empty check.
     delay(500)
     // A null adapter or a null list counts as empty and shows the placeholder views.
-    if (adapter?.displayList?.isEmpty() != false) {
+    if ((adapter?.displayList as? List<*>)?.isEmpty() != false) {
         Log.d("AUDIO EDITOR TAG", "initObservers: empty")
         withContext(Dispatchers.Main) {
             ShowFolderImagesViews(this@initObserversCoroutine, null).invokeSuspend(Unit)

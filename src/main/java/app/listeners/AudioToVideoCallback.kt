@@ -464,7 +464,7 @@ class AudioToVideoCallback(val video: AudioToVideo, val action: Int) : Lambda<An
 
                                              // The ruler shares FragmentSliderListener action 0
                                              // with the trim range view.
-                                             video.optionBinding.scrollRuler.setScrollListener(FragmentSliderListener(video, 0))
+                                             video.optionBinding.scrollRuler.setValueChangeListener { FragmentSliderListener(video, 0).onVolumeChanged(it) }
 
                                              // Touch listener 0 lowers the value and 1 raises it.
                                              video.optionBinding.ivValueDecrease.setOnTouchListener(VolumeTouchListener(video,0))

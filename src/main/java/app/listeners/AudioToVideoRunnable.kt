@@ -61,11 +61,11 @@ class AudioToVideoRunnable(
             }
 
             6 -> {
-                val currentSpeed: Float = video.optionBinding.scrollRuler.getCurrentPositionValue()
+                val currentSpeed: Float = video.optionBinding.scrollRuler.currentPositionValue
                 // Values up to 199 step up by one and schedule the media callback again after 100
                 // ms, so holding the control keeps accelerating.
                 if (currentSpeed <= 199) {
-                    video.optionBinding.scrollRuler.setPositionValue(AppUtils.normalizeValue(currentSpeed + 1))
+                    video.optionBinding.scrollRuler.setInitialPressedValue(AppUtils.normalizeValue(currentSpeed + 1))
                     video.mediaCallback?.also {
                         video.delayHandler.postDelayed(
                             it,
@@ -73,7 +73,7 @@ class AudioToVideoRunnable(
                         )
                     }
                 } else if (currentSpeed < 200) {
-                    video.optionBinding.scrollRuler.setPositionValue(100.0f)
+                    video.optionBinding.scrollRuler.setInitialPressedValue(100.0f)
 
                 }
             }
@@ -88,10 +88,10 @@ class AudioToVideoRunnable(
             }
 
             9 -> {
-                val currentSpeed: Float = video.optionBinding.scrollRuler.getCurrentPositionValue()
+                val currentSpeed: Float = video.optionBinding.scrollRuler.currentPositionValue
                 // Values of 51 or more step down by one and reschedule the callback after 100 ms.
                 if (currentSpeed >= 51) {
-                    video.optionBinding.scrollRuler.setPositionValue(AppUtils.normalizeValue(currentSpeed - 1))
+                    video.optionBinding.scrollRuler.setInitialPressedValue(AppUtils.normalizeValue(currentSpeed - 1))
                     video.mediaCallback?.also {
                         video.delayHandler.postDelayed(
                             it,
@@ -99,7 +99,7 @@ class AudioToVideoRunnable(
                         )
                     }
                 } else if (currentSpeed > 50) {
-                    video.optionBinding.scrollRuler.setPositionValue(0f)
+                    video.optionBinding.scrollRuler.setInitialPressedValue(0f)
 
                 }
             }

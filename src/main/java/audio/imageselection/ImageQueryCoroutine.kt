@@ -2,7 +2,7 @@ package audio.imageselection
 
 import android.provider.MediaStore
 import app.image.model.ImageItem
-import app.imagelist.SuccessResult
+import app.imagelist.Success as SuccessResult
 import java.io.File
 
 @Suppress("DEPRECATION")

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import app.audiofragment.AudioFilesLoader
 import app.imagelist.ImageListResult
-import app.imagelist.SuccessResult
+import app.imagelist.Success as SuccessResult
 import app.medialist.MediaListResult
 import app.medialist.VideoListResult
 import app.mediaselection.MediaListLoader

@@ -1,12 +1,11 @@
 package audio.imageselection
 
-import androidx.viewbinding.ViewBinding
 import app.databinding.FragmentImageSelectionBinding
 import app.databinding.SavingDialogBinding
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.all_images_selection.AllImagesSelectionFragment
 
-class ViewBindingFactory(val fragment: AllImagesSelectionFragment, val type: Int) : () -> ViewBinding {
-    override fun invoke(): ViewBinding {
+class ViewBindingFactory(val fragment: AllImagesSelectionFragment, val type: Int) : () -> Any {
+    override fun invoke(): Any {
         // Type 0 inflates the image selection layout, and any other value inflates the saving
         // dialog.
         return when (type) {

@@ -90,7 +90,7 @@ class ImageFoldersSelectionFragment : Fragment() {
         sharedViewModel.searchTerm.observe(viewLifecycleOwner) { searchTerm ->
             loadFolders(searchTerm)
         }
-        viewModel.d()
+        viewModel.publishFolders()
 
         lifecycleScope.launch {
             // Launched on lifecycleScope, so isActive becomes true only after the coroutine is

@@ -149,7 +149,7 @@ class FolderImagesSelectionFragment : Fragment() {
         // setupRecycler builds later is new and receives no click listener.
         adapter?.setOnItemClick { image ->
             // Handle click here
-            openAudioToVideo(this, image)
+            openAudioToVideo(this, image as ImageItem)
         }
 
         binding.imagesRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
