@@ -1,6 +1,7 @@
 package app.videoselection
 
 import app.image.folders.MediaListAdapter
+import app.video.model.VideoFolder
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.Observer
@@ -42,18 +43,18 @@ class FolderSelectionObserver(val fragment: VideoFoldersSelectionFragment, val t
                     fragment.binding.emptyStateView.visibility = View.GONE
                     // An empty query restores the unfiltered folder list instead of filtering.
                     if (text.isEmpty()) {
-                        fragment.setupFoldersList(fragment.selectedFolders)
+                        fragment.setupFoldersList(fragment.selectedFolders as List<VideoFolder>)
                         return@let
                     }
                     // A fresh adapter and listeners are installed before filtering, so filter
                     // results land in the adapter the list shows.
                     fragment.folderAdapter = MediaListAdapter(
                         1,
-                        fragment.selectedFolders, fragment.filteredFolders
+                        fragment.selectedFolders as List<Any>, fragment.filteredFolders as List<Any>
                     )
-                    fragment.binding.recyclerView.adapter = fragment.folderAdapter
-                    fragment.folderAdapter!!.setOnFolderClickListener(VideoSelectionCallback(fragment, 0))
-                    fragment.folderAdapter!!.setOnImageClickListener(VideoSelectionCallback(fragment, 1))
+                    fragment.binding.recycler.adapter = fragment.folderAdapter
+                    fragment.folderAdapter!!.onFolderClick = VideoSelectionCallback(fragment, 0)
+                    fragment.folderAdapter!!.onImageClick = VideoSelectionCallback(fragment, 1)
                     // Filtering runs asynchronously; the 500 ms delay below gives it time to
                     // publish results before visibleItems is read, with no guarantee it has
                     // finished.
@@ -80,4 +81,14 @@ class FolderSelectionObserver(val fragment: VideoFoldersSelectionFragment, val t
             }
         }
     }
+}
+
+/** A folder search found nothing: the empty view shows. */
+internal fun showEmptyFolders(fragment: VideoFoldersSelectionFragment) {
+    fragment.binding.emptyStateView.visibility = View.VISIBLE
+}
+
+/** A folder search found folders: the empty view hides. */
+internal fun showFolderList(fragment: VideoFoldersSelectionFragment) {
+    fragment.binding.emptyStateView.visibility = View.GONE
 }

@@ -10,8 +10,8 @@ import app.video.model.VideoFolder
 import app.audio2.AppUtils
 
 class VideoSelectionCallback(val fragment: VideoFoldersSelectionFragment, val kind: Int) :
-    (Any) -> Unit {
-    override fun invoke(data: Any) {
+    (Any?) -> Unit {
+    override fun invoke(data: Any?) {
         // Kind 1 opens a video file; every other kind treats data as a folder.
         when (kind) {
             0 -> openFolder(data as VideoFolder)

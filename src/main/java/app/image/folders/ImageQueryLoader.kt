@@ -2,7 +2,7 @@ package app.image.folders
 
 import android.provider.MediaStore
 import android.support.v4.media.e_2 as SearchBarBinding
-import app.data.ActionProvider
+import app.repository.ActionProvider
 import app.image.state.ImageFolderState
 import app.image.model.ImageFilesAndFolders
 import app.image.model.ImageFolder as ImageFolderModel

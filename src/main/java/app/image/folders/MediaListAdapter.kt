@@ -50,7 +50,7 @@ class MediaListAdapter(
             // View type 0 means a folder row and 1 means anything else, so an unexpected element
             // type still gets an item holder.
             0 -> if (visibleItems[position] is ImageFolder) FolderViewHolder.VIEW_TYPE_FOLDER else imageViewType
-            else -> if (visibleItems[position] is VideoFolder) VideoFolderViewHolder.VIEW_TYPE_FOLDER else imageViewType
+            else -> if (visibleItems[position] is VideoFolder) VideoFolderViewHolder.ITEM_TYPE else imageViewType
         }
     }
 
@@ -95,7 +95,7 @@ class MediaListAdapter(
 
             else -> {
                 when (viewType) {
-                    VideoFolderViewHolder.VIEW_TYPE_FOLDER -> {
+                    VideoFolderViewHolder.ITEM_TYPE -> {
                         VideoFolderViewHolder(
                             this,
                             LayoutInflater.from(parent.context)
@@ -137,7 +137,7 @@ class MediaListAdapter(
                             // Takes the first image's path after its first '/', e.g. "
                             // /sdcard/Pics/a.jpg" becomes "sdcard/Pics/a.jpg"; a folder with no
                             // images throws here.
-                            holder.metaView.text = item.videos[0].path.trim().substringAfter('/').trim()
+                            holder.metaView.text = item.data[0].path.trim().substringAfter('/').trim()
                             holder.coverView.setImageResource(R.drawable.default_folder_cover)
                             holder.itemView.setOnClickListener(ClickDispatcher(5, holder.adapter, item))
                         }
@@ -185,7 +185,7 @@ class MediaListAdapter(
                             holder.title.text = item.name
                             // Same path trimming as in the image branch; a VideoFolder with an
                             // empty images list throws.
-                            holder.metaData.text = item.videos[0].path.trim().substringAfter('/').trim()
+                            holder.metaData.text = item.videos[0].path.orEmpty().trim().substringAfter('/').trim()
                             holder.cover.setImageResource(R.drawable.default_folder_cover)
                             // Replaces the ItemClickListener set above, using dispatcher code 9
                             // for folders and 10 for items in this mode.
@@ -200,7 +200,7 @@ class MediaListAdapter(
                             with(holder.binding) {
                                 textViewTitle.text = item.title
                                 val filePath = item.path
-                                val file = File(filePath)
+                                val file = File(filePath.orEmpty())
                                 textViewMetaData.text = "${AppUtils.formatSize(file.length())}MB  |  ${FileInfo.lastModifiedText(file)}"
                                 item.path.let {
                                     Glide.with(holder.itemView)
