@@ -144,8 +144,8 @@ class PreparedListener(
                     // is built with a null uri, even when a path is given.
                     waveformLoadCoroutine(path, fragment, uri!!)
                 }
-                fragment.binding.waveformView.setWaveWidth(4.0f)
-                fragment.binding.waveformView.setMaxProgress(100.0f)
+                fragment.binding.waveform.waveWidth = 4.0f
+                fragment.binding.waveform.maxProgress = 100.0f
                 mediaPlayer.setOnCompletionListener(PlaybackCompletionListener(fragment, 1))
             }
 
@@ -154,8 +154,8 @@ class PreparedListener(
                 CoroutineScope(Dispatchers.Main).launch {
                     WaveformLoader(path, fragment, uri)
                 }
-                fragment.binding.waveformView.setWaveWidth(4.0f)
-                fragment.binding.waveformView.setMaxProgress(100.0f)
+                fragment.binding.waveform.waveWidth = 4.0f
+                fragment.binding.waveform.maxProgress = 100.0f
                 // Set before the effects exist, so a failure below still leaves the fragment
                 // marked ready.
                 fragment.isReady = true
@@ -195,16 +195,15 @@ class PreparedListener(
                 fragment.apply {
                     // Progress is reset before the player layout is shown, so the UI task starts
                     // from zero.
-                    progress = 0.toDouble()
-                    insertBinding.playerLayout.visibility = View.VISIBLE
-                    // The loader runs on Dispatchers.Main combined with the fragment's ioContext.
-                    // When the added context carries its own dispatcher, that dispatcher replaces
-                    // Main, because the right-hand element wins in a plus.
-                    CoroutineScope(Dispatchers.Main + ioContext).launch {
-                        InsertAudioTask(mediaPlayer, path, fragment, uri)
+                    durationSeconds = 0.toDouble()
+                    binding.audioControls.visibility = View.VISIBLE
+                    // The loader runs on Dispatchers.Main (the insert screen keeps no context of
+                    // its own to add).
+                    CoroutineScope(Dispatchers.Main).launch {
+                        InsertAudioTask(mediaPlayer, path, fragment, uri).execute()
                     }
                     CoroutineScope(Dispatchers.Main).launch {
-                        InsertAudioUiTask(fragment)
+                        InsertAudioUiTask(fragment).execute()
                     }
                     mediaPlayer.setOnCompletionListener(
                         PlaybackCompletionListener(
@@ -229,11 +228,11 @@ class PreparedListener(
                         CoroutineScope(Dispatchers.Main).launch {
                             PreviewLoadCoroutine(mediaPlayer, uri, fragment, path)
                         }
-                        markerBinding.waveformView.setWaveWidth(4.0f)
-                        markerBinding.waveformView.setMaxProgress(100.0f)
+                        markerBinding.waveform.waveWidth = 4.0f
+                        markerBinding.waveform.maxProgress = 100.0f
                         // A single marker at position 0 with an empty label is placed before the
                         // waveform data arrives.
-                        markerBinding.waveformView.setMarker(hashMapOf(0.0f to ""))
+                        markerBinding.waveform.marker = hashMapOf(0.0f to "")
                         this.mediaPlayer.start()
                         handler.postDelayed(progressRunnable, 100)
                         mediaPlayer.setOnCompletionListener(MergePlayerCompletionListener(fragment, 1))
@@ -244,14 +243,14 @@ class PreparedListener(
                         // Text setup failures are swallowed, so the completion listener below is
                         // always attached.
                         try {
-                            binding.waveformView.setWaveWidth(4.0f)
-                            binding.waveformView.setMaxProgress(100.0f)
+                            binding.waveform.waveWidth = 4.0f
+                            binding.waveform.maxProgress = 100.0f
                             val videoDuration: Int = this.mediaPlayer.duration
                             binding.startTimeText.text = 0.milSecToTime()
                             Log.d("TAG", "createMediaPlayer: $videoDuration")
                             binding.durationText.text = this.mediaPlayer.duration.milSecToTime()
                             binding.currentTimeText.text = 0.milSecToTime()
-                            binding.waveformView.setMarker(hashMapOf(0.0f to ""))
+                            binding.waveform.marker = hashMapOf(0.0f to "")
                         } catch (e: Exception) {
                         }
                         mediaPlayer.setOnCompletionListener(MergePlayerCompletionListener(fragment, 0))
@@ -262,7 +261,7 @@ class PreparedListener(
             5 -> {
                 val fragment = fragment as MixAudioFragment
                 fragment.apply {
-                    binding.waveformView.visibility = View.VISIBLE
+                    binding.waveform.visibility = View.VISIBLE
                     // itemHelper is added to the Main context. The plus keeps the rightmost
                     // element of each key, so any dispatcher in itemHelper decides where the
                     // loader runs.
@@ -272,14 +271,14 @@ class PreparedListener(
 
                     binding.currentTimeText.text = mediaPlayer.currentPosition.milSecToTime()
                     binding.durationText.text = mediaPlayer.duration.milSecToTime()
-                    binding.waveformView.setWaveWidth(4.0f)
-                    binding.waveformView.setMaxProgress(100.0f)
+                    binding.waveform.waveWidth = 4.0f
+                    binding.waveform.maxProgress = 100.0f
                     Log.d("TAG", "createMediaPlayer: ${this.mediaPlayer.duration}")
                     // This runs after the duration labels are set, so the shared prepared handler
                     // sees them already filled in.
                     onPlayerPrepared()
                     dismissDialogDelayed()
-                    binding.waveformView.setMarker(hashMapOf(0.0f to ""))
+                    binding.waveform.marker = hashMapOf(0.0f to "")
                     mediaPlayer.setOnCompletionListener(
                         MixAudioCompletionListener(
                             0,
@@ -297,8 +296,8 @@ class PreparedListener(
                     // The duration label below is set regardless.
                     LoadWaveformPathCoroutine(path, fragment, uri!!)
                 }
-                fragment.getBinding().waveformView.setWaveWidth(4.0f)
-                fragment.getBinding().waveformView.setMaxProgress(100.0f)
+                fragment.getBinding().waveform.waveWidth = 4.0f
+                fragment.getBinding().waveform.maxProgress = 100.0f
                 fragment.getBinding().durationText.text = mediaPlayer.duration.milSecToTime()
                 mediaPlayer.setOnCompletionListener(ValroRexCompletionListener(fragment, 0))
             }
@@ -310,7 +309,7 @@ class PreparedListener(
                     // inside a launched task is not caught here and does not reach
                     // clearKeepScreenOn.
                     try {
-                        mainBinding.waveformView.setMarker(hashMapOf(0.0f to ""))
+                        mainBinding.waveform.marker = hashMapOf(0.0f to "")
                         CoroutineScope(Dispatchers.Main + seekHandler).launch {
                             DaltaViaTask(mediaPlayer, path, fragment, uri)
                         }
@@ -338,8 +337,8 @@ class PreparedListener(
                     // The uri is force-unwrapped in this case as well.
                     PelvaTroTask(path, fragment, uri!!)
                 }
-                fragment.getMainBinding().waveformView.setWaveWidth(4.0f)
-                fragment.getMainBinding().waveformView.setMaxProgress(100.0f)
+                fragment.getMainBinding().waveform.waveWidth = 4.0f
+                fragment.getMainBinding().waveform.maxProgress = 100.0f
                 fragment.getMainBinding().durationText.text = mediaPlayer.duration.milSecToTime()
                 mediaPlayer.setOnCompletionListener(PlayerCompletionListener(fragment, 1))
             }
@@ -350,9 +349,9 @@ class PreparedListener(
                     // The uri is force-unwrapped in this case as well.
                     QuabeZaTask(path, fragment, uri!!)
                 }
-                fragment.binding.waveformView.visibility = View.VISIBLE
-                fragment.binding.waveformView.setWaveWidth(4.0f)
-                fragment.binding.waveformView.setMaxProgress(100.0f)
+                fragment.binding.waveform.visibility = View.VISIBLE
+                fragment.binding.waveform.waveWidth = 4.0f
+                fragment.binding.waveform.maxProgress = 100.0f
                 // Marked ready before the split task has loaded any data.
                 fragment.isReady = true
                 mediaPlayer.setOnCompletionListener(QuabeZaCompletionListener(fragment, 1))
@@ -362,7 +361,7 @@ class PreparedListener(
                 val fragment = fragment as TrimAudioFragment
                 fragment.apply {
                     try {
-                        binding.waveformView.setMarker(hashMapOf(0.0f to ""))
+                        binding.waveformView.marker = hashMapOf(0.0f to "")
 
                         // Two coroutines run at once. One loads the waveform and the other keeps
                         // updating it from the player, and nothing orders one before the other.
@@ -399,8 +398,8 @@ class PreparedListener(
                     CoroutineScope(Dispatchers.Main).launch {
                         LoadWaveformLambda(path, fragment, uri)
                     }
-                    binding.waveformView.setWaveWidth(4.0f)
-                    binding.waveformView.setMaxProgress(100.0f)
+                    binding.waveformView.waveWidth = 4.0f
+                    binding.waveformView.maxProgress = 100.0f
                     val videoDuration = this.mediaPlayer.duration
                     binding.currentTimeText.text = 0.milSecToTime()
                     Log.d("TAG", "createMediaPlayer: $videoDuration")
@@ -409,7 +408,7 @@ class PreparedListener(
                     // reads the duration after that reset.
                     resetPlayback()
                     binding.endTimeText.text = this.mediaPlayer.duration.milSecToTime()
-                    binding.waveformView.setMarker(hashMapOf(0.0f to ""))
+                    binding.waveformView.marker = hashMapOf(0.0f to "")
                     // Set last, after every label and marker is in place.
                     isPrepared = true
                     mediaPlayer.setOnCompletionListener(PlaybackCompletionListener(fragment, 7))
@@ -429,8 +428,8 @@ class PreparedListener(
                     AlveLioTask(path, fragment, uri)
                 }
 
-                fragment.getBinding().waveformView.setWaveWidth(4.0f)
-                fragment.getBinding().waveformView.setMaxProgress(100.0f)
+                fragment.getBinding().waveformView.waveWidth = 4.0f
+                fragment.getBinding().waveformView.maxProgress = 100.0f
                 try {
                     // The visualizer is created only once per fragment, so preparing the player
                     // again keeps the first one, which stays attached to the first session.
