@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import app.databinding.DialogFileLocationBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
-import app.databinding.DaltaViaBinding
+import app.databinding.FragmentRingtoneMakerBinding as DaltaViaBinding
 import app.databinding.SavingDialogBinding
 import app.audio2.AppUtils
 import appbar.behavior.StringUtils

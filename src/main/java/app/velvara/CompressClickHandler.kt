@@ -13,7 +13,7 @@ import app.databinding.RenameDialogBinding
 import app.databinding.SavingDialogBinding
 import app.home.DialogDismissListener
 import app.action.DeferredAction
-import app.strings.StringUtils
+import appbar.behavior.StringUtils
 import app.audio2.AppUtils
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref

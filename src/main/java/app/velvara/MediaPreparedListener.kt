@@ -143,7 +143,7 @@ class MediaPreparedListener(private val ctx: Fragment, private val context: Comp
             fragment.isPlaying = false
             player.setOnCompletionListener(MixAudioCompletionListener(1, binding, fragment))
         } catch (e: Exception) {
-            LogHelper.logException("handleOnPrepared: exception  ", e, "AUDIO EDITOR TAG")
+            LogHelper.logException(e, StringBuilder("handleOnPrepared: exception  "), "AUDIO EDITOR TAG")
         }
     }
 

@@ -17,12 +17,12 @@ internal fun loadFormatPreferences(fragment: TextToAudioFragment) {
     fragment.savedFormat?.let {
         fragment.format = it
         fragment.format = fragment.format!!.lowercase()
-        DebugLog.appendAndLog(StringBuilder("setDataAndViews: "), fragment.format, ' ', "TAG")
+        DebugLog.appendAndLog(StringBuilder("setDataAndViews: "), fragment.format!!, ' ', "TAG")
     } ?: run {
         fragment.savedFormat = "MP3"
         fragment.format = "MP3"
         fragment.format = fragment.format!!.lowercase()
-        DebugLog.appendAndLog(StringBuilder("setDataAndViews: "), fragment.format, ' ', "TAG")
+        DebugLog.appendAndLog(StringBuilder("setDataAndViews: "), fragment.format!!, ' ', "TAG")
     }
 
 }

@@ -15,9 +15,9 @@ class PrepareMediaPlayerCoroutine(private  val player: MediaPlayer) {
 
         }
         catch (e:Exception){
-            LogHelper.logWithException(
-                "createMediaPlayer: ",
-                e, "AUDIO EDITOR TAG"
+            LogHelper.logException(
+                e,
+                StringBuilder("createMediaPlayer: "), "AUDIO EDITOR TAG"
             )
              }
         // Suspends for 500 ms after the request without blocking the thread.

@@ -19,7 +19,7 @@ class VisibilityCallback(
             0 -> when {
                 isVisible -> {
                     // Show ad if user is not premium
-                    if (!BillingHelper.isPremium && BillingHelper.isPremiumLiveData.value == false) {
+                    if (!BillingHelper.isPremium && BillingHelper.premiumLiveData.value == false) {
                         val preferences = fragment.contextHolder
                             ?.let {
                                 it.context.getSharedPreferences("app_data", Context.MODE_PRIVATE)

@@ -51,6 +51,7 @@ import app.daltavia.DaltaViaTitleUpdate
 import app.audio.model2.AudioModel
 
 import app.audio2.AppUtils
+import app.audio2.setOnProgressChanged
 
 /**
  * Screen for picking a section of an audio file and saving it as a ringtone. The selection is kept
