@@ -2,52 +2,25 @@ package selection.observers
 
 import android.util.Log
 import android.view.View
-import audiofiles.AllAudiosSuccess
-import app.audio.state.AudioFilesState
-import audiofiles.AudioFilesStatus
-import audiofiles.NoAudioFiles
+import app.model.AudioListState as AllAudiosSuccess
+import app.model.Choice
 import app.audio.state.AudioFilesSuccess
-import audiofolders.AudioFoldersState
-import audiofolders.AudioFoldersStatus
+import app.audio.state.AudioFolderAction
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.all_audios_selection.AllAudiosSelectionFragment
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.AudioFoldersSelectionFragment
-import com.example.audioeditor.ui.fragments.file_selection.image_selection.ImageSelectionFragment
-import com.example.audioeditor.ui.fragments.file_selection.image_selection.all_images_selection.AllImagesSelectionFragment
-import com.example.audioeditor.ui.fragments.file_selection.image_selection.folders_selection.ImageFoldersSelectionFragment
-import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment
-import com.example.audioeditor.ui.fragments.file_selection.video_selection.all_videos_selection.AllVideosSelectionFragment
-import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.VideoFoldersSelectionFragment
-import dateorder.DateComparator
-import folderorder.FolderComparator
-import helpers.LoadingDialogBuilder
+import app.audiofragment.DateSortComparator as DateComparator
 import app.tasks.LogHelper
-import imagefiles.AllImagesSuccess
-import imagefiles.ImageFilesState
-import imagefiles.ImageFilesStatus
-import imagefiles.NoImageFiles
-import imagefolders.ImageFoldersState
-import imagefolders.ImageFoldersStatus
-import imagefolders.ImageFoldersSuccess
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import prefs.PreferenceKeys
-import recording.RecordingTarget
-import settings.SettingsSnapshot
-import sorting.SortComparator
-import store.StoredValues
+import app.sort.ItemComparator as SortComparator
+import com.example.audioeditor.ui.fragments.file_selection.audio_selection.all_audios_selection.AllAudiosSelectionFragment.Companion.showDialog
+import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.AudioFoldersSelectionFragment.Companion.showFolders
 import app.audio2.AppUtils
-import videofiles.AllVideosSuccess
-import videofiles.NoVideoFiles
-import videofiles.VideoFilesState
-import videofiles.VideoFilesStatus
-import app.videofiles.FileListResult
-import app.videofiles.VideoFilesSuccess
-import videofolders.VideoFoldersStatus
 
 /**
  * Flow collector shared by the file selection screens and a few flow operators;
@@ -74,49 +47,38 @@ class SelectionCollector(
         // Each kind expects a fixed type for value, target and argument; a mismatch throws
         // ClassCastException at the first cast.
         when (kind) {
-            0 -> {
-                // Kind 0 forwards each item, together with the recording target, to the start
-                // callback.
-                val item = value as AudioItem
-                val callback = target as RecordStartCallback
-                val bindingModel = argument as RecordingTarget
-                callback.onRecordStart(bindingModel, item)
-            }
-
+            // Kinds 0 and 3 to 7 (the recorder, the image and video pickers of another version,
+            // the settings snapshot) are in SelectionCollectorOtherKinds.kt: nothing in the build
+            // builds a collector of those kinds.
             1 -> {
-                when (val state = value as AudioFilesState) {
-                is NoAudioFiles ->{
-                    val fragment = target as AllAudiosSelectionFragment
-                    AppUtils.dismissDialog(fragment.progressDialog, fragment.progressDialogBinding.root)
-                    Log.d("Vlm", "No files Found")
-                }
-                AudioFilesStatus.IDLE ->{
+                // The loader publishes an empty list when no files are found; the success branch
+                // shows the empty state for it.
+                when (val state = value) {
+                Choice.primary ->{
 
                 }
-                AudioFilesStatus.LOADING ->{
+                Choice.secondary ->{
                     val fragment = target as AllAudiosSelectionFragment
-                    fragment.showProgressDialog()
-                    AppUtils.updateProgress(fragment.progressDialogBinding, fragment.getString(R.string.loading))
+                    fragment.showDialog()
+                    fragment.dialogBinding.savingText.text = fragment.getString(R.string.loading)
                     (fragment.parentFragment as AudioSelectionFragment).updateSelectionAsync(true)
                     fragment.isListEmpty = true
                 }
                 is AllAudiosSuccess ->{
-                    AppUtils.cancelProgress()
                     val fragment = target as AllAudiosSelectionFragment
-                    fragment.progressDialogBinding.progressBar.progress = 100
-                    fragment.progressDialogBinding.progressText.text = fragment.getString(R.string.done_100)
-                    AppUtils.dismissDialog(fragment.progressDialog, fragment.progressDialogBinding.root)
+                    fragment.dialogBinding.progressBar.progress = 100
+                    fragment.dialogBinding.savingText.text = fragment.getString(R.string.done_100)
+                    AppUtils.dismissDialog(fragment.dialog, fragment.dialogBinding.root)
                     // The progress dialog is dismissed before the empty check, so it closes
                     // whether or not any files were found.
                     if (state.files.isEmpty()) {
-                        fragment.onEmptyList()
+                        fragment.showAudioList(state.files)
                         (fragment.parentFragment as AudioSelectionFragment).updateSelectionAsync(true)
                         fragment.isListEmpty=true
-                        fragment.binding.audioList.visibility = View.GONE
-                        fragment.binding.emptyImage.visibility = View.VISIBLE
-                        fragment.binding.emptyText.visibility = View.VISIBLE
+                        fragment.binding.recyclerview.visibility = View.GONE
+                        fragment.binding.noDataLayout.visibility = View.VISIBLE
                     } else {
-                        fragment.binding.audioList.visibility = View.VISIBLE
+                        fragment.binding.recyclerview.visibility = View.VISIBLE
                         (fragment.parentFragment as AudioSelectionFragment).updateSelectionAsync(false)
                         fragment.isListEmpty=false
                         val sort = argument as String?
@@ -126,17 +88,17 @@ class SelectionCollector(
                         // non-null sort string shows nothing new, because no branch matches and
                         // setupAudioList is not called.
                         if (sort == null) {
-                            fragment.setupAudioList(list)
+                            fragment.showAudioList(list)
                             } else {
                             if (sort == "asc") {
                                 Log.d("AUDIO EDITOR TAG", "setupAudioList: asc")
-                                fragment.setupAudioList(list.sortedWith(SortComparator(8)))
+                                fragment.showAudioList(list.sortedWith(SortComparator(8)))
                             } else if (sort == "desc") {
                                 Log.d("AUDIO EDITOR TAG", "setupAudioList: desc")
                                 // "desc" sorts with its own comparator and then reverses; swapping
                                 // in the "asc" comparator here would change the order only if the
                                 // two comparators differ.
-                                fragment.setupAudioList(list.sortedWith(SortComparator(9)).reversed())
+                                fragment.showAudioList(list.sortedWith(SortComparator(9)).reversed())
                             } else if (sort == "recent") {
                                 Log.d("AUDIO EDITOR TAG", "setupAudioList: recent")
                                 // The pattern uses hh with the a marker, so hours are read on a
@@ -154,12 +116,12 @@ class SelectionCollector(
                                     list = list.sortedWith(DateComparator(sdf, 0))
                                 } catch (e: Exception) {
                                     list = list.sortedWith(SortComparator(10))
-                                    LogHelper.logException("setupAudioList: exception ", e, "AUDIO EDITOR TAG")
+                                    LogHelper.logException(e, StringBuilder("setupAudioList: exception "), "AUDIO EDITOR TAG")
                                 }
                                 // Reversed after sorting, so the list is shown in the opposite of
                                 // the comparator's order; with a 3-item list sorted as [a, b, c],
                                 // the fragment receives [c, b, a].
-                                fragment.setupAudioList(list.reversed())
+                                fragment.showAudioList(list.reversed())
                             }
                         }
                     }
@@ -168,15 +130,15 @@ class SelectionCollector(
             }
             }
             2 -> {
-                when (val result = value as AudioFoldersState) {
-                    AudioFoldersStatus.IDLE -> { }
+                when (val result = value) {
+                    AudioFolderAction.initial -> { }
 
-                    AudioFoldersStatus.LOADING -> {
+                    AudioFolderAction.load -> {
                         val fragment = target as AudioFoldersSelectionFragment
                         // Loading is shown only when the view model asks for it, so repeated loads
                         // can refresh without the progress bar.
-                        if (fragment.viewModel.showLoading) {
-                            fragment.binding.progressBar.visibility = View.VISIBLE
+                        if (fragment.sharedViewModel.loading) {
+                            fragment.binding.loadingView.visibility = View.VISIBLE
                             (fragment.parentFragment as AudioSelectionFragment).updateSelectionAsync(true)
                             fragment.isListEmpty=true
                         }
@@ -186,29 +148,28 @@ class SelectionCollector(
                         val fragment = target as AudioFoldersSelectionFragment
                         // Only the dialog's root view is passed; no dialog object is dismissed
                         // here.
-                        AppUtils.dismissDialog(null, fragment.progressDialogBinding.root)
-                        fragment.binding.progressBar.visibility = View.GONE
+                        AppUtils.dismissDialog(null, fragment.dialogBinding.root)
+                        fragment.binding.loadingView.visibility = View.GONE
                         // An empty folder list changes nothing here: the progress bar is hidden
                         // but the empty views, isListEmpty and the parent selection are left as
                         // they were.
                         if (result.audioFilesAndFolders.folderList.isNotEmpty()) {
                             (fragment.parentFragment as AudioSelectionFragment).updateSelectionAsync(false)
                             fragment.isListEmpty=false
-                            fragment.binding.emptyImage.visibility = View.GONE
-                            fragment.binding.emptyText.visibility = View.GONE
+                            fragment.binding.noDataLayout.visibility = View.GONE
                             val sort = argument as String?
 
                             var list = result.audioFilesAndFolders.folderList
                             if (sort == null) {
                                 Log.d("AUDIO EDITOR TAG", "setupFolderList: null")
-                                fragment.setupFolderList(list)
+                                fragment.showFolders(list)
                             } else {
                                 if (sort == "asc") {
                                     Log.d("AUDIO EDITOR TAG", "setupAudioList: asc")
-                                    fragment.setupFolderList(list.sortedWith(SortComparator(12)))
+                                    fragment.showFolders(list.sortedWith(SortComparator(12)))
                                 } else if (sort == "desc") {
                                     Log.d("AUDIO EDITOR TAG", "setupAudioList: desc")
-                                    fragment.setupFolderList(list.sortedWith(SortComparator(13)).reversed())
+                                    fragment.showFolders(list.sortedWith(SortComparator(13)).reversed())
                                 } else if (sort == "recent") {
                                     Log.d("AUDIO EDITOR TAG", "setupAudioList: recent")
                                     val sdf = SimpleDateFormat(
@@ -219,9 +180,9 @@ class SelectionCollector(
                                         list = list.sortedWith(DateComparator(sdf, 1))
                                     } catch (e: Exception) {
                                             list = list.sortedWith(SortComparator(14))
-                                        LogHelper.logException("setupFolderList: exception ", e, "AUDIO EDITOR TAG")
+                                        LogHelper.logException(e, StringBuilder("setupFolderList: exception "), "AUDIO EDITOR TAG")
                                     }
-                                    fragment.setupFolderList(list.reversed())
+                                    fragment.showFolders(list.reversed())
                                 }
                             }
                         }
@@ -230,292 +191,6 @@ class SelectionCollector(
 
                     else -> { }
                 }
-            }
-
-            3 -> {
-                when (val state = value as ImageFilesState) {
-                    is NoImageFiles -> {
-                        val fragment = target as AllImagesSelectionFragment
-                        AppUtils.dismissDialog(fragment.progressDialog, fragment.progressDialogBinding.root)
-                        Log.d("Vlm", "No files Found")
-                    }
-                    ImageFilesStatus.IDLE -> {
-                    }
-                    ImageFilesStatus.LOADING -> {
-                        val fragment = target as AllImagesSelectionFragment
-                        (fragment.parentFragment as ImageSelectionFragment).updateSelectionAsync(true)
-                        fragment.isListEmpty = true
-                        val context = fragment.context
-                        // The dialog is built only while the fragment is attached; with no
-                        // context, progressDialog is set to null and only the progress text is
-                        // updated.
-                        val dialog = if (context != null) {
-                            LoadingDialogBuilder(
-                                context, R.style.CustomAlertDialogStyle)
-                                .setView(fragment.progressDialogBinding.root)
-                                .applyStyle().create()
-                        } else {
-                            null
-                        }
-                        // Stored on the fragment so the success or empty branch can dismiss this
-                        // same dialog.
-                        fragment.progressDialog = dialog
-                        dialog?.show()
-                        AppUtils.updateProgress(
-                            fragment.progressDialogBinding, "Loading")
-                    }
-
-                    is AllImagesSuccess -> {
-                        val fragment = target as AllImagesSelectionFragment
-                        AppUtils.dismissDialog(fragment.progressDialog, fragment.progressDialogBinding.root)
-                        if (state.files.isEmpty()) {
-                            fragment.binding.emptyImage.visibility = View.VISIBLE
-                            fragment.binding.emptyText.visibility = View.VISIBLE
-                            (fragment.parentFragment as ImageSelectionFragment).updateSelectionAsync(true)
-                            fragment.isListEmpty = true
-                        } else {
-                            (fragment.parentFragment as ImageSelectionFragment).updateSelectionAsync(false)
-                            fragment.isListEmpty = false
-                            var list = state.files
-                            // The unsorted list is set first, then set again (sorted or not)
-                            // below; with an unknown sort string, this first call is the only one
-                            // that takes effect.
-                            fragment.setupImageList(list)
-                            val sort = argument as String?
-                            if (sort == null) {
-                                fragment.setupImageList( list)
-                            } else {
-                                if (sort == "asc") {
-                                    Log.d("AUDIO EDITOR TAG", "setupAudioList: asc")
-                                    fragment.setupImageList(list.sortedWith(SortComparator(18)))
-                                } else if (sort == "desc") {
-                                    Log.d("AUDIO EDITOR TAG", "setupAudioList: desc")
-                                    fragment.setupImageList(list.sortedWith(SortComparator(19)).reversed())
-                                } else if (sort == "recent") {
-                                    Log.d("AUDIO EDITOR TAG", "setupAudioList: recent")
-                                val sdf = SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.getDefault())
-                                    try {
-                                        // A parse failure in DateComparator falls back to
-                                        // SortComparator(20); the list is reversed afterwards
-                                        // either way.
-                                        list = list.sortedWith(DateComparator(sdf, 3))
-                                    } catch (e: java.lang.Exception) {
-                                        list = list.sortedWith(SortComparator(20))
-                                        LogHelper.logException("setupImageList: exception ", e, "AUDIO EDITOR TAG")
-                                    }
-                                    fragment.setupImageList(list.reversed())
-                                }
-                            }
-                        }
-                    }
-
-                    else -> { }
-                }
-            }
-
-            4 -> {
-                when (val result = value as ImageFoldersState) {
-                    ImageFoldersStatus.IDLE -> { }
-
-                    ImageFoldersStatus.LOADING -> {
-                        val fragment = target as ImageFoldersSelectionFragment
-                        (fragment.parentFragment as ImageSelectionFragment).updateSelectionAsync(true)
-                        fragment.isListEmpty=true
-                    }
-
-                    is ImageFoldersSuccess -> {
-                        // The folder check and the fragment cast are done per branch, so a wrong
-                        // target type fails only once a success arrives.
-                        val success = result
-                        if (success.imageFilesAndFolders.folderList.isEmpty()) {
-                            val fragment = target as ImageFoldersSelectionFragment
-                            (fragment.parentFragment as ImageSelectionFragment).updateSelectionAsync(true)
-                            fragment.isListEmpty=true
-                            fragment.binding.emptyImage.visibility = View.VISIBLE
-                            fragment.binding.emptyText.visibility = View.VISIBLE
-                        } else {
-                            val fragment = target as ImageFoldersSelectionFragment
-                            (fragment.parentFragment as ImageSelectionFragment).updateSelectionAsync(false)
-                            fragment.isListEmpty=false
-                            val sort = argument as String?
-                            var list = success.imageFilesAndFolders.folderList
-                            if (sort == null) {
-                                fragment.setupFolderList(list)
-                            } else {
-                                if (sort == "asc") {
-                                    Log.d("AUDIO EDITOR TAG" ,"setupAudioList: asc")
-                                    fragment.setupFolderList(list.sortedWith(SortComparator(21)))
-                                } else if (sort == "desc") {
-                                    Log.d("AUDIO EDITOR TAG" ,"setupAudioList: desc")
-                                    fragment.setupFolderList(list.sortedWith(SortComparator(22)).reversed())
-                                } else if (sort == "recent") {
-                                    Log.d("AUDIO EDITOR TAG" ,"setupAudioList: recent")
-                                    val sdf = SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.getDefault())
-                                    try {
-                                        // A parse failure in DateComparator falls back to
-                                        // SortComparator(23) before reversing.
-                                        list = list.sortedWith(DateComparator(sdf, 4))
-                                    } catch (e: java.lang.Exception) {
-                                        list = list.sortedWith(SortComparator(23))
-                                        LogHelper.logException("setupFolderList: exception ", e, "AUDIO EDITOR TAG")
-                                    }
-                                    fragment.setupFolderList(list.reversed())
-                                }
-                            }
-                        }
-                    }
-
-                    else -> { }
-                }
-            }
-
-            5 -> {
-                when (val state = value as VideoFilesState) {
-                    is NoVideoFiles -> {
-                        val fragment = target as AllVideosSelectionFragment
-                        AppUtils.dismissDialog(fragment.progressDialog, fragment.progressDialogBinding.root)
-                        Log.d("Vlm", "No files Found")
-                    }
-
-                    VideoFilesStatus.IDLE -> {
-                    }
-
-                    VideoFilesStatus.LOADING -> {
-                        Log.d("TAG", "initObservers: dshxdhgxdgdh")
-                        val fragment = target as AllVideosSelectionFragment
-                        val context = fragment.context
-                        // As in the image branch, no dialog is created when the fragment has no
-                        // context, and dismissal later receives null.
-                        val dialog = if (context != null) {
-                            LoadingDialogBuilder(
-                                context, R.style.CustomAlertDialogStyle)
-                                .setView(fragment.progressDialogBinding.root)
-                                .applyStyle().create()
-                        } else {
-                            null
-                        }
-                        fragment.progressDialog = dialog
-                        dialog?.show()
-                        AppUtils.updateProgress(
-                            fragment.progressDialogBinding, "Loading")
-                        (fragment.parentFragment as VideoSelectionFragment).updateSelectionAsync(true)
-                        fragment.isListEmpty = true
-                    }
-
-                    is AllVideosSuccess -> {
-                        Log.d("TAG", "initObservers: rrrrrrrrrrrrrrrrrrrrr")
-                        val fragment = target as AllVideosSelectionFragment
-                        AppUtils.dismissDialog(fragment.progressDialog, fragment.progressDialogBinding.root)
-                        if (state.files.isEmpty()) {
-                            (fragment.parentFragment as VideoSelectionFragment).updateSelectionAsync(true)
-                            fragment.isListEmpty = true
-                            fragment.binding.emptyImage.visibility = View.VISIBLE
-                            fragment.binding.emptyText.visibility = View.VISIBLE
-                        } else {
-                            (fragment.parentFragment as VideoSelectionFragment).updateSelectionAsync(false)
-                            fragment.isListEmpty = false
-                            var list = state.files
-                            // Shows the unsorted list before the sort branch so something is
-                            // displayed even when the sort string matches no branch.
-                            fragment.setupVideoList(list)
-                            val sort = argument as String?
-                            if (sort == null) {
-                                fragment.setupVideoList(list)
-                            } else {
-                                if (sort == "asc") {
-                                    Log.d("AUDIO EDITOR TAG", "setupAudioList: asc")
-                                    fragment.setupVideoList(list.sortedWith(SortComparator(27)))
-                                } else if (sort == "desc") {
-                                    Log.d("AUDIO EDITOR TAG", "setupAudioList: desc")
-                                    fragment.setupVideoList(list.sortedWith(SortComparator(28)).reversed())
-                                } else if (sort == "recent") {
-                                    Log.d("AUDIO EDITOR TAG", "setupAudioList: recent")
-                                    val sdf = SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.getDefault())
-                                    try {
-                                        // A failure in DateComparator falls back to
-                                        // SortComparator(29) before reversing.
-                                        list = list.sortedWith(DateComparator(sdf, 6))
-                                    } catch (e: java.lang.Exception) {
-                                        list = list.sortedWith(SortComparator(29))
-                                        LogHelper.logException("setupVideoList: exception ", e, "AUDIO EDITOR TAG")
-                                    }
-                                    fragment.setupVideoList(list.reversed())
-                                }
-                            }
-                        }
-                    }
-
-                    else -> { }
-                }
-            }
-
-            6 -> {
-                when (val result = value as FileListResult) {
-                    VideoFoldersStatus.IDLE -> { }
-                    VideoFoldersStatus.LOADING -> {
-                        val fragment = target as VideoFoldersSelectionFragment
-                        (fragment.parentFragment as VideoSelectionFragment).updateSelectionAsync(true)
-                        fragment.isListEmpty = true
-                    }
-                    is VideoFilesSuccess -> {
-                        // An empty folder list shows the empty views and marks the parent
-                        // selection as empty.
-                        if (result.videoFilesAndFolders.folderList.isEmpty()) {
-                            val fragment = target as VideoFoldersSelectionFragment
-                            (fragment.parentFragment as VideoSelectionFragment).updateSelectionAsync(true)
-                            fragment.isListEmpty = true
-                            fragment.binding.emptyImage.visibility = View.VISIBLE
-                            fragment.binding.emptyText.visibility = View.VISIBLE
-                        } else {
-                            val fragment = target as VideoFoldersSelectionFragment
-                            (fragment.parentFragment as VideoSelectionFragment).updateSelectionAsync(false)
-                            fragment.isListEmpty = false
-                            val sort = argument as String?
-                            var list = result.videoFilesAndFolders.folderList
-                            if (sort == null) {
-                                fragment.setupFoldersList(list)
-                            } else {
-                                if (sort == "asc") {
-                                    // Unlike the other kinds, video folders are sorted with
-                                    // FolderComparator rather than SortComparator.
-                                    Log.d("AUDIO EDITOR TAG", "setupAudioList: asc")
-                                    fragment.setupFoldersList(list.sortedWith(FolderComparator(10)))
-                                } else if (sort == "desc") {
-                                    Log.d("AUDIO EDITOR TAG", "setupAudioList: desc")
-                                    fragment.setupFoldersList(list.sortedWith(FolderComparator(15)).reversed())
-                                } else if (sort == "recent") {
-                                    Log.d("AUDIO EDITOR TAG", "setupAudioList: recent")
-                                    val sdf = SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.getDefault())
-                                    try {
-                                        list = list.sortedWith(DateComparator(sdf, 7))
-                                    } catch (e: java.lang.Exception) {
-                                        // The first fallback re-sorts the original folder list,
-                                        // not a partly sorted one; if FolderComparator(16) also
-                                        // throws, FolderComparator(17) is tried, and an exception
-                                        // from that one propagates out of emit.
-                                        try {
-                                            list = result.videoFilesAndFolders.folderList.sortedWith(FolderComparator(16))
-                                        } catch (e: java.lang.Exception) {
-                                            list = result.videoFilesAndFolders.folderList.sortedWith(FolderComparator(17))
-                                        }
-                                    }
-                                    // The "recent" order is reversed after sorting, so whichever
-                                    // comparator succeeded, its last element is shown first.
-                                    fragment.setupFoldersList(list.reversed())
-                                }
-                            }
-                        }
-                    }
-                    else -> { }
-                }
-            }
-            // Maps every stored value set to a SettingsSnapshot built from one key; a missing key
-            // gives a null string, and a non-String entry throws ClassCastException.
-            7 -> {
-                val emitter = target as FlowCollector<Any?>
-                val result = value as StoredValues
-                val info = SettingsSnapshot(result.get(PreferenceKeys.storedValue) as String?)
-                emitter.emit(info)
             }
 
             // Runs the callback on each value before passing it on, so the downstream collector
