@@ -48,7 +48,7 @@ class DaltaViaClickListener(
                             fragment.rangeStart = newProgress
                             // The end value is re-read from the slider so that setRange receives
                             // both current edges.
-                            fragment.rangeEnd = fragment.getMainBinding().rangeSeekBar.getRightValue()
+                            fragment.rangeEnd = fragment.getMainBinding().rangeSeekBar.rightValue
                             fragment.getMainBinding().rangeSeekBar.setRange(fragment.rangeStart, fragment.rangeEnd)
                             val startPosition = ((100f * fragment.rangeStart) * fragment.mediaPlayer!!.duration / 100f).toInt()
                             fragment.getMainBinding().tvCropWindowLeft.setText(AppUtils.formatTime(startPosition))
@@ -79,7 +79,7 @@ class DaltaViaClickListener(
                         // The new start must stay before the end, or the range would be inverted.
                         if (progress < fragment.rangeEnd) {
                             fragment.rangeStart = progress
-                            fragment.rangeEnd = fragment.getMainBinding().rangeSeekBar.getRightValue()
+                            fragment.rangeEnd = fragment.getMainBinding().rangeSeekBar.rightValue
                             fragment.getMainBinding().rangeSeekBar.setRange(fragment.rangeStart, fragment.rangeEnd)
                             val startPosition = ((100f * fragment.rangeStart) * fragment.mediaPlayer!!.duration / 100f).toInt()
                             fragment.getMainBinding().tvCropWindowLeft.setText(AppUtils.formatTime(startPosition))
@@ -108,7 +108,7 @@ class DaltaViaClickListener(
                             // An end of 0.6 of 200000 ms gives (120 − 1) / 200 = 0.595.
                             fragment.rangeEnd = (((fragment.rangeEnd * 100f * fragment.mediaPlayer!!.duration.toFloat() / 100f) / 1000).toInt() - 1.0f) / audioDuration
                             val newCropRight = fragment.rangeEnd
-                            fragment.rangeStart = fragment.getMainBinding().rangeSeekBar.getLeftValue()
+                            fragment.rangeStart = fragment.getMainBinding().rangeSeekBar.leftValue
                             fragment.getMainBinding().rangeSeekBar.setRange(fragment.rangeStart, fragment.rangeEnd)
                             // The seek goes to 3 percentage points before the new end, so playback
                             // previews the last stretch of the selection. The label shows the
@@ -152,7 +152,7 @@ class DaltaViaClickListener(
                             val newCropRight = currentDurationMs.toFloat() / audioDuration
                             Log.d("AUDIO EDITOR TAG", "onViewCreated: newCropRight $newCropRight")
                             fragment.rangeEnd = newCropRight
-                            fragment.rangeStart = fragment.getMainBinding().rangeSeekBar.getLeftValue()
+                            fragment.rangeStart = fragment.getMainBinding().rangeSeekBar.leftValue
                             fragment.getMainBinding().rangeSeekBar.setRange(fragment.rangeStart, fragment.rangeEnd)
                             val currentDurationCrop = (fragment.rangeEnd * 100f - 3) * fragment.mediaPlayer!!.duration.toFloat() / 100f
                             val endSeconds = currentDurationCrop.toInt()

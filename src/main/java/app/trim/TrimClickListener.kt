@@ -44,11 +44,11 @@ class TrimClickListener(val fragment: TrimAudioFragment, val action: Int) : View
                         // never moves the left handle to exactly 0.
                         if (finalTime > 0.0) {
                             fragment.cropLeft = finalTime
-                            // The right value is re-read from the slider so that setValues below
+                            // The right value is re-read from the slider so that setRange below
                             // keeps the right handle where it is.
                             fragment.cropRight =
                                 fragment.binding().rangeSlider.rightValue // we do not want Right cropper should change its position
-                            fragment.binding().rangeSlider.setValues(fragment.cropLeft, fragment.cropRight)
+                            fragment.binding().rangeSlider.setRange(fragment.cropLeft, fragment.cropRight)
                             // Milliseconds at the new left edge, computed from the full, unfloored
                             // duration. The label and the seek both use this value, so playback
                             // restarts from the new start.
@@ -96,7 +96,7 @@ class TrimClickListener(val fragment: TrimAudioFragment, val action: Int) : View
                                 fragment.cropLeft = finalTime
                                 fragment.cropRight =
                                     fragment.binding().rangeSlider.rightValue // we do not want Right cropper should change its position
-                                fragment.binding().rangeSlider.setValues(fragment.cropLeft, fragment.cropRight)
+                                fragment.binding().rangeSlider.setRange(fragment.cropLeft, fragment.cropRight)
                                 val duration = ((fragment.cropLeft * 100).toFloat() * fragment.mediaPlayer.duration) / 100
                                 fragment.binding().tvStartTime.text = AppUtils.formatTime(duration.toInt())
                                 fragment.mediaPlayer.seekTo(duration.toInt())
@@ -149,7 +149,7 @@ class TrimClickListener(val fragment: TrimAudioFragment, val action: Int) : View
                                 fragment.cropRight =
                                     (finalTime / totalSeconds).toFloat() // Get Value in decimal out of 100
                                 fragment.cropLeft = fragment.binding().rangeSlider.leftValue
-                                fragment.binding().rangeSlider.setValues(fragment.cropLeft, fragment.cropRight)
+                                fragment.binding().rangeSlider.setRange(fragment.cropLeft, fragment.cropRight)
                                 // The seek target is three percentage points of the track before
                                 // the new right edge, so the end of the selection is heard at
                                 // once. With cropRight 0.792 and 125400 ms, that is 76.2% of
@@ -208,7 +208,7 @@ class TrimClickListener(val fragment: TrimAudioFragment, val action: Int) : View
                             // The left value is re-read from the slider so that only the right
                             // handle moves.
                             fragment.cropLeft = fragment.binding().rangeSlider.leftValue
-                            fragment.binding().rangeSlider.setValues(fragment.cropLeft, fragment.cropRight)
+                            fragment.binding().rangeSlider.setRange(fragment.cropLeft, fragment.cropRight)
                             val roundedValue = ((((fragment.cropRight * 100) - 3).toFloat() * fragment.mediaPlayer.duration) / 100).toInt() // seek a little before the new end point (3% of the duration)
                             fragment.binding().tvEndTime.text = AppUtils.formatTime(
                                 (((fragment.cropRight * 100).toFloat() * fragment.mediaPlayer.duration) / 100).toInt()

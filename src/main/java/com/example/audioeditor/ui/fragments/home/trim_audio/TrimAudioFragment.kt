@@ -312,7 +312,7 @@ class TrimAudioFragment : Fragment(), AudioGenerationListener {
         cropRight = right
         minLeftValue = left
         maxRightValue = right
-        binding.rangeSlider.setValues(left, right)
+        binding.rangeSlider.setRange(left, right)
         showRange()
     }
 
