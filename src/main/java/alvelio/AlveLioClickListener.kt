@@ -8,6 +8,7 @@ import coroutines.CoroutineBuilders
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import navigation.NavigationHelper
 import app.audio2.AppUtils
 import app.audio2.closeKeyboard
@@ -39,9 +40,7 @@ class AlveLioClickListener(
                     "File exists" -> {
                         fragment.optionsBinding.nameInput.error =
                             fragment.getString(R.string.file_with_this_name_already_exists)
-                        CoroutineBuilders.launch(
-                            CoroutineBuilders.scopeOf(AppDispatchers.main)
-                        ) {
+                        CoroutineBuilders.scopeOf(AppDispatchers.main).launch {
                             // The short wait lets the error be set before the keyboard is closed.
                             delay(500)
                             fragment.binding.root.closeKeyboard()

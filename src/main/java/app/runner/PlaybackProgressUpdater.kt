@@ -107,7 +107,7 @@ class PlaybackProgressUpdater(
         val mediaPlayer = target.mediaPlayer
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             val progressFraction = mediaPlayer.progressPercent()
-            target.binding.seekBar.progress = progressFraction
+            target.binding.waveform.progress = progressFraction
             if (progressFraction >= mediaPlayer.duration) {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.start()
@@ -121,7 +121,7 @@ class PlaybackProgressUpdater(
         val mediaPlayer = target.mediaPlayer
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             val progressFraction = mediaPlayer.progressPercent()
-            target.binding.seekBar.progress = progressFraction
+            target.binding.waveform.progress = progressFraction
             if (progressFraction >= mediaPlayer.duration) {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.start()
