@@ -24,7 +24,6 @@ class RecordStartCallback(
             7 -> binding.tv175
             else -> binding.tvMax
         }
-        fragment.mainActivity?.logAnalyticsEvent("volume_preset_${button.text}_volume_boost")
         fragment.updatePresetButtons(button)
     }
 }

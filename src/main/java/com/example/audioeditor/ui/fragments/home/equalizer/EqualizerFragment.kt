@@ -161,17 +161,26 @@ class EqualizerFragment : Fragment(), AudioGenerationListener {
             bandBars.forEachIndexed { index, bar ->
                 bar.setOnSeekBarChangeListener(BandSeekBarListener(this@EqualizerFragment, binding, index))
             }
-            // Strengths run 0..1000, the range BassBoost and Virtualizer take.
+            // Strengths run 0..1000, the range BassBoost and Virtualizer take. Switching one off
+            // (EqualizerPresetClickHandler 6, 7) zeroes its slider, which lands here and disables it.
             bassController.setOnProgressChanged { strength ->
-                if (::bassBoost.isInitialized && bassBoostEnabled) {
-                    bassBoost.enabled = strength > 0
-                    bassBoost.setStrength(strength.toShort())
+                try {
+                    if (::bassBoost.isInitialized) {
+                        bassBoost.setStrength(strength.toShort())
+                        bassBoost.enabled = bassBoostEnabled && strength > 0
+                    }
+                } catch (e: Exception) {
+                    AppUtils.logException(e)
                 }
             }
             virtualizerController.setOnProgressChanged { strength ->
-                if (::virtualizer.isInitialized && virtualizerEnabled) {
-                    virtualizer.enabled = strength > 0
-                    virtualizer.setStrength(strength.toShort())
+                try {
+                    if (::virtualizer.isInitialized) {
+                        virtualizer.setStrength(strength.toShort())
+                        virtualizer.enabled = virtualizerEnabled && strength > 0
+                    }
+                } catch (e: Exception) {
+                    AppUtils.logException(e)
                 }
             }
         }
