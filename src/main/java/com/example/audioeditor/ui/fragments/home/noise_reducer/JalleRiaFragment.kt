@@ -148,11 +148,11 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
                 .setView(dialogBinding.root).create()
         }
 
-        dialogBinding.cancelText.setSafeOnClickListener {
+        dialogBinding.tvNo.setSafeOnClickListener {
             quitDialog?.dismiss()
         }
 
-        dialogBinding.confirmText.setSafeOnClickListener {
+        dialogBinding.tvYes.setSafeOnClickListener {
             quitDialog?.dismiss()
             pauseAudio()
             // Audio is paused before leaving, so playback does not go on after the screen is
