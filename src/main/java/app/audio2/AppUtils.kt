@@ -72,6 +72,7 @@ import com.arthenica.ffmpegkit.ReturnCode
 import com.example.audioeditor.utils.AppDetail
 
 import app.databinding.SavingDialogBinding
+import app.databinding.ProgressDialogBinding
 
 import hd.j1_2
 
@@ -1783,9 +1784,323 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** The audio to text screen's native ad layout. */
     var nativeAdStyle: Int = R.layout.admob_native_seven_b
 
+    // Members for the audio picker
+    /** Makes view the dialog's content again: it leaves its old parent first (a view has one parent). */
+    fun setDialogView(dialog: androidx.appcompat.app.AlertDialog?, view: View) {
+        (view.parent as? android.view.ViewGroup)?.removeView(view)
+        dialog?.setView(view)
+    }
+
+    /** The picker's loaders read each file's length in ms from the file itself (fileDurationMs). */
+    fun getDuration(path: String): Long = fileDurationMs(path)
+
+    fun getDurationFromPath(path: String): Long = fileDurationMs(path)
+
+    /** Size texts of the picker rows: "1.50" for 1.5 MB / 1.5 KB (sizeMb, sizeKb). */
+    fun formatSizeMb(size: Long): String = sizeMb(size)
+
+    fun formatSizeKb(size: Long): String = sizeKb(size)
+
+    fun formatMegabytes(size: Long): String = sizeMb(size)
+
+    fun formatKilobytes(size: Long): String = sizeKb(size)
+    // Members for the image and video pickers and Audio to video
+    /** Stops the saving dialog's progress run, as hideLoading does. */
+    fun stopProcessing() {
+        job?.cancel()
+    }
+
+    /** The "duration  |  size  |  extension" line of a file, as readMetadata gives it. */
+    fun getFileMetadata(file: File): String = fileInfoText(file)
+
+    /** Shows message in the saving dialog and runs its progress (updateSavingDialog). */
+    fun showProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
+
+    fun setProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
+
+    /** Milliseconds as FFmpeg's -ss/-to time, HH:mm:ss.SSS. */
+    fun formatCommandTime(timeMs: Int): String = String.format(
+        Locale.US, "%02d:%02d:%02d.%03d", timeMs / 3600000, timeMs / 60000 % 60, timeMs / 1000 % 60, timeMs % 1000
+    )
+
+    fun createNamedFile(context: Context, name: String, extension: String?, unique: Boolean): File =
+        createOutputFile(context, name, extension, unique)
+
+    fun createAudioFile(context: Context, extension: String, name: String?): File = getOutputFile(context, extension, name)
+
+    fun currentTimestamp(): String = timestamp()
+
+    /** A file path for the source uri (getPathFromUri: a copy in a temp file when it has none). */
+    fun handleSourceUri(context: Context, uri: Uri): String = getPathFromUri(context, uri)
+
+    /** The name the user typed, trimmed and made safe as a file name. */
+    fun cleanFileName(name: String): String = name.trim().sanitizeFileName()
+
+    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
+
+    /** Closes the saving dialog once its final text has been shown: takes its view out and dismisses it. */
+    fun showDialog(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+    /** A picker value rounded to two decimals. */
+    fun normalizeValue(value: Float): Float = Math.round(value * 100f) / 100f
+
+    fun toUri(path: String?): Uri = Uri.fromFile(File(path ?: ""))
+
+    /** The file's size in bytes (0 when it does not exist). */
+    fun getFileSizeBytes(path: String): Long = File(path).length()
+
+    /** Bytes as megabytes with two decimals, e.g. 1572864 gives "1.50". */
+    fun formatMb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / (1024.0 * 1024.0))
+
+    /** Bytes as kilobytes with two decimals. */
+    fun formatKb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / 1024.0)
+
+    /** Bytes as megabytes with two decimals, as formatMb. */
+    fun formatSize(bytes: Long): String = formatMb(bytes)
+
+    /** The file's duration in milliseconds, or null when it cannot be read. */
+    fun getDurationMs(path: String): Long? = try {
+        val retriever = MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(path)
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
+        } finally {
+            retriever.release()
+        }
+    } catch (e: Exception) {
+        null
+    }
+    // Members for the video to audio and blank audio screens
+    /** Closes a dialog and detaches its view, so the view can be shown again. */
+    fun resetViews(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+
+    fun fileSuffix(): String = timestamp()
+
+    /** The file name a typed name is saved under (as validateFileName checks it). */
+    fun sanitizeName(name: String): String = name.trim().sanitizeFileName()
+
+    /** An audio item for a file on disk (a step of the undo/redo list). */
+    fun createAudioItem(path: String): app.audio.model2.AudioModel {
+        val file = File(path)
+        return app.audio.model2.AudioModel(
+            0L, file, file.nameWithoutExtension, "", path, 0, file.name, file.length(), file.extension,
+            readMetadata(file), 0L, null, false, file.lastModified().toString()
+        )
+    }
+
+    /** A copy of the uri's content in a temp file; its path. */
+    fun copyUriToFile(context: Context, uri: Uri): String = copyUriToTempFile(context, uri)
+
+    fun prepareSource(context: Context, uri: Uri): String = copyUriToTempFile(context, uri)
+
+    /** A file for an intermediate result: name.extension in the output folder. */
+    fun createFile(context: Context, extension: String, name: String): File = createOutputFile(context, name, extension)
+
+
+    fun showSavingText(binding: SavingDialogBinding, text: String) {
+        binding.savingText.text = text
+    }
+
+
+
+    /** A fade length in seconds as a fraction of the 5 s the fade sheets allow. */
+    fun Float.toFraction(): Float = (this / 5f).coerceIn(0f, 1f)
+
+    /** The afade filter for a fade from start to end, in seconds. */
+    fun applyFade(start: Float, end: Float): String = "afade=t=in:st=$start:d=${end - start}"
+    // Members for the trim, ringtone, convert, compress and text to speech screens
+
+    /** The ringtone maker's native ad slot: its layout type and the name it is logged under. */
+    var nativeAdType: Int = 11
+    var nativeAdName: String = "ringtone_maker_native"
+
+
+    /** The name the user typed, made safe for a file name (see sanitizeFileName). */
+    fun normalizeFileName(name: String): String = name.sanitizeFileName()
+
+    fun formatFileName(name: String): String = name.sanitizeFileName()
+
+    /** validateFileName's verdict: "Enter valid name", "File exists" or "File doesnot exist". */
+    fun checkFileName(name: String, extension: String): String = validateFileName(name, extension)
+
+    /** The output bitrate chosen in Settings, such as "128k". */
+    fun getSelectedBitrate(activity: FragmentActivity): String = getBitrate(activity)
+
+    fun getAudioBitrate(activity: FragmentActivity): String = getBitrate(activity)
+
+
+    /** The progress dialog's status line. */
+    fun setSavingText(binding: ProgressDialogBinding, message: String?) {
+        binding.progressText.text = message
+    }
+
+    /** Suffix of a default output name: the time of day down to milliseconds. */
+    fun fileNameSuffix(): String = timestamp()
+
+
+
+    fun setClickAction(view: View, action: () -> Any?) {
+        view.setOnClickListener { action() }
+    }
+
+    /** A click that runs action later through the given deferred step, ignoring quick repeats. */
+    fun setDeferredClick(view: View, action: () -> Any?) = setSafeClickListener(view, action)
+
+    fun msToString(timeMs: Int): String = formatTime(timeMs)
+
+    /** Rounds to one decimal, so repeated 0.1 steps do not drift (4.95 + 0.1 gives 5.1, not 5.0499). */
+    fun roundValue(value: Float): Float = Math.round(value * 10f) / 10f
+
+    fun getFilePathFromUri(context: Context, uri: Uri): String = getPathFromUri(context, uri)
+
+    fun getMetadata(file: File): String = readMetadata(file)
+
+    /** Closes a dialog and detaches its reused view, as dismissDialog. */
+    fun hideDialogAndView(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+    fun handleDialogDismiss(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+
+    fun resetProcessing() = hideLoading()
+
+    /** How far the player is through the track, in percent (0..100). */
+    fun getProgressFraction(player: MediaPlayer): Float = player.currentPosition * 100f / player.duration
+
+    /** Opens the in-app premium screen, handing it extras. */
+    fun openScreen(activity: android.app.Activity, extras: Bundle?) {
+        val intent = android.content.Intent(activity, com.example.audioeditor.InAppPremiumActivity::class.java)
+        extras?.let { intent.putExtras(it) }
+        activity.startActivity(intent)
+    }
+
+    /** Deletes the temporary files left in the app's cache folder (java.io.tmpdir on Android). */
+    @JvmStatic
+    fun clearCache() {
+        System.getProperty("java.io.tmpdir")?.let { File(it).listFiles()?.forEach { file -> if (file.isFile) file.delete() } }
+    }
     // Members for the speed, volume boost, noise reducer, silence remover and equalizer screens
     /** The output name for a typed name, as the saved screen keeps it: trimmed and sanitized. */
     fun generateFileName(name: String): String = name.trim().sanitizeFileName()
+    // Members for the split, L/R splitter, merge, mix and insert screens
+
+    /**
+     * Shows message with a running percentage in a saving dialog until the command's result
+     * arrives (hideLoading or the next message stops it); the bar stops short of 100.
+     */
+    fun setProgressMessage(binding: SavingDialogBinding, message: String) {
+        job?.cancel()
+        job = CoroutineScope(Dispatchers.Main).launch {
+            for (progress in 0..95 step 5) {
+                binding.progressBar.progress = progress
+                binding.savingText.text = "$message $progress %"
+                delay(task * 4)
+            }
+        }
+    }
+
+    fun setSavingDialogText(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
+
+    fun setupProgressDialog(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
+
+    fun showSavingMessage(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
+
+
+    fun setDialogMessage(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
+
+    /** The command finished (or failed): the saving dialog's progress run stops. */
+    fun onProcessingFinished() = hideLoading()
+
+    fun finishProcessing() = hideLoading()
+
+    fun resetProgress() = hideLoading()
+
+    fun cancelProcessing() = hideLoading()
+
+    fun dismissLoading() = hideLoading()
+
+    /** A suffix that keeps one run's output names apart from another's. */
+    fun uniqueSuffix(): String = timestamp()
+
+    fun generateUniqueSuffix(): String = timestamp()
+
+    fun currentTimeStamp(): String = timestamp()
+
+    fun getFilePath(context: Context, uri: Uri): String = getPathFromUri(context, uri)
+
+    /** The saved screen's metadata line for an output file. */
+    fun getAudioMetadata(file: File): String = fileInfoText(file)
+
+    fun getMetadataString(file: File): String = fileInfoText(file)
+
+    fun milliToReadableFormat(millis: Long): String = formatDuration(millis)
+
+    fun millisecondsToString(millis: Int): String = formatDuration(millis)
+
+    fun getDurationMillis(path: String): Long = fileDurationMs(path)
+
+
+    /** Has the media scanner look at the file behind uri again. */
+    fun refreshMediaStore(context: Context, uri: Uri) {
+        uri.path?.let { scanFile(context, File(it)) }
+    }
+
+    fun executeCommandWithCallback(command: Array<String>, onDone: () -> Unit) =
+        executeFfmpegWithCallback(command, onDone)
+
+
+    /** The play and pause icons of the L/R splitter's players. */
+    val playResource: Int get() = R.drawable.ic_play
+
+    val pauseResource: Int get() = R.drawable.ic_pause
+
+    /** Set when the screen was opened from an outside intent: quitting then finishes the activity. */
+    var isIntentHandled: Boolean = false
+
+    /** Fades view in (VISIBLE) or out (any other visibility) over 300 ms. */
+    fun animateVisibilityFade(view: View, visibility: Int) {
+        if (visibility == View.VISIBLE) {
+            view.alpha = 0f
+            view.visibility = View.VISIBLE
+            view.animate().alpha(1f).setDuration(300).start()
+        } else {
+            view.animate().alpha(0f).setDuration(300).withEndAction { view.visibility = visibility }.start()
+        }
+    }
+
+    fun setOnSafeClick(view: View, action: () -> Any?) = setSafeClickListener(view, action)
+
+
+    /** The mix screen's native ad slot. */
+    val mixNativeAdId: String get() = nativeAdId
+
+    val mixNativeAdKey: Boolean get() = mixNativeEnabled
+
+    val mixNativeAdLayout: Int get() = mixNativeLayout
+    // Members for the recorder and library screens
+    /** Size of the file at [path] in bytes, 0 when there is none. */
+    fun getFileSize(path: String?): Long = if (path == null) 0L else File(path).length()
+
+
+
+
+    /** A list row's length text from the file's duration in ms ("mm:ss"). */
+    fun formatBitrate(durationMs: Int): String = formatDuration(durationMs)
+
+    /** Duration in ms of the media file at [path] (0 when it cannot be read). */
+    fun getBitrate(path: String): Long = fileDurationMs(path)
+
+    /** The album art of a MediaStore album, as its content uri. */
+    fun loadAlbumArt(context: Context, albumId: Long): Uri =
+        ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId)
+
+    fun cacheAlbumArt(context: Context, albumId: Long): Uri = loadAlbumArt(context, albumId)
+
+    /** A list item's metadata ("length  |  size  |  type") one part a line, for the details views. */
+    fun formatMetadata(metadata: String): String = metadata.split("  |  ").joinToString("\n")
+
+    /** The size and type parts of a list item's metadata. */
+    fun getSizeAndType(metadata: String): String = metadata.substringAfter("  |  ")
 }
 
 /**
@@ -1966,12 +2281,21 @@ fun android.widget.SeekBar.setOnProgressChanged(action: (Int) -> Unit) {
     })
 }
 
+<<<<<<< HEAD
 // Top-level functions for the speed, volume boost, noise reducer, silence remover and equalizer screens
 /** Hides the soft keyboard shown for this view's window. */
 fun View.closeKeyboard() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
 }
 
+=======
+// Top-level functions for the image and video pickers and Audio to video
+/** Milliseconds as the player's time label (AppUtils.formatDuration). */
+fun Int.milSecToTime(): String = AppUtils.formatDuration(this)
+
+/** Milliseconds as the player's time label (AppUtils.formatDuration). */
+fun Int.formatMillis(): String = AppUtils.formatDuration(this)
+>>>>>>> web
 // Functions for the audio picker
 
 /**
@@ -2005,4 +2329,50 @@ fun android.app.Activity.showDialogueMaterial(layout: Int, isMaxHeight: Boolean 
 fun destroyDialogue() {
     materialDialogue?.dismiss()
     materialDialogue = null
+<<<<<<< HEAD
+=======
 }
+
+/** The picker's progress dialogs stay until the work closes them: a tap outside or Back does not. */
+fun androidx.appcompat.app.AlertDialog.Builder.applyDefaults(): androidx.appcompat.app.AlertDialog.Builder = setCancelable(false)
+
+fun androidx.appcompat.app.AlertDialog.Builder.configure(): androidx.appcompat.app.AlertDialog.Builder = applyDefaults()
+
+/**
+ * The file behind a Uri: a file:// Uri's own path; any other Uri is copied into the cache folder
+ * under its last path segment (Amplituda reads files).
+ */
+fun Context.uriToFile(uri: android.net.Uri): File {
+    if (uri.scheme == null || uri.scheme == "file") return File(uri.path!!)
+    val file = File(cacheDir, uri.lastPathSegment?.substringAfterLast('/') ?: "audio")
+    contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+    return file
+// Members for the blank audio screen
+fun Fragment.showToast(message: String) {
+    context?.let { AppUtils.showToast(it, message) }
+}
+// Top-level functions for the trim, ringtone, convert, compress and text to speech screens
+
+/** Date and time for a default file name, such as "2026_12_14_04_05_09". */
+fun currentDateTime(): String = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(Date())
+// Top-level functions for the speed, volume boost, noise reducer, silence remover and equalizer screens
+/** Hides the soft keyboard shown for this view's window. */
+fun View.closeKeyboard() {
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
+>>>>>>> web
+}
+// Top-level functions for the recorder and library screens
+/** Milliseconds as "mm:ss". */
+fun Int.formatDuration(): String = AppUtils.formatDuration(this)
+
+/** Bytes as megabytes with two decimals. */
+fun Long.formatMegabytes(): String = AppUtils.formatSizeMb(this)
+
+/** Bytes as kilobytes with two decimals. */
+fun Long.formatKilobytes(): String = AppUtils.formatSizeKb(this)
+
+/** Tells the media scanner about the app's public folders, so MediaStore lists their files. */
+fun Context.refresh() = AppUtils.notifyFilesChanged(this)
+
+/** The file's length as "mm:ss". */
+fun File.duration(): String = AppUtils.formatDuration(AppUtils.fileDurationMs(path))
