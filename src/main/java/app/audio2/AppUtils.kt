@@ -2281,21 +2281,12 @@ fun android.widget.SeekBar.setOnProgressChanged(action: (Int) -> Unit) {
     })
 }
 
-<<<<<<< HEAD
-// Top-level functions for the speed, volume boost, noise reducer, silence remover and equalizer screens
-/** Hides the soft keyboard shown for this view's window. */
-fun View.closeKeyboard() {
-    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
-}
-
-=======
 // Top-level functions for the image and video pickers and Audio to video
 /** Milliseconds as the player's time label (AppUtils.formatDuration). */
 fun Int.milSecToTime(): String = AppUtils.formatDuration(this)
 
 /** Milliseconds as the player's time label (AppUtils.formatDuration). */
 fun Int.formatMillis(): String = AppUtils.formatDuration(this)
->>>>>>> web
 // Functions for the audio picker
 
 /**
@@ -2329,8 +2320,6 @@ fun android.app.Activity.showDialogueMaterial(layout: Int, isMaxHeight: Boolean 
 fun destroyDialogue() {
     materialDialogue?.dismiss()
     materialDialogue = null
-<<<<<<< HEAD
-=======
 }
 
 /** The picker's progress dialogs stay until the work closes them: a tap outside or Back does not. */
@@ -2359,7 +2348,6 @@ fun currentDateTime(): String = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.U
 /** Hides the soft keyboard shown for this view's window. */
 fun View.closeKeyboard() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
->>>>>>> web
 }
 // Top-level functions for the recorder and library screens
 /** Milliseconds as "mm:ss". */
