@@ -35,12 +35,12 @@ public final class AudioItemViewHolder extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
         int a = from.getAdapterPosition();
         int b = to.getAdapterPosition();
-        if (a < 0 || b < 0 || a >= fragment.selectedFiles.size() || b >= fragment.selectedFiles.size()) {
+        if (a < 0 || b < 0 || a >= fragment.getSelectedFiles().size() || b >= fragment.getSelectedFiles().size()) {
             return false;
         }
-        Collections.swap(fragment.selectedFiles, a, b);
-        if (a < fragment.selectedUris.size() && b < fragment.selectedUris.size()) {
-            Collections.swap(fragment.selectedUris, a, b);
+        Collections.swap(fragment.getSelectedFiles(), a, b);
+        if (a < fragment.getSelectedUris().size() && b < fragment.getSelectedUris().size()) {
+            Collections.swap(fragment.getSelectedUris(), a, b);
         }
         binding.notifyItemMoved(a, b);
         return true;

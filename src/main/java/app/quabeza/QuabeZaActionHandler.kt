@@ -239,13 +239,16 @@ class QuabeZaActionHandler(
                         // a total of 0.
                         totalDuration = 0.0
                     }
+                    // startSeconds is the length handed to the second part's -t: the whole track's
+                    // length, so the second part runs from the cut to the end.
+                    fragment.startSeconds = totalDuration
                     Log.d(
                         "testing tag",
                         "splitAndDeleteHandler: ${fragment.endSeconds} // ${fragment.startSeconds} // ${totalDuration} "
                     )
                     // The split is rejected when the first part would be under 1 s. It is also
                     // rejected when both startSeconds - endSeconds and totalDuration - endSeconds
-                    // are under 1. For example, with total 10, end 9.5 and start 0, the second
+                    // are under 1. For example, with total 10, end 9.5 and start 10, each
                     // term is 0.5, so the split is refused.
                     if (fragment.endSeconds - 0 < 1 || (fragment.startSeconds - fragment.endSeconds < 1 && totalDuration - fragment.endSeconds < 1)) {
                         Log.d("Split Audio", "Cant Split this much small audio")

@@ -233,7 +233,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
 
         binding.btnPlayPause.setOnSingleClickListener {
             if (!::mediaPlayer.isInitialized) {
-                return@setOnSingleClickListener
+                return@setOnSingleClickListener Unit
             }
             if (mediaPlayer.isPlaying) {
                 mediaPlayer.pause()
@@ -620,7 +620,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
                 }
                 this.mediaPlayer = mediaPlayer1
             } catch (e: Exception) {
-                AppUtils.logDebug(e)
+                AppUtils.logDebug(e.toString())
             }
             viewLifecycleOwner.lifecycleScope.launch {
                 volumeBinding.progressBar.progress = 100
