@@ -7,7 +7,7 @@ import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
 import app.databinding.SplitAudioBinding as QuabeZaBinding
-import appbar.behavior.StringUtils
+import app.common.StringUtils
 import kotlin.jvm.internal.Lambda
 import app.fragment.util.Logger2
 import navigation.NavigationHelper
