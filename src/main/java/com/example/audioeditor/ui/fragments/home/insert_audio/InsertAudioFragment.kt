@@ -268,8 +268,9 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
             if (mediaPlayer != null) {
                 mediaPlayer!!.release()
             }
-            // Create MediaPlayer with the URI
-            val player = MediaPlayer.create(context, Uri.parse(uriPath))
+            // Create MediaPlayer with the URI. It prepares asynchronously, so the prepared
+            // listener set below hears the end of preparation.
+            val player = MediaPlayer().apply { setDataSource(requireContext(), Uri.parse(uriPath)); prepareAsync() }
 
             // Set up prepared listener
             player.setOnPreparedListener(
