@@ -35,39 +35,39 @@ import java.io.File
  * both outputs. It receives the FFmpeg result through AudioGenerationListener.
  */
 class LRSplitterFragment : Fragment(), AudioGenerationListener {
-private val binding by lazy { SplitterBinding.inflate(layoutInflater) }
-    private val playbackHandler = Handler(Looper.getMainLooper())
+val binding by lazy { SplitterBinding.inflate(layoutInflater) }
+    val playbackHandler = Handler(Looper.getMainLooper())
     /**
      * "l_stream" and "r_stream" are sentinels meaning "no path assigned yet". preparePlayers
      * compares against these exact strings, so changing a default here means changing those checks
      * too.
      */
-    private var leftStreamPath = "l_stream"
-    private var leftStreamTag = "l_stream"
-    private var rightStreamPath = "r_stream"
-    private var rightStreamTag = "r_stream"
-    private var leftOutputPath = "l_stream"
-    private var rightOutputPath = "r_stream"
-    private val selectedPaths = ArrayList<String>()
+    var leftStreamPath = "l_stream"
+    var leftStreamTag = "l_stream"
+    var rightStreamPath = "r_stream"
+    var rightStreamTag = "r_stream"
+    var leftOutputPath = "l_stream"
+    var rightOutputPath = "r_stream"
+    val selectedPaths = ArrayList<String>()
     /**
      * Index 0 is set by the left save button and index 1 by the right one. The first Next handler
      * goes on only when both are true.
      */
-    private val flags = arrayOf(false, false)
+    val flags = arrayOf(false, false)
 var selectedAudio: AudioModel?=null
     var format:String?=null
     var audioName:String?=null
     var audioUri:Uri?=null
-    private var mediaPlayer1: MediaPlayer? = null
-    private var mediaPlayer2: MediaPlayer? = null
-    private var mediaPlayer3: MediaPlayer? = null
-    private var audioFilePath : String? = null
+    var mediaPlayer1: MediaPlayer? = null
+    var mediaPlayer2: MediaPlayer? = null
+    var mediaPlayer3: MediaPlayer? = null
+    var audioFilePath : String? = null
     var leftOutputFile: File?=null
     var rightOutputFile: File?=null
-    private var cutType=0
-    private var progressDialog: AlertDialog? =null
-    private var mainActivity: MainActivity? = null
-    private val progressDialogBinding by lazy { SavingDialogBinding.inflate(layoutInflater) }
+    var cutType=0
+    var progressDialog: AlertDialog? =null
+    var mainActivity: MainActivity? = null
+    val progressDialogBinding by lazy { SavingDialogBinding.inflate(layoutInflater) }
 
 
     override fun onCreateView(
@@ -358,7 +358,7 @@ var selectedAudio: AudioModel?=null
         }
     }
 
-    private fun showQuitDialog() {
+    fun showQuitDialog() {
         val exitDialog = lazy {
             QuitDialogBinding.inflate(layoutInflater)
         }
@@ -429,7 +429,7 @@ var selectedAudio: AudioModel?=null
     /**
      * Passes up to two paths with metadata, as METADATA1 and METADATA2, in list order.
      */
-    private fun navigateToSavedScreen() {
+    fun navigateToSavedScreen() {
         val selectedPathsArray = selectedPaths.toTypedArray()
 
         val bundle = Bundle().apply {
@@ -462,7 +462,7 @@ var selectedAudio: AudioModel?=null
      * stops the ticker, shows both channel layers, re-enables the save buttons and then disables
      * Next itself.
      */
-    private fun setupNextButton() {
+    fun setupNextButton() {
         binding.nextBtn.setTextColor(requireContext().getColor(R.color.light_blue))
         binding.nextBtn.setOnClickSafeListener {
             mediaPlayer3?.let { player ->
@@ -511,7 +511,7 @@ var selectedAudio: AudioModel?=null
      * Called when the source player is ready and again from onSuccess. Until the split files
      * exist, the existence checks fail and show a toast instead of preparing players.
      */
-    private fun preparePlayers() {
+    fun preparePlayers() {
         if (leftStreamPath != "l_stream") {
             val file = File(leftStreamPath)
             if (file.exists()) {
@@ -568,7 +568,7 @@ var selectedAudio: AudioModel?=null
      * One runnable is shared by all three players. It updates only the first playing player in the
      * order source, left, right. togglePlayPause keeps at most one player running.
      */
-    private val progressRunnable = object : Runnable {
+    val progressRunnable = object : Runnable {
 
             override fun run() {
                 try {
@@ -616,12 +616,12 @@ var selectedAudio: AudioModel?=null
     /**
      * The one-second delay leaves the final progress text visible before the dialog closes.
      */
-    private fun dismissAfterDelay() {
+    fun dismissAfterDelay() {
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({ progressDialog?.dismiss() }, 1000)
     }
 
-    private fun startSplitCoroutine(){
+    fun startSplitCoroutine(){
             CoroutineScope(Dispatchers.Main).launch {
 
                 try {
@@ -654,7 +654,7 @@ var selectedAudio: AudioModel?=null
      * "FLAC" is lowercased to "flac" and selects 16-bit PCM at 44100 Hz, two channels, WAV output.
      * Any other target format returns "".
      */
-    private fun getFormatArguments(): String {
+    fun getFormatArguments(): String {
                     var arguments = ""
         println("extension $format")
             Log.e("testing tag", "formatHandler: $format",)
@@ -684,7 +684,7 @@ var selectedAudio: AudioModel?=null
      * 1 selects the left player (mediaPlayer2), 2 the right (mediaPlayer3) and 3 the source
      * (mediaPlayer1). Any other value does nothing.
      */
-    private fun togglePlayPause(playerType: Int) {
+    fun togglePlayPause(playerType: Int) {
         try {
             val player = when (playerType) {
                 1 -> mediaPlayer2
@@ -771,7 +771,7 @@ var selectedAudio: AudioModel?=null
      * Only the first playing player is handled. That is enough because togglePlayPause pauses the
      * others before starting one.
      */
-    private fun pauseAllPlayers() {
+    fun pauseAllPlayers() {
         when {
             mediaPlayer1?.isPlaying == true -> {
                 mediaPlayer1?.pause()

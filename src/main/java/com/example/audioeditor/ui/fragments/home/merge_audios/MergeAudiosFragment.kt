@@ -46,47 +46,47 @@ import androidx.lifecycle.MutableLiveData
 import app.audio2.AppUtils
 
 class MergeAudiosFragment : Fragment(), AudioGenerationListener {
-    private var mainActivity: MainActivity? = null
+    var mainActivity: MainActivity? = null
     var selectedFiles: MutableList<AudioItemModel> = mutableListOf()
-    private var selectedUri: Uri? = null
-    private var outputFile: File? = null
+    var selectedUri: Uri? = null
+    var outputFile: File? = null
     var selectedUris: MutableList<Uri> = mutableListOf()
     var mediaPlayer: MediaPlayer? = null
-    private var formatValue: String = "mp3"
-    private val progressHandler = Handler()
+    var formatValue: String = "mp3"
+    val progressHandler = Handler()
     var volume: Float = 0f
-    private var savingDialog: AlertDialog? = null
-    private var savingDialogView: ConstraintLayout? = null
-    private var processingDialog: AlertDialog? = null
-    private var dialogView: ConstraintLayout? = null
+    var savingDialog: AlertDialog? = null
+    var savingDialogView: ConstraintLayout? = null
+    var processingDialog: AlertDialog? = null
+    var dialogView: ConstraintLayout? = null
     var playbackSpeed: Float = 1.0F
-    private val pathHistory = ArrayList<String>()
-    private var startTime: String = ""
-    private var endTime: String = ""
+    val pathHistory = ArrayList<String>()
+    var startTime: String = ""
+    var endTime: String = ""
 
-    private var fadeInTime: String = ""
-    private var fadeInDuration: String = "0.0"
-    private var fadeOutDuration: String = "0.0"
-    private var trimStart: String = "0.0"
-    private var trimEnd: String = "0.0"
-    private val fadeDuration: Int = 2
+    var fadeInTime: String = ""
+    var fadeInDuration: String = "0.0"
+    var fadeOutDuration: String = "0.0"
+    var trimStart: String = "0.0"
+    var trimEnd: String = "0.0"
+    val fadeDuration: Int = 2
 
     var progress: Float = 0f
     var isCancelled: Boolean = false
-    private var isProcessing: Boolean = false
+    var isProcessing: Boolean = false
     var hasFailed: Boolean = false
     var isPaused: Boolean = false
-    private var isPrepared: Boolean = false
-    private var currentPathIndex = -1
-    private var uiHandler = Handler()
-    private var pendingUpdate: Runnable? = null
+    var isPrepared: Boolean = false
+    var currentPathIndex = -1
+    var uiHandler = Handler()
+    var pendingUpdate: Runnable? = null
 
 
-    private var lastOutputPath: String? = null
-    private var audioClips: List<AudioModel?> = ArrayList()
-    private var isWaveformDialogShown = false
-    private var isSaving: Boolean = false
-    private var coroutineScope: c1_2? = null
+    var lastOutputPath: String? = null
+    var audioClips: List<AudioModel?> = ArrayList()
+    var isWaveformDialogShown = false
+    var isSaving: Boolean = false
+    var coroutineScope: c1_2? = null
 
     override fun onGenerationComplete() {
         savingDialogBinding.progressBar.setProgress(100)
@@ -117,25 +117,25 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
         FragmentMergeAudiosBinding.inflate(layoutInflater)
     }
 
-    private val fadeBinding by lazy {
+    val fadeBinding by lazy {
         BottomSheetTrimBinding.inflate(layoutInflater)
     }
 
-    private val trimBinding by lazy {
+    val trimBinding by lazy {
         RenameDialogBinding.inflate(layoutInflater)
     }
 
-    private val listBinding by lazy {
+    val listBinding by lazy {
         DialogFadeBinding.inflate(layoutInflater)
     }
-    private val waveformBinding by lazy {
+    val waveformBinding by lazy {
         DialogTrimBinding.inflate(layoutInflater)
     }
-    private val savingDialogBinding by lazy {
+    val savingDialogBinding by lazy {
         SavingDialogBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: MergeAudiosViewModel by activityViewModels()
+    val viewModel: MergeAudiosViewModel by activityViewModels()
 
 
     fun showWaveformLimitDialog() {
@@ -163,7 +163,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
         }
     }
 
-    private fun showProcessingDialog() {
+    fun showProcessingDialog() {
         Log.d("AudioEditor", "Progress: 50%")
         val builder = context?.let { AlertDialog.Builder(it, R.style.CustomAlertDialogStyle) }
         val root = savingDialogBinding.root
@@ -218,7 +218,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
         return mainBinding.root
     }
 
-    private val progressRunnable = object : Runnable {
+    val progressRunnable = object : Runnable {
         override fun run() {
             val position = mediaPlayer?.currentPosition ?: return
             val duration = mediaPlayer?.duration ?: return
@@ -232,7 +232,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
     }
 
 
-    private fun preparePlayer(uri: Uri?, filePath: String?) {
+    fun preparePlayer(uri: Uri?, filePath: String?) {
         // The previous player is released before a new one replaces it.
         mediaPlayer?.release()
         try {
@@ -262,7 +262,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
         }
     }
 
-    private fun startMerge(uris: List<Uri>) {
+    fun startMerge(uris: List<Uri>) {
         outputFile = context?.let { AppUtils.getOutputFile(it, formatValue, null) }
         val audioDurations = uris.map { uri ->
             val path = uri.path!!
@@ -610,35 +610,35 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
         }
     }
 
-    private fun disableRedo() {
+    fun disableRedo() {
         Log.d("TAG", "disableRedo: ")
         mainBinding.redo.setImageResource(R.drawable.ic_redo_disabled)
         mainBinding.redo.isClickable = false
         mainBinding.redo.isFocusable = false
     }
 
-    private fun disableUndo() {
+    fun disableUndo() {
         Log.d("TAG", "disableUndo: ")
         mainBinding.undo.setImageResource(R.drawable.ic_undo_disabled)
         mainBinding.undo.isClickable = false
         mainBinding.undo.isFocusable = false
     }
 
-    private fun enableRedo() {
+    fun enableRedo() {
         Log.d("TAG", "enableRedo: ")
         mainBinding.redo.setImageResource(R.drawable.ic_redo_enabled)
         mainBinding.redo.isClickable = true
         mainBinding.redo.isFocusable = true
     }
 
-    private fun enableUndo() {
+    fun enableUndo() {
         Log.d("TAG", "enableUndo: ")
         mainBinding.undo.setImageResource(R.drawable.ic_undo_enabled)
         mainBinding.undo.isClickable = true
         mainBinding.undo.isFocusable = true
     }
 
-    private fun clearEdits() {
+    fun clearEdits() {
         // Resets only when history holds edits beyond the starting audio. A single entry is left
         // as is.
         if (pathHistory.size > 1) {
@@ -662,7 +662,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
 
 
     // Blocks touch input on the activity window
-    private fun setKeepScreenOn() {
+    fun setKeepScreenOn() {
         activity?.window?.setFlags(
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -670,11 +670,11 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
     }
 
     // Restores touch input on the activity window
-    private fun clearKeepScreenOn() {
+    fun clearKeepScreenOn() {
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
-    private fun pausePlayback() {
+    fun pausePlayback() {
         try {
             if (mediaPlayer != null && mediaPlayer!!.isPlaying()) {
                 mediaPlayer!!.pause()
@@ -696,7 +696,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
         }
     }
 
-    private fun addToHistory(path: String) {
+    fun addToHistory(path: String) {
         Log.d("TAG", "rightTogglePositionChanged: paths list ${pathHistory}")
 
         // If we're not at the end of history, remove forward history

@@ -45,7 +45,7 @@ import java.io.File
 class MixAudioFragment : Fragment(), AudioGenerationListener {
 
     val binding by lazy { FragmentMixAudioBinding.inflate(layoutInflater) }
-    var activity: MainActivity? = null
+    private var activity: MainActivity? = null
     lateinit var adapter: WaveformAdapter
     var audioList: List<AudioModel?> = mutableListOf()
     var audioItems: MutableList<AudioModel?> = mutableListOf()
