@@ -1,8 +1,6 @@
 package app.mergeaudio;
 
-import android.net.Uri;
 import androidx.lifecycle.ViewModel;
-import app.audio.model.AudioItemModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +13,6 @@ public final class MergeAudiosViewModel extends ViewModel {
     /**
      * Both lists start empty rather than null.
      */
-    public List<Uri> selectedAudios = new ArrayList();
-    public List<AudioItemModel> audioList = new ArrayList();
+    public List selectedAudios = new ArrayList();
+    public List audioList = new ArrayList();
 }

@@ -211,8 +211,8 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
             }
         } else {
             Log.d("TAG", "onCreateView: else")
-            selectedUris = viewModel.selectedAudios
-            selectedFiles = viewModel.audioList
+            selectedUris = viewModel.selectedAudios as MutableList<Uri>
+            selectedFiles = viewModel.audioList as MutableList<AudioItemModel>
         }
         Log.d("TAG", "onCreateView: ${audioClips}")
         return mainBinding.root
