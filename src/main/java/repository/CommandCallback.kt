@@ -21,6 +21,10 @@ class CommandCallback(val context: Context) {
     fun getRecordings(): ArrayList<LibraryItemModel> =
         query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "%AudioRecorder%")
 
+    /** Saved outputs: audio under .../AudioEditor/ (recordings included). */
+    fun fetchAudioList(): ArrayList<LibraryItemModel> =
+        query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "%AudioEditor%")
+
     /** Saved videos: video under .../AudioEditor/. */
     fun getItems(): ArrayList<LibraryItemModel> =
         query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "%AudioEditor%")

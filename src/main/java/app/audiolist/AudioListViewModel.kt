@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.audio.model.LibraryItemModel
 import app.audio2.AppUtils
-import app.data.ActionProvider
+import repository.CommandCallback as ActionProvider
 import com.example.audioeditor.MainActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

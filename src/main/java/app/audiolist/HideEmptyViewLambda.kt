@@ -15,10 +15,10 @@ class HideEmptyViewLambda(private val fragment: AudioListFragment) : suspend (Co
     override suspend fun invoke(scope: CoroutineScope) {
         // Any exception from the binding is logged and not rethrown, so the caller carries on.
         try {
-            if (fragment.getBinding().ivNoAudio.visibility == View.VISIBLE) {
-                fragment.getAudioViewModel()
-                fragment.getBinding().ivNoAudio.visibility = View.GONE
-                fragment.getBinding().emptyContainer.visibility = View.GONE
+            if (fragment.binding.ivNoAudio.visibility == View.VISIBLE) {
+                fragment.audioViewModel
+                fragment.binding.ivNoAudio.visibility = View.GONE
+                fragment.binding.emptyContainer.visibility = View.GONE
             } else return
         } catch (e: Exception) {
             AppUtils.logError(e)

@@ -29,7 +29,7 @@ class InitObserversLambda(private val fragment: AudioListFragment, private val q
                 }
             }
             // A visible loader stops ShowListViewsJob from running.
-            if (fragment.getBinding().loader.visibility == View.VISIBLE) {
+            if (fragment.binding.loader.visibility == View.VISIBLE) {
             } else {
                 withContext(Dispatchers.Main, ShowListViewsJob(fragment))
             }

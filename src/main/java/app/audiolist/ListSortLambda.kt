@@ -39,7 +39,7 @@ class ListSortLambda(private val target: Any, private val variant: Int) :
             // throws ClassCastException.
             val ps = (target as AudioListFragment)
             ps.audioList = sortedList
-            ps.getAudioViewModel()
+            ps.audioViewModel
             ps.audioList.isEmpty()
             return sortedList
         }
@@ -51,7 +51,7 @@ class ListSortLambda(private val target: Any, private val variant: Int) :
             else -> ArrayList(p1.sortedWith(DateSortComparator(format, 12)).reversed())
         }
         val ps = (target as VideoListFragment)
-        ps.getVideoViewModel()
+        ps.viewModel
         ps.videoList.isEmpty()
         ps.videoList = sortedList
         return sortedList

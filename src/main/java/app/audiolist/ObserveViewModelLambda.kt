@@ -14,7 +14,7 @@ class ObserveViewModelLambda(private val fragment: AudioListFragment) : suspend 
         val vm = fragment.viewModel
         // combine waits until both flows have emitted, then re-sorts on every change to either
         // one. Each sorted list also replaces fragment.audioList.
-        combine(vm.audioItems, vm.sortState, ListSortLambda(fragment, 0))
+        combine(vm.audioListFlow, vm.sortOrderFlow, ListSortLambda(fragment, 0))
             .collect(RecorderStateCollector(fragment, 6))
     }
 }

@@ -80,7 +80,7 @@ class RenameFileLambda(
                     fragment.setupViews()
                     // Requests a list reload and marks the repository dirty so the data is fetched
                     // again.
-                    fragment.getAudioViewModel().refreshList.setValue(true)
+                    fragment.audioViewModel.refreshList.setValue(true)
                     fragment.audioRepository.dirty = true
                 } else {
                     Log.d("hello", "renameFile: Rename operation failed")

@@ -1,5 +1,8 @@
 package app.videolist
 
+import app.audiolist.ListSortLambda
+import app.flow.RecorderStateCollector
+
 import com.example.audioeditor.ui.fragments.library.videoslist.VideoListFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
@@ -8,15 +11,14 @@ class ObserveViewModelCoroutine(
     private val fragment: VideoListFragment
 ) {
     /**
-     * Suspends until the collecting scope is cancelled; each change to either flow refilters and
+     * Suspends until the collecting scope is cancelled; each change to either flow re-sorts and
      * re-renders.
      */
     suspend fun run(coroutineScope: CoroutineScope) {
         val viewModel = fragment.viewModel
-        // combine emits only after both flows have produced a value, then on every later update of
+        // combine emits only after the list and the sort order have a value, then on every later update of
         // either.
-        combine(viewModel.videosFlow, viewModel.queryFlow) { videos, query ->
-            fragment.filterVideos(videos, query)
-        }.collect { fragment.observeRecorderState(it) }
+        combine(viewModel.videos, viewModel.sortOrder, ListSortLambda(fragment, 1))
+            .collect(RecorderStateCollector(fragment, 7))
     }
 }

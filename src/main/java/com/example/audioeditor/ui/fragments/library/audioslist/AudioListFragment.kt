@@ -21,6 +21,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audiolist.AudioListViewModel
+import app.audiolist.ObserveViewModelLambda
+import app.listen.FragmentSliderListener
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.library.LibraryFragment
@@ -29,7 +31,7 @@ import app.databinding.BottomSheetLibraryBinding
 import app.databinding.DeleteDialogBinding
 import app.databinding.DialogLayoutBinding
 import app.databinding.RenameDialogBinding
-import factory.AppViewModelFactory
+import app.listen.RecordingsViewModelFactory as AppViewModelFactory
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -42,11 +44,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.audio.model.LibraryItemModel
-import repository.AppRepository
+import repository.CommandCallback as AppRepository
 import app.audio2.logException
 import app.audio2.AppUtils.logException
 import app.audio2.scanFile
-import utils.showPreloadLoading
+import app.audio2.refresh as showPreloadLoading
 import app.audio2.showToast
 import viewmodel.AudioRepository
 import app.viewmodel2.AudioSelectionViewModel
@@ -67,22 +69,22 @@ class AudioListFragment : Fragment() {
 
     lateinit var mediaPicker: AlertDialog
 
-    private var mainActivity: MainActivity? = null
+    var mainActivity: MainActivity? = null
 
     lateinit var appRepo: AppRepository
 
-    private lateinit var adapter: FolderAdapter
-    private var storagePermissionGranted: Boolean? = null
-    private var renameInProgress: Boolean? = null
-    private var renameJob: Job? = null
+    lateinit var adapter: FolderAdapter
+    var storagePermissionGranted: Boolean? = null
+    var renameInProgress: Boolean? = null
+    var renameJob: Job? = null
 
-    private val audioViewModel: AudioSelectionViewModel by activityViewModels()
+    val audioViewModel: AudioSelectionViewModel by activityViewModels()
 
     /**
      * On API 33 and above, reading storage is split into per-media permissions. Below that, the
      * legacy read and write storage permissions apply.
      */
-    private val permissions = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+    val permissions = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
         arrayOf(
             Manifest.permission.READ_MEDIA_AUDIO,
             Manifest.permission.READ_MEDIA_IMAGES,
@@ -92,25 +94,25 @@ class AudioListFragment : Fragment() {
         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    private val selectedItems = ArrayList<LibraryItemModel>()
-    private var audioList: ArrayList<LibraryItemModel> = ArrayList()
-    private var userVisible = true
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val selectedItems = ArrayList<LibraryItemModel>()
+    var audioList: ArrayList<LibraryItemModel> = ArrayList()
+    var userVisible = true
+    val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Whatever the result of the settings screen, the views are rebuilt so they reflect the
      * current permission state.
      */
-    private val storagePermissionLauncher: ActivityResultLauncher<Intent> =
+    val storagePermissionLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             setupViews()
         }
-    private val manageStorageLauncher: ActivityResultLauncher<Intent> =
+    val manageStorageLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             setupViews()
         }
 
-    private val audioRepository = AudioRepository.getInstance()
+    val audioRepository = AudioRepository.getInstance()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
@@ -134,10 +136,11 @@ class AudioListFragment : Fragment() {
         return binding.root
     }
 
-    private fun observeViewModel() {
+    fun observeViewModel() {
         // viewLifecycleOwner throws if there is no view, so observers are registered only once the
         // view exists.
         if (view != null) {
+            viewLifecycleOwner.lifecycleScope.launch(block = ObserveViewModelLambda(this))
             audioViewModel.showProgress.observe(viewLifecycleOwner) {
                 // Only an explicit true shows the spinner; null, the value after reset, hides it.
                 binding.swipeRefreshLayout.isRefreshing = it == true
@@ -197,7 +200,7 @@ class AudioListFragment : Fragment() {
         }
     }
 
-    private fun restartJob() {
+    fun restartJob() {
         renameJob?.cancel()
         // This scope is not tied to the lifecycle, so cancelling it through renameJob is the only
         // way it stops.
@@ -208,13 +211,13 @@ class AudioListFragment : Fragment() {
         }
     }
 
-    private fun loadAudioFiles() {
+    fun loadAudioFiles() {
         lifecycleScope.launch {
-            viewModel.loadAudioFiles()
+            viewModel.refreshAudioList()
         }
     }
 
-    private fun setupViews() {
+    fun setupViews() {
         Log.d("hello", "setViewsAndData:gaehsdgwragszf ")
         context?.showPreloadLoading()
 
@@ -225,10 +228,10 @@ class AudioListFragment : Fragment() {
             }
             // The adapter starts empty with a no-op click handler, and the rows are filled later
             // by loadAudioFiles through the view model.
-            adapter = FolderAdapter(ArrayList(), { _, _ -> })
+            adapter = FolderAdapter(ArrayList<LibraryItemModel>(), FragmentSliderListener(this, 2))
             binding.rvFolderContent.adapter = adapter
             CoroutineScope(Dispatchers.IO).launch {
-                viewModel.preloadAudioFiles()
+                viewModel.refreshAudioList()
             }
 
             // setupViews can run several times, after each permission result and after each
@@ -239,6 +242,15 @@ class AudioListFragment : Fragment() {
         } catch (e: Exception) {
             logException(e)
         }
+    }
+
+    /** Each sorted list the view model gives; an empty one shows the empty view. */
+    fun showFiles(list: ArrayList<*>?) {
+        if (list == null) return
+        adapter.items = list
+        adapter.sourceCustomList = list
+        adapter.notifyDataSetChanged()
+        binding.emptyView.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
     }
 
     companion object {
@@ -303,7 +315,7 @@ class AudioListFragment : Fragment() {
                 audioListFragment.context?.showToast(audioListFragment.getString(R.string.renaming_successful))
                 // The adapter row is refreshed from viewModel.getItem(position), not from
                 // audioItem, so position must still index the same entry in the view model's list.
-                audioListFragment.adapter.updateItem(position, audioListFragment.viewModel.getItem(position))
+                audioListFragment.adapter.updateItem(position, audioListFragment.viewModel.getAudioItem(position))
 
                 audioListFragment.renameInProgress = null
 

@@ -24,11 +24,13 @@ import app.databinding.RenameDialogBinding
 import app.databinding.VideoListBinding
 import app.listen.FragmentSliderListener
 import app.listen.RecordingsViewModelFactory as ListenViewModelFactory
-import videolist.VideoListCallback
-import videolist.VideoListObserver
+import app.videolist.ResultCallback as VideoListCallback
+import app.videolist.ViewModelObserver as VideoListObserver
 import app.videolist.VideoListViewModel
-import videolist.collectVideoList
-import videolist.observeVideoEvents
+import app.videolist.ObserveViewModelCoroutine
+import app.videolist.ListEmitCoroutine
+import androidx.recyclerview.widget.RecyclerView
+import app.videolist.refreshVideoList
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.library.LibraryFragment
@@ -70,7 +72,7 @@ class VideoListFragment : Fragment() {
                         val sdf = SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.getDefault())
                         val currentDate = sdf.format(Date(currentTime))
                         item.time = currentDate
-                        item.title = bh.c_2.B0(newFile)
+                        item.title = newFile.nameWithoutExtension
                         item.path = newFile.path
                         Log.d("AUDIO EDITOR TAG", "executeRunnable: abcccccc uri afterrrrr")
                         f.context?.let { AppUtils.scanFile(it, renamedFile) }
@@ -79,7 +81,7 @@ class VideoListFragment : Fragment() {
                         // The adapter receives the view model's copy at this position, not the
                         // edited item, so the shown row depends on getItem reflecting the new
                         // title and path.
-                        f.adapter.updateItem(position, f.viewModel.getItem(position))
+                        f.adapter.updateItem(position, f.viewModel.getVideoItem(position))
                         f.adapter.notifyDataSetChanged()
                         // pendingRename is cleared only on a successful rename; after a failed
                         // rename or a missing source file the flag stays set, so a later call runs
@@ -124,7 +126,7 @@ class VideoListFragment : Fragment() {
                 val updatedVideoList = f.videoList
 
                 // The persisted list is the same instance that the adapter now holds, not a copy.
-                f.viewModel.saveVideoList(updatedVideoList)
+                ListEmitCoroutine(f.viewModel, updatedVideoList).run()
                 f.setupRecyclerView()
                 f.sharedViewModel.refreshState.f(true)
                 f.sharedRepository.changed = true
@@ -242,12 +244,15 @@ class VideoListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-            observeVideoEvents(this@VideoListFragment)
+            refreshVideoList()
         }
         binding.swipeRefresh.setOnRefreshListener (VideoListCallback(this, 2))
-        binding.recyclerView.h(
-            androidx.recyclerview.widget.v(this, 11)
-        )
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Pull-to-refresh only while the list is at the top
+                binding.swipeRefresh.isEnabled = !recyclerView.canScrollVertically(-1)
+            }
+        })
     }
 
     fun setupRecyclerView() {
@@ -260,10 +265,10 @@ class VideoListFragment : Fragment() {
         }
         // Each call builds a new adapter with an empty list and attaches fresh observers to
         // viewLifecycleOwner; the list is filled later by collectVideoList.
-        adapter = FolderAdapter(mutableListOf(), FragmentSliderListener(this, 2))
+        adapter = FolderAdapter(arrayListOf<LibraryItemModel>(), FragmentSliderListener(this, 2))
         binding.recyclerView.adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-            collectVideoList(this@VideoListFragment)
+            ObserveViewModelCoroutine(this@VideoListFragment).run(this)
         }
 
         sharedViewModel.listState.observe(viewLifecycleOwner, VideoListObserver(this, 0))
@@ -275,8 +280,17 @@ class VideoListFragment : Fragment() {
         // The same list instance becomes both items and sourceList, so any change made through one
         // is visible through the other.
         adapter.items = newList
-        adapter.sourceList = newList
+        adapter.sourceCustomList = newList
         adapter.notifyDataSetChanged()
+    }
+
+    /** Each list the view model emits. */
+    @Suppress("UNCHECKED_CAST")
+    fun showFiles(list: ArrayList<*>?) {
+        if (list != null && ::adapter.isInitialized) {
+            videoList = list as ArrayList<LibraryItemModel>
+            updateList(videoList)
+        }
     }
 
     override fun setUserVisibleHint(isVisibleToUser: kotlin.Boolean) {
