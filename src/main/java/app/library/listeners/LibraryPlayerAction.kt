@@ -43,7 +43,7 @@ class LibraryPlayerAction(
 
                 val position = fragment.currentIndex
 
-                val dialog = app.ui.insets.BottomSheetDialog(
+                val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(
                     fragment.requireContext()
                 )
                 // The sheet view is reused, so detach it from a previous dialog first
@@ -62,20 +62,20 @@ class LibraryPlayerAction(
 
 // Edit/Rename action
                 fragment.bottomSheetBinding.renameView.setOnClickListener(
-                    ActionClickListener(3, fragment, position, dialog)
+                    ActionClickListener(3, fragment, position ?: 0, dialog)
                 )
 
 // Details action
                 fragment.bottomSheetBinding.detailView.setOnClickListener(
-                    BottomSheetOptionListener(fragment, dialog, 0)
+                    DetailsMenuClickListener(fragment, dialog, 0)
                 )
 // Share action
                 fragment.bottomSheetBinding.shareView.setOnClickListener(
-                    BottomSheetOptionListener(fragment, dialog, 1)
+                    DetailsMenuClickListener(fragment, dialog, 1)
                 )
 // Delete action
                 fragment.bottomSheetBinding.deleteView.setOnClickListener(
-                    BottomSheetOptionListener(fragment, dialog, 2)
+                    DetailsMenuClickListener(fragment, dialog, 2)
                 )
                 dialog.show()
             }

@@ -15,6 +15,17 @@ import app.audio2.AppUtils
 import app.databinding.FragmentLibraryAudioPlayerBinding
 import app.databinding.RenameDialogBinding
 import app.library.listeners.PlayerClickListener
+import app.library.listeners.LibraryPlayerAction
+import app.library.listeners.FileOpResultCallback
+import app.library.listeners.delayedFileRename
+import com.app.resort.audio.cutter.music.editor.R
+import app.databinding.BottomSheetLibraryBinding
+import app.databinding.DeleteDialogBinding
+import app.databinding.DialogLayoutBinding
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import java.io.File
 import app.library.listeners.PlayerPreparedListener
 import com.example.audioeditor.MainActivity
 
@@ -33,6 +44,17 @@ class LibraryAudioPlayerFragment : Fragment() {
     var trackChanged = false
     var dialog: AlertDialog? = null
     var detailsDialog: AlertDialog? = null
+    val bottomSheetBinding: BottomSheetLibraryBinding by lazy { LibraryPlayerAction(this, 3)() as BottomSheetLibraryBinding }
+    val detailsBinding: DialogLayoutBinding by lazy { LibraryPlayerAction(this, 2)() as DialogLayoutBinding }
+    val deleteBinding: DeleteDialogBinding by lazy { LibraryPlayerAction(this, 1)() as DeleteDialogBinding }
+    /** Results of the system's delete and rename requests (Android 11+); null while none came. */
+    var deleteResult: Boolean? = null
+    var renameResult: Boolean? = null
+    var renameJob: Boolean? = null
+    val renameLauncher: ActivityResultLauncher<IntentSenderRequest> =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), FileOpResultCallback(this, 1))
+    val deleteLauncher: ActivityResultLauncher<IntentSenderRequest> =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), FileOpResultCallback(this, 0))
 
     // Moves the seek bar and the current time with playback, every 100 ms while playing.
     val progressRunnable: Runnable = object : Runnable {
@@ -57,6 +79,8 @@ class LibraryAudioPlayerFragment : Fragment() {
         binding.tvTitleLP.text = currentTrack?.title
         binding.tvMetadataLP.text = currentTrack?.metadata
         binding.playPauseButton.setOnClickListener(PlayerClickListener(this, 0))
+        AppUtils.setSafeClickListener(binding.btnBack, LibraryPlayerAction(this, 4))
+        AppUtils.setSafeClickListener(binding.btnOptions, LibraryPlayerAction(this, 5))
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 val mp = mediaPlayer ?: return
@@ -78,6 +102,37 @@ class LibraryAudioPlayerFragment : Fragment() {
             prepareAsync()
         }
         if (trackChanged) pendingAutoPlay = true
+    }
+
+    companion object {
+        /** Shows the current track's title and details again, e.g. after a rename. */
+        fun refreshFragment(fragment: LibraryAudioPlayerFragment) {
+            fragment.binding.tvTitleLP.text = fragment.currentTrack?.title
+            fragment.binding.tvMetadataLP.text = fragment.currentTrack?.metadata
+        }
+
+        /**
+         * Finishes a rename that waits for the system's write permission: until renameResult
+         * arrives it checks again after 200 ms; once allowed, the file is renamed.
+         */
+        suspend fun renameAudioFile(fragment: LibraryAudioPlayerFragment, file: File, newFile: File, track: LibraryItemModel) {
+            when (fragment.renameResult) {
+                null -> if (file.exists() && !newFile.exists()) delayedFileRename(fragment, file, newFile, track)
+                true -> {
+                    fragment.renameResult = null
+                    if (file.renameTo(newFile)) {
+                        track.title = newFile.nameWithoutExtension
+                        track.path = newFile.path
+                        fragment.context?.let { AppUtils.scanFile(it, file); AppUtils.scanFile(it, newFile) }
+                        fragment.context?.let { AppUtils.showToast(it, fragment.getString(R.string.renaming_successful)) }
+                        refreshFragment(fragment)
+                    } else {
+                        fragment.context?.let { AppUtils.showToast(it, fragment.getString(R.string.renaming_failed)) }
+                    }
+                }
+                else -> fragment.renameResult = null
+            }
+        }
     }
 
     override fun onDestroyView() {
