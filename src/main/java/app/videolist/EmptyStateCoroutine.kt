@@ -12,7 +12,7 @@ class EmptyStateCoroutine(
     suspend fun run() {
 
         fragment.apply {
-            binding.rvVideoList.makeGone()
+            binding.recyclerView.makeGone()
             binding.progressBar.makeGone()
             // The image's visibility gates both views, so the text never shows without the image
             // here.

@@ -15,14 +15,14 @@ import kotlinx.coroutines.withContext
  * or not loadVideos has finished.
  */
 suspend fun VideoListFragment.refreshVideoList() {
-    withContext(Dispatchers.Main) { BannerAdEngine() }
-    lifecycleScope.launch { ObserveViewModelCoroutine() }
+    withContext(Dispatchers.Main) { binding.loader.visibility = View.VISIBLE }
+    lifecycleScope.launch { ObserveViewModelCoroutine(this@refreshVideoList).run(this) }
     context?.let { AppUtils.notifyFilesChanged(it) }
     viewModel.loadVideos()
     delay(500)
     withContext(Dispatchers.Main) {
         updateList(videoList)
-        binding.c.visibility = View.GONE
+        binding.loader.visibility = View.GONE
        try{ adapter.itemCount }catch (e: Exception){
            AppUtils.logError(e)
         }
@@ -30,21 +30,21 @@ suspend fun VideoListFragment.refreshVideoList() {
         // The empty state needs both the adapter and videoList to be empty. userVisible and the
         // parent's search icons follow it: true and shown when empty, false and hidden otherwise.
         if (adapter.itemCount == 0 && videoList.isEmpty()) {
-            binding.c.visibility = View.GONE
+            binding.loader.visibility = View.GONE
             sharedViewModel
             (parentFragment as? LibraryFragment)?.setSearchIconsVisible(true)
             userVisible = true
-            binding.b.visibility = View.VISIBLE
-            binding.f.visibility = View.VISIBLE
-            binding.e.visibility = View.GONE
+            binding.ivNoVideo.visibility = View.VISIBLE
+            binding.tvNoVideo.visibility = View.VISIBLE
+            binding.swipeRefresh.visibility = View.GONE
         } else {
-            binding.c.visibility = View.GONE
-            binding.e.visibility = View.VISIBLE
+            binding.loader.visibility = View.GONE
+            binding.swipeRefresh.visibility = View.VISIBLE
             sharedViewModel
             (parentFragment as? LibraryFragment)?.setSearchIconsVisible(false)
             userVisible = false
-            binding.b.visibility = View.GONE
-            binding.f.visibility = View.GONE
+            binding.ivNoVideo.visibility = View.GONE
+            binding.tvNoVideo.visibility = View.GONE
         }}catch (e:Exception){
             AppUtils.logError(e)
         }

@@ -49,10 +49,10 @@ class DetailsMenuClickListener(
                 val dlgBinding = fragment.deleteBinding
                 (dlgBinding.root.parent as? ViewGroup)?.removeView(dlgBinding.root)
                 builder?.setView(dlgBinding.root)
-                dlgBinding.confirmButton.setOnClickListener(
+                dlgBinding.tvDeleteBtnDD.setOnClickListener(
                     PlayerClickListener(fragment, mode = 1)
                 )
-                dlgBinding.cancelButton.setOnClickListener(
+                dlgBinding.tvCancelDD.setOnClickListener(
                     PlayerClickListener(fragment, mode = 2)
                 )
                 fragment.detailsDialog = builder?.create()

@@ -73,7 +73,7 @@ class DialogActionClick(
                                 "\"atempo=${fragment.selectedSpeed}" + "[aout]\"",
                                 "-map",
                                 "[aout]",
-                                fragment.speedOutputPath
+                                fragment.speedOutputPath!!
                             )
                             // Speed and trim modes are set as mutually exclusive before ffmpeg
                             // starts.
@@ -169,7 +169,7 @@ class DialogActionClick(
                             startTime,
                             "-to",
                             endTime,
-                            fragment.trimOutputPath
+                            fragment.trimOutputPath!!
                         )
                         Log.d("TAG", "trimAudio: ${command.joinToString(" ")}")
                         fragment.isSpeedMode = false

@@ -13,9 +13,9 @@ import com.example.audioeditor.ui.fragments.library.videoplayer.LibraryVideoPlay
 class FileOperationResultHandler(
     private val fragment: LibraryVideoPlayerFragment,
     private val actionId: Int
-) : ActivityResultCallback<Any> {
+) : ActivityResultCallback<ActivityResult> {
 
-    override fun onActivityResult(result: Any) {
+    override fun onActivityResult(result: ActivityResult) {
         when (actionId) {
             0 -> {
                 // The cast throws ClassCastException if anything but an ActivityResult is

@@ -188,7 +188,7 @@ class VideoListFragment : Fragment() {
     val selectedVideos = ArrayList<LibraryItemModel>()
     val sharedViewModel: AudioSelectionViewModel by activityViewModels()
 
-    var fragmentBinding: h.k_2? = null
+    var fragmentBinding: androidx.appcompat.app.AlertDialog? = null
     var videoList = ArrayList<LibraryItemModel>()
 
     val permissionLauncher = registerForActivityResult(
