@@ -3,7 +3,7 @@ package app.premium
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import androidx.fragment.app.Fragment
-import app.tasks.FragmentDelayRunnable
+import app.audio.BannerAdEngine as FragmentDelayRunnable
 import com.example.audioeditor.ui.fragments.premium.PremiumABTestFragment
 import com.example.audioeditor.ui.fragments.premium.PremiumNewFragment
 import com.example.audioeditor.ui.fragments.premium.PremiumSecondFragment

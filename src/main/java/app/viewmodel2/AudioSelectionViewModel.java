@@ -1,13 +1,13 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 /**
  * refreshing starts true and the other flags start false. Every state holder starts at null except
  * flagState.
  */
-public final class AudioSelectionViewModel extends a1_2 {
+public final class AudioSelectionViewModel extends ViewModel {
 
     public boolean loading;
     public boolean refreshing = true;

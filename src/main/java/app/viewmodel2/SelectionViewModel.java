@@ -1,10 +1,10 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
-public final class SelectionViewModel extends a1_2 {
+public final class SelectionViewModel extends ViewModel {
     public boolean dirty;
     public ArrayList items;
 
