@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.action
 
 import app.mixaudio.WaveformAdapter
@@ -193,7 +195,7 @@ class DeferredAction(
                         InterstitialAdManager.showAd(
                             act,
                             false,
-                            AppUtils.adPlacement,
+                            AppUtils.interstitialAdId,
                             Premium3DaysTrialAdCallback(frag, 1),
                         )
                     }

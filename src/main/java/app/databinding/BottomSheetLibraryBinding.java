@@ -17,6 +17,11 @@ import com.google.android.material.card.MaterialCardView;
 public final class BottomSheetLibraryBinding {
   public final MaterialCardView rootView;
 
+  /** The layout's root, as view binding names it (read as .root). */
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
   public final TextView deleteText;
 
   public final TextView detailText;

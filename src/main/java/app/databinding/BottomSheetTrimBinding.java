@@ -20,6 +20,11 @@ import util.ViewLookup;
 public final class BottomSheetTrimBinding {
   public final MaterialCardView rootView;
 
+  /** The layout's root, as view binding names it (read as .root). */
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
   public final RangeView cropWindowTrimBottomSheet;
 
   public final ImageView ivCancel;

@@ -18,6 +18,11 @@ import util.ViewLookup;
 public final class BottomSheetVolumeBinding {
   public final MaterialCardView rootView;
 
+  /** The layout's root, as view binding names it (read as .root). */
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
   public final TextView btnDone;
 
   public final ImageView ivValueDecrease;

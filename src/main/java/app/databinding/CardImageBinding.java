@@ -12,6 +12,11 @@ import com.google.android.material.card.MaterialCardView;
 public final class CardImageBinding {
   public final ConstraintLayout rootView;
 
+  /** The layout's root, as view binding names it (read as .root). */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public final MaterialCardView cardView;
 
   public final ImageView imageView;

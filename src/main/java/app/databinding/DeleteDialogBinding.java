@@ -17,6 +17,11 @@ import androidx.viewbinding.ViewBindings;
 public final class DeleteDialogBinding {
   public final ConstraintLayout rootView;
 
+  /** The layout's root, as view binding names it (read as .root). */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public final TextView tvCancelDD;
 
   public final TextView tvDeleteBtnDD;

@@ -15,6 +15,11 @@ import app.databinding.AdLayoutBinding;
 public final class DrawerMenuBinding {
   public final ConstraintLayout rootView;
 
+  /** The layout's root, as view binding names it (read as .root). */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public final TextView badgeText;
 
   public final ConstraintLayout bottomRow;

@@ -21,6 +21,11 @@ import app.databinding.AdLayoutBinding;
 public final class EditorSettingsBinding {
   public final ConstraintLayout rootView;
 
+  /** The layout's root, as view binding names it (read as .root). */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public final ImageView iconOne;
 
   public final ImageView iconTwo;

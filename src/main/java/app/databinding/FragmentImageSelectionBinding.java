@@ -20,6 +20,11 @@ import util.ViewLookup;
 public final class FragmentImageSelectionBinding {
   public final ConstraintLayout rootView;
 
+  /** The layout's root, as view binding names it (read as .root). */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public final ImageView imagePlaceholder;
 
   public final SwipeRefreshLayout pullToRefresh;

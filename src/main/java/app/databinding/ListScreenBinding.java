@@ -13,6 +13,11 @@ import app.databinding.AdLayoutBinding;
 public final class ListScreenBinding {
   public final ConstraintLayout rootView;
 
+  /** The layout's root, as view binding names it (read as .root). */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public final TextView emptyText;
 
   public final AdLayoutBinding toolbarInclude;

@@ -14,6 +14,11 @@ import com.google.android.material.card.MaterialCardView;
 public final class SpeedSheetBinding {
   public final MaterialCardView rootView;
 
+  /** The layout's root, as view binding names it (read as .root). */
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
   public final TextView doneText;
 
   public final TextView speed05Text;

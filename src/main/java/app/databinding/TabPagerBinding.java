@@ -12,6 +12,11 @@ import com.google.android.material.tabs.TabLayout;
 public final class TabPagerBinding {
   public final ConstraintLayout rootView;
 
+  /** The layout's root, as view binding names it (read as .root). */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public final android.support.v4.media.e_2 header;
 
   public final TabLayout tabLayout;

@@ -11,6 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class TripleTextBinding {
   public final ConstraintLayout rootView;
 
+  /** The layout's root, as view binding names it (read as .root). */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public final TextView firstText;
 
   public final TextView secondText;

@@ -30,7 +30,7 @@ class Premium3DaysTrialAdCallback(fragment: Premium3DaysTrialFragment, mode: Int
                     "inter_fail_to_show", "inter_premium_user", "inter_capping_not_completed", "inter_no_internet", "inter_dismissed", "inter_ad_not_available" -> {
                         try {
                             CoroutineScope(Dispatchers.Main).launch {
-                                Trial3DaysAdNavigation(
+                                trial3DaysAdNavigation(
                                     fragment
                                 )
                             }
@@ -81,7 +81,7 @@ class Premium3DaysTrialAdCallback(fragment: Premium3DaysTrialFragment, mode: Int
                     "inter_fail_to_show", "inter_premium_user", "inter_capping_not_completed", "inter_no_internet", "inter_dismissed", "inter_ad_not_available" -> {
                         try {
                             CoroutineScope(Dispatchers.Main).launch {
-                                Premium3DaysTrialHomeRedirect(
+                                redirectToHomeAfterTrial(
                                     fragment
                                 )
                             }
@@ -135,16 +135,6 @@ class Premium3DaysTrialAdCallback(fragment: Premium3DaysTrialFragment, mode: Int
                     }
                     // The loading dialog is closed only while it is still showing, which avoids a
                     // second dismiss.
-                    val alertDialog = fragment.loadingDialog
-                    if (alertDialog != null && alertDialog.isShowing) {
-                        AppUtils.dismissSafely(fragment.loadingDialog, fragment.dialogOwner)
-                    }
-                    // Trial dates are fetched at most once per fragment because the flag is set
-                    // right after.
-                    if (!fragment.trialDatesFetched) {
-                        fragment.getWeeklyTrialDates()
-                    }
-                    fragment.trialDatesFetched = true
                 } catch (ignored: Exception) {
                 }
                 return Unit

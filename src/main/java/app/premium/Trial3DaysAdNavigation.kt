@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 internal suspend fun trial3DaysAdNavigation(fragment: Premium3DaysTrialFragment) {
     // Waits 50 ms before marking the ad as showing and reading the back stack.
     delay(50L)
-    InterstitialAdManager.isShowing.g(true)
+    InterstitialAdManager.isShowing.value = true
     val destination = fragment.findNavController().currentDestination
     // The check stops a second navigation when the user has already left this screen, which would
     // otherwise throw.

@@ -38,7 +38,7 @@ class Premium3DaysTrialFragment : Fragment() {
 
     private var price = ""
 
-    private var mainActivity: MainActivity? = null
+    var mainActivity: MainActivity? = null
     var dialog: AlertDialog? = null
     private var secondDialog: AlertDialog? = null
     val dialogBinding by lazy { DialogPremiumBadgeBinding.inflate(layoutInflater) }
@@ -51,7 +51,7 @@ class Premium3DaysTrialFragment : Fragment() {
 
     private val handler = Handler(Looper.getMainLooper())
 
-    private var lastScreen = "nil"
+    var lastScreen = "nil"
 
     private fun showDialog() {
         val builder = context?.let {
