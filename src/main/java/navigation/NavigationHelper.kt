@@ -20,4 +20,10 @@ object NavigationHelper {
 
     @JvmStatic
     fun findController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
+
+    /** The executors' failure log (the library dispatch's background work). */
+    @JvmStatic
+    fun log(tag: String, message: String, error: Throwable?) {
+        android.util.Log.e(tag, message, error)
+    }
 }

@@ -11,7 +11,6 @@ import com.example.audioeditor.ui.fragments.premium.Premium3DaysTrial2Fragment
 import com.example.audioeditor.ui.fragments.premium.Premium3DaysTrialFragment
 import com.example.audioeditor.ui.fragments.premium.Premium50OfferFragment
 import com.example.audioeditor.ui.fragments.premium.PremiumABTestFragment
-import com.example.audioeditor.ui.fragments.premium.PremiumNewFragment
 import com.example.audioeditor.ui.fragments.premium.PremiumOfferFragment
 import com.example.audioeditor.ui.fragments.premium.PremiumSecondFragment
 import com.example.audioeditor.ui.fragments.premium.PremiumWeeklyTrialFragment
@@ -114,20 +113,8 @@ class DispatchRunnable(
                     (extra as PremiumABTestFragment).navigator?.dismiss()
                 }
             }
-            10 -> {
-                val viewModel = payload as Ref.IntRef
-                if (viewModel.element < 100) {
-                    viewModel.element = viewModel.element + 1
-                    val fragment = extra as PremiumNewFragment
-                    val binding =
-                        fragment.viewModel
-                    binding.progressBar.setProgress(viewModel.element)
-                    val handler = target as Handler
-                    handler.postDelayed(this, 30)
-                } else {
-                    (extra as PremiumNewFragment).blackViewHolder?.dismiss()
-                }
-            }
+            // Kind 10 ticked the purchased badge of another version of PremiumNewFragment; the
+            // present screen has no badge dialog, and nothing posts this kind.
             11 -> {
                 val viewModel = payload as Ref.IntRef
                 if (viewModel.element < 100) {
