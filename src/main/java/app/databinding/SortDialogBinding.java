@@ -18,16 +18,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 public final class SortDialogBinding {
   public final ConstraintLayout rootView;
 
-<<<<<<< HEAD
-  /** The layout's root, as view binding names it (read as .root). */
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  public final TextView ascendingText;
-=======
   public final TextView ascendingSortBtn;
->>>>>>> web
 
   public final TextView tvCancelRD;
 
