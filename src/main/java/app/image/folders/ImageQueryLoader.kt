@@ -3,7 +3,7 @@ package app.image.folders
 import android.provider.MediaStore
 import android.support.v4.media.e_2 as SearchBarBinding
 import app.repository.ActionProvider
-import app.image.state.ImageFolderState
+import app.image.model.ImageFolderState
 import app.image.model.ImageFilesAndFolders
 import app.image.model.ImageFolder as ImageFolderModel
 import app.image.model.ImageItem as ImageModel
@@ -97,7 +97,7 @@ suspend fun loadImageQuery(data: SearchBarBinding) = data.run {
         println((topSlot as ImageFilesAndFolders?)?.folderList)
 
         (frameSlot as MutableStateFlow<ImageFolderState>).value =
-            ImageFolderState.InitializePhotos((topSlot as ImageFilesAndFolders?)!!)
+            ImageFolderState((topSlot as ImageFilesAndFolders?)!!)
 
     }
 }
