@@ -2329,6 +2329,7 @@ fun Context.uriToFile(uri: android.net.Uri): File {
 fun Fragment.showToast(message: String) {
     context?.let { AppUtils.showToast(it, message) }
 }
+
 // Top-level functions for the trim, ringtone, convert, compress and text to speech screens
 
 /** Date and time for a default file name, such as "2026_12_14_04_05_09". */
