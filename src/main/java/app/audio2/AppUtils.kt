@@ -2336,6 +2336,8 @@ fun Context.uriToFile(uri: android.net.Uri): File {
     val file = File(cacheDir, uri.lastPathSegment?.substringAfterLast('/') ?: "audio")
     contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
     return file
+}
+
 // Members for the blank audio screen
 fun Fragment.showToast(message: String) {
     context?.let { AppUtils.showToast(it, message) }

@@ -2,7 +2,7 @@ package app.trim
 
 import android.util.Log
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment
-import logging.DebugLog
+import media.util.DebugLog
 import app.audio2.AppUtils
 
 /**

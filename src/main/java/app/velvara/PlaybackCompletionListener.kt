@@ -44,7 +44,7 @@ class PlaybackCompletionListener(
                 // Only a DeadSystemException is swallowed here, leaving the button and player as
                 // far as they got; other errors still propagate.
                 try {
-                    fragment.binding.waveform.setProgress(0.0F)
+                    fragment.binding.waveform.progress = 0.0F
                     fragment.mediaPlayer.pause()
                     fragment.binding.playButton.setImageResource(R.drawable.ic_play)
                 } catch (ex: DeadSystemException) {
@@ -54,9 +54,9 @@ class PlaybackCompletionListener(
             // time and the play icon.
             3 -> {
                 val fragment = target as InsertAudioFragment
-                fragment.binding.waveform.setProgress(0.0F)
+                fragment.binding.waveform.progress = 0.0F
                 // Unlike kinds 4, 6 and 7, the marker here is reset to 2 rather than 0.
-                fragment.binding.waveform.setMarker(hashMapOf(2F to ""))
+                fragment.binding.waveform.marker = hashMapOf(2F to "")
                 fragment.mediaPlayer.pause()
                 fragment.binding.playButton.setImageResource(R.drawable.play_button)
                 fragment.binding.currentTime.setText(AppUtils.formatDuration(0))
@@ -71,7 +71,7 @@ class PlaybackCompletionListener(
             }
             5 -> {
                 val fragment = target as AudioSpeedFragment
-                fragment.binding.waveform.setProgress(0.0F)
+                fragment.binding.waveform.progress = 0.0F
                 fragment.mediaPlayer.start()
             }
             6 -> {
@@ -84,16 +84,16 @@ class PlaybackCompletionListener(
             }
             7 -> {
                 val fragment = target as VideoToAudioFragment
-                fragment.binding.waveform.setProgress(0.0F)
+                fragment.binding.waveform.progress = 0.0F
                 fragment.mediaPlayer.pause()
                 fragment.binding.playButton.setImageResource(R.drawable.play_button)
                 fragment.binding.currentTime.setText(AppUtils.formatDuration(0))
-                fragment.binding.waveform.setMarker(hashMapOf(0F to ""))
+                fragment.binding.waveform.marker = hashMapOf(0F to "")
             }
             // Stops without looping but leaves the marker and time label untouched.
             8 -> {
                 val fragment = target as AlveLioFragment
-                fragment.binding.waveform.setProgress(0f)
+                fragment.binding.waveform.progress = 0f
                 fragment.mediaPlayer.pause()
                 fragment.binding.playButton.setImageResource(R.drawable.ic_play)
             }
@@ -109,7 +109,7 @@ class PlaybackCompletionListener(
                 // again.
                 fragment.handler.removeCallbacks(fragment.updateRunnable)
             }
-            else -> f8_2.a(target as f8_2, mp)
+            else -> f8_2.a(target as f8_2)
         }
     }
 }

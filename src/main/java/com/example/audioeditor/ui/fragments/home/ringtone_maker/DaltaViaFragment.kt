@@ -32,6 +32,7 @@ import app.daltavia.DaltaViaClickListener
 import app.daltavia.DaltaViaTask
 import app.daltavia.DaltaViaUiTask
 import app.daltavia.setupAudioCoroutine
+import app.daltavia.setRangePositionChangeListener
 import app.velvara.PlaybackCompletionListener
 
 import events.AppEvents

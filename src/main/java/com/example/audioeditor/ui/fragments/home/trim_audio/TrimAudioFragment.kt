@@ -24,6 +24,7 @@ import app.databinding.QuitDialogBinding
 import app.databinding.TrimFadeInBinding
 import app.databinding.TrimFadeOutBinding
 import app.databinding.TrimVolumeBinding
+import app.daltavia.setRangePositionChangeListener
 import app.trim.ApplyCommandResultSuspend
 import app.trim.DisableRedoSuspend
 import app.trim.DisableUndoSuspend
