@@ -1,6 +1,6 @@
 package app.mergeaudio;
 
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Holds screen state: a loading flag, the selected audios and the full audio list.
  */
-public final class MergeAudiosViewModel extends a1_2 {
+public final class MergeAudiosViewModel extends ViewModel {
     public boolean isLoading;
     /**
      * Both lists start empty rather than null.

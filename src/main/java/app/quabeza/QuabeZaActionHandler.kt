@@ -6,12 +6,12 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment
 import app.databinding.QuitDialogBinding
 import app.databinding.SavingDialogBinding
-import app.databinding.QuabeZaBinding
-import appbar.behavior.StringUtils
+import app.databinding.SplitAudioBinding as QuabeZaBinding
+import app.common.StringUtils
 import kotlin.jvm.internal.Lambda
 import app.fragment.util.Logger2
 import navigation.NavigationHelper
-import resources.ResourceColors
+import androidx.core.content.ContextCompat as ResourceColors
 import app.audio2.AppUtils
 
 /**
@@ -21,7 +21,11 @@ import app.audio2.AppUtils
 class QuabeZaActionHandler(
     val fragment: QuabeZaFragment,
     val actionId: Int
-) : Lambda<Any?>(0), () -> Any? {
+) : Lambda<Any?>(0), () -> Any?, View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        invoke()
+    }
 
     override fun invoke(): Any? {
         when (actionId) {
@@ -104,7 +108,7 @@ class QuabeZaActionHandler(
                         fragment.binding.waveform.markerColor = ResourceColors.getColor(it, R.color.light_green)
                     }
 
-                    fragment.binding.waveform.setMarker(markerPositions)
+                    fragment.binding.waveform.marker = markerPositions
                     fragment.binding.waveform.setBackgroundResource(R.drawable.waveform_splitbox_bg)
                     fragment.binding.waveform2.setBackgroundResource(R.drawable.waveform_splitbox_no_bg)
                 }
@@ -139,7 +143,7 @@ class QuabeZaActionHandler(
                         fragment.binding.waveform2.markerColor = ResourceColors.getColor(it, R.color.light_green)
                     }
 
-                    fragment.binding.waveform2.setMarker(markerPositions)
+                    fragment.binding.waveform2.marker = markerPositions
                     fragment.binding.waveform.setBackgroundResource(R.drawable.waveform_splitbox_no_bg)
                     fragment.binding.waveform2.setBackgroundResource(R.drawable.waveform_splitbox_bg)
                 }
@@ -161,7 +165,7 @@ class QuabeZaActionHandler(
                     fragment.mainActivity?.logAnalyticsEvent("quit_spliting_audio")
                     if (fragment.activity != null) {
                         // The dialog is shown only while the fragment is attached to an activity.
-                        fragment.showConfirmDialog()
+                        QuabeZaFragment.showConfirmDialog(fragment)
                     }
                 }
             }
@@ -235,13 +239,16 @@ class QuabeZaActionHandler(
                         // a total of 0.
                         totalDuration = 0.0
                     }
+                    // startSeconds is the length handed to the second part's -t: the whole track's
+                    // length, so the second part runs from the cut to the end.
+                    fragment.startSeconds = totalDuration
                     Log.d(
                         "testing tag",
                         "splitAndDeleteHandler: ${fragment.endSeconds} // ${fragment.startSeconds} // ${totalDuration} "
                     )
                     // The split is rejected when the first part would be under 1 s. It is also
                     // rejected when both startSeconds - endSeconds and totalDuration - endSeconds
-                    // are under 1. For example, with total 10, end 9.5 and start 0, the second
+                    // are under 1. For example, with total 10, end 9.5 and start 10, each
                     // term is 0.5, so the split is refused.
                     if (fragment.endSeconds - 0 < 1 || (fragment.startSeconds - fragment.endSeconds < 1 && totalDuration - fragment.endSeconds < 1)) {
                         Log.d("Split Audio", "Cant Split this much small audio")
@@ -261,7 +268,7 @@ class QuabeZaActionHandler(
                         // show saving dialog
 
                         fragment.showProgressDialog(false)
-                        AppUtils.setSavingDialogText(fragment.savingDialogBinding, "Splitting Audio")
+                        AppUtils.setSavingDialogText(fragment.dialogBinding, "Splitting Audio")
                         fragment.binding.waveform.setBackgroundResource(R.drawable.waveform_splitbox_no_bg)
                         fragment.binding.waveform2.setBackgroundResource(R.drawable.waveform_splitbox_no_bg)
                         fragment.isSplitting = true
@@ -355,15 +362,15 @@ class QuabeZaActionHandler(
                     }
                 } else {
                     // When the source is missing, a toast is shown and fullscreen is left. If the
-                    // current destination is audioToVideo, the back stack is popped to the home
+                    // current destination is this screen, the back stack is popped to the home
                     // screen. Any exception from navigation is swallowed.
                     fragment.context?.let {
                         AppUtils.showToast(it, fragment.getString(R.string.input_file_not_found)) }
                     try {
                         fragment.exitFullscreen()
                         val navController = NavigationHelper.findController(fragment)
-                        navController.currentDestination()?.let {
-                            if (it.id == R.id.audioToVideo) {
+                        navController.currentDestination?.let {
+                            if (it.id == R.id.quabeZaFragment) {
                                 navController.popBackStack(R.id.homeScreenFragment, false)
                             }
                         }
@@ -404,7 +411,7 @@ class QuabeZaActionHandler(
                     // The marker goes at half of maxProgress, matching the midpoint cut that
                     // isReady selects.
                     markerPositions[fragment.binding.waveform2.maxProgress / 2] = ""
-                    fragment.binding.waveform2.setMarker(markerPositions)
+                    fragment.binding.waveform2.marker = markerPositions
                     fragment.binding.waveform.visibility = View.GONE
                     // From here on, audioPath points at the kept file, and the deleted part's
                     // waveform is hidden.
@@ -425,7 +432,7 @@ class QuabeZaActionHandler(
                     val markerPositions = hashMapOf<Float, String>()
                     fragment.isReady = true
                     markerPositions[fragment.binding.waveform.maxProgress / 2] = ""
-                    fragment.binding.waveform.setMarker(markerPositions)
+                    fragment.binding.waveform.marker = markerPositions
                     fragment.binding.waveform2.visibility = View.GONE
                     // Mirrors the branch above for keeping part 1.
                     fragment.audioPath = fragment.split1Path

@@ -2,11 +2,11 @@ package app.videoselection
 
 import android.provider.MediaStore
 import app.audio2.AppUtils
-import app.files.FileUtils
+import app.io.FileUtils
 import app.videofiles.VideoFilesSuccess
-import com.example.audioeditor.models.video.ImageAlbum
-import com.example.audioeditor.models.video.VideoFilesAndFolders
-import com.example.audioeditor.models.video.VideoFolder
+import app.video.model.ImageAlbum
+import app.video.model.VideoFilesAndFolders
+import app.video.model.VideoFolder
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -87,7 +87,7 @@ internal fun loadVideos(state: FolderViewModel) {
     // Group videos by folder
     state.folders = state.videos?.groupBy {
         // Videos share a folder only when their parent directories are equal.
-        it.file.parentFile
+        it.file?.parentFile
     }?.map {
         // A file with no parent maps to a null entry rather than being dropped.
         it.key?.let { it1 ->

@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.text.StringsKt;
 
@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
  * Debounced search step for the audio list: copies the trimmed search box text into the view
  * model's query.
  */
-public final class SearchQueryCoroutine extends ContinuationImpl implements Function2 {
+public final class SearchQueryCoroutine extends SuspendLambda implements Function2 {
     public final AudioSelectionFragment fragment;
 
     public SearchQueryCoroutine(AudioSelectionFragment audioSelectionFragment, Continuation continuation) {
@@ -48,8 +48,9 @@ public final class SearchQueryCoroutine extends ContinuationImpl implements Func
         AudioSelectionFragment fragment = this.fragment;
         // Trimming makes "  drum " and "drum" the same query, and whitespace-only input becomes an
         // empty query.
-        String trimString = StringsKt.trim(fragment.getBinding().searchInput.getText().toString()).toString();
-        fragment.getViewModel().searchQuery.setValue(trimString);
+        String trimString = StringsKt.trim(fragment.getBinding().searchEditText.getText().toString()).toString();
+        // The tabs filter their lists by the shared view model's selectedItem query.
+        fragment.getSelectionViewModel().selectedItem.setValue(trimString);
         return Unit.INSTANCE;
     }
 }

@@ -49,7 +49,7 @@ internal class FolderVideosSelectionLambda(private val fragment: FolderVideosSel
         when (index) {
             1 -> {
                 fragment.mainActivity
-                FolderVideosSelectionFragment.popBackIfOnFolderVideos(fragment)
+                fragment.popBackIfOnFolderVideos()
             }
 
             2 -> {
@@ -66,7 +66,7 @@ internal class FolderVideosSelectionLambda(private val fragment: FolderVideosSel
                     AlertDialog.Builder(
                         it,
                         R.style.CustomAlertDialogStyle
-                    ).setView(bindingLazy.value.root)
+                    ).setView(bindingLazy.value.rootView)
                         .create()
                 }
 
@@ -114,18 +114,18 @@ internal class FolderVideosSelectionLambda(private val fragment: FolderVideosSel
                 // wins and sortByName ends up false.
                 if (fragment.sortOrder == "checked") {
                     fragment.sortByName = true
-                    bindingLazy.value.titleRadio.setChecked(true)
+                    bindingLazy.value.rbTitle.setChecked(true)
                     fragment.enableSortButtons(bindingLazy.value)
                 } else {
-                    bindingLazy.value.titleRadio.setChecked(false)
+                    bindingLazy.value.rbTitle.setChecked(false)
                 }
 
                 if (fragment.searchQuery=="checked") {
                     fragment.sortByName = false
-                    bindingLazy.value.recentlyAddedRadio.setChecked(true)
+                    bindingLazy.value.rbRecentlyAdded.setChecked(true)
                     fragment.disableSortButtons(bindingLazy.value)
                 } else {
-                    bindingLazy.value.recentlyAddedRadio.setChecked(false)
+                    bindingLazy.value.rbRecentlyAdded.setChecked(false)
                 }
 
                 // Set listeners for sort direction
@@ -154,14 +154,14 @@ internal class FolderVideosSelectionLambda(private val fragment: FolderVideosSel
 
                 // Swaps the title bar for the search field; the else branch clears the field's
                 // text.
-                fragment.binding.etSearch.visibility = View.VISIBLE
+                fragment.binding.searchField.visibility = View.VISIBLE
                 fragment.binding.ivCross.visibility = View.VISIBLE
                 fragment.binding.searchBtn.visibility = View.GONE
                 fragment.binding.sortBtn.visibility = View.GONE
                 fragment.binding.pageTitleText.visibility = View.GONE
 
 
-                fragment.binding.etSearch.requestFocus()
+                fragment.binding.searchField.requestFocus()
                 // Open keyboard automatically using another coroutine after 100ms delay
                 CoroutineScope(Dispatchers.IO).launch {
                     delayedSearchFocus(fragment)
@@ -171,7 +171,7 @@ internal class FolderVideosSelectionLambda(private val fragment: FolderVideosSel
 
             else -> {
                 fragment.mainActivity
-                fragment.binding.etSearch.setText("")
+                fragment.binding.searchField.setText("")
             }
 
 

@@ -38,10 +38,10 @@ class Premium3DaysTrialFragment : Fragment() {
 
     private var price = ""
 
-    private var mainActivity: MainActivity? = null
-    private var dialog: AlertDialog? = null
+    var mainActivity: MainActivity? = null
+    var dialog: AlertDialog? = null
     private var secondDialog: AlertDialog? = null
-    private val dialogBinding by lazy { DialogPremiumBadgeBinding.inflate(layoutInflater) }
+    val dialogBinding by lazy { DialogPremiumBadgeBinding.inflate(layoutInflater) }
     var rootView: ConstraintLayout? = null
     var secondRootView: ConstraintLayout? = null
 
@@ -51,7 +51,7 @@ class Premium3DaysTrialFragment : Fragment() {
 
     private val handler = Handler(Looper.getMainLooper())
 
-    private var lastScreen = "nil"
+    var lastScreen = "nil"
 
     private fun showDialog() {
         val builder = context?.let {

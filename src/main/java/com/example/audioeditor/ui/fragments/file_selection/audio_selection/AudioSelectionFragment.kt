@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
@@ -19,14 +20,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
-import com.example.audioeditor.models.AudioFileModel
+import app.audio.model2.AudioModel as AudioFileModel
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.all_audios_selection.AllAudiosSelectionFragment
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.AudioFoldersSelectionFragment
 import com.example.audioeditor.utils.AppConstants
 import com.google.android.material.tabs.TabLayout
 import app.databinding.AudioSelectionFragmentBinding
 import app.databinding.SortDialogBinding
-import extensions.applyToggleStyle
+import app.audio2.applyToggleStyle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -36,12 +37,12 @@ import kotlinx.coroutines.withContext
 import app.mergeaudio.MergeAudiosViewModel
 import app.viewmodel2.AudioSelectionViewModel
 import app.audio2.clickWithDebounce
-import utils.destroyDialogue
+import app.audio2.destroyDialogue
 import app.audio2.dpToPx
 import app.audio2.hideKeyboard
 import app.audio2.printLog
-import utils.showDialogueMaterial
-import utils.showSoftKeyboard
+import app.audio2.showDialogueMaterial
+import app.audio2.showKeyboard as showSoftKeyboard
 import app.audio2.toast
 import java.util.Locale
 
@@ -87,6 +88,10 @@ class AudioSelectionFragment : Fragment() {
      * and write the same lists and selection.
      */
     val selectionViewModel: AudioSelectionViewModel by activityViewModels()
+
+    /** The audios picked in the tabs, which keep them in MainActivity.pendingEvents. */
+    private val pickedAudios: ArrayList<AudioFileModel>
+        get() = ArrayList(mainActivity?.pendingEvents?.value ?: emptyList())
     private val featureViewModel: MergeAudiosViewModel by activityViewModels()
 
     override fun onCreateView(
@@ -204,7 +209,7 @@ class AudioSelectionFragment : Fragment() {
                     // is. Otherwise the tab is selected again after 50 ms, which lets the current
                     // selection pass finish first.
                     if (shouldRestoreTab) {
-                        if (selectionViewModel.selectedAudioList.value.isNullOrEmpty()) {
+                        if (pickedAudios.isNullOrEmpty()) {
                             requireActivity().toast(getString(R.string.select_atleast_one_song))
 
                         } else {
@@ -253,7 +258,7 @@ class AudioSelectionFragment : Fragment() {
                     selectionViewModel.selectedTabPosition = 0
                     val searchList = arrayListOf<AudioFileModel>()
                     selectionViewModel.allAudiosList.forEachIndexed { index, songModel ->
-                        if (songModel.audioTitle.contains(searchQuery, ignoreCase = true)) {
+                        if (songModel.title.contains(searchQuery, ignoreCase = true)) {
                             searchList.add(songModel)
                         }
                     }
@@ -263,7 +268,7 @@ class AudioSelectionFragment : Fragment() {
                 } else {
                     val searchList = arrayListOf<AudioFileModel>()
                     selectionViewModel.folderAudiosList.forEach { audioFile ->
-                        if (audioFile.audioTitle.contains(
+                        if (audioFile.title.contains(
                                 searchQuery,
                                 ignoreCase = true
                             )
@@ -295,14 +300,14 @@ class AudioSelectionFragment : Fragment() {
                 if (selectedFeature == AppConstants.Concatenate_Feature) {
                     // Concatenate needs at least two files. A selection of exactly one is
                     // rejected, but an empty selection is not stopped here.
-                    if (selectionViewModel.selectedAudioList.value.size == 1) {
+                    if (pickedAudios.size == 1) {
                         requireActivity().toast(getString(R.string.at_least_2_selected))
                     } else {
                         requireContext().hideKeyboard(searchEditText)
                         // A shallow copy is handed over, so later changes to the selection list do
                         // not change the merge input. The items themselves are still shared.
-                        featureViewModel.selectedAudioList =
-                            selectionViewModel.selectedAudioList.value.clone() as ArrayList<Any?>
+                        featureViewModel.selectedAudios =
+                            pickedAudios.clone() as ArrayList<Any?>
                         findNavController().navigate(
                             R.id.mergeAudiosFragment
                         )
@@ -312,18 +317,18 @@ class AudioSelectionFragment : Fragment() {
                         // The selection is copied only when it differs from what the feature view
                         // model already holds. The comparison uses size and the string form of the
                         // last item, so a previous hand-off is kept when the two match that way.
-                        if (!(featureViewModel.selectedAudioList.isNotEmpty() && featureViewModel.selectedAudioList.last()
-                                .toString() == selectionViewModel.selectedAudioList.value.last()
-                                .toString() && featureViewModel.selectedAudioList.size == selectionViewModel.selectedAudioList.value.size)
+                        if (!(featureViewModel.selectedAudios.isNotEmpty() && featureViewModel.selectedAudios.last()
+                                .toString() == pickedAudios.last()
+                                .toString() && featureViewModel.selectedAudios.size == pickedAudios.size)
                         ) {
-                            featureViewModel.selectedAudioList =
-                                selectionViewModel.selectedAudioList.value.clone() as ArrayList<Any?>
+                            featureViewModel.selectedAudios =
+                                pickedAudios.clone() as ArrayList<Any?>
                         }
 
 
-                        if (featureViewModel.selectedAudioList.isNullOrEmpty()) {
+                        if (featureViewModel.selectedAudios.isNullOrEmpty()) {
                             requireActivity().toast(getString(R.string.select_one_file_strt_trmng))
-                        } else if (featureViewModel.selectedAudioList.size >= 2) {
+                        } else if (featureViewModel.selectedAudios.size >= 2) {
                             requireActivity().toast(getString(R.string.at_least_1_selected))
                         } else {
                             findNavController().navigate(
@@ -338,22 +343,22 @@ class AudioSelectionFragment : Fragment() {
             sortBtn.clickWithDebounce {
                 // These toggle handlers update the button look and the persisted state strings.
                 // Each one also starts a sort right away, as well as when select is pressed.
-                requireActivity().showDialogueMaterial(R.layout.diaog_sort, isMaxHeight = false, alignment = Gravity.BOTTOM) { sortBinding: SortDialogBinding ->
-                    sortBinding.ascendingText.setOnClickListener {
-                        sortBinding.ascendingText.background =
+                requireActivity().showDialogueMaterial(R.layout.sort_dialog, isMaxHeight = false, alignment = Gravity.BOTTOM) { sortBinding: SortDialogBinding ->
+                    sortBinding.ascendingSortBtn.setOnClickListener {
+                        sortBinding.ascendingSortBtn.background =
                             ContextCompat.getDrawable(requireContext(), R.drawable.button_bg)
-                        sortBinding.descendingText.background =
+                        sortBinding.descendingSortBtn.background =
                             ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.button_bg_unselected
                             )
-                        sortBinding.ascendingText.setTextColor(
+                        sortBinding.ascendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.white
                             )
                         )
-                        sortBinding.descendingText.setTextColor(
+                        sortBinding.descendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.textColorDarkGrey
@@ -369,21 +374,21 @@ class AudioSelectionFragment : Fragment() {
                         ascending = true
                     }
 
-                    sortBinding.descendingText.setOnClickListener {
-                        sortBinding.descendingText.background =
+                    sortBinding.descendingSortBtn.setOnClickListener {
+                        sortBinding.descendingSortBtn.background =
                             ContextCompat.getDrawable(requireContext(), R.drawable.button_bg)
-                        sortBinding.ascendingText.background =
+                        sortBinding.ascendingSortBtn.background =
                             ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.button_bg_unselected
                             )
-                        sortBinding.ascendingText.setTextColor(
+                        sortBinding.ascendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.textColorDarkGrey
                             )
                         )
-                        sortBinding.descendingText.setTextColor(
+                        sortBinding.descendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.white
@@ -403,40 +408,40 @@ class AudioSelectionFragment : Fragment() {
                     // The stored direction is shown when the dialog opens. If neither state string
                     // is "checked", the dialog's default look is left as it is.
                     if (ascSortState == "checked"){
-                        sortBinding.ascendingText.background =
+                        sortBinding.ascendingSortBtn.background =
                             ContextCompat.getDrawable(requireContext(), R.drawable.button_bg)
-                        sortBinding.descendingText.background =
+                        sortBinding.descendingSortBtn.background =
                             ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.button_bg_unselected
                             )
-                        sortBinding.ascendingText.setTextColor(
+                        sortBinding.ascendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.white
                             )
                         )
-                        sortBinding.descendingText.setTextColor(
+                        sortBinding.descendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.textColorDarkGrey
                             )
                         )
                     }else if (descSortState == "checked"){
-                        sortBinding.descendingText.background =
+                        sortBinding.descendingSortBtn.background =
                             ContextCompat.getDrawable(requireContext(), R.drawable.button_bg)
-                        sortBinding.ascendingText.background =
+                        sortBinding.ascendingSortBtn.background =
                             ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.button_bg_unselected
                             )
-                        sortBinding.ascendingText.setTextColor(
+                        sortBinding.ascendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.textColorDarkGrey
                             )
                         )
-                        sortBinding.descendingText.setTextColor(
+                        sortBinding.descendingSortBtn.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.white
@@ -448,7 +453,7 @@ class AudioSelectionFragment : Fragment() {
                     // Choosing either radio button locks the direction toggles through
                     // disableToggle. Each tap swaps title and recent between "checked" and
                     // "unchecked".
-                    sortBinding.titleRadioButton.setOnClickListener {
+                    sortBinding.rbTitle.setOnClickListener {
                         disableToggle(sortBinding)
 
                         if (titleRadioState == "checked"){
@@ -460,7 +465,7 @@ class AudioSelectionFragment : Fragment() {
                         }
                     }
 
-                    sortBinding.recentRadioButton.setOnClickListener {
+                    sortBinding.rbRecentlyAdded.setOnClickListener {
                         disableToggle(sortBinding)
                         if (recentRadioState == "checked"){
                             recentRadioState = "unchecked"
@@ -472,41 +477,41 @@ class AudioSelectionFragment : Fragment() {
                     }
 
                     if (titleRadioState == "checked"){
-                        sortBinding.titleRadioButton.isSelected = true
-                        sortBinding.recentRadioButton.isSelected = false
+                        sortBinding.rbTitle.isSelected = true
+                        sortBinding.rbRecentlyAdded.isSelected = false
                     }else if (recentRadioState == "checked"){
-                        sortBinding.recentRadioButton.isSelected = true
-                        sortBinding.titleRadioButton.isSelected = false
+                        sortBinding.rbRecentlyAdded.isSelected = true
+                        sortBinding.rbTitle.isSelected = false
                     }
 
 
                     // Title/recent options are enabled only for the concatenate feature. For other
                     // features they are disabled and drawn in the stroke color.
                     if (selectedFeature == AppConstants.Concatenate_Feature) {
-                        sortBinding.recentRadioButton.isEnabled = true
-                        sortBinding.titleRadioButton.isEnabled = true
-                        sortBinding.titleText.setTextColor(
+                        sortBinding.rbRecentlyAdded.isEnabled = true
+                        sortBinding.rbTitle.isEnabled = true
+                        sortBinding.rootView.findViewById<TextView>(R.id.sortTitleTxt).setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.black
                                 )
                             )
-                        sortBinding.recentText.setTextColor(
+                        sortBinding.rootView.findViewById<TextView>(R.id.sortRecentlyAddedTxt).setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.black
                                 )
                             )
                     } else {
-                        sortBinding.recentRadioButton.isEnabled = false
-                        sortBinding.titleRadioButton.isEnabled = false
-                        sortBinding.titleText.setTextColor(
+                        sortBinding.rbRecentlyAdded.isEnabled = false
+                        sortBinding.rbTitle.isEnabled = false
+                        sortBinding.rootView.findViewById<TextView>(R.id.sortTitleTxt).setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.strokeColor
                                 )
                             )
-                        sortBinding.recentText.setTextColor(
+                        sortBinding.rootView.findViewById<TextView>(R.id.sortRecentlyAddedTxt).setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.strokeColor
@@ -517,7 +522,7 @@ class AudioSelectionFragment : Fragment() {
 
                     // The dialog is closed before sorting, so the sort runs after dismissal using
                     // the last direction chosen.
-                    sortBinding.selectButton.clickWithDebounce {
+                    sortBinding.tvConfirmRD.clickWithDebounce {
                         destroyDialogue()
                         updateSelectionAsync(ascending)
                     }
@@ -663,7 +668,7 @@ class AudioSelectionFragment : Fragment() {
 
                 if (binding.viewPager.currentItem == 0) {
                     val unselectedItems =
-                        (selectionViewModel.selectedAudioList.value as List<AudioFileModel>).filter {
+                        (pickedAudios as List<AudioFileModel>).filter {
                             selectionViewModel.allAudiosList.contains(
                                 it
                             )
@@ -672,16 +677,16 @@ class AudioSelectionFragment : Fragment() {
                     // Titles are lowercased with Locale.ROOT so the sort order does not change
                     // with the device language.
                     selectionViewModel.allAudiosList = selectionViewModel.allAudiosList.sortedBy {
-                        it.audioTitle.lowercase(Locale.ROOT)
+                        it.title.lowercase(Locale.ROOT)
                     }.toCollection(ArrayList())
 
                     unselectedItems.forEach { item ->
-                        item.isSelected = false
+                        item.isAdded = false
                     }
 
                     unselectedItems.forEach { item ->
-                        val id = item.audioId
-                        selectionViewModel.allAudiosList.find { it.audioId == id }?.isSelected =
+                        val id = item.id
+                        selectionViewModel.allAudiosList.find { it.id == id }?.isAdded =
                             true
                     }
 
@@ -692,7 +697,7 @@ class AudioSelectionFragment : Fragment() {
                     }
                 } else {
                     val unselectedItems =
-                        (selectionViewModel.selectedAudioList.value as List<AudioFileModel>).filter {
+                        (pickedAudios as List<AudioFileModel>).filter {
                             selectionViewModel.folderAudiosList.contains(
                                 it
                             )
@@ -700,16 +705,16 @@ class AudioSelectionFragment : Fragment() {
 
                     selectionViewModel.folderAudiosList =
                         selectionViewModel.folderAudiosList.sortedBy {
-                            it.audioTitle.lowercase(Locale.ROOT)
+                            it.title.lowercase(Locale.ROOT)
                         }.toCollection(ArrayList())
 
                     unselectedItems.forEach { item ->
-                        item.isSelected = false
+                        item.isAdded = false
                     }
 
                     unselectedItems.forEach { item ->
-                        val id = item.audioId
-                        selectionViewModel.folderAudiosList.find { it.audioId == id }?.isSelected =
+                        val id = item.id
+                        selectionViewModel.folderAudiosList.find { it.id == id }?.isAdded =
                             true
                     }
 
@@ -765,7 +770,7 @@ class AudioSelectionFragment : Fragment() {
 
                 fragment.mainActivity?.let { activity ->
                     activity.pendingEvents?.let {
-                        activity.selectedAudio = null
+                        activity.primaryLoader = null
                         it.postValue(arrayListOf())
                     }
                 }
@@ -800,22 +805,22 @@ class AudioSelectionFragment : Fragment() {
      * state.
      */
     fun disableToggle(sortBinding: SortDialogBinding) {
-        sortBinding.ascendingText.setClickable(false)
-        sortBinding.ascendingText.setFocusable(false)
-        sortBinding.descendingText.setClickable(false)
-        sortBinding.descendingText.setFocusable(false)
+        sortBinding.ascendingSortBtn.setClickable(false)
+        sortBinding.ascendingSortBtn.setFocusable(false)
+        sortBinding.descendingSortBtn.setClickable(false)
+        sortBinding.descendingSortBtn.setFocusable(false)
         if (ascSortState == "checked"){
             ascending = true
             context?.let {
-                sortBinding.ascendingText
+                sortBinding.ascendingSortBtn
                     .applyToggleStyle(
                         R.drawable.button_bg_disabled,
                         it,
                         R.color.white,
-                        sortBinding.descendingText,
+                        sortBinding.descendingSortBtn,
                         R.color.transparent
                     )
-                sortBinding.descendingText.setTextColor(
+                sortBinding.descendingSortBtn.setTextColor(
                     ContextCompat.getColor(
                         it,
                         R.color.textColorDarkGrey
@@ -825,15 +830,15 @@ class AudioSelectionFragment : Fragment() {
         }else if (descSortState == "checked"){
             ascending = false
             context?.let {
-                sortBinding.descendingText
+                sortBinding.descendingSortBtn
                     .applyToggleStyle(
                         R.drawable.button_bg_disabled,
                         it,
                         R.color.white,
-                        sortBinding.ascendingText,
+                        sortBinding.ascendingSortBtn,
                         R.color.transparent
                     )
-                sortBinding.ascendingText.setTextColor(
+                sortBinding.ascendingSortBtn.setTextColor(
                     ContextCompat.getColor(
                         it,
                         R.color.textColorDarkGrey
@@ -848,22 +853,22 @@ class AudioSelectionFragment : Fragment() {
      * the normal background and keeps ascending matched to the saved state.
      */
     fun enableToggle(sortBinding: SortDialogBinding) {
-        sortBinding.ascendingText.setClickable(true)
-        sortBinding.ascendingText.setFocusable(true)
-        sortBinding.descendingText.setClickable(true)
-        sortBinding.descendingText.setFocusable(true)
+        sortBinding.ascendingSortBtn.setClickable(true)
+        sortBinding.ascendingSortBtn.setFocusable(true)
+        sortBinding.descendingSortBtn.setClickable(true)
+        sortBinding.descendingSortBtn.setFocusable(true)
         if (ascSortState == "checked"){
             ascending = true
             context?.let {
-                sortBinding.ascendingText
+                sortBinding.ascendingSortBtn
                     .applyToggleStyle(
                         R.drawable.button_bg,
                         it,
                         R.color.white,
-                        sortBinding.descendingText,
+                        sortBinding.descendingSortBtn,
                         R.color.transparent
                     )
-                sortBinding.descendingText.setTextColor(
+                sortBinding.descendingSortBtn.setTextColor(
                     ContextCompat.getColor(
                         it,
                         R.color.textColorDarkGrey
@@ -873,15 +878,15 @@ class AudioSelectionFragment : Fragment() {
         }else if (descSortState == "checked"){
             ascending = false
             context?.let {
-                sortBinding.descendingText
+                sortBinding.descendingSortBtn
                     .applyToggleStyle(
                         R.drawable.button_bg,
                         it,
                         R.color.white,
-                        sortBinding.ascendingText,
+                        sortBinding.ascendingSortBtn,
                         R.color.transparent
                     )
-                sortBinding.ascendingText.setTextColor(
+                sortBinding.ascendingSortBtn.setTextColor(
                     ContextCompat.getColor(
                         it,
                         R.color.textColorDarkGrey

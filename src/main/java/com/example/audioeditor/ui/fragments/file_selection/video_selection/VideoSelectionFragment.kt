@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
-import com.example.audioeditor.models.VideoModel
+import app.video.model.ImageAlbum as VideoModel
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.all_videos_selection.AllVideosSelectionFragment
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.VideoFoldersSelectionFragment
 import com.google.android.material.tabs.TabLayout
@@ -29,6 +29,7 @@ import app.databinding.SortDialogBinding
 import app.audio2.dp
 import app.audio2.hideKeyboard
 import app.audio2.setOnClick
+import app.audio2.showToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -124,7 +125,7 @@ class VideoSelectionFragment : Fragment() {
             // Sort options dialog
             val sortBinding by lazy { SortDialogBinding.inflate(layoutInflater) }
             val sortDialog = Dialog(requireContext())
-            sortDialog.setContentView(sortBinding.root)
+            sortDialog.setContentView(sortBinding.rootView)
             // When sorting by recent, the asc/desc choice is shown as disabled, because direction
             // only applies alongside the title order.
             if (recentRadioState == "checked") {
@@ -177,9 +178,9 @@ class VideoSelectionFragment : Fragment() {
                                 val currentFragment =
                                     childFragmentManager.fragments.filterIsInstance<VideoFoldersSelectionFragment>().firstOrNull()
                                 if (query.isNullOrEmpty()) {
-                                    currentFragment?.searchFolders(null)
+                                    currentFragment?.loadFolders(null)
                                 } else {
-                                    currentFragment?.searchFolders(query.toString())
+                                    currentFragment?.loadFolders(query.toString())
                                 }
                             }
                         }
@@ -229,9 +230,9 @@ class VideoSelectionFragment : Fragment() {
                         val currentFragment =
                             childFragmentManager.fragments.filterIsInstance<VideoFoldersSelectionFragment>().firstOrNull()
                         if (s.isNullOrEmpty()) {
-                            currentFragment?.searchFolders(null)
+                            currentFragment?.loadFolders(null)
                         } else {
-                            currentFragment?.searchFolders(s.toString())
+                            currentFragment?.loadFolders(s.toString())
                         }
                     }
                 }
@@ -258,7 +259,7 @@ class VideoSelectionFragment : Fragment() {
                         // list would throw here.
                         val inputPath = nonNullVideos[0].path
                         Log.d("TAG_Path", "onViewCreated: $inputPath")
-                        (activity as MainActivity).cutVideo(inputPath,"","","")
+                        findNavController().navigate(R.id.pelroLinFragment, Bundle().apply { putParcelable("video_obj", nonNullVideos[0]) })
                     }
                     R.id.singleTrackMusicMixer -> {
                         // This feature needs two or more videos; with fewer, the progress bar is
@@ -274,7 +275,8 @@ class VideoSelectionFragment : Fragment() {
                             // When selectedFeature is null, defaultSelection (0) is sent so the
                             // receiving screen always gets an int.
                             bundle.putInt("selected_feature", selectedFeature ?: defaultSelection)
-                            findNavController().navigate(R.id.videoToolsPreviewFragment, bundle)
+                            bundle.putParcelable("video_obj", nonNullVideos[0])
+                            findNavController().navigate(R.id.pelroLinFragment, bundle)
                         }
                     }
                 }
@@ -310,19 +312,19 @@ class VideoSelectionFragment : Fragment() {
     }
 
     private fun enableSortButtons(bindingLayout: SortDialogBinding) {
-        bindingLayout.ascendingText.isClickable = true
-        bindingLayout.ascendingText.isFocusable = true
-        bindingLayout.descendingText.isFocusable = true
-        bindingLayout.descendingText.isFocusable = true
+        bindingLayout.ascendingSortBtn.isClickable = true
+        bindingLayout.ascendingSortBtn.isFocusable = true
+        bindingLayout.descendingSortBtn.isFocusable = true
+        bindingLayout.descendingSortBtn.isFocusable = true
 
         if (ascSortState == "checked") {
             ascending = true
             context?.let {
-                bindingLayout.ascendingText.setBackgroundStyle(
+                bindingLayout.ascendingSortBtn.setBackgroundStyle(
                     R.drawable.button_bg, it, R.color.white,
-                    bindingLayout.descendingText, R.color.transparent
+                    bindingLayout.descendingSortBtn, R.color.transparent
                 )
-                bindingLayout.descendingText.setTextColor(
+                bindingLayout.descendingSortBtn.setTextColor(
                     ContextCompat.getColor
                         (it, R.color.textColorDarkGrey)
                 )
@@ -330,11 +332,11 @@ class VideoSelectionFragment : Fragment() {
         } else if (descSortState == "checked") {
             ascending = false
             context?.let {
-                bindingLayout.descendingText.setBackgroundStyle(
+                bindingLayout.descendingSortBtn.setBackgroundStyle(
                     R.drawable.button_bg, it, R.color.white,
-                    bindingLayout.ascendingText, R.color.transparent
+                    bindingLayout.ascendingSortBtn, R.color.transparent
                 )
-                bindingLayout.ascendingText.setTextColor(
+                bindingLayout.ascendingSortBtn.setTextColor(
                     ContextCompat.getColor
                         (it, R.color.textColorDarkGrey)
                 )
@@ -343,19 +345,19 @@ class VideoSelectionFragment : Fragment() {
     }
 
     private fun disableSortButtons(bindingLayout: SortDialogBinding) {
-        bindingLayout.ascendingText.isClickable = false
-        bindingLayout.ascendingText.isFocusable = false
-        bindingLayout.descendingText.isFocusable = false
-        bindingLayout.descendingText.isFocusable = false
+        bindingLayout.ascendingSortBtn.isClickable = false
+        bindingLayout.ascendingSortBtn.isFocusable = false
+        bindingLayout.descendingSortBtn.isFocusable = false
+        bindingLayout.descendingSortBtn.isFocusable = false
 
         if (ascSortState == "checked") {
             ascending = true
             context?.let {
-                bindingLayout.ascendingText.setBackgroundStyle(
+                bindingLayout.ascendingSortBtn.setBackgroundStyle(
                     R.drawable.button_bg_disabled, it, R.color.white,
-                    bindingLayout.descendingText, R.color.transparent
+                    bindingLayout.descendingSortBtn, R.color.transparent
                 )
-                bindingLayout.descendingText.setTextColor(
+                bindingLayout.descendingSortBtn.setTextColor(
                     ContextCompat.getColor
                         (it, R.color.textColorDarkGrey)
                 )
@@ -363,11 +365,11 @@ class VideoSelectionFragment : Fragment() {
         } else if (descSortState == "checked") {
             ascending = false
             context?.let {
-                bindingLayout.descendingText.setBackgroundStyle(
+                bindingLayout.descendingSortBtn.setBackgroundStyle(
                     R.drawable.button_bg_disabled, it, R.color.white,
-                    bindingLayout.ascendingText, R.color.transparent
+                    bindingLayout.ascendingSortBtn, R.color.transparent
                 )
-                bindingLayout.ascendingText.setTextColor(
+                bindingLayout.ascendingSortBtn.setTextColor(
                     ContextCompat.getColor
                         (it, R.color.textColorDarkGrey)
                 )
@@ -415,7 +417,7 @@ class VideoSelectionFragment : Fragment() {
         mainActivity?.let {
             if (it.pendingEvents != null) {
                 it.primaryLoader = null
-                it.pendingEvents?.value = arrayListOf()
+                it.pendingEvents?.value = null
             }
         }
 

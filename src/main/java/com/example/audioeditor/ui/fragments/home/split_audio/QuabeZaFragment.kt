@@ -34,12 +34,12 @@ import kotlinx.coroutines.launch
 import app.callbacks.AudioGenerationListener
 import app.audio.model2.AudioModel
 import app.runner.PlaybackProgressUpdater
-import quabeza.ClickAction
-import quabeza.ConfirmClickListener
-import quabeza.DelayedAction
-import quabeza.PreparedListener
-import quabeza.RecordStartCallback
-import quabeza.SeekChangeListener
+import app.quabeza.QuabeZaActionHandler as ClickAction
+import app.quabeza.ConfirmClickListener
+import app.quabeza.QuabeZaRunnable as DelayedAction
+import app.quabeza.PreparedListener
+import app.quabeza.QuabeZaActionHandler as RecordStartCallback
+import app.quabeza.SeekChangeListener
 import app.audio2.AppUtils
 
 @Suppress("DEPRECATION")
@@ -152,15 +152,15 @@ class QuabeZaFragment : Fragment() , AudioGenerationListener {
         // createMediaPlayers below relies on isSingleAudio to take the two-track path.
         splitStatus=1
         context?.let {
-            binding.waveform2.setMarkerColor(ContextCompat.getColor(it, R.color.transparent))
-            binding.waveform.setMarkerColor(ContextCompat.getColor(it, R.color.light_green))
+            binding.waveform2.markerColor = ContextCompat.getColor(it, R.color.transparent)
+            binding.waveform.markerColor = ContextCompat.getColor(it, R.color.light_green)
         }
         val markerMap = HashMap<Float, String>()
         markerMap[binding.waveform.maxProgress / 2] = ""
-        binding.waveform.setMarker(markerMap)
+        binding.waveform.marker = markerMap
         binding.waveform.setBackgroundResource(R.drawable.waveform_splitbox_bg)
         AppUtils.onProcessingFinished()
-        dialogBinding.dialogTitle.text = getString(R.string.done)
+        dialogBinding.savingText.text = getString(R.string.done)
         // The dialog shows completion first, and the delayed action then runs on the next
         // main-loop pass.
         dialogBinding.progressBar.progress = 100
@@ -171,7 +171,7 @@ class QuabeZaFragment : Fragment() , AudioGenerationListener {
     override fun onSplitFailed(errorMessage: String) {
         Log.d("Split Audio", "Audio Split Un-Successful")
         AppUtils.onProcessingFinished()
-        dialogBinding.dialogTitle.text = getString(R.string.failed)
+        dialogBinding.savingText.text = getString(R.string.failed)
         dialogBinding.progressBar.progress = 0
         // The failure text stays visible for half a second before the delayed action runs.
         Handler(Looper.getMainLooper()).postDelayed(DelayedAction(this@QuabeZaFragment, 1), 500)
@@ -337,14 +337,14 @@ class QuabeZaFragment : Fragment() , AudioGenerationListener {
                     enterFullscreen()
                     preparePlayer(audioUri!!, audioPath, false)
                     context?.let {
-                        binding.waveform2.setMarkerColor(ContextCompat.getColor(it, R.color.transparent))
-                        binding.waveform.setMarkerColor(ContextCompat.getColor(it, R.color.light_green))
+                        binding.waveform2.markerColor = ContextCompat.getColor(it, R.color.transparent)
+                        binding.waveform.markerColor = ContextCompat.getColor(it, R.color.light_green)
                     }
                     val markerMap = HashMap<Float, String>()
                     // The split marker starts at the middle of the waveform's range, for example
                     // 50 when maxProgress is 100.
                     markerMap[binding.waveform.maxProgress / 2] = ""
-                    binding.waveform.setMarker(markerMap)
+                    binding.waveform.marker = markerMap
                 } else {
                     context?.let { AppUtils.showToast(it, getString(R.string.file_does_not_exist)) }
                 }
@@ -495,16 +495,16 @@ class QuabeZaFragment : Fragment() , AudioGenerationListener {
         val dialogBuilder = context?.let { AlertDialog.Builder(it, R.style.CustomAlertDialogStyle) }
         val dialogRoot = dialogBinding.root
         (dialogRoot.parent as? ViewGroup)?.removeView(dialogRoot)
-        dialogBuilder?.setView(dialogRoot)?.a()
+        dialogBuilder?.setView(dialogRoot)?.setCancelable(false)
         dialog = dialogBuilder?.create()
         dialogView = dialogRoot
         // While preparing, the bar is hidden because no progress is reported. While splitting, it
         // is shown and filled by progress updates.
         if (isPreparing){
-            dialogBinding.dialogTitle.text = "Preparing Media Players"
+            dialogBinding.savingText.text = "Preparing Media Players"
             AppUtils.hideView(dialogBinding.progressBar)
         }else {
-            dialogBinding.dialogTitle.text = "Splitting..."
+            dialogBinding.savingText.text = "Splitting..."
             AppUtils.showView(dialogBinding.progressBar)
         }
         dialog?.setOnDismissListener(DialogDismissListener(this, 6))

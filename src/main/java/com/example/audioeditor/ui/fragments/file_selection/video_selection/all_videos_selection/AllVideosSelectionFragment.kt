@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.folders.FolderAdapter
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
-import com.example.audioeditor.models.VideoModel
+import app.video.model.ImageAlbum as VideoModel
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment
 import data.VideoListFactory
 import app.databinding.FragmentAllVideosBinding
@@ -106,8 +106,9 @@ class AllVideosSelectionFragment : Fragment() {
                 val videoModel : VideoModel? = videoList[position] as VideoModel?
                 val getPath : String? = videoModel?.path
                 val findNavController = findNavController()
-                findNavController.navigate(R.id.videoPreview, Bundle().apply {
+                findNavController.navigate(R.id.pelroLinFragment, Bundle().apply {
                     putString("path", getPath)
+                    putParcelable("video_obj", videoModel)
                 })
             }
         }

@@ -15,7 +15,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.RecyclerView
+import app.audio2.hideKeyboard
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -26,7 +27,7 @@ import app.audio.selection.SearchTextWatcher
 import app.image.model.ImageFolder
 import app.image.model.ImageItem
 import repository.MediaRepository
-import styles.ResourceCompat
+import helpers.ResourceCompat
 import app.audio2.setClickAction
 import app.audio2.showToast
 import viewmodel.FolderImagesViewModel
@@ -85,10 +86,10 @@ class FolderImagesSelectionFragment : Fragment() {
 
     }
 
-    private val binding by lazy { FolderImagesBinding.inflate(layoutInflater) }
+    val binding by lazy { FolderImagesBinding.inflate(layoutInflater) }
     private var mainActivity: MainActivity? = null
     private var folderName: String = "Folder"
-    private var adapter: FolderAdapter? = null
+    var adapter: FolderAdapter? = null
     private var sortByName = true  // default: sort by name
     private var ascending = true   // default: ascending
     lateinit var imageList: ArrayList<ImageItem>
@@ -119,7 +120,7 @@ class FolderImagesSelectionFragment : Fragment() {
             activity?.runOnUiThread {
                 binding.imageFolderName.text = folderName
             }
-            imageList = ArrayList(folder.images)
+            imageList = ArrayList(folder.data)
             imageList.forEachIndexed { index, s ->
                 print("${index + 1}:\t")
                 println(s)
@@ -146,18 +147,22 @@ class FolderImagesSelectionFragment : Fragment() {
 
         // This works only because onCreateView already created the adapter. Each adapter that
         // setupRecycler builds later is new and receives no click listener.
-        adapter?.setOnItemClickListener { image ->
+        adapter?.setOnItemClick { image ->
             // Handle click here
-            openAudioToVideo(this, image)
+            openAudioToVideo(this, image as ImageItem)
         }
 
-        binding.imagesRv.h(v(this, 6))
+        binding.imagesRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) hideKeyboard(binding.searchEt)
+            }
+        })
 
         // Sort button click opens the sort bottom sheet
         binding.sortBtn.setClickAction {
-            val sortDialogBinding = SortDialogBinding.inflate(layoutInflater, null, false)
+            val sortDialogBinding = SortDialogBinding.inflate(layoutInflater)
             val dialog = BottomSheetDialog(requireContext(), R.style.SortDialog).apply {
-                setContentView(sortDialogBinding.root)
+                setContentView(sortDialogBinding.rootView)
                 setOnShowListener {
                     val bottomSheet = findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
                     bottomSheet?.let { sheet ->
@@ -191,7 +196,7 @@ class FolderImagesSelectionFragment : Fragment() {
                 when(nameSortState){
                     "checked" -> context?.showToast(getString(R.string.sort_a_z))
                     else ->{
-                        nameBtn.setOnClickListener {
+                        rbTitle.setOnClickListener {
                            nameSortState = "checked"
                             sortByName = true
                             disableSortButtons(sortDialogBinding)
@@ -212,7 +217,7 @@ class FolderImagesSelectionFragment : Fragment() {
                 when(dateSortState){
                     "checked" -> context?.showToast(getString(R.string.sort_date_older_first))
                     else -> {
-                        dateBtn.setOnClickListener {
+                        rbRecentlyAdded.setOnClickListener {
                             dateSortState = "checked"
                             sortByName = false
                             // Date sort always begins with ascending = false; with the reversal in
@@ -235,7 +240,7 @@ class FolderImagesSelectionFragment : Fragment() {
                     "checked" -> context?.showToast(getString(R.string.ascending))
 
                     else ->{
-                        ascendingBtn.setOnClickListener {
+                        ascendingSortBtn.setOnClickListener {
                             ascSortState = "checked"
                             // For date sort the flag is inverted: ascending = false here yields
                             // the oldest-first order, because the date branch of setupRecycler
@@ -264,7 +269,7 @@ class FolderImagesSelectionFragment : Fragment() {
                 when(descSortState){
                     "checked" -> context?.showToast(getString(R.string.descending))
                     else ->{
-                        descendingBtn.setOnClickListener {
+                        descendingSortBtn.setOnClickListener {
                             descSortState = "checked"
 
                             if (sortByName) {
@@ -325,9 +330,9 @@ class FolderImagesSelectionFragment : Fragment() {
             val sortedList = if (sortByName) {
                 // Name wise
                 if (ascending) {
-                    imageList.sortedBy { it.name.lowercase(Locale.ROOT) }
+                    imageList.sortedBy { it.title.lowercase(Locale.ROOT) }
                 } else {
-                    imageList.sortedBy { it.name.lowercase(Locale.ROOT) }.reversed()
+                    imageList.sortedBy { it.title.lowercase(Locale.ROOT) }.reversed()
                 }
             } else {
                 // Date wise: convert String date to Date object for proper sorting, newest first
@@ -336,10 +341,10 @@ class FolderImagesSelectionFragment : Fragment() {
                 // strings. Because those are "dd/MM/yyyy", that order starts with the day, not the
                 // year.
                 val byDate = try {
-                    imageList.sortedBy { format.parse(it.date) }
+                    imageList.sortedBy { format.parse(it.lastModified) }
                 } catch (e: Exception) {
                     // Fallback if parsing fails
-                    val fallback = imageList.sortedBy { it.date }
+                    val fallback = imageList.sortedBy { it.lastModified }
                     Log.e("AUDIO EDITOR TAG", "setupRecycler: $e")
                     fallback
                 }
@@ -363,10 +368,10 @@ class FolderImagesSelectionFragment : Fragment() {
     private fun disableSortButtons(sortDialogBinding: SortDialogBinding) {
         sortDialogBinding.apply {
 
-            ascendingBtn.isClickable = false
-            ascendingBtn.isFocusable= false
-            descendingBtn.isClickable= false
-            descendingBtn.isFocusable= false
+            ascendingSortBtn.isClickable = false
+            ascendingSortBtn.isFocusable= false
+            descendingSortBtn.isClickable= false
+            descendingSortBtn.isFocusable= false
 
             // Both buttons are disabled first, and then only the option marked "checked" gets the
             // disabled background. With neither marked, for example a name or date click, the
@@ -375,8 +380,8 @@ class FolderImagesSelectionFragment : Fragment() {
                 ascSortState == "checked"  ->{
                     ascending = true
                     context?.let{
-                        ResourceCompat.applyButtonStyle(ascendingBtn, R.drawable.button_bg_disabled, it, R.color.white, descendingBtn, R.color.transparent)
-                        descendingBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
+                        ResourceCompat.applyButtonStyle(ascendingSortBtn, R.drawable.button_bg_disabled, it, R.color.white, descendingSortBtn, R.color.transparent)
+                        descendingSortBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
                     }
 
 
@@ -385,8 +390,8 @@ class FolderImagesSelectionFragment : Fragment() {
                 descSortState == "checked"  ->{
                     ascending = false
                     context?.let {
-                        ResourceCompat.applyButtonStyle(descendingBtn, R.drawable.button_bg_disabled, it, R.color.white, ascendingBtn, R.color.transparent)
-                        ascendingBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
+                        ResourceCompat.applyButtonStyle(descendingSortBtn, R.drawable.button_bg_disabled, it, R.color.white, ascendingSortBtn, R.color.transparent)
+                        ascendingSortBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
                     }
 
                 }
@@ -401,27 +406,27 @@ class FolderImagesSelectionFragment : Fragment() {
 
         sortDialogBinding.apply {
 
-            ascendingBtn.isClickable = true
-            ascendingBtn.isFocusable = true
-            descendingBtn.isClickable = true
-            descendingBtn.isFocusable = true
+            ascendingSortBtn.isClickable = true
+            ascendingSortBtn.isFocusable = true
+            descendingSortBtn.isClickable = true
+            descendingSortBtn.isFocusable = true
 
             when{
                 ascSortState == "checked"  ->{
                     ascending = true
                     context?.let{
-                        ResourceCompat.applyButtonStyle(ascendingBtn, R.drawable.button_bg,it, R.color.white, descendingBtn, R.color.transparent
+                        ResourceCompat.applyButtonStyle(ascendingSortBtn, R.drawable.button_bg,it, R.color.white, descendingSortBtn, R.color.transparent
                             )
-                        descendingBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
+                        descendingSortBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
                     }
                 }
 
                 descSortState == "checked"  ->{
                     ascending = false
                     context?.let {
-                        ResourceCompat.applyButtonStyle(descendingBtn, R.drawable.button_bg,it, R.color.white, ascendingBtn, R.color.transparent
+                        ResourceCompat.applyButtonStyle(descendingSortBtn, R.drawable.button_bg,it, R.color.white, ascendingSortBtn, R.color.transparent
                             )
-                        ascendingBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
+                        ascendingSortBtn.setTextColor(ContextCompat.getColor(it, R.color.textColorDarkGrey))
                     }
 
                 }
