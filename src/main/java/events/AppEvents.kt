@@ -22,6 +22,13 @@ object AppEvents {
     @JvmField
     val recordEvent = MutableLiveData<Boolean>()
 
+    /** Ad requests that a tool screen observes while it is shown. */
+    @JvmField
+    val showAdEvent = MutableLiveData<Boolean>()
+
+    /** Progress of the mix screen's per-track volume change: a message, or "success" when done. */
+    val waitingForMixingStatus = kotlinx.coroutines.flow.MutableStateFlow<String?>(null)
+
     /** Registers the listener for the default network and publishes the current state at once. */
     @JvmStatic
     fun setListener(listener: NetworkStateListener) {

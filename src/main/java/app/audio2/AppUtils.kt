@@ -1805,6 +1805,21 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun formatKilobytes(size: Long): String = sizeKb(size)
     // Members for the image and video pickers and Audio to video
+    /** Stops the saving dialog's progress run, as hideLoading does. */
+    fun stopProcessing() {
+        job?.cancel()
+    }
+    fun setProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
+
+    fun currentTimestamp(): String = timestamp()
+
+    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
+
+    /** A ruler value rounded to one decimal, so repeated 0.1 steps do not drift. */
+    fun normalizeValue(value: Float): Float = Math.round(value * 10f) / 10f
+
+    /** Bytes as megabytes with two decimals, as formatMb. */
+    fun formatSize(bytes: Long): String = formatMb(bytes)
 
     /** The "duration  |  size  |  extension" line of a file, as readMetadata gives it. */
     fun getFileMetadata(file: File): String = fileInfoText(file)

@@ -98,6 +98,10 @@ class MainActivity : AppCompatActivity() {
     var primaryLoader: AudioModel? = null
     var secondaryLoader: AudioModel? = null
     var durationSeconds: Double? = null
+    /** The mix screen's picks, their FFmpeg commands and the tracks added later; it clears them on leaving. */
+    var selectedAudios: MutableList<AudioModel> = ArrayList()
+    var listOfCommands: MutableList<String> = ArrayList()
+    var extraAudioList: MutableList<AudioModel> = ArrayList()
 
     var bannerAdView: AdView? = null
 
