@@ -2,6 +2,7 @@ package com.example.audioeditor.ui.fragments.file_selection.audio_selection
 
 import app.audio.filter.TrackPagerAdapter
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
@@ -44,6 +45,7 @@ import app.audio2.printLog
 import app.audio2.showDialogueMaterial
 import app.audio2.showKeyboard as showSoftKeyboard
 import app.audio2.toast
+import java.io.File
 import java.util.Locale
 
 /**
@@ -304,10 +306,10 @@ class AudioSelectionFragment : Fragment() {
                         requireActivity().toast(getString(R.string.at_least_2_selected))
                     } else {
                         requireContext().hideKeyboard(searchEditText)
-                        // A shallow copy is handed over, so later changes to the selection list do
-                        // not change the merge input. The items themselves are still shared.
+                        // A copy (the files' Uris, as the merge screen keeps them) is handed over, so
+                        // later changes to the selection list do not change the merge input.
                         featureViewModel.selectedAudios =
-                            pickedAudios.clone() as ArrayList<Any?>
+                            pickedAudios.map { Uri.fromFile(File(it.data)) }
                         findNavController().navigate(
                             R.id.mergeAudiosFragment
                         )
@@ -322,7 +324,7 @@ class AudioSelectionFragment : Fragment() {
                                 .toString() && featureViewModel.selectedAudios.size == pickedAudios.size)
                         ) {
                             featureViewModel.selectedAudios =
-                                pickedAudios.clone() as ArrayList<Any?>
+                                pickedAudios.map { Uri.fromFile(File(it.data)) }
                         }
 
 
