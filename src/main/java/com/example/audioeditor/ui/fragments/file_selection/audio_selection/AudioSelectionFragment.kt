@@ -1,6 +1,7 @@
 package com.example.audioeditor.ui.fragments.file_selection.audio_selection
 
 import app.audio.filter.TrackPagerAdapter
+import app.audio.selection.SearchTextWatcher
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -250,6 +251,8 @@ class AudioSelectionFragment : Fragment() {
                 requireContext().showSoftKeyboard(searchEditText)
             }
 
+            // The debounced watcher hands the query to the tabs (the shared view model's selectedItem).
+            searchEditText.addTextChangedListener(SearchTextWatcher(this@AudioSelectionFragment))
             searchEditText.doAfterTextChanged {
                 val searchQuery = it.toString()
 
