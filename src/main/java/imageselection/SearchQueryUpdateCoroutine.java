@@ -43,7 +43,7 @@ public final class SearchQueryUpdateCoroutine extends SuspendLambda implements F
       ResultKt.throwOnFailure($result);
       // The text is read when the coroutine runs, not when it is launched, so the latest input is
       // what gets sent.
-      this.fragment.getViewModel().searchQuery.f(StringsKt.trim((CharSequence) this.fragment.getBinding().searchInput.getText().toString()).toString());
+      this.fragment.getViewModel().searchQuery.setValue(StringsKt.trim((CharSequence) this.fragment.getBinding().searchEditText.getText().toString()).toString());
       return Unit.INSTANCE;
    }
 }

@@ -4,14 +4,14 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import app.audio.folders.FolderAdapter;
 
-import ci.n_2;
+import coroutines.CoroutineBuilders;
 
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.folders_selection.folder_images_selection.FolderImagesSelectionFragment;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
-import nh.l0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 
@@ -57,7 +57,8 @@ public final class ResetFolderImagesSearch extends SuspendLambda implements Func
         fragment.getBinding().loadingOverlay.setVisibility(8);
         // Launches the observer setup as a separate coroutine on the l0_2.b dispatcher, so this
         // method returns without waiting for it.
-        n_2.w0(n_2.I(l0_2.b), null, 0, new InitObserversCoroutine(fragment, null), 3);
+        CoroutineBuilders.launch(CoroutineBuilders.createScope(Dispatchers.getIO()), null, 0,
+                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> InitObserversCoroutineKt.initObserversCoroutine(fragment, continuation), 3);
         return Unit.INSTANCE;
     }
 }

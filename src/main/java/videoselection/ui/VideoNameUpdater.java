@@ -45,7 +45,7 @@ public final class VideoNameUpdater  extends ContinuationImpl implements Functio
         ResultKt.throwOnFailure(obj);
         // Leading and trailing whitespace is stripped first, so "  clip 1 " is stored as "clip 1"
         // and blank input as "".
-        this.fragment.getViewModel().videoName.update(StringsKt.trim(this.fragment.getBinding().nameEditText.getText().toString()).toString());
+        this.fragment.getViewModel().videoName.update(StringsKt.trim(this.fragment.getBinding().searchEditText.getText().toString()).toString());
         return Unit.INSTANCE;
     }
 }

@@ -61,7 +61,7 @@ class ImageSelectionFragment : Fragment() {
      * Lazily inflated once per fragment instance, so the same view tree is returned if
      * onCreateView runs again for this instance.
      */
-    private val binding by lazy {
+    val binding by lazy {
         ImageSelectionBinding.inflate(
                 layoutInflater
         )
@@ -70,7 +70,7 @@ class ImageSelectionFragment : Fragment() {
 
     private var showSearch = true
     var ascSelected = true
-    private val viewModel: AudioSelectionViewModel by activityViewModels()
+    val viewModel: AudioSelectionViewModel by activityViewModels()
 
     @SuppressLint("SuspiciousIndentation")
     override fun onCreateView(

@@ -43,7 +43,7 @@ import java.util.ArrayList
  * navigates on the shared view model's selectedVideos once a selection is ready.
  */
 class VideoSelectionFragment : Fragment() {
-    private val binding by lazy { FragmentVideoSelectionBinding.inflate(layoutInflater) }
+    val binding by lazy { FragmentVideoSelectionBinding.inflate(layoutInflater) }
     var mainActivity: MainActivity? = null
     var titleRadioState: String? = null
     var recentRadioState: String? = null
@@ -52,7 +52,7 @@ class VideoSelectionFragment : Fragment() {
     var selectedFeature: Int? = defaultSelection
     private var isSearchActive = true
     private var ascending = true
-    private val viewModel: AudioSelectionViewModel by activityViewModels()
+    val viewModel: AudioSelectionViewModel by activityViewModels()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
