@@ -1805,6 +1805,19 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun formatKilobytes(size: Long): String = sizeKb(size)
     // Members for the image and video pickers and Audio to video
+    /** Stops the saving dialog's progress run, as hideLoading does. */
+    fun stopProcessing() {
+        job?.cancel()
+    }
+
+    fun setProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
+
+    fun currentTimestamp(): String = timestamp()
+
+    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
+
+    /** A picker value rounded to two decimals. */
+    fun normalizeValue(value: Float): Float = Math.round(value * 100f) / 100f
 
     /** The "duration  |  size  |  extension" line of a file, as readMetadata gives it. */
     fun getFileMetadata(file: File): String = fileInfoText(file)
@@ -1845,6 +1858,9 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Bytes as kilobytes with two decimals. */
     fun formatKb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / 1024.0)
 
+    /** Bytes as megabytes with two decimals, as formatMb. */
+    fun formatSize(bytes: Long): String = formatMb(bytes)
+
     /** The file's duration in milliseconds, or null when it cannot be read. */
     fun getDurationMs(path: String): Long? = try {
         val retriever = MediaMetadataRetriever()
@@ -1861,7 +1877,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Closes a dialog and detaches its view, so the view can be shown again. */
     fun resetViews(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
 
-    fun currentTimestamp(): String = timestamp()
 
     fun fileSuffix(): String = timestamp()
 
@@ -1885,16 +1900,12 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** A file for an intermediate result: name.extension in the output folder. */
     fun createFile(context: Context, extension: String, name: String): File = createOutputFile(context, name, extension)
 
-    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
 
     fun showSavingText(binding: SavingDialogBinding, text: String) {
         binding.savingText.text = text
     }
 
-    fun setProgressText(binding: SavingDialogBinding, text: String) = showSavingText(binding, text)
 
-    /** A ruler value rounded to one decimal, so repeated 0.1 steps do not drift. */
-    fun normalizeValue(value: Float): Float = Math.round(value * 10f) / 10f
 
     /** A fade length in seconds as a fraction of the 5 s the fade sheets allow. */
     fun Float.toFraction(): Float = (this / 5f).coerceIn(0f, 1f)
@@ -1907,8 +1918,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     var nativeAdType: Int = 11
     var nativeAdName: String = "ringtone_maker_native"
 
-    /** Runs one FFmpeg command for a screen that hears its result as an AudioGenerationListener. */
-    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
 
     /** The name the user typed, made safe for a file name (see sanitizeFileName). */
     fun normalizeFileName(name: String): String = name.sanitizeFileName()
@@ -1923,8 +1932,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun getAudioBitrate(activity: FragmentActivity): String = getBitrate(activity)
 
-    /** Starts the saving dialog's progress run with its message. */
-    fun setProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
 
     /** The progress dialog's status line. */
     fun setSavingText(binding: ProgressDialogBinding, message: String?) {
@@ -1934,10 +1941,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Suffix of a default output name: the time of day down to milliseconds. */
     fun fileNameSuffix(): String = timestamp()
 
-    fun currentTimestamp(): String = timestamp()
 
-    /** A byte count in megabytes with two decimals, as sizeMb. */
-    fun formatSize(bytes: Long): String = sizeMb(bytes)
 
     fun setClickAction(view: View, action: () -> Any?) {
         view.setOnClickListener { action() }
@@ -1960,8 +1964,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun handleDialogDismiss(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
 
-    /** Ends the saving dialog's progress run once a command has finished. */
-    fun stopProcessing() = hideLoading()
 
     fun resetProcessing() = hideLoading()
 
@@ -2006,7 +2008,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun showSavingMessage(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
 
-    fun showSavingText(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
 
     fun setDialogMessage(binding: SavingDialogBinding, message: String) = setProgressMessage(binding, message)
 
@@ -2041,7 +2042,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun getDurationMillis(path: String): Long = fileDurationMs(path)
 
-    fun getAudioBitrate(activity: FragmentActivity): String = getBitrate(activity)
 
     /** Has the media scanner look at the file behind uri again. */
     fun refreshMediaStore(context: Context, uri: Uri) {
@@ -2051,7 +2051,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     fun executeCommandWithCallback(command: Array<String>, onDone: () -> Unit) =
         executeFfmpegWithCallback(command, onDone)
 
-    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
 
     /** The play and pause icons of the L/R splitter's players. */
     val playResource: Int get() = R.drawable.ic_play
@@ -2074,7 +2073,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun setOnSafeClick(view: View, action: () -> Any?) = setSafeClickListener(view, action)
 
-    fun setClickAction(view: View, action: () -> Any?) = setSafeClickListener(view, action)
 
     /** The mix screen's native ad slot. */
     val mixNativeAdId: String get() = nativeAdId
@@ -2086,13 +2084,8 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Size of the file at [path] in bytes, 0 when there is none. */
     fun getFileSize(path: String?): Long = if (path == null) 0L else File(path).length()
 
-    /** Bytes as megabytes with two decimals, e.g. 1572864 gives "1.50". */
-    fun formatSizeMb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / (1024.0 * 1024.0))
 
-    /** Bytes as kilobytes with two decimals, e.g. 1536 gives "1.50". */
-    fun formatSizeKb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / 1024.0)
 
-    fun formatSize(bytes: Long): String = formatSizeMb(bytes)
 
     /** A list row's length text from the file's duration in ms ("mm:ss"). */
     fun formatBitrate(durationMs: Int): String = formatDuration(durationMs)
@@ -2346,10 +2339,13 @@ fun Context.uriToFile(uri: android.net.Uri): File {
     val file = File(cacheDir, uri.lastPathSegment?.substringAfterLast('/') ?: "audio")
     contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
     return file
+}
+
 // Members for the blank audio screen
 fun Fragment.showToast(message: String) {
     context?.let { AppUtils.showToast(it, message) }
 }
+
 // Top-level functions for the trim, ringtone, convert, compress and text to speech screens
 
 /** Date and time for a default file name, such as "2026_12_14_04_05_09". */
