@@ -1809,6 +1809,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     fun stopProcessing() {
         job?.cancel()
     }
+
     fun setProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
 
     fun currentTimestamp(): String = timestamp()
@@ -1820,6 +1821,8 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** Bytes as megabytes with two decimals, as formatMb. */
     fun formatSize(bytes: Long): String = formatMb(bytes)
+    /** A picker value rounded to two decimals. */
+    fun normalizeValue(value: Float): Float = Math.round(value * 100f) / 100f
 
     /** The "duration  |  size  |  extension" line of a file, as readMetadata gives it. */
     fun getFileMetadata(file: File): String = fileInfoText(file)
@@ -1859,6 +1862,9 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** Bytes as kilobytes with two decimals. */
     fun formatKb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / 1024.0)
+
+    /** Bytes as megabytes with two decimals, as formatMb. */
+    fun formatSize(bytes: Long): String = formatMb(bytes)
 
     /** The file's duration in milliseconds, or null when it cannot be read. */
     fun getDurationMs(path: String): Long? = try {
