@@ -63,42 +63,42 @@ class PlaybackProgressUpdater(
         val target = this.target as AudioToVideo
         val mediaPlayer = target.mediaPlayer
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
-            if (!target.isTrimming) {
+            if (!target.isMuted) {
                 val progressFraction = mediaPlayer.progressPercent()
                 val currentPosition = mediaPlayer.currentPosition
-                if (target.isVideoPreview) {
+                if (target.saveEnabled) {
                     // The video bar receives the value truncated to an Int, for example 42.9
                     // becomes 42. The audio bar takes the Float unchanged.
-                    target.binding.videoSeekBar.setProgress(progressFraction.toInt())
-                    target.binding.videoTimeText.text =
+                    target.mainBinding.imageSeekBar.setProgress(progressFraction.toInt())
+                    target.mainBinding.timeText.text =
                         AppUtils.formatDuration(currentPosition) + "/" + AppUtils.formatDuration(mediaPlayer.duration)
                 } else {
-                    target.binding.audioSeekBar.progress = progressFraction
-                    target.binding.audioTimeText.text = AppUtils.formatDuration(currentPosition)
+                    target.mainBinding.waveform.progress = progressFraction
+                    target.mainBinding.textView7.text = AppUtils.formatDuration(currentPosition)
                 }
             } else {
                 val progressFraction = mediaPlayer.progressPercent()
-                target.trimBinding.seekBar.progress = progressFraction
-                target.context?.let { ctx -> target.trimBinding.seekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
+                target.trimBinding.waveformBottomSheet.progress = progressFraction
+                target.context?.let { ctx -> target.trimBinding.waveformBottomSheet.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
                 run {
                     val markers = HashMap<Float, String>()
                     // A fresh map with one entry, keyed by the bar's current progress, is built on
                     // every tick.
-                    markers[target.trimBinding.seekBar.progress] = ""
-                    target.trimBinding.seekBar.marker = markers
+                    markers[target.trimBinding.waveformBottomSheet.progress] = ""
+                    target.trimBinding.waveformBottomSheet.marker = markers
                 }
                 val durationMs = mediaPlayer.duration
                 // The ×100 and ÷100 cancel, leaving fraction × duration in ms, the unit seekTo
-                // takes. For example, startFraction 0.25 with a 200 000 ms duration gives 50 000.
-                val startSeconds = (target.startFraction * 100f * durationMs.toFloat() / 100f).toInt()
-                val endSeconds = (target.endFraction * 100f * durationMs.toFloat() / 100f).toInt()
+                // takes. For example, a trim start (volumeLevel) of 0.25 with a 200 000 ms duration gives 50 000.
+                val startSeconds = (target.volumeLevel * 100f * durationMs.toFloat() / 100f).toInt()
+                val endSeconds = (target.playbackSpeed * 100f * durationMs.toFloat() / 100f).toInt()
                 // The end check comes first and the start check rereads the position. Reaching
                 // endSeconds loops back to startSeconds, and a position before startSeconds is
                 // pulled up to it.
                 if (mediaPlayer.currentPosition >= endSeconds) mediaPlayer.seekTo(startSeconds)
                 if (mediaPlayer.currentPosition < startSeconds) mediaPlayer.seekTo(startSeconds)
             }
-            target.handler.postDelayed(this, 100L)
+            target.progressHandler.postDelayed(this, 100L)
         }
     }
 
@@ -152,20 +152,20 @@ class PlaybackProgressUpdater(
             val mediaPlayer = target.mediaPlayer
             if (mediaPlayer != null && mediaPlayer.isPlaying) {
                 val progressFraction = mediaPlayer.progressPercent()
-                target.binding.seekBar.progress = progressFraction
-                target.binding.currentTimeText.text = AppUtils.formatTime(mediaPlayer.currentPosition)
-                target.binding.positionText.text = AppUtils.formatTime(mediaPlayer.currentPosition)
-                target.context?.let { ctx -> target.binding.seekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
+                target.binding.waveform.progress = progressFraction
+                target.binding.tvCurrentDuration.text = AppUtils.formatTime(mediaPlayer.currentPosition)
+                target.binding.tvCropWindowLeft.text = AppUtils.formatTime(mediaPlayer.currentPosition)
+                target.context?.let { ctx -> target.binding.waveform.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
                 run {
                     val markers = HashMap<Float, String>()
                     // Keeps the marker away from the bar edges. Progress 0.3 draws at 1.0 and 99.8
                     // at 99.0, while anything from 1.0 up to 99.5 is drawn where it is.
-                    if (target.binding.seekBar.progress < 1.0f) markers[1.0f] = "" else if (target.binding.seekBar.progress > 99.5) markers[99.0f] = "" else markers[target.binding.seekBar.progress] = ""
-                    target.binding.seekBar.marker = markers
+                    if (target.binding.waveform.progress < 1.0f) markers[1.0f] = "" else if (target.binding.waveform.progress > 99.5) markers[99.0f] = "" else markers[target.binding.waveform.progress] = ""
+                    target.binding.waveform.marker = markers
                 }
                 // Milliseconds to seconds as a Double, so 12 345 ms gives 12.345.
-                target.currentPositionSeconds = mediaPlayer.currentPosition.toDouble() / 1000
-                target.handler.postDelayed(this, 100L)
+                target.durationSeconds = mediaPlayer.currentPosition.toDouble() / 1000
+                target.mainHandler.postDelayed(this, 100L)
             }
         } catch (e: Exception) {
         }
@@ -179,20 +179,20 @@ class PlaybackProgressUpdater(
         val target = this.target as LRSplitterFragment
         val mediaPlayer1 = target.mediaPlayer1
         if (mediaPlayer1 != null && mediaPlayer1.isPlaying) {
-            target.binding.seekBar.progress = mediaPlayer1.progressPercent()
-            target.handler.postDelayed(this, 100L)
+            target.binding.seekBar.progress = mediaPlayer1.progressPercent().toInt()
+            target.playbackHandler.postDelayed(this, 100L)
         } else {
             val mediaPlayer2 = target.mediaPlayer2
             if (mediaPlayer2 != null && mediaPlayer2.isPlaying) {
-                target.binding.seekBar2.progress = mediaPlayer2.progressPercent()
-                target.binding.timeText2.text = AppUtils.formatDuration(mediaPlayer2.currentPosition)
-                target.handler.postDelayed(this, 100L)
+                target.binding.leftProgressBar.progress = mediaPlayer2.progressPercent().toInt()
+                target.binding.fromDuration.text = AppUtils.formatDuration(mediaPlayer2.currentPosition)
+                target.playbackHandler.postDelayed(this, 100L)
             } else {
                 val mediaPlayer3 = target.mediaPlayer3
                 if (mediaPlayer3 != null && mediaPlayer3.isPlaying) {
-                    target.binding.seekBar3.progress = mediaPlayer3.progressPercent()
-                    target.binding.timeText3.text = AppUtils.formatDuration(mediaPlayer3.currentPosition)
-                    target.handler.postDelayed(this, 100L)
+                    target.binding.rightProgressBar.progress = mediaPlayer3.progressPercent().toInt()
+                    target.binding.toDuration.text = AppUtils.formatDuration(mediaPlayer3.currentPosition)
+                    target.playbackHandler.postDelayed(this, 100L)
                 }
             }
         }
@@ -237,8 +237,8 @@ class PlaybackProgressUpdater(
         val mediaPlayer = target.mediaPlayer
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             val progressFraction = mediaPlayer.progressPercent()
-            target.binding.seekBar.progress = progressFraction
-            target.binding.currentTimeText.text = AppUtils.formatTime(mediaPlayer.currentPosition)
+            target.binding.seekBar.progress = progressFraction.toInt()
+            target.binding.tvCurrentDuration.text = AppUtils.formatTime(mediaPlayer.currentPosition)
             if (progressFraction >= mediaPlayer.duration) {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.start()
@@ -299,27 +299,27 @@ class PlaybackProgressUpdater(
         val target = this.target as EditAudioFragment
         val mediaPlayer = target.mediaPlayer
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
-            if (!target.isTrimming) {
+            if (!target.isTrimMode) {
                 val progress = mediaPlayer.progressPercent()
-                target.binding.seekBar.progress = progress
-                target.binding.currentTimeText.text = AppUtils.formatTime(mediaPlayer.currentPosition)
-                target.context?.let { ctx -> target.binding.seekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
+                target.binding.waveformSeekBar.progress = progress
+                target.binding.timeText.text = AppUtils.formatTime(mediaPlayer.currentPosition)
+                target.context?.let { ctx -> target.binding.waveformSeekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
                 run {
                     val markers = HashMap<Float, String>()
-                    markers[target.binding.seekBar.progress] = ""
-                    target.binding.seekBar.marker = markers
+                    markers[target.binding.waveformSeekBar.progress] = ""
+                    target.binding.waveformSeekBar.marker = markers
                 }
             } else {
                 val progress = mediaPlayer.progressPercent()
-                target.trimBinding.seekBar.progress = progress
+                target.trimBinding.waveformSeekBar.progress = progress
                 val durationMs = mediaPlayer.duration
-                val startSeconds = (target.startFraction * 100f * durationMs.toFloat() / 100f).toInt()
-                val endSeconds = (target.endFraction * 100f * durationMs.toFloat() / 100f).toInt()
-                target.context?.let { ctx -> target.trimBinding.seekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
+                val startSeconds = (target.trimStart * 100f * durationMs.toFloat() / 100f).toInt()
+                val endSeconds = (target.trimEnd * 100f * durationMs.toFloat() / 100f).toInt()
+                target.context?.let { ctx -> target.trimBinding.waveformSeekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
                 run {
                     val markers = HashMap<Float, String>()
-                    markers[target.trimBinding.seekBar.progress] = ""
-                    target.trimBinding.seekBar.marker = markers
+                    markers[target.trimBinding.waveformSeekBar.progress] = ""
+                    target.trimBinding.waveformSeekBar.marker = markers
                 }
                 if (mediaPlayer.currentPosition >= endSeconds) mediaPlayer.seekTo(startSeconds)
                 if (mediaPlayer.currentPosition < startSeconds) mediaPlayer.seekTo(startSeconds)
@@ -334,16 +334,16 @@ class PlaybackProgressUpdater(
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             Log.d("AUDIO EDITOR TAG", "run: ffffffffff " + mediaPlayer.currentPosition)
             val progressFraction = mediaPlayer.progressPercent()
-            target.binding.seekBar.progress = progressFraction
-            target.context?.let { ctx -> target.binding.seekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
+            target.getMainBinding().waveform.progress = progressFraction
+            target.context?.let { ctx -> target.getMainBinding().waveform.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
             run {
                 val markers = HashMap<Float, String>()
-                markers[target.binding.seekBar.progress] = ""
-                target.binding.seekBar.marker = markers
+                markers[target.getMainBinding().waveform.progress] = ""
+                target.getMainBinding().waveform.marker = markers
             }
             val durationMs = mediaPlayer.duration
-            val startSeconds = (target.startFraction * 100f * durationMs.toFloat() / 100f).toInt()
-            val endSeconds = (target.endFraction * 100f * durationMs.toFloat() / 100f).toInt()
+            val startSeconds = (target.rangeStart * 100f * durationMs.toFloat() / 100f).toInt()
+            val endSeconds = (target.rangeEnd * 100f * durationMs.toFloat() / 100f).toInt()
             val didPause = mediaPlayer.currentPosition >= endSeconds
             // On reaching endSeconds the player is moved back to startSeconds before
             // pausePlayback(). The tick still reposts, and the loop continues only if isPlaying is
@@ -353,7 +353,7 @@ class PlaybackProgressUpdater(
                 target.pausePlayback()
             }
             if (mediaPlayer.currentPosition < startSeconds) mediaPlayer.seekTo(startSeconds)
-            target.binding.currentTimeText.text = AppUtils.formatTime(mediaPlayer.currentPosition)
+            target.getMainBinding().tvCurrentDuration.text = AppUtils.formatTime(mediaPlayer.currentPosition)
             Log.d("AUDIO EDITOR TAG", "run: afterrrrrrr " + mediaPlayer.currentPosition)
             target.handler.postDelayed(this, 100L)
         }
@@ -361,45 +361,41 @@ class PlaybackProgressUpdater(
 
     /**
      * The first player takes priority. The active bar's marker is light green and the other's
-     * transparent, so only one marker shows. isSeeking is cleared on every tick of either player.
+     * transparent, so only one marker shows.
      */
     private fun updateQuabeZaProgress() {
         val target = this.target as QuabeZaFragment
         val startMediaPlayer = target.mediaPlayer1
         if (startMediaPlayer != null && startMediaPlayer.isPlaying) {
             val progressFraction = startMediaPlayer.progressPercent()
-            target.binding.firstSeekBar.progress = progressFraction
-            target.isSeeking = false
-            target.binding.currentTimeText.text = AppUtils.formatTime(startMediaPlayer.currentPosition)
-            target.binding.splitTimeText.text = AppUtils.formatTime(startMediaPlayer.currentPosition)
+            target.binding.waveform.progress = progressFraction
+            target.binding.tvCurrentDuration.text = AppUtils.formatTime(startMediaPlayer.currentPosition)
             target.context?.let { ctx ->
-                target.binding.secondSeekBar.markerColor = ContextCompat.getColor(ctx, R.color.transparent)
-                target.binding.firstSeekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green)
+                target.binding.waveform2.markerColor = ContextCompat.getColor(ctx, R.color.transparent)
+                target.binding.waveform.markerColor = ContextCompat.getColor(ctx, R.color.light_green)
             }
             run {
                 val markers = HashMap<Float, String>()
-                if (target.binding.firstSeekBar.progress < 1.0f) markers[1.0f] = "" else if (target.binding.firstSeekBar.progress > 99.5) markers[99.0f] = "" else markers[target.binding.firstSeekBar.progress] = ""
-                target.binding.firstSeekBar.marker = markers
+                if (target.binding.waveform.progress < 1.0f) markers[1.0f] = "" else if (target.binding.waveform.progress > 99.5) markers[99.0f] = "" else markers[target.binding.waveform.progress] = ""
+                target.binding.waveform.marker = markers
             }
-            target.handler.postDelayed(this, 100L)
+            target.mainHandler.postDelayed(this, 100L)
         } else {
             val endMediaPlayer = target.mediaPlayer2
             if (endMediaPlayer != null && endMediaPlayer.isPlaying) {
                 val progressFraction = endMediaPlayer.progressPercent()
-                target.binding.secondSeekBar.progress = progressFraction
-                target.binding.currentTimeText.text = AppUtils.formatTime(endMediaPlayer.currentPosition)
-                target.binding.splitTimeText.text = AppUtils.formatTime(endMediaPlayer.currentPosition)
-                target.isSeeking = false
+                target.binding.waveform2.progress = progressFraction
+                target.binding.tvCurrentDuration.text = AppUtils.formatTime(endMediaPlayer.currentPosition)
                 target.context?.let { ctx ->
-                    target.binding.firstSeekBar.markerColor = ContextCompat.getColor(ctx, R.color.transparent)
-                    target.binding.secondSeekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green)
+                    target.binding.waveform.markerColor = ContextCompat.getColor(ctx, R.color.transparent)
+                    target.binding.waveform2.markerColor = ContextCompat.getColor(ctx, R.color.light_green)
                 }
                 run {
                     val markers = HashMap<Float, String>()
-                    if (target.binding.secondSeekBar.progress < 1.0f) markers[1.0f] = "" else if (target.binding.secondSeekBar.progress > 99.5) markers[99.0f] = "" else markers[target.binding.secondSeekBar.progress] = ""
-                    target.binding.secondSeekBar.marker = markers
+                    if (target.binding.waveform2.progress < 1.0f) markers[1.0f] = "" else if (target.binding.waveform2.progress > 99.5) markers[99.0f] = "" else markers[target.binding.waveform2.progress] = ""
+                    target.binding.waveform2.marker = markers
                 }
-                target.handler.postDelayed(this, 100L)
+                target.mainHandler.postDelayed(this, 100L)
             }
         }
     }
@@ -411,37 +407,37 @@ class PlaybackProgressUpdater(
             Log.d("AUDIO EDITOR TAG", "run: ffffffffff " + mediaPlayer.currentPosition)
             // Trim mode keeps playback in [start, end) and pauses on reaching end. With neither
             // mode set, this tick only logs and reposts.
-            if (target.isTrimMode) {
+            if (target.isTrimAudio) {
                 val progressFraction = mediaPlayer.progressPercent()
-                target.binding.seekBar.progress = progressFraction
-                target.context?.let { ctx -> target.binding.seekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
+                target.binding.waveformView.progress = progressFraction
+                target.context?.let { ctx -> target.binding.waveformView.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
                 run {
                     val markers = HashMap<Float, String>()
-                    markers[target.binding.seekBar.progress] = ""
-                    target.binding.seekBar.marker = markers
+                    markers[target.binding.waveformView.progress] = ""
+                    target.binding.waveformView.marker = markers
                 }
                 val durationMs = mediaPlayer.duration
-                val startSeconds = (target.startFraction * 100f * durationMs.toFloat() / 100f).toInt()
-                val endSeconds = (target.endFraction * 100f * durationMs.toFloat() / 100f).toInt()
+                val startSeconds = (target.cropLeft * 100f * durationMs.toFloat() / 100f).toInt()
+                val endSeconds = (target.cropRight * 100f * durationMs.toFloat() / 100f).toInt()
                 val didPause = mediaPlayer.currentPosition >= endSeconds
                 if (didPause) {
                     mediaPlayer.seekTo(startSeconds)
-                    target.pausePlayback()
+                    target.pauseAudio()
                 }
                 if (mediaPlayer.currentPosition < startSeconds) mediaPlayer.seekTo(startSeconds)
-                target.binding.currentTimeText.text = AppUtils.formatTime(mediaPlayer.currentPosition)
-            } else if (target.isCutMode) {
+                target.binding.currentTime.text = AppUtils.formatTime(mediaPlayer.currentPosition)
+            } else if (target.isTrimOutAudio) {
                 val progressFraction = mediaPlayer.progressPercent()
-                target.binding.seekBar.progress = progressFraction
-                target.context?.let { ctx -> target.binding.seekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
+                target.binding.waveformView.progress = progressFraction
+                target.context?.let { ctx -> target.binding.waveformView.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
                 run {
                     val markers = HashMap<Float, String>()
-                    markers[target.binding.seekBar.progress] = ""
-                    target.binding.seekBar.marker = markers
+                    markers[target.binding.waveformView.progress] = ""
+                    target.binding.waveformView.marker = markers
                 }
                 val durationMs = mediaPlayer.duration
-                val startSeconds = (target.startFraction * 100f * durationMs.toFloat() / 100f).toInt()
-                val endSeconds = (target.endFraction * 100f * durationMs.toFloat() / 100f).toInt()
+                val startSeconds = (target.cropLeft * 100f * durationMs.toFloat() / 100f).toInt()
+                val endSeconds = (target.cropRight * 100f * durationMs.toFloat() / 100f).toInt()
                 // Skips over the selected range
                 val outsideStart = mediaPlayer.currentPosition
                 // Cut mode plays around the selected range. With start 30 000 and end 60 000, a
@@ -450,7 +446,7 @@ class PlaybackProgressUpdater(
                 val finished = mediaPlayer.currentPosition
                 // At or past the full duration, playback restarts from 0.
                 if (finished >= mediaPlayer.duration) mediaPlayer.seekTo(0)
-                target.binding.currentTimeText.text = AppUtils.formatTime(mediaPlayer.currentPosition)
+                target.binding.currentTime.text = AppUtils.formatTime(mediaPlayer.currentPosition)
             }
             Log.d("AUDIO EDITOR TAG", "run: afterrrrrrr " + mediaPlayer.currentPosition)
             target.handler.postDelayed(this, 100L)

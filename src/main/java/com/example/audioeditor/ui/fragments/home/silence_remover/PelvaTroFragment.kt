@@ -33,14 +33,13 @@ import app.audio.model2.AudioModel
 
 import app.audio2.AppUtils
 import app.audio2.setOnProgressChanged
-import app.callbacks.AudioGenerationListener
 import app.pelvatro.PelvaTroAction
 
 /**
  * Screen that plays the original audio and, after silence removal, the result. mediaPlayer plays
  * the source and mediaPlayer2 plays the output.
  */
-class PelvaTroFragment : Fragment(), ProcessCallback, AudioGenerationListener {
+class PelvaTroFragment : Fragment(), ProcessCallback {
     companion object {
         const val DEFAULT_VALUE = 0
 
