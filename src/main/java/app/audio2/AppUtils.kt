@@ -1821,8 +1821,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** Bytes as megabytes with two decimals, as formatMb. */
     fun formatSize(bytes: Long): String = formatMb(bytes)
-    /** A picker value rounded to two decimals. */
-    fun normalizeValue(value: Float): Float = Math.round(value * 100f) / 100f
 
     /** The "duration  |  size  |  extension" line of a file, as readMetadata gives it. */
     fun getFileMetadata(file: File): String = fileInfoText(file)
@@ -1863,8 +1861,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Bytes as kilobytes with two decimals. */
     fun formatKb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / 1024.0)
 
-    /** Bytes as megabytes with two decimals, as formatMb. */
-    fun formatSize(bytes: Long): String = formatMb(bytes)
 
     /** The file's duration in milliseconds, or null when it cannot be read. */
     fun getDurationMs(path: String): Long? = try {
