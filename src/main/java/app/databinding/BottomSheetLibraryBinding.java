@@ -17,6 +17,11 @@ import com.google.android.material.card.MaterialCardView;
 public final class BottomSheetLibraryBinding {
   public final MaterialCardView rootView;
 
+  /** The layout's root, as view binding names it (read as .root). */
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
   public final TextView deleteText;
 
   public final TextView detailText;
@@ -58,6 +63,10 @@ public final class BottomSheetLibraryBinding {
     this.detailView = detailView;
     this.renameView = renameView;
     this.shareView = shareView;
+  }
+
+  public MaterialCardView getRoot() {
+    return rootView;
   }
 
   public static BottomSheetLibraryBinding inflate(LayoutInflater inflater) {

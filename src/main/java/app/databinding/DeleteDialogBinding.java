@@ -17,6 +17,11 @@ import androidx.viewbinding.ViewBindings;
 public final class DeleteDialogBinding {
   public final ConstraintLayout rootView;
 
+  /** The layout's root, as view binding names it (read as .root). */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public final TextView tvCancelDD;
 
   public final TextView tvDeleteBtnDD;
@@ -32,6 +37,10 @@ public final class DeleteDialogBinding {
    * Lookups run in order and stop at the first absent view, whose resource name is reported in the
    * exception.
    */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static DeleteDialogBinding inflate(LayoutInflater inflater) {
     View rootView = inflater.inflate(R.layout.delete_dialog, null, false);
     int id;

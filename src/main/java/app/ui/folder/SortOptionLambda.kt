@@ -3,7 +3,7 @@ package app.ui.folder
 import com.app.resort.audio.cutter.music.editor.R
 import app.databinding.SortDialogBinding
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.folder_videos_selection.FolderVideosSelectionFragment
-import resources.ResourceCompat
+import helpers.ResourceCompat
 
 /**
  * Handles a click in the sort dialog: 0 ascending, 1 descending, 2 title, and any other index
@@ -65,8 +65,8 @@ internal class SortOptionLambda(private val fragment: FolderVideosSelectionFragm
                 // the title and recently-added radio states that are saved on confirm.
                 if (!fragment.sortByName) {
                     fragment.sortByName = true
-                    bindingLazy.value.recentlyAddedRadio.setChecked(false)
-                    bindingLazy.value.titleRadio.setChecked(true)
+                    bindingLazy.value.rbRecentlyAdded.setChecked(false)
+                    bindingLazy.value.rbTitle.setChecked(true)
                     fragment.enableSortButtons(bindingLazy.value)
                     fragment.sortOrder = "checked"
                     fragment.searchQuery = "unchecked"
@@ -77,8 +77,8 @@ internal class SortOptionLambda(private val fragment: FolderVideosSelectionFragm
                 fragment.mainActivity
                 if (fragment.sortByName) {
                     fragment.sortByName = false
-                    bindingLazy.value.titleRadio.setChecked(false)
-                    bindingLazy.value.recentlyAddedRadio.setChecked(true)
+                    bindingLazy.value.rbTitle.setChecked(false)
+                    bindingLazy.value.rbRecentlyAdded.setChecked(true)
                     fragment.disableSortButtons(bindingLazy.value)
                     fragment.sortOrder = "unchecked"
                     fragment.searchQuery = "checked"

@@ -32,6 +32,7 @@ import app.daltavia.DaltaViaClickListener
 import app.daltavia.DaltaViaTask
 import app.daltavia.DaltaViaUiTask
 import app.daltavia.setupAudioCoroutine
+import app.daltavia.setRangePositionChangeListener
 import app.velvara.PlaybackCompletionListener
 
 import events.AppEvents
@@ -51,6 +52,7 @@ import app.daltavia.DaltaViaTitleUpdate
 import app.audio.model2.AudioModel
 
 import app.audio2.AppUtils
+import app.audio2.setOnProgressChanged
 
 /**
  * Screen for picking a section of an audio file and saving it as a ringtone. The selection is kept
