@@ -38,6 +38,7 @@ import app.audio2.AppUtils.readMetadata as getFileMetadata
 import app.audio2.AppUtils.log as logMessage
 import app.audio2.onClick
 import app.audio2.showToast
+import app.audio.blank.BlankAudioTask
 import com.shawnlin.numberpicker.NumberPicker
 import java.io.File
 
@@ -75,11 +76,9 @@ class BlankAudioFragment : Fragment(), AudioGenerationListener {
         progressBinding.savingText.text = getString(R.string.audio_generated_successfully)
         Log.d("Blank Audio", "Blank Audio Created Successfully")
 
-        // The progress view is hidden a second after success, but saveAudioFile runs right away,
-        // so the delayed hide can run after navigation has already left this screen.
-        Handler().postDelayed({
-            progressBinding.root.visibility = View.GONE
-        }, 1000L)
+        // The progress dialog closes a second after success (BlankAudioTask), but saveAudioFile
+        // runs right away, so the delayed close can run after navigation has left this screen.
+        Handler().postDelayed(BlankAudioTask(this, 0), 1000L)
         saveAudioFile()
     }
 
@@ -91,6 +90,7 @@ class BlankAudioFragment : Fragment(), AudioGenerationListener {
         Log.d("Blank Audio", "Blank Audio Created Successfully")
         Handler().postDelayed({
             isSaving = false
+            BlankAudioTask(this, 0).run()
         }, 1000L)
     }
 
