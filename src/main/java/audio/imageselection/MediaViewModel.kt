@@ -10,12 +10,16 @@ import app.medialist.VideoListResult
 import app.mediaselection.MediaListLoader
 import app.model.AudioListResult
 import app.model.Choice
+import app.audio.model2.AudioModel
 import app.repository.ActionProvider
 import app.viewmodel2.SelectionViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+
+/** The audio pickers' shared SelectionViewModel, created on first use. */
+private var sharedSelection: SelectionViewModel? = null
 
 class MediaViewModel(val repository: ActionProvider, fragmentType: Int) : ViewModel() {
 
@@ -34,14 +38,14 @@ class MediaViewModel(val repository: ActionProvider, fragmentType: Int) : ViewMo
     init {
         when(fragmentType) {
             2 -> {
-                uiState = MutableStateFlow<Any>(Choice.a)
+                uiState = MutableStateFlow<Any>(Choice.primary)
                 // In every branch imagesState is the same flow as uiState.
                 imagesState = uiState
                 // Created once, then reused by every type 2 view model.
-                if (com.bumptech.glide.c_2.e == null) {
-                    com.bumptech.glide.c_2.e = SelectionViewModel()
+                if (sharedSelection == null) {
+                    sharedSelection = SelectionViewModel()
                 }
-                source = com.bumptech.glide.c_2.e!!
+                source = sharedSelection!!
             }
             1 -> {
                 source = ""
@@ -58,16 +62,16 @@ class MediaViewModel(val repository: ActionProvider, fragmentType: Int) : ViewMo
 
     fun loadAudioList() {
         val selection = source as SelectionViewModel
-        Log.d("AUDIO EDITOR TAG", "getAudioList: donePressed " + selection.donePressed)
-        val audioList = selection.audioList
+        Log.d("AUDIO EDITOR TAG", "getAudioList: donePressed " + selection.dirty)
+        val audioList = selection.items
         // The selection's list wins until done is pressed. If items are already set and that list
         // is unused, nothing is published.
-        if (audioList != null && !selection.donePressed) {
+        if (audioList != null && !selection.dirty) {
             Log.d("AUDIO EDITOR TAG", "getAudioList: elsee")
-            uiState.value = AudioListResult(selection.audioList!!)
+            uiState.value = AudioListResult(selection.items!! as List<AudioModel>)
         } else if (items == null) {
             Log.d("AUDIO EDITOR TAG", "getAudioList: null")
-            uiState.value = Choice.b
+            uiState.value = Choice.secondary
             CoroutineScope(Dispatchers.IO).launch { AudioFilesLoader(this@MediaViewModel).load() }
         }
     }

@@ -162,7 +162,7 @@ class AllImagesSelectionFragment : Fragment() {
         // Handle item click
         imageAdapter!!.setOnItemClick { uri ->
             val resultIntent = Intent()
-            resultIntent.data = Uri.parse(uri)
+            resultIntent.data = Uri.parse(uri as String)
             sharedViewModel.selectedIntent.value = resultIntent
         }
     }
