@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio2.hideKeyboard
 import app.audio.folders.FolderAdapter
 import app.viewmodel2.AudioSelectionViewModel
-import selection.CommandCallback
+import shared.SelectionState as CommandCallback
 import app.databinding.FoldersSelectionBinding
 import app.videoselection.FolderSelectionObserver
 import app.videoselection.VideoSelectionCallback
