@@ -8,22 +8,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.audio2.AppUtils
 import app.mixaudio.MixAudioCompletionListener
-import app.valrorex.ValroRexCompletionListener
-import app.valrorex.ReverseWaveformCoroutine
 import app.pelvatro.PlayerCompletionListener
 import app.pelvatro.WaveformLoadContinuation
-import app.speed.actions.WaveformLoadCoroutine
-import app.recorder.files.EditAudioCompletionListener
-import app.recorder.files.LoadEditWaveformCoroutine
-import app.recorder.files.LoadPathWaveformCoroutine
 import app.tasks.LogHelper
 import app.telrolix.helpers.LoadTextAudioCoroutine
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.compress_audio.AudioCompressFragment
-import com.example.audioeditor.ui.fragments.home.recorder.editaudio.EditAudioFragment
-import com.example.audioeditor.ui.fragments.home.reverse_audio.ValroRex
 import com.example.audioeditor.ui.fragments.home.silence_remover.PelvaTroFragment
-import com.example.audioeditor.ui.fragments.home.speed_audio.AudioSpeedFragment
 import com.example.audioeditor.ui.fragments.home.text_to_audio.TextToAudioFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,17 +24,16 @@ import kotlinx.coroutines.launch
 class MediaPreparedListener(private val ctx: Fragment, private val context: Comparable<*>, private val caseIndex: Int) : OnPreparedListener {
 
     /**
-     * caseIndex fixes the fragment and context types: 0 compress/Uri, 1 edit/String, 2
-     * reverse/Uri, 3 silence/Uri, 4 speed/Uri, any other value text/String. A mismatched pair
-     * throws ClassCastException.
+     * caseIndex fixes the fragment and context types: 0 compress/Uri, 3 silence/Uri, any other
+     * value text/String. A mismatched pair throws ClassCastException.
      */
     override fun onPrepared(it: MediaPlayer) {
         when (caseIndex) {
             0 -> prepairedExecuteOne( it, ctx as AudioCompressFragment, context as Uri)
-            1 -> prepairedExecuteTwo( it, ctx as EditAudioFragment, context as String)
-            2 -> prepairedExecuteThree(it, ctx as ValroRex, context as Uri)
+            // Cases 1 (recording editor), 2 (reverse) and 4 (speed), written for other versions of
+            // those screens, are in MediaPreparedListenerOtherKinds.kt: nothing in the build makes
+            // a listener of those cases.
             3 -> prepairedExecuteFour(it, ctx as PelvaTroFragment, context as Uri)
-            4 -> prepairedExecuteFive(it, ctx as AudioSpeedFragment, context as Uri )
            else -> prepairedExecuteSix(it, ctx as TextToAudioFragment, context as String)
         }
     }
@@ -58,66 +48,12 @@ class MediaPreparedListener(private val ctx: Fragment, private val context: Comp
         player.setOnCompletionListener(PlaybackCompletionListener(fragment, 0))
     }
 
-    private fun prepairedExecuteTwo(player: MediaPlayer, fragment: EditAudioFragment, path: String) {
-        // isTrimming chooses between the main waveform view and the trim view. Each mode gets its
-        // own completion listener mode.
-        if (!fragment.isTrimming) {
-            fragment.binding.waveformSeekBar.visibility = View.VISIBLE
-            fragment.binding.playButton.setImageResource(R.drawable.play_button)
-            fragment.binding.waveformSeekBar.progress = 0F
-            CoroutineScope(Dispatchers.Main).launch(block = LoadPathWaveformCoroutine(path, fragment))
-            fragment.binding.waveformSeekBar.waveWidth = 4F
-            fragment.binding.waveformSeekBar.maxProgress = 100F
-            val duration = player.duration
-            fragment.binding.currentTimeText.text = AppUtils.formatDuration(player.currentPosition)
-            fragment.binding.totalTimeText.text = AppUtils.formatDuration(duration)
-            val markers = HashMap<Float, String>()
-            // Replaces any earlier markers with one unlabeled marker at position 0.
-            markers[0F] = ""
-            fragment.binding.waveformSeekBar.marker = markers
-            player.setOnCompletionListener(EditAudioCompletionListener(fragment, 0))
-        } else {
-            // Both fields are assigned before setRange reads them, so the trim selection always
-            // restarts at 0.25 to 0.75.
-            fragment.rangeStart = 0.25F
-            fragment.rangeEnd = 0.75F
-            fragment.trimBinding.rangeSeekBar.setRange(fragment.rangeStart, fragment.rangeEnd)
-            val markers = HashMap<Float, String>()
-            markers[0F] = ""
-            fragment.binding.waveformSeekBar.marker = markers
-            fragment.trimBinding.waveformSeekBar.visibility = View.VISIBLE
-            CoroutineScope(Dispatchers.Main).launch(block = LoadEditWaveformCoroutine(path, fragment))
-            fragment.trimBinding.waveformSeekBar.waveWidth = 4F
-            fragment.trimBinding.waveformSeekBar.maxProgress = 100F
-            // Trim mode starts playback at once. Normal mode leaves the play button showing play.
-            fragment.mediaPlayer.start()
-            // The first progress update fires 100 ms after playback starts.
-            fragment.handler.postDelayed(fragment.updateRunnable, 100L)
-            player.setOnCompletionListener(EditAudioCompletionListener(fragment, 1))
-        }
-    }
-
-    private fun prepairedExecuteThree(player: MediaPlayer, audio: ValroRex, uri: Uri) {
-        CoroutineScope(Dispatchers.Main).launch(block = ReverseWaveformCoroutine(audio, uri))
-        audio.binding.waveformSeekBar.waveWidth = 4F
-        audio.binding.waveformSeekBar.maxProgress = 100F
-        audio.binding.durationText.text = AppUtils.formatDuration(player.duration)
-        player.setOnCompletionListener(ValroRexCompletionListener(audio, 1))
-    }
-
     private fun prepairedExecuteFour(player: MediaPlayer, fragment: PelvaTroFragment, uri: Uri) {
         CoroutineScope(Dispatchers.Main).launch(block = WaveformLoadContinuation(fragment, uri))
         fragment.binding.waveformSeekBar.waveWidth = 4F
         fragment.binding.waveformSeekBar.maxProgress = 100F
         fragment.binding.durationText.text = AppUtils.formatDuration(player.duration)
         player.setOnCompletionListener(PlayerCompletionListener(fragment, 0))
-    }
-
-    private fun prepairedExecuteFive(player: MediaPlayer, fragment: AudioSpeedFragment, uri: Uri) {
-        CoroutineScope(Dispatchers.Main).launch(block = WaveformLoadCoroutine(fragment, uri))
-        fragment.binding.waveformSeekBar.waveWidth = 4F
-        fragment.binding.waveformSeekBar.maxProgress = 100F
-        player.setOnCompletionListener(PlaybackCompletionListener(fragment, 5))
     }
 
     private fun prepairedExecuteSix(player: MediaPlayer, fragment: TextToAudioFragment, text: String) {
