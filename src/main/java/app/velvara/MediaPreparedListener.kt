@@ -8,13 +8,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.audio2.AppUtils
 import app.mixaudio.MixAudioCompletionListener
-import app.pelvatro.PlayerCompletionListener
-import app.pelvatro.WaveformLoadContinuation
 import app.tasks.LogHelper
 import app.telrolix.helpers.LoadTextAudioCoroutine
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.compress_audio.AudioCompressFragment
-import com.example.audioeditor.ui.fragments.home.silence_remover.PelvaTroFragment
 import com.example.audioeditor.ui.fragments.home.text_to_audio.TextToAudioFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,16 +21,15 @@ import kotlinx.coroutines.launch
 class MediaPreparedListener(private val ctx: Fragment, private val context: Comparable<*>, private val caseIndex: Int) : OnPreparedListener {
 
     /**
-     * caseIndex fixes the fragment and context types: 0 compress/Uri, 3 silence/Uri, any other
-     * value text/String. A mismatched pair throws ClassCastException.
+     * caseIndex fixes the fragment and context types: 0 compress/Uri, any other value
+     * text/String. A mismatched pair throws ClassCastException.
      */
     override fun onPrepared(it: MediaPlayer) {
         when (caseIndex) {
             0 -> prepairedExecuteOne( it, ctx as AudioCompressFragment, context as Uri)
-            // Cases 1 (recording editor), 2 (reverse) and 4 (speed), written for other versions of
-            // those screens, are in MediaPreparedListenerOtherKinds.kt: nothing in the build makes
-            // a listener of those cases.
-            3 -> prepairedExecuteFour(it, ctx as PelvaTroFragment, context as Uri)
+            // Cases 1 (recording editor), 2 (reverse), 3 (silence remover) and 4 (speed), written
+            // for other versions of those screens, are in MediaPreparedListenerOtherKinds.kt:
+            // nothing in the build makes a listener of those cases.
            else -> prepairedExecuteSix(it, ctx as TextToAudioFragment, context as String)
         }
     }
@@ -46,14 +42,6 @@ class MediaPreparedListener(private val ctx: Fragment, private val context: Comp
         // With maxProgress at 100, progress is a percentage of the track.
         fragment.binding.waveform.maxProgress = 100F
         player.setOnCompletionListener(PlaybackCompletionListener(fragment, 0))
-    }
-
-    private fun prepairedExecuteFour(player: MediaPlayer, fragment: PelvaTroFragment, uri: Uri) {
-        CoroutineScope(Dispatchers.Main).launch(block = WaveformLoadContinuation(fragment, uri))
-        fragment.binding.waveformSeekBar.waveWidth = 4F
-        fragment.binding.waveformSeekBar.maxProgress = 100F
-        fragment.binding.durationText.text = AppUtils.formatDuration(player.duration)
-        player.setOnCompletionListener(PlayerCompletionListener(fragment, 0))
     }
 
     private fun prepairedExecuteSix(player: MediaPlayer, fragment: TextToAudioFragment, text: String) {

@@ -32,13 +32,15 @@ import kotlinx.coroutines.launch
 /**
  * The cases of MediaPreparedListener no screen of this build uses, written for other versions of
  * those screens: 1 (recording editor: isTrimming, trimBinding, updateRunnable and the
- * app.recorder.files listeners), 2 (reverse: ValroRex's binding and the app.valrorex coroutines)
- * and 4 (speed: binding.waveformSeekBar).
+ * app.recorder.files listeners), 2 (reverse: ValroRex's binding and the app.valrorex coroutines),
+ * 3 (silence remover: binding, where PelvaTroFragment has getMainBinding()) and 4 (speed:
+ * binding.waveformSeekBar).
  */
 internal fun onPreparedOtherCases(caseIndex: Int, player: MediaPlayer, ctx: Fragment, context: Comparable<*>) {
     when (caseIndex) {
         1 -> prepairedExecuteTwo(player, ctx as EditAudioFragment, context as String)
         2 -> prepairedExecuteThree(player, ctx as ValroRex, context as Uri)
+        3 -> prepairedExecuteFour(player, ctx as PelvaTroFragment, context as Uri)
         else -> prepairedExecuteFive(player, ctx as AudioSpeedFragment, context as Uri)
     }
 }
@@ -95,4 +97,12 @@ private fun prepairedExecuteFive(player: MediaPlayer, fragment: AudioSpeedFragme
     fragment.binding.waveformSeekBar.waveWidth = 4F
     fragment.binding.waveformSeekBar.maxProgress = 100F
     player.setOnCompletionListener(PlaybackCompletionListener(fragment, 5))
+}
+
+private fun prepairedExecuteFour(player: MediaPlayer, fragment: PelvaTroFragment, uri: Uri) {
+    CoroutineScope(Dispatchers.Main).launch(block = WaveformLoadContinuation(fragment, uri))
+    fragment.binding.waveformSeekBar.waveWidth = 4F
+    fragment.binding.waveformSeekBar.maxProgress = 100F
+    fragment.binding.durationText.text = AppUtils.formatDuration(player.duration)
+    player.setOnCompletionListener(PlayerCompletionListener(fragment, 0))
 }

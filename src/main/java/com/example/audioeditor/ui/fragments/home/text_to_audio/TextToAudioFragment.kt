@@ -92,21 +92,24 @@ class TextToAudioFragment : Fragment() {
             fragment.binding.waveform.isEnabled = false
         }
 
-        /** Text is there: the voice and slider controls can be used. */
+        /**
+         * Text is there: the voice and slider controls can be used. The typing debounce calls this
+         * from its timer thread, so the views change on the main thread.
+         */
         @JvmStatic
         fun showTextActions(fragment: TextToAudioFragment) {
-            fragment.binding.cL.visibility = View.VISIBLE
+            fragment.handler.post { fragment.binding.cL.visibility = View.VISIBLE }
         }
 
         @JvmStatic
         fun hideTextActions(fragment: TextToAudioFragment) {
-            fragment.binding.cL.visibility = View.GONE
+            fragment.handler.post { fragment.binding.cL.visibility = View.GONE }
         }
 
         @JvmStatic
         fun enableActions(fragment: TextToAudioFragment) {
             fragment.canGenerate = true
-            fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg)
+            fragment.handler.post { fragment.binding.btnSave.setBackgroundResource(R.drawable.button_bg) }
         }
 
         /** The character counter shows the text's length out of 2000. */
