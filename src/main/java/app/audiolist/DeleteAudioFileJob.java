@@ -62,7 +62,7 @@ public final class DeleteAudioFileJob extends SuspendLambda implements Function2
                     if (context != null) {
                         // The deleted flag below is set right after this request is made, without
                         // looking at its outcome.
-                        AppUtils.requestDeleteAccess(context, activity, file, audioListFragment.storagePermissionLauncher, "audio");
+                        AppUtils.INSTANCE.requestDeleteAccess(context, activity, file, audioListFragment.storagePermissionLauncher, "audio");
                     }
                     audioListFragment.getAudioViewModel().fileDeleted.f(Boolean.TRUE);
                     selectionViewModel.dirty = true;
@@ -72,11 +72,11 @@ public final class DeleteAudioFileJob extends SuspendLambda implements Function2
                     // The result of delete() is not read; the MediaStore steps run either way,
                     // each skipped only if the context is null.
                     if (context2 != null) {
-                        AppUtils.scanFile(context2, file);
+                        AppUtils.INSTANCE.scanFile(context2, file);
                     }
                     Context context3 = audioListFragment.getContext();
                     if (context3 != null) {
-                        AppUtils.scanFile(context3, file);
+                        AppUtils.INSTANCE.scanFile(context3, file);
                     }
                     // Both branches end with the same deleted flag and dirty mark, so observers
                     // see one outcome for either path.

@@ -17,6 +17,6 @@ class DelayedRenameCoroutine(
         // Waits 200 ms first. If the calling coroutine is cancelled during the delay, no rename
         // happens.
         delay(200)
-        fragment.renameRecording(file, newFile, item, position)
+        fragment.renameFile(file, newFile, item, position)
     }
 }

@@ -139,7 +139,7 @@ class FragmentSliderListener(
 
                             // setMarker gets a fresh single-entry map, so only one marker is shown
                             // at a time.
-                            it.binding.waveformSeekBar.setMarker(tempList)
+                            it.binding.waveformSeekBar.marker = tempList
                             // mediaPlayer is lateinit and may not be set up yet
                             val initializedPlayer: MediaPlayer? = try {
                                 it.mediaPlayer
@@ -183,7 +183,7 @@ class FragmentSliderListener(
                         }
                         val tempList = HashMap<Float, String>()
                         tempList[progress] = ""
-                        binding.waveformSeekBar.setMarker(tempList)
+                        binding.waveformSeekBar.marker = tempList
 
 
                     }
@@ -211,7 +211,7 @@ class FragmentSliderListener(
 
                         val tempList = HashMap<Float, String>()
                         tempList[progress] = ""
-                        mainBinding.waveformSeekBar.setMarker(tempList)
+                        mainBinding.waveformSeekBar.marker = tempList
                     }
                 }
 
@@ -250,7 +250,7 @@ class FragmentSliderListener(
 
                         val tempList = HashMap<Float, String>()
                         tempList[progress] = ""
-                        trimBinding.waveformSeekBar.setMarker(tempList)
+                        trimBinding.waveformSeekBar.marker = tempList
                     }
                 }
 

@@ -6,5 +6,5 @@ import kotlinx.coroutines.delay
 suspend fun ListenFragment.delayedRefresh(position: Int) {
     // Waits 200 ms before refreshing the row at this position.
     delay(200)
-    refreshItem(position)
+    removeItem(position)
 }

@@ -60,7 +60,7 @@ public final class AudioFileCleanupCoroutine extends SuspendLambda implements Fu
          if (Build.VERSION.SDK_INT >= 30) {
             Context context = fragment.getContext();
             if (context != null) {
-               AppUtils.requestDeleteAccess(context, activity, fragmentAudioFile, fragment.deleteRequestLauncher, "audio");
+               AppUtils.INSTANCE.requestDeleteAccess(context, activity, fragmentAudioFile, fragment.deleteRequestLauncher, "audio");
             }
 
             int initialValue = EditAudioFragment.INITIAL_VALUE;
@@ -71,12 +71,12 @@ public final class AudioFileCleanupCoroutine extends SuspendLambda implements Fu
             // null separately.
             Context context = fragment.getContext();
             if (context != null) {
-               AppUtils.scanFile(context, fragmentAudioFile);
+               AppUtils.INSTANCE.scanFile(context, fragmentAudioFile);
             }
 
             Context scanContext = fragment.getContext();
             if (scanContext != null) {
-               AppUtils.scanFile(scanContext, fragmentAudioFile);
+               AppUtils.INSTANCE.scanFile(scanContext, fragmentAudioFile);
             }
 
             // fileDeleted is set before the view model is notified, so observers see it already

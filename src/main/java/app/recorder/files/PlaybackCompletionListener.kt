@@ -19,7 +19,7 @@ class PlaybackCompletionListener(val fragment: EditAudioFragment,private val mod
                 // The marker map is replaced with a single unlabelled entry at position 0.
                 val marker = HashMap<Float, String>()
                 marker[0f] = ""
-                fragment.binding.waveformSeekBar.setMarker(marker)
+                fragment.binding.waveformSeekBar.marker = marker
                 fragment.player.pause()
                 fragment.binding.playButton
                     .setImageResource(R.drawable.play_button)
@@ -30,7 +30,7 @@ class PlaybackCompletionListener(val fragment: EditAudioFragment,private val mod
                 fragment.binding.waveformSeekBar.progress = 0f
                 val marker = HashMap<Float, String>()
                 marker[0F] = ""
-                fragment.binding.waveformSeekBar.setMarker(marker)
+                fragment.binding.waveformSeekBar.marker = marker
                 // Calling start on a MediaPlayer that has completed plays from the beginning, so
                 // this loops the audio.
                 fragment.player.start()

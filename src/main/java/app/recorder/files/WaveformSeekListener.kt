@@ -30,7 +30,7 @@ class WaveformSeekListener(
 
                     fragment.context?.let {
 
-                        fragment.binding.waveformSeekBar.setMarkerColor(
+                        fragment.binding.waveformSeekBar.markerColor = (
                             ContextCompat.getColor(
                                 it,
                                 R.color.light_green
@@ -42,7 +42,7 @@ class WaveformSeekListener(
                     // label.
                     val pointsWithMarkers: MutableMap<Float, String?> = HashMap()
                     pointsWithMarkers.put(progress, "")
-                    fragment.binding.waveformSeekBar.setMarker(pointsWithMarkers)
+                    fragment.binding.waveformSeekBar.marker = pointsWithMarkers.mapValues { it.value ?: "" }
 
 
                 }
@@ -57,7 +57,7 @@ class WaveformSeekListener(
                     fragment.player.seekTo(position.toInt())
                     fragment.context?.let {
 
-                        fragment.trimBinding.waveformSeekBar.setMarkerColor(
+                        fragment.trimBinding.waveformSeekBar.markerColor = (
                             ContextCompat.getColor(
                                 it,
                                 R.color.light_green
@@ -67,7 +67,7 @@ class WaveformSeekListener(
 
                     val pointsWithMarkers: MutableMap<Float, String?> = HashMap()
                     pointsWithMarkers.put(progress, "")
-                    fragment.trimBinding.waveformSeekBar.setMarker(pointsWithMarkers)
+                    fragment.trimBinding.waveformSeekBar.marker = pointsWithMarkers.mapValues { it.value ?: "" }
 
                 }
             }
