@@ -63,7 +63,7 @@ internal class AudioItemClickListener(private val fragment : Fragment,
                     }
                     AppUtils.setSafeClickListener(
                         fragment.settingsBinding.tvConfirmRD,
-                        DialogClickListener(
+                        FileActionTask(
                             fragment,
                             item,
                             position,
@@ -101,8 +101,8 @@ internal class AudioItemClickListener(private val fragment : Fragment,
                 // The root was detached just above so the new dialog can take it.
                 builder?.setView(fragment.playerBinding.root)
 
-                // DialogClickListener action 0 deletes; the rename branch passes 1.
-                AppUtils.setSafeClickListener(fragment.playerBinding.tvDeleteBtnDD, DialogClickListener(fragment, item, position, 0))
+                // FileActionTask action 0 deletes; the rename branch passes 1.
+                AppUtils.setSafeClickListener(fragment.playerBinding.tvDeleteBtnDD, FileActionTask(fragment, item, position, 0))
                 fragment.playerBinding.tvCancelDD.setOnClickListener(ActionClickListener(fragment, 4))
                 fragment.mediaPicker = builder?.create()
 

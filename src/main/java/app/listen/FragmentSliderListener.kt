@@ -19,7 +19,7 @@ import com.example.audioeditor.ui.fragments.home.speed_audio.AudioSpeedFragment
 import com.example.audioeditor.ui.fragments.home.text_to_audio.TextToAudioFragment
 import com.example.audioeditor.ui.fragments.home.trim_audio.TrimAudioFragment
 import com.example.audioeditor.ui.fragments.home.volume_boost.AlveLioFragment
-import debug.DebugLog
+import media.util.DebugLog
 import percent.PercentChangeListener
 import range.RangeSliderListener
 import app.audio2.AppUtils

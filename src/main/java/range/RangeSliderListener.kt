@@ -1,0 +1,7 @@
+package range
+
+/** A two-handle range's moves (RangeView): each handle's new position as a fraction. */
+interface RangeSliderListener {
+    fun onLeftPositionChanged(value: Float)
+    fun onRightPositionChanged(value: Float)
+}
