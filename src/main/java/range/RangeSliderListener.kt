@@ -4,5 +4,8 @@ package range
 interface RangeSliderListener {
     fun onLeftPositionChanged(value: Float)
 
+/** A two-handle range's moves (RangeView): each handle's new position as a fraction. */
+interface RangeSliderListener {
+    fun onLeftPositionChanged(value: Float)
     fun onRightPositionChanged(value: Float)
 }
