@@ -15,19 +15,19 @@ import app.audio.folders.LoadAudiosLambda
 import app.audio.model2.AudioFilesAndFolders
 import app.audio.state.AudioFilesSuccess
 import app.audio.state.AudioFolderAction
-import app.image.folders.FolderGrouper
-import app.image.folders.ImageQueryLoader
+import app.image.folders.groupFolders as FolderGrouper
+import app.image.folders.loadImageQuery as ImageQueryLoader
 import app.image.model.ImageFilesAndFolders
 import app.model.Choice
 
 import com.app.resort.audio.cutter.music.editor.R
 import app.audio.model2.AudioFolderModel
 import app.audio.model2.AudioModel
-import com.example.audioeditor.models.image.ImageFolderModel
-import com.example.audioeditor.models.image.ImageModel
+import app.image.model.ImageFolder as ImageFolderModel
+import app.image.model.ImageItem as ImageModel
 
-import imagestate.ImageFolderAction
-import imagestate.ImageFolderState
+import app.image.model.ImageFolderAction
+import app.image.model.ImageFolderState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
