@@ -36,7 +36,7 @@ class Premium3DaysTrial2Fragment : Fragment() {
      * Built once per fragment instance, so onCreateView returns the same root each time the view
      * is recreated.
      */
-    private val binding by lazy { FragmentPremium3DaysTrial2Binding.inflate(layoutInflater) }
+    val binding by lazy { FragmentPremium3DaysTrial2Binding.inflate(layoutInflater) }
 
     private var price = ""
 
@@ -47,11 +47,11 @@ class Premium3DaysTrial2Fragment : Fragment() {
 
     var rootView: ConstraintLayout? = null
 
-    private var counter = 0
+    var counter = 0
 
     private var flag: Boolean = false
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     private var lastScreen = "nil"
 

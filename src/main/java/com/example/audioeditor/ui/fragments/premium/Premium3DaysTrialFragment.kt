@@ -34,7 +34,7 @@ class Premium3DaysTrialFragment : Fragment() {
      * Built once per fragment instance, so onCreateView returns the same root each time the view
      * is recreated.
      */
-    private val binding by lazy { FragmentPremium3DaysTrialBinding.inflate(layoutInflater) }
+    val binding by lazy { FragmentPremium3DaysTrialBinding.inflate(layoutInflater) }
 
     private var price = ""
 
@@ -45,11 +45,11 @@ class Premium3DaysTrialFragment : Fragment() {
     var rootView: ConstraintLayout? = null
     var secondRootView: ConstraintLayout? = null
 
-    private var counter = 0
+    var counter = 0
 
     private var flag: Boolean = false
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     var lastScreen = "nil"
 
