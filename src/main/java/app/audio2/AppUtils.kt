@@ -1805,6 +1805,22 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun formatKilobytes(size: Long): String = sizeKb(size)
     // Members for the image and video pickers and Audio to video
+    /** Stops the saving dialog's progress run, as hideLoading does. */
+    fun stopProcessing() {
+        job?.cancel()
+    }
+
+    fun setProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
+
+    fun currentTimestamp(): String = timestamp()
+
+    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
+
+    /** A ruler value rounded to one decimal, so repeated 0.1 steps do not drift. */
+    fun normalizeValue(value: Float): Float = Math.round(value * 10f) / 10f
+
+    /** Bytes as megabytes with two decimals, as formatMb. */
+    fun formatSize(bytes: Long): String = formatMb(bytes)
 
     /** The "duration  |  size  |  extension" line of a file, as readMetadata gives it. */
     fun getFileMetadata(file: File): String = fileInfoText(file)
@@ -1845,6 +1861,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Bytes as kilobytes with two decimals. */
     fun formatKb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / 1024.0)
 
+
     /** The file's duration in milliseconds, or null when it cannot be read. */
     fun getDurationMs(path: String): Long? = try {
         val retriever = MediaMetadataRetriever()
@@ -1881,8 +1898,8 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun prepareSource(context: Context, uri: Uri): String = copyUriToTempFile(context, uri)
 
-    /** A file for an intermediate result: name.extension in the output folder. */
-    fun createFile(context: Context, extension: String, name: String): File = createOutputFile(context, name, extension)
+    /** A file for an intermediate result (an effect step): name.extension in the cache folder. */
+    fun createFile(context: Context, extension: String, name: String): File = File(context.cacheDir, "$name.$extension")
 
 
     fun showSavingText(binding: SavingDialogBinding, text: String) {
