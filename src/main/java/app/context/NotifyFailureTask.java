@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Coroutine body that reports a fixed failure message to the listener's onError. It completes
  * without suspending.
  */
-public final class NotifyFailureTask extends SuspendLambda implements Function2 {
+public final class NotifyFailureTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AudioGenerationListener callback;
 
    public NotifyFailureTask(final AudioGenerationListener callback, final Continuation continuation) {

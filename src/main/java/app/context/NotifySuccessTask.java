@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Coroutine body that reports to the listener through onSuccess. It captures the listener and
  * completes without suspending.
  */
-public final class NotifySuccessTask extends SuspendLambda implements Function2 {
+public final class NotifySuccessTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AudioGenerationListener callback;
 
    public NotifySuccessTask(final AudioGenerationListener callback, final Continuation continuation) {
