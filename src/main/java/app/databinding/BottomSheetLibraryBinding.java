@@ -65,10 +65,6 @@ public final class BottomSheetLibraryBinding {
     this.shareView = shareView;
   }
 
-  public MaterialCardView getRoot() {
-    return rootView;
-  }
-
   public static BottomSheetLibraryBinding inflate(LayoutInflater inflater) {
     // Inflates with no parent and without attaching, so the caller must add rootView to a
     // container or dialog itself.

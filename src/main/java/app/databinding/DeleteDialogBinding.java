@@ -37,10 +37,6 @@ public final class DeleteDialogBinding {
    * Lookups run in order and stop at the first absent view, whose resource name is reported in the
    * exception.
    */
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
   public static DeleteDialogBinding inflate(LayoutInflater inflater) {
     View rootView = inflater.inflate(R.layout.delete_dialog, null, false);
     int id;

@@ -53,11 +53,11 @@ fun renameAudioFileJob( fragment: LibraryAudioPlayerFragment, file:File, uri:Uri
                             fragment.renameJob = null
 
 
-                        val loadingState = fragment.viewModel.loadingState
+                        val loadingState = fragment.viewModel.refreshList
                         loadingState.setValue(true)
 
 
-                        fragment.audioPlaybackState.needsRefresh = true
+                        fragment.audioPlaybackState.dirty = true
                             fragment.context?.let { AppUtils.scanFile(it,scanFile) }
 
                             fragment.context?.let {

@@ -89,8 +89,8 @@ fun RenameFileCoroutine(
                     }
                     // Set after currentItem already holds the new path and title, so observers see
                     // the renamed item.
-                    fragment.viewModel.renameCompleted.value = true
-                    fragment.libraryState.isDirty = true
+                    fragment.viewModel.refreshList.value = true
+                    fragment.libraryState.dirty = true
                     val newFileName = file.name
                     // Keeps everything before the last dot: "clip.v2.mp4" gives "clip.v2". A name
                     // with no dot is used whole.

@@ -10,6 +10,9 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.viewmodel2.AudioSelectionViewModel
+import app.viewmodel2.SelectionViewModel
 import app.audio.model.LibraryItemModel
 import app.audio2.AppUtils
 import app.databinding.FragmentLibraryAudioPlayerBinding
@@ -51,6 +54,9 @@ class LibraryAudioPlayerFragment : Fragment() {
     var deleteResult: Boolean? = null
     var renameResult: Boolean? = null
     var renameJob: Boolean? = null
+    /** The library's shared states: a finished rename raises refreshList and marks the selection dirty. */
+    val viewModel: AudioSelectionViewModel by activityViewModels()
+    val audioPlaybackState: SelectionViewModel by activityViewModels()
     val renameLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), FileOpResultCallback(this, 1))
     val deleteLauncher: ActivityResultLauncher<IntentSenderRequest> =

@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.viewmodel2.AudioSelectionViewModel
+import app.viewmodel2.SelectionViewModel
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import app.audio.model.LibraryItemModel
@@ -44,6 +47,9 @@ class LibraryVideoPlayerFragment : Fragment() {
     /** Results of the system's delete and rename requests (Android 11+); null while none came. */
     var deleteResult: Boolean? = null
     var renameResult: Boolean? = null
+    /** The library's shared states: a finished rename raises refreshList and marks the selection dirty. */
+    val viewModel: AudioSelectionViewModel by activityViewModels()
+    val libraryState: SelectionViewModel by activityViewModels()
     val writeRequestLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), FileOperationResultHandler(this, 1))
     val deleteRequestLauncher: ActivityResultLauncher<IntentSenderRequest> =
