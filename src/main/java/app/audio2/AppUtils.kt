@@ -1938,19 +1938,10 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Suffix of a default output name: the time of day down to milliseconds. */
     fun fileNameSuffix(): String = timestamp()
 
-    fun currentTimestamp(): String = timestamp()
 
-    /** A byte count in megabytes with two decimals, as sizeMb. */
-    fun formatSize(bytes: Long): String = sizeMb(bytes)
 
-    /** Runs one FFmpeg command for a screen that hears its result as an AudioGenerationListener. */
-    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
 
-    /** Starts the saving dialog's progress run with its message. */
-    fun setProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
 
-    /** Ends the saving dialog's progress run once a command has finished. */
-    fun stopProcessing() = hideLoading()
 
 
 
