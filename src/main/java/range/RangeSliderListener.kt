@@ -1,10 +1,6 @@
 package range
 
-/** Hears a range window's handles move (RangeView): each new position as a fraction (0..1). */
-interface RangeSliderListener {
-    fun onLeftPositionChanged(value: Float)
-
-/** A two-handle range's moves (RangeView): each handle's new position as a fraction. */
+/** A two-handle range's moves (RangeView): each handle's new position as a fraction (0..1). */
 interface RangeSliderListener {
     fun onLeftPositionChanged(value: Float)
     fun onRightPositionChanged(value: Float)
