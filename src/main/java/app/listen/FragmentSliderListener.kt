@@ -173,8 +173,8 @@ class FragmentSliderListener(
                     (fragment as MergeAudiosFragment).apply {
                         // Same percent-to-milliseconds seek as the other modes. Here the marker is
                         // then placed at the raw progress, with no clamping.
-                        val seekPosition = (mediaPlayer.duration * progress / 100).toLong()
-                        mediaPlayer.seekTo(seekPosition.toInt())
+                        val seekPosition = (mediaPlayer!!.duration * progress / 100).toLong()
+                        mediaPlayer!!.seekTo(seekPosition.toInt())
 
 
                         context?.let {
@@ -202,8 +202,8 @@ class FragmentSliderListener(
             6 -> {
                 if (fromUser) {
                     (fragment as DaltaViaFragment).apply {
-                        val seekPosition = (mediaPlayer.duration * progress / 100).toLong()
-                        mediaPlayer.seekTo(seekPosition.toInt())
+                        val seekPosition = (mediaPlayer!!.duration * progress / 100).toLong()
+                        mediaPlayer!!.seekTo(seekPosition.toInt())
                         context?.let {
                             mainBinding.waveformSeekBar.markerColor =
                                 ContextCompat.getColor(it, R.color.light_green)
@@ -277,8 +277,8 @@ class FragmentSliderListener(
                 (fragment as AudioToVideo).apply {
                     // The fraction is stored in volumeLevel before seeking.
                     this.volumeLevel = value
-                    val seekPosition = (value * 100 * fragment.mediaPlayer.duration / 100).toLong()
-                    mediaPlayer.seekTo(seekPosition.toInt())
+                    val seekPosition = (value * 100 * fragment.mediaPlayer!!.duration / 100).toLong()
+                    mediaPlayer!!.seekTo(seekPosition.toInt())
                 }
             }
 
@@ -288,8 +288,8 @@ class FragmentSliderListener(
                     (fragment as MergeAudiosFragment).apply {
                         this.leftPosition = value
                         val seekPosition =
-                            (value * 100 * mediaPlayer.duration / 100).toLong()
-                        mediaPlayer.seekTo(seekPosition.toInt())
+                            (value * 100 * mediaPlayer!!.duration / 100).toLong()
+                        mediaPlayer!!.seekTo(seekPosition.toInt())
                     }
                 } catch (e: Exception) {
                     AppUtils.logException(e)
@@ -318,7 +318,7 @@ class FragmentSliderListener(
                 (fragment as DaltaViaFragment).apply {
                     // Works out how long the selection would be if the left handle moved to value,
                     // while the right end stays at rangeEnd.
-                    val duration = mediaPlayer.duration
+                    val duration = mediaPlayer!!.duration
                     val startValue = value * 100
                     val endValue = rangeEnd * 100
 
@@ -334,16 +334,16 @@ class FragmentSliderListener(
                         // stored ends untouched.
                         this.rangeStart = value
 
-                        val seekPosition = (mediaPlayer.duration * startValue / 100).toInt()
+                        val seekPosition = (mediaPlayer!!.duration * startValue / 100).toInt()
                         mainBinding.startTimeText.setText(AppUtils.formatTime(seekPosition))
-                        mediaPlayer.seekTo(seekPosition)
+                        mediaPlayer!!.seekTo(seekPosition)
                     } else {
                         // On rejection, the text and playback go back to the stored start, and
                         // both thumbs are redrawn at the stored positions.
                         val seekPosition =
-                            (mediaPlayer.duration * (rangeStart * 100) / 100).toInt()
+                            (mediaPlayer!!.duration * (rangeStart * 100) / 100).toInt()
                         mainBinding.startTimeText.setText(AppUtils.formatTime(seekPosition))
-                        mediaPlayer.seekTo(seekPosition)
+                        mediaPlayer!!.seekTo(seekPosition)
 
                         // fix progress toggle position
                         mainBinding.rangeSeekBar.setThumbPositions(rangeStart, rangeEnd)
@@ -387,8 +387,8 @@ class FragmentSliderListener(
                     // 200000 ms track gives 45% and 90000 ms. A value below 0.05 gives a negative
                     // position.
                     val seekPosition =
-                        (mediaPlayer.duration * ((value * 100) - 5) / 100).toLong()
-                    mediaPlayer.seekTo(seekPosition.toInt())
+                        (mediaPlayer!!.duration * ((value * 100) - 5) / 100).toLong()
+                    mediaPlayer!!.seekTo(seekPosition.toInt())
                 }
             }
 
@@ -398,8 +398,8 @@ class FragmentSliderListener(
                     (fragment as MergeAudiosFragment).apply {
                         this.rightPosition = value
                         val seekPosition =
-                            (mediaPlayer.duration * ((value * 100) - 5) / 100).toLong()
-                        mediaPlayer.seekTo(seekPosition.toInt())
+                            (mediaPlayer!!.duration * ((value * 100) - 5) / 100).toLong()
+                        mediaPlayer!!.seekTo(seekPosition.toInt())
                     }
                 } catch (e: Exception) {
                     AppUtils.logException(e)
@@ -429,7 +429,7 @@ class FragmentSliderListener(
                 (fragment as DaltaViaFragment).apply {
                     // Mirror of the left handle check, with the start fixed at rangeStart and the
                     // end moved to value.
-                    val duration = mediaPlayer.duration
+                    val duration = mediaPlayer!!.duration
                     val startValue = rangeStart * 100
                     val endValue = value * 100
 
@@ -444,22 +444,22 @@ class FragmentSliderListener(
                         // Playback seeks to the range start, not the right handle, so the
                         // selection is heard from its beginning. Only the end label follows the
                         // handle.
-                        val gotoDuration = mediaPlayer.duration * (rangeStart * 100) / 100f
-                        val currentTextSeconds = mediaPlayer.duration * (value * 100) / 100f
+                        val gotoDuration = mediaPlayer!!.duration * (rangeStart * 100) / 100f
+                        val currentTextSeconds = mediaPlayer!!.duration * (value * 100) / 100f
 
                         val seconds = currentTextSeconds.toInt()
                         mainBinding.endTimeText.setText(AppUtils.formatTime(seconds))
 
-                        mediaPlayer.seekTo(gotoDuration.toInt())
+                        mediaPlayer!!.seekTo(gotoDuration.toInt())
                     } else {
                         // A rejected move restores the end label from rangeEnd and redraws both
                         // thumbs.
-                        val gotoDuration = mediaPlayer.duration * (rangeStart * 100) / 100f
-                        val currentTextSeconds = mediaPlayer.duration * (rangeEnd * 100) / 100f
+                        val gotoDuration = mediaPlayer!!.duration * (rangeStart * 100) / 100f
+                        val currentTextSeconds = mediaPlayer!!.duration * (rangeEnd * 100) / 100f
 
                         val seconds = currentTextSeconds.toInt()
                         mainBinding.endTimeText.setText(AppUtils.formatTime(seconds))
-                        mediaPlayer.seekTo(gotoDuration.toInt())
+                        mediaPlayer!!.seekTo(gotoDuration.toInt())
 
                         // fix progress toggle position
                         mainBinding.rangeSeekBar.setThumbPositions(rangeStart, rangeEnd)

@@ -31,20 +31,20 @@ class MenuItemClickListener(
                     (parent as? ViewGroup)?.removeView(dialogBinding.root)
                 }
                 alertDialogBuilder?.setView(dialogBinding.root)
-                dialogBinding.etName.setText(item.title)
+                dialogBinding.nameInput.setText(item.title)
                 // The caret starts at the end, and focusing the field again selects the whole
                 // name.
-                dialogBinding.etName.setSelection(dialogBinding.etName.length())
-                dialogBinding.etName.setSelectAllOnFocus(true)
+                dialogBinding.nameInput.setSelection(dialogBinding.nameInput.length())
+                dialogBinding.nameInput.setSelectAllOnFocus(true)
                 fragment.context?.let {
-                    dialogBinding.etName.setHighlightColor(
+                    dialogBinding.nameInput.setHighlightColor(
                         ContextCompat.getColor(
                             it, R.color.thirtyPrecentAppBlue
                         )
                     )
                 }
-                dialogBinding.btnSave.setOnClickListener(ItemActionClickListener(fragment,item,position,1))
-                dialogBinding.btnCancel.setOnClickListener(DismissClickListener(fragment,1))
+                dialogBinding.confirmText.setOnClickListener(ItemActionClickListener(fragment,item,position,1))
+                dialogBinding.cancelText.setOnClickListener(DismissClickListener(fragment,1))
                 // Without a context the builder and dialog are both null, and the !! below throws.
                 fragment.dialog = alertDialogBuilder?.create()
                 // The sheet closes before the dialog opens, so only one of them is on screen.

@@ -189,6 +189,7 @@ class VideoListFragment : Fragment() {
     val sharedViewModel: AudioSelectionViewModel by activityViewModels()
 
     var fragmentBinding: androidx.appcompat.app.AlertDialog? = null
+    var dialog: androidx.appcompat.app.AlertDialog? = null
     var videoList = ArrayList<LibraryItemModel>()
 
     val permissionLauncher = registerForActivityResult(
