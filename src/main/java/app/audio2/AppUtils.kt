@@ -2086,8 +2086,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Size of the file at [path] in bytes, 0 when there is none. */
     fun getFileSize(path: String?): Long = if (path == null) 0L else File(path).length()
 
-    /** Bytes as megabytes with two decimals, the size part of a list row. */
-    fun formatSize(bytes: Long): String = formatSizeMb(bytes)
 
 
 
