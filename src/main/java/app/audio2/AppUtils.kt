@@ -1940,6 +1940,11 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
 
 
+
+
+
+
+
     fun setClickAction(view: View, action: () -> Any?) {
         view.setOnClickListener { action() }
     }
@@ -2080,6 +2085,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     // Members for the recorder and library screens
     /** Size of the file at [path] in bytes, 0 when there is none. */
     fun getFileSize(path: String?): Long = if (path == null) 0L else File(path).length()
+
 
 
 
