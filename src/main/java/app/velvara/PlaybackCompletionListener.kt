@@ -57,9 +57,9 @@ class PlaybackCompletionListener(
                 fragment.binding.waveform.progress = 0.0F
                 // Unlike kinds 4, 6 and 7, the marker here is reset to 2 rather than 0.
                 fragment.binding.waveform.marker = hashMapOf(2F to "")
-                fragment.mediaPlayer.pause()
-                fragment.binding.playButton.setImageResource(R.drawable.play_button)
-                fragment.binding.currentTime.setText(AppUtils.formatDuration(0))
+                fragment.mediaPlayer?.pause()
+                fragment.binding.btnPlayPause.setImageResource(R.drawable.play_button)
+                fragment.binding.tvCurrentDuration.setText(AppUtils.formatDuration(0))
             }
             4 -> {
                 val fragment = target as DaltaViaFragment
@@ -104,10 +104,10 @@ class PlaybackCompletionListener(
                 fragment.binding.seekBar.setProgress(0)
                 fragment.binding.currentTime.text = AppUtils.formatDuration(0)
                 fragment.mediaPlayer?.pause()
-                fragment.binding.playButton.setImageResource(R.drawable.play_button)
+                fragment.binding.playPauseButton.setImageResource(R.drawable.play_button)
                 // Cancels the periodic progress updates so they do not move the reset seek bar
                 // again.
-                fragment.handler.removeCallbacks(fragment.updateRunnable)
+                fragment.handler.removeCallbacks(fragment.progressRunnable)
             }
             else -> f8_2.a(target as f8_2)
         }
