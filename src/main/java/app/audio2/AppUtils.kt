@@ -1805,6 +1805,22 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun formatKilobytes(size: Long): String = sizeKb(size)
     // Members for the image and video pickers and Audio to video
+    /** Stops the saving dialog's progress run, as hideLoading does. */
+    fun stopProcessing() {
+        job?.cancel()
+    }
+
+    fun setProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
+
+    fun currentTimestamp(): String = timestamp()
+
+    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
+
+    /** A ruler value rounded to one decimal, so repeated 0.1 steps do not drift. */
+    fun normalizeValue(value: Float): Float = Math.round(value * 10f) / 10f
+
+    /** Bytes as megabytes with two decimals, as formatMb. */
+    fun formatSize(bytes: Long): String = formatMb(bytes)
 
     /** The "duration  |  size  |  extension" line of a file, as readMetadata gives it. */
     fun getFileMetadata(file: File): String = fileInfoText(file)
@@ -1845,6 +1861,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Bytes as kilobytes with two decimals. */
     fun formatKb(bytes: Long): String = String.format(Locale.US, "%.2f", bytes / 1024.0)
 
+
     /** The file's duration in milliseconds, or null when it cannot be read. */
     fun getDurationMs(path: String): Long? = try {
         val retriever = MediaMetadataRetriever()
@@ -1860,7 +1877,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     // Members for the video to audio and blank audio screens
     /** Closes a dialog and detaches its view, so the view can be shown again. */
     fun resetViews(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
-
 
     fun fileSuffix(): String = timestamp()
 
@@ -1881,18 +1897,15 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     fun prepareSource(context: Context, uri: Uri): String = copyUriToTempFile(context, uri)
 
-    /** A file for an intermediate result: name.extension in the output folder. */
-    fun createFile(context: Context, extension: String, name: String): File = createOutputFile(context, name, extension)
-
+    /** A file for an intermediate result (an effect step): name.extension in the cache folder. */
+    fun createFile(context: Context, extension: String, name: String): File = File(context.cacheDir, "$name.$extension")
 
     fun showSavingText(binding: SavingDialogBinding, text: String) {
         binding.savingText.text = text
     }
 
-
-
-    /** A fade length in seconds as a fraction of the 5 s the fade sheets allow. */
-    fun Float.toFraction(): Float = (this / 5f).coerceIn(0f, 1f)
+    /** A fade length rounded to a tenth of a second, the step of the fade sheets' rulers. */
+    fun Float.toFraction(): Float = Math.round(this * 10f) / 10f
 
     /** The afade filter for a fade from start to end, in seconds. */
     fun applyFade(start: Float, end: Float): String = "afade=t=in:st=$start:d=${end - start}"
@@ -1925,19 +1938,10 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Suffix of a default output name: the time of day down to milliseconds. */
     fun fileNameSuffix(): String = timestamp()
 
-    fun currentTimestamp(): String = timestamp()
 
-    /** A byte count in megabytes with two decimals, as sizeMb. */
-    fun formatSize(bytes: Long): String = sizeMb(bytes)
 
-    /** Runs one FFmpeg command for a screen that hears its result as an AudioGenerationListener. */
-    fun runCommand(command: Array<String>, listener: AudioGenerationListener) = executeCommand(command, listener)
 
-    /** Starts the saving dialog's progress run with its message. */
-    fun setProgressText(binding: SavingDialogBinding, message: String) = updateSavingDialog(binding, message)
 
-    /** Ends the saving dialog's progress run once a command has finished. */
-    fun stopProcessing() = hideLoading()
 
 
 
@@ -2081,6 +2085,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     // Members for the recorder and library screens
     /** Size of the file at [path] in bytes, 0 when there is none. */
     fun getFileSize(path: String?): Long = if (path == null) 0L else File(path).length()
+
 
 
 
