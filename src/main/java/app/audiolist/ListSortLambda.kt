@@ -5,7 +5,7 @@ import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment
 import com.example.audioeditor.ui.fragments.library.videoslist.VideoListFragment
 import app.audiofragment.DateSortComparator
 import app.audio.model.LibraryItemModel
-import sort.ListItemComparator
+import app.videoselection.VideoItemComparator as ListItemComparator
 import java.text.SimpleDateFormat
 import java.util.Locale
 

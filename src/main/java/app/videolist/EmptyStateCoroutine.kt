@@ -1,5 +1,7 @@
 package app.videolist
 
+import android.view.View
+
 import androidx.core.view.isVisible
 import com.example.audioeditor.ui.fragments.library.videoslist.VideoListFragment
 
@@ -12,13 +14,13 @@ class EmptyStateCoroutine(
     suspend fun run() {
 
         fragment.apply {
-            binding.recyclerView.makeGone()
-            binding.progressBar.makeGone()
+            binding.recyclerView.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
             // The image's visibility gates both views, so the text never shows without the image
             // here.
             if (!binding.ivNoVideo.isVisible) {
-                binding.ivNoVideo.makeVisible()
-                binding.tvNoVideo.makeVisible()
+                binding.ivNoVideo.visibility = View.VISIBLE
+                binding.tvNoVideo.visibility = View.VISIBLE
             }
         }
 

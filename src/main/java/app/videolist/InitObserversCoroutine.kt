@@ -17,7 +17,7 @@ class InitObserversCoroutine(
         // checked.
         delay(100L)
 
-        val isEmpty = fragment.adapter.sourceList.isEmpty()
+        val isEmpty = (fragment.adapter.sourceCustomList as? List<*>)?.isEmpty() ?: true
         withContext(Dispatchers.Main) {
             // The empty state is always hidden first, then shown again only if the checks below
             // call for it.
@@ -35,7 +35,7 @@ class InitObserversCoroutine(
         } else {
             Log.d("AUDIO EDITOR TAG", "initObservers: list")
             withContext(Dispatchers.Main) {
-                fragment.hideEmptyState()
+                HideEmptyStateCoroutine(fragment).run()
             }
         }
     }

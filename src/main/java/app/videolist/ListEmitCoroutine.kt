@@ -12,6 +12,6 @@ class ListEmitCoroutine(
         viewModel.mutableVideos.emit(list)
         MainActivity.startFragmentId
         list.size
-        "testing tag alex ${list.size}".logError()
+        app.audio2.AppUtils.log("testing tag alex ${list.size}")
     }
 }

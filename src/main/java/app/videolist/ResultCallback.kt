@@ -27,7 +27,7 @@ class ResultCallback(
             // Cleared right away, without waiting for the launched check to finish.
             fragment.binding.swipeRefresh.isRefreshing = false
         } catch (e: Exception) {
-            e.logError()
+            app.audio2.AppUtils.logError(e)
         }
     }
     override fun onActivityResult(result: ActivityResult) {

@@ -10,5 +10,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun VideoListFragment.delayedLoadVideos() {
     delay(400)
-    withContext(Dispatchers.Main) { loadVideos() }
+    withContext(Dispatchers.Main) { viewModel.loadVideos() }
 }

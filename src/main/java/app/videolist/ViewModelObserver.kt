@@ -43,7 +43,7 @@ class ViewModelObserver(private val fragment: VideoListFragment, private val typ
                     // A new scope is created for each query and is not bound to the fragment's
                     // lifecycle.
                     CoroutineScope(Dispatchers.IO).launch {
-                        InitObserversCoroutine(fragment, query).run()
+                        InitObserversCoroutine(fragment, query).run(this)
                     }
                 }
             }

@@ -3,7 +3,7 @@ package library.support
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.library.LibraryFragment
 import app.databinding.SortDialogBinding
-import theme.ResourceCompat
+import helpers.ResourceCompat
 
 // Click handlers of the sort dialog, selected by id
 class SortOptionClickAction(val feature: LibraryFragment, val lazyBinding: Lazy<Any>, val id: Int) : () -> Unit {
