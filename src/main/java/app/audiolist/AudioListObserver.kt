@@ -23,7 +23,7 @@ internal class AudioListObserver(private val fragment : AudioListFragment, priva
 
             // A null query leaves the list and the empty-state text unchanged.
             if (query != null) {
-                val adapter = fragment.audioAdapter
+                val adapter = fragment.adapter
                 adapter.filter.filter(query)
 
                 CoroutineScope(Dispatchers.IO).launch {

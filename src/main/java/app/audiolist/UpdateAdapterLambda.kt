@@ -15,6 +15,6 @@ class UpdateAdapterLambda(
      * This passes the list captured at construction, not fragment.audioList as it is now.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.adapter.updateList(audioList)
+        fragment.showFiles(audioList)
     }
 }
