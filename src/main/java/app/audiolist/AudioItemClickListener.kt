@@ -11,7 +11,7 @@ import app.audio.model.LibraryItemModel
 import app.audio2.AppUtils
 import app.databinding.RenameDialogBinding
 import app.listen.DelayedRenameCoroutine
-import app.listen.ListenErrorClearTask
+import app.listen.clearNameError
 import app.listen.RenameFileCoroutine
 import app.ui.click.ActionClickListener
 import com.app.resort.audio.cutter.music.editor.R
@@ -178,7 +178,7 @@ internal class AudioItemClickListener(private val fragment : Fragment,
                             view.value.nameInput.error =
                                 fragment.getString(R.string.file_with_this_name_already_exists)
                         }
-                        CoroutineScope(Dispatchers.Main).launch { ListenErrorClearTask(view) }
+                        CoroutineScope(Dispatchers.Main).launch { view.clearNameError() }
                     }
 
                     "Enter valid name" -> if (fragment.context != null) {

@@ -193,12 +193,12 @@ class VideoListFragment : Fragment() {
     var videoList = ArrayList<LibraryItemModel>()
 
     val permissionLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
+        ActivityResultContracts.StartIntentSenderForResult(),
         VideoListCallback(this, 0)
     )
 
     val recoverLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
+        ActivityResultContracts.StartIntentSenderForResult(),
         VideoListCallback(this, 1)
     )
 

@@ -172,7 +172,7 @@ class ListenFragment : Fragment() {
 
 
     val fileLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
             if (launcher?.isShowing == true)
                 AppUtils.showToast(requireContext(), "Please try again alter")
         }
