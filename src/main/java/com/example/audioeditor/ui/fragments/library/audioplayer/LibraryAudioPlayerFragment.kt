@@ -46,7 +46,10 @@ class LibraryAudioPlayerFragment : Fragment() {
     var pendingAutoPlay = true
     var trackChanged = false
     var dialog: AlertDialog? = null
-    var detailsDialog: AlertDialog? = null
+    /** The one open dialog (rename or delete): the delete sheet sets it as detailsDialog, the rename dialog as dialog. */
+    var detailsDialog: AlertDialog?
+        get() = dialog
+        set(value) { dialog = value }
     val bottomSheetBinding: BottomSheetLibraryBinding by lazy { LibraryPlayerAction(this, 3)() as BottomSheetLibraryBinding }
     val detailsBinding: DialogLayoutBinding by lazy { LibraryPlayerAction(this, 2)() as DialogLayoutBinding }
     val deleteBinding: DeleteDialogBinding by lazy { LibraryPlayerAction(this, 1)() as DeleteDialogBinding }
