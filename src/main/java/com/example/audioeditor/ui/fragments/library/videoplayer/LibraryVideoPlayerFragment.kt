@@ -78,6 +78,8 @@ class LibraryVideoPlayerFragment : Fragment() {
         if (items != null && items.isNotEmpty()) {
             player.setMediaItems(items.mapNotNull { it.path }.map { MediaItem.fromUri(it) }, selectedIndex, 0L)
         } else {
+            // PlayerTracksListener reads the item at the player's index, so one picked video is a playlist of one.
+            playlist = currentItem?.let { listOf(it) }
             currentItem?.path?.let { player.setMediaItem(MediaItem.fromUri(it)) }
         }
         player.prepare()
