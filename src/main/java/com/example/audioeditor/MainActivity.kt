@@ -787,6 +787,15 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    /** Hides the banner strip while a tool saves (the blank audio screen), and shows it again after. */
+    fun setMainLayoutGone() {
+        mainBinding.bottomLayout.visibility = View.GONE
+    }
+
+    fun setMainLayoutVisibility() {
+        mainBinding.bottomLayout.visibility = View.VISIBLE
+    }
+
     fun hideBannerPremium() {
         Log.d("AUDIO EDITOR TAG", "testing tag banner hideBannerPremium:")
         mainBinding.bottomLayout.visibility = View.GONE
