@@ -373,6 +373,11 @@ class TrimAudioFragment : Fragment(), AudioGenerationListener {
         }
     }
 
+    /** Lets the screen turn off again once the waveform work is over or could not start. */
+    fun clear() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
     fun stopRepeatingTask() {
         mRunnableCode?.let { handler.removeCallbacks(it) }
     }
