@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun VideoListFragment.clearError() {
     delay(2000)
-    detail.b.error = null
+    detail.nameInput.error = null
 }

@@ -35,7 +35,7 @@ class ItemActionClickListener(
                     fragment.removeRecord(file)
                 }
                 CoroutineScope(Dispatchers.Main).launch {
-                    fragment.removeItemAndRefresh(position)
+                    VideoListFragment.removeItemAndRefresh(fragment, position)
                 }
                 // Runs immediately, before either launched coroutine has necessarily finished.
                 fragment.fragmentBinding?.dismiss()
@@ -58,7 +58,7 @@ class ItemActionClickListener(
                         fragment.detail.nameInput.error =
                                 fragment.getString(R.string.file_with_this_name_already_exists)
                         CoroutineScope(Dispatchers.Main).launch {
-                            fragment.showExistsState()
+                            fragment.clearError()
                         }
                     }
 

@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun VideoListFragment.delayedRemoveItem(type: Int) {
     delay(200)
-    removeItemAndRefresh(type)
+    VideoListFragment.removeItemAndRefresh(this, type)
 }

@@ -255,6 +255,8 @@ class AudioListFragment : Fragment() {
     }
 
     companion object {
+        const val DEFAULT_CODE = 0
+
         suspend fun renameFile(
             audioListFragment: AudioListFragment,
             file: File,
