@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -12,8 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.app.resort.audio.cutter.music.editor.R;
 
 /**
- * Holds the views of the saving dialog. The progress bar and the text are the only views kept in
- * fields.
+ * Holds the views of the saving dialog: the progress bar, the text and the file-name views.
  */
 public final class SavingDialogBinding {
   public final ConstraintLayout rootView;
@@ -22,11 +22,17 @@ public final class SavingDialogBinding {
 
   public final TextView savingText;
 
+  public final TextView savedFileName;
+
+  public final EditText savedFileNameEt;
+
   public SavingDialogBinding(ConstraintLayout rootView,
-      ProgressBar progressBar, TextView savingText) {
+      ProgressBar progressBar, TextView savingText, TextView savedFileName, EditText savedFileNameEt) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.savingText = savingText;
+    this.savedFileName = savedFileName;
+    this.savedFileNameEt = savedFileNameEt;
   }
 
   public ConstraintLayout getRoot() {
@@ -56,8 +62,20 @@ public final class SavingDialogBinding {
         break missingId;
       }
 
+      id = R.id.savedFileName;
+      TextView savedFileName = (TextView) ViewBindings.findChildViewById(root, id);
+      if (savedFileName == null) {
+        break missingId;
+      }
+
+      id = R.id.savedFileNameEt;
+      EditText savedFileNameEt = (EditText) ViewBindings.findChildViewById(root, id);
+      if (savedFileNameEt == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout for this cast to succeed.
-      return new SavingDialogBinding((ConstraintLayout) root, progressBar, tvSaving);
+      return new SavingDialogBinding((ConstraintLayout) root, progressBar, tvSaving, savedFileName, savedFileNameEt);
     }
     // Reached only after a break, with id still holding the view that was not found.
     String missingId = root.getResources().getResourceName(id);

@@ -37,7 +37,7 @@ class DialogDismissListener(val target: Any, val type: Int) : DialogInterface.On
             }
             1 -> {
                 val frag = target as InsertAudioFragment
-                AppUtils.onDialogDismissed(frag.dialog, frag.dialogView)
+                AppUtils.onDialogDismissed(frag.savingDialog, frag.savingRoot)
             }
             2 -> {
                 val frag = target as JalleRiaFragment

@@ -1,7 +1,11 @@
 package app.viewmodel2;
 
 import androidx.lifecycle.ViewModel;
+import android.content.Intent;
 import androidx.lifecycle.MutableLiveData;
+import app.audio.model2.AudioModel;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * refreshing starts true and the other flags start false. Every state holder starts at null except
@@ -9,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
  */
 public final class AudioSelectionViewModel extends ViewModel {
 
-    public boolean loading;
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(null);
     public boolean refreshing = true;
     public int selectedIndex;
     public boolean visible;
@@ -20,7 +24,28 @@ public final class AudioSelectionViewModel extends ViewModel {
     /**
      * Its initial value is FALSE rather than null.
      */
-    public final MutableLiveData flagState = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData<Boolean> flagState = new MutableLiveData<>(Boolean.FALSE);
+
+    /** The pickers' sort flags: audios (recent on/off), folders (ascending), items (the video folders' recent flag). */
+    public final MutableLiveData<Boolean> audios = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> folders = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> items = new MutableLiveData<>();
+    /** Search texts the tabs filter by. */
+    public final MutableLiveData<String> selectedItem = new MutableLiveData<>();
+    public final MutableLiveData<String> searchQuery = new MutableLiveData<>();
+    public final MutableLiveData<String> imageList = new MutableLiveData<>();
+    /** The picked image, as the result intent of the image picker. */
+    public final MutableLiveData<Intent> selectedIntent = new MutableLiveData<>();
+    /** Whether the image picker shows its search and sort buttons. */
+    public final MutableLiveData<Boolean> selectionState = new MutableLiveData<>();
+    public final MutableLiveData<List<?>> folderList = new MutableLiveData<>();
+    public final MutableLiveData<Object> videos = new MutableLiveData<>();
+    public final MutableLiveData<Object> selectedVideos = new MutableLiveData<>();
+    /** The audio picker's lists and their search results. */
+    public List<AudioModel> allAudiosList = new ArrayList<>();
+    public List<AudioModel> folderAudiosList = new ArrayList<>();
+    public List<AudioModel> allAudiosSearchList = new ArrayList<>();
+    public List<AudioModel> folderSearchList = new ArrayList<>();
 
     public final MutableLiveData getContentState() {
         return this.contentState;

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import java.util.ArrayList;
 
 public final class SelectionViewModel extends ViewModel {
+    public static SelectionViewModel instance;
     public boolean dirty;
     public ArrayList items;
 

@@ -18,9 +18,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-/** The audio pickers' shared SelectionViewModel, created on first use. */
-private var sharedSelection: SelectionViewModel? = null
-
 class MediaViewModel(val repository: ActionProvider, fragmentType: Int) : ViewModel() {
 
     /**
@@ -42,10 +39,10 @@ class MediaViewModel(val repository: ActionProvider, fragmentType: Int) : ViewMo
                 // In every branch imagesState is the same flow as uiState.
                 imagesState = uiState
                 // Created once, then reused by every type 2 view model.
-                if (sharedSelection == null) {
-                    sharedSelection = SelectionViewModel()
+                if (SelectionViewModel.instance == null) {
+                    SelectionViewModel.instance = SelectionViewModel()
                 }
-                source = sharedSelection!!
+                source = SelectionViewModel.instance!!
             }
             1 -> {
                 source = ""

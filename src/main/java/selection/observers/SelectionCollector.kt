@@ -137,7 +137,7 @@ class SelectionCollector(
                         val fragment = target as AudioFoldersSelectionFragment
                         // Loading is shown only when the view model asks for it, so repeated loads
                         // can refresh without the progress bar.
-                        if (fragment.sharedViewModel.loading) {
+                        if (fragment.sharedViewModel.loading.value == true) {
                             fragment.binding.loadingView.visibility = View.VISIBLE
                             (fragment.parentFragment as AudioSelectionFragment).updateSelectionAsync(true)
                             fragment.isListEmpty=true

@@ -19,7 +19,7 @@ data class AudioModel(
     val metadata: String,
     val albumId: Long,
     val coverImage: Uri?,
-    val isAdded: Boolean,
+    var isAdded: Boolean,
     val lastModified: String?
 ) : Parcelable {
 

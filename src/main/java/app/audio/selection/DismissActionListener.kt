@@ -9,7 +9,6 @@ import app.databinding.SortDialogBinding
 import app.premium.OfferHomeCoroutine
 import app.premium.OfferRecorderCoroutine
 import app.premium.Premium3DaysTrialAdCallback
-import app.premium.TrialCoroutine
 import androidx.appcompat.app.AlertDialog
 import coroutines.CoroutineBuilders
 import com.app.resort.audio.cutter.music.editor.R
@@ -102,7 +101,7 @@ class DismissActionListener(
                 val quitAlertDialog = firstArg as Ref.ObjectRef<*>
                 val quitDialogView = secondArg as Ref.ObjectRef<*>
                 // Loading state is reset to false whatever way the quit dialog closed.
-                fragment.loadingState.update(false)
+                fragment.loadingState.value = false
                 AppUtils.cleanUpDialog(quitAlertDialog.element as AlertDialog, quitDialogView.element as ConstraintLayout)
             }
             9 -> {

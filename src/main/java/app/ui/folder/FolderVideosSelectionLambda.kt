@@ -115,7 +115,7 @@ internal class FolderVideosSelectionLambda(private val fragment: FolderVideosSel
                 if (fragment.sortOrder == "checked") {
                     fragment.sortByName = true
                     bindingLazy.value.rbTitle.setChecked(true)
-                    fragment.enableSortButtons(bindingLazy.value)
+                    fragment.enableSortOptions(bindingLazy.value)
                 } else {
                     bindingLazy.value.rbTitle.setChecked(false)
                 }
@@ -123,7 +123,7 @@ internal class FolderVideosSelectionLambda(private val fragment: FolderVideosSel
                 if (fragment.searchQuery=="checked") {
                     fragment.sortByName = false
                     bindingLazy.value.rbRecentlyAdded.setChecked(true)
-                    fragment.disableSortButtons(bindingLazy.value)
+                    fragment.disableSortOptions(bindingLazy.value)
                 } else {
                     bindingLazy.value.rbRecentlyAdded.setChecked(false)
                 }

@@ -46,7 +46,6 @@ public final class HideViewsSuspend extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Propagates a failed result before any view is changed.
         ResultKt.throwOnFailure(result);
-        int defaultIndex = FolderVideosSelectionFragment.DEFAULT_INDEX;
         FolderVideosSelectionFragment folderVideosSelectionFragment = this.fragment;
         // 8 is View.GONE, so the views also stop taking layout space, not just become invisible.
         folderVideosSelectionFragment.getBinding().loadingView.setVisibility(8);

@@ -10,16 +10,16 @@ suspend fun initObservers(fragment : FolderVideosSelectionFragment){
     // Waits 500 ms before reading the adapter's list. A null adapter or null list counts as empty,
     // which shows the empty-state views.
     delay(500)
-    val isEmpty = fragment.adapter?.getDisplayList()?.isEmpty() ?: true
+    val isEmpty = fragment.adapter?.currentList()?.isEmpty() ?: true
     if (isEmpty) {
         Log.d("AUDIO EDITOR TAG", "initObservers: empty")
         withContext(Dispatchers.Main) {
-            showViewsSuspend(fragment )
+            ShowViewsSuspend(fragment, null).invoke(this, null)
         }
     }else{
         Log.d("AUDIO EDITOR TAG", "initObservers: list")
         withContext(Dispatchers.Main) {
-            hideViewsSuspend(fragment  )
+            HideViewsSuspend(fragment, null).invoke(this, null)
         }
     }
 }

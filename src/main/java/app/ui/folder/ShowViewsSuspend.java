@@ -46,7 +46,6 @@ public final class ShowViewsSuspend extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result carries a failure, before touching any view.
         ResultKt.throwOnFailure(result);
-        int defaultIndex = FolderVideosSelectionFragment.DEFAULT_INDEX;
         // 0 is View.VISIBLE; view changes require running on the main thread.
         this.fragment.getBinding().loadingView.setVisibility(0);
         this.fragment.getBinding().loadingOverlay.setVisibility(0);

@@ -67,7 +67,7 @@ internal class SortOptionLambda(private val fragment: FolderVideosSelectionFragm
                     fragment.sortByName = true
                     bindingLazy.value.rbRecentlyAdded.setChecked(false)
                     bindingLazy.value.rbTitle.setChecked(true)
-                    fragment.enableSortButtons(bindingLazy.value)
+                    fragment.enableSortOptions(bindingLazy.value)
                     fragment.sortOrder = "checked"
                     fragment.searchQuery = "unchecked"
                 }
@@ -79,7 +79,7 @@ internal class SortOptionLambda(private val fragment: FolderVideosSelectionFragm
                     fragment.sortByName = false
                     bindingLazy.value.rbTitle.setChecked(false)
                     bindingLazy.value.rbRecentlyAdded.setChecked(true)
-                    fragment.disableSortButtons(bindingLazy.value)
+                    fragment.disableSortOptions(bindingLazy.value)
                     fragment.sortOrder = "unchecked"
                     fragment.searchQuery = "checked"
 

@@ -93,7 +93,10 @@ class MainActivity : AppCompatActivity() {
     var exitDialogView: ConstraintLayout? = null
     lateinit var installReferrerClient: InstallReferrerClient
     lateinit var myFirebaseAnalytics: FirebaseAnalytics
-    val pendingEvents = MutableLiveData<String>()
+    val pendingEvents = MutableLiveData<MutableList<AudioModel>?>()
+    var mBottomSheetDialog: BottomSheetDialog? = null
+    var backPressed: String? = null
+    var backCount = 0
     var fragmentsList: List<Any> = ArrayList()
     var primaryLoader: AudioModel? = null
     var secondaryLoader: AudioModel? = null

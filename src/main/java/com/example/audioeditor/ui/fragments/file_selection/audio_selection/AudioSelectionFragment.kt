@@ -135,7 +135,7 @@ class AudioSelectionFragment : Fragment() {
         super.onDestroy()
         // The flag stays true until the fragment itself is destroyed, not just its view. Other
         // code reading it sees the screen as active while it is on the back stack.
-        selectionViewModel.isFragmentActive = false
+        selectionViewModel.visible = false
     }
 
     override fun onPause() {
@@ -161,10 +161,10 @@ class AudioSelectionFragment : Fragment() {
 
         binding.viewPager.apply {
             // Saving is turned off so the pager does not restore its own page. The page comes from
-            // selectionViewModel.selectedTabPosition instead.
+            // selectionViewModel.selectedIndex instead.
             isSaveEnabled = false
             this.adapter = adapter
-            currentItem = selectionViewModel.selectedTabPosition
+            currentItem = selectionViewModel.selectedIndex
         }
 
         binding.tabLayout.setupWithViewPager(binding.viewPager)
@@ -172,10 +172,10 @@ class AudioSelectionFragment : Fragment() {
 
         // The stored tab is used only once, for the line above. After that it is reset to 0, so a
         // later recreation starts on the first tab unless search or clear set it again.
-        selectionViewModel.selectedTabPosition = 0
+        selectionViewModel.selectedIndex = 0
 
         // Observe selection state
-        selectionViewModel.selectionDisabled.observe(viewLifecycleOwner) {
+        selectionViewModel.flagState.observe(viewLifecycleOwner) {
             binding.apply {
                 updateUI(it)
             }
@@ -260,7 +260,7 @@ class AudioSelectionFragment : Fragment() {
                 // whichever tab is showing and sets the pager back to that page so the tab
                 // fragment rebuilds from the new list. An empty query matches every title.
                 if (viewPager.currentItem == 0) {
-                    selectionViewModel.selectedTabPosition = 0
+                    selectionViewModel.selectedIndex = 0
                     val searchList = arrayListOf<AudioFileModel>()
                     selectionViewModel.allAudiosList.forEachIndexed { index, songModel ->
                         if (songModel.title.contains(searchQuery, ignoreCase = true)) {
@@ -281,7 +281,7 @@ class AudioSelectionFragment : Fragment() {
                             searchList.add(audioFile)
                         }
                     }
-                    selectionViewModel.selectedTabPosition = 1
+                    selectionViewModel.selectedIndex = 1
                     selectionViewModel.folderSearchList = searchList
                     viewPager.currentItem = 1
                 }
@@ -293,10 +293,10 @@ class AudioSelectionFragment : Fragment() {
                 resetSearch()
                 requireContext().hideKeyboard(searchEditText)
                 if (viewPager.currentItem == 0) {
-                    selectionViewModel.selectedTabPosition = 0
+                    selectionViewModel.selectedIndex = 0
                     viewPager.currentItem = 0
                 } else {
-                    selectionViewModel.selectedTabPosition = 1
+                    selectionViewModel.selectedIndex = 1
                     viewPager.currentItem = 1
                 }
             }
@@ -735,7 +735,7 @@ class AudioSelectionFragment : Fragment() {
             withContext(Dispatchers.Main) {
 
                 // Re-emit the current state so the observers refresh the lists
-                selectionViewModel.selectionDisabled.postValue(selectionViewModel.selectionDisabled.value)
+                selectionViewModel.flagState.postValue(selectionViewModel.flagState.value)
 
             }
         }
@@ -747,7 +747,7 @@ class AudioSelectionFragment : Fragment() {
         fun navigateBack(fragment: AudioSelectionFragment) {
             // Clearing currentSelection first means the shared view model holds no selection when
             // the next screen reads it.
-            fragment.selectionViewModel.currentSelection.postValue(null)
+            fragment.selectionViewModel.contentState.postValue(null)
             printLog("testing tag selected feature = " + fragment.selectedFeature)
 
             // For these feature ids the user returns to the previous screen and ads are

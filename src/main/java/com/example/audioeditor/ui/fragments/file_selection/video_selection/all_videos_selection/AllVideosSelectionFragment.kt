@@ -18,11 +18,12 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.video.model.ImageAlbum as VideoModel
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.VideoSelectionFragment
-import data.VideoListFactory
+import app.repository.ActionProvider as VideoListFactory
 import app.databinding.FragmentAllVideosBinding
 import app.databinding.SavingDialogBinding
 import kotlinx.coroutines.launch
-import app.videolist.VideoListViewModel
+import audio.imageselection.MediaViewModel as VideoListViewModel
+import app.medialist.MediaListResult
 import app.viewmodel2.AudioSelectionViewModel
 
 /**
@@ -70,7 +71,7 @@ class AllVideosSelectionFragment : Fragment() {
         sharedViewModel.loading.observe(viewLifecycleOwner) { loader ->
             binding.noloader.visibility = if (loader == true) View.VISIBLE else View.GONE
         }
-        viewModel.fetchVideos()
+        viewModel.loadMediaList()
         return binding.root
     }
 
@@ -80,8 +81,8 @@ class AllVideosSelectionFragment : Fragment() {
      */
     fun loadVideos(query: String?) {
         lifecycleScope.launch {
-            viewModel.subscribeToVideoList(query).collect { videoList ->
-                showVideos(videoList)
+            viewModel.uiState.collect { videoList ->
+                if (videoList is MediaListResult) showVideos(videoList.items)
             }
         }
     }
@@ -94,16 +95,15 @@ class AllVideosSelectionFragment : Fragment() {
         binding.emptyView.visibility = View.GONE
         adapter = FolderAdapter(videoFilesState, 3)
         recyclerView.adapter = adapter
-        adapter!!.setOnItemClick { items, position ->
+        adapter!!.setOnItemClick { item ->
             if (isAdded) {
                 val parentColors =
                     (parentFragment as VideoSelectionFragment)
                 parentColors.mainActivity!!.backPressed = "false"
                 parentColors.mainActivity!!.backCount = 0
-                val videoList: List<Any?> = items
-                // Items are assumed to be VideoModel or null; any other element type throws
+                // The item is assumed to be a VideoModel or null; any other type throws
                 // ClassCastException.
-                val videoModel : VideoModel? = videoList[position] as VideoModel?
+                val videoModel : VideoModel? = item as VideoModel?
                 val getPath : String? = videoModel?.path
                 val findNavController = findNavController()
                 findNavController.navigate(R.id.pelroLinFragment, Bundle().apply {
@@ -126,7 +126,7 @@ class AllVideosSelectionFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.swipeRefresh.setOnRefreshListener {
-            sharedViewModel.loadVideos()
+            viewModel.loadMediaList()
             binding.swipeRefresh.isRefreshing = false
         }
         binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -44,10 +44,10 @@ class VideoFoldersSelectionFragment : Fragment() {
     lateinit var viewModel: FolderViewModel
     val requestManager: CommandCallback
 
-    var folders: List<*> = emptyList()
+    var folders: List<*> = emptyList<Any?>()
 
-    var selectedFolders: List<*> = emptyList()
-    var filteredFolders: List<*> = emptyList()
+    var selectedFolders: List<*> = emptyList<Any?>()
+    var filteredFolders: List<*> = emptyList<Any?>()
 
     /**
      * The shared instance in sharedRequestManager is created on first use and then reused by every fragment, so

@@ -16,7 +16,7 @@ import app.audio.folders.FolderAdapter
 import callbacks.VideoItemClickCallback
 import app.audiofragment.DateSortComparator as DateComparator
 import app.databinding.FolderVideosSelectionBinding
-import app.databinding.SortOptionsBinding
+import app.databinding.SortDialogBinding
 import app.ui.folder.FolderVideosSelectionLambda
 import app.video.model.ImageAlbum
 import app.video.model.VideoFolder as VideoFolderModel
@@ -100,11 +100,11 @@ class FolderVideosSelectionFragment : Fragment() {
     }
 
     // Locks both sort options and greys out the one that is not selected
-    fun disableSortOptions(sortBinding: SortOptionsBinding) {
-        val ascendingBtn = sortBinding.ascendingBtn
+    fun disableSortOptions(sortBinding: SortDialogBinding) {
+        val ascendingBtn = sortBinding.ascendingSortBtn
         ascendingBtn.isClickable = false
         ascendingBtn.isFocusable = false
-        val descendingBtn = sortBinding.descendingBtn
+        val descendingBtn = sortBinding.descendingSortBtn
         descendingBtn.isClickable = false
         descendingBtn.isFocusable = false
         // Name sorting forces ascending and date sorting forces descending; if neither toggle is
@@ -133,11 +133,11 @@ class FolderVideosSelectionFragment : Fragment() {
     }
 
     // Unlocks both sort options and highlights the selected one
-    fun enableSortOptions(sortBinding: SortOptionsBinding) {
-        val ascendingBtn = sortBinding.ascendingBtn
+    fun enableSortOptions(sortBinding: SortDialogBinding) {
+        val ascendingBtn = sortBinding.ascendingSortBtn
         ascendingBtn.isClickable = true
         ascendingBtn.isFocusable = true
-        val descendingBtn = sortBinding.descendingBtn
+        val descendingBtn = sortBinding.descendingSortBtn
         descendingBtn.isClickable = true
         descendingBtn.isFocusable = true
         // Same forced direction as disableSortOptions, but with the enabled background.
