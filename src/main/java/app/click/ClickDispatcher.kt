@@ -8,7 +8,15 @@ import app.audio.folders.CombinedAdapter
 import app.audio.folders.FolderAdapter
 import app.audio.model.LibraryItemModel
 import app.image.folders.MediaListAdapter
+import app.audio2.AppUtils
+import app.library.listeners.delayedErrorClear
+import app.library.listeners.delayedFileRename
 import app.library.listeners.renameAudioFileJob
+import app.videoplayer.handlers.DelayedFileUpdateCoroutine
+import app.videoplayer.handlers.RenameFileCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.library.audioplayer.LibraryAudioPlayerFragment
 import com.example.audioeditor.ui.fragments.library.videoplayer.LibraryVideoPlayerFragment
@@ -43,30 +51,40 @@ class ClickDispatcher(
             5, 9 -> (fragment as MediaListAdapter).onFolderClick?.invoke(arg!!)
             6, 10 -> (fragment as MediaListAdapter).onImageClick?.invoke(arg!!)
             16 -> (fragment as LibraryAudioPlayerFragment).let { player ->
-                val track = player.currentItem
-                val newName = player.renameDialogBinding.nameInput.text.toString().trim()
-                val path = track?.path
-                if (track != null && path != null && newName.isNotEmpty()) {
-                    val file = File(path)
-                    val newFile = File(file.parentFile, newName + "." + file.extension)
-                    renameAudioFileJob(player, file, track.uri, newFile, track)
+                val track = player.currentItem ?: return
+                val file = File(track.path ?: return)
+                val input = player.renameDialogBinding.nameInput
+                val newName = input.text.toString()
+                // validateFileName's three answers, as the list screens' rename dialogs use them.
+                when (AppUtils.validateFileName(newName, file.extension)) {
+                    "File doesnot exist" -> {
+                        val newFile = File(file.parentFile, with(AppUtils) { newName.trim().sanitizeFileName() } + "." + file.extension)
+                        renameAudioFileJob(player, file, track.uri, newFile, track)
+                        CoroutineScope(Dispatchers.Main).launch { delayedFileRename(player, file, newFile, track) }
+                        player.dialog?.dismiss()
+                    }
+                    "File exists" -> {
+                        input.error = player.getString(R.string.file_with_this_name_already_exists)
+                        CoroutineScope(Dispatchers.Main).launch { delayedErrorClear(player) }
+                    }
+                    "Enter valid name" -> input.error = player.getString(R.string.please_write_a_valid_name)
                 }
-                player.dialog?.dismiss()
             }
             18 -> (fragment as LibraryVideoPlayerFragment).let { player ->
-                val track = player.currentItem
-                val newName = player.renameDialogBinding.nameInput.text.toString().trim()
-                val path = track?.path
-                if (track != null && path != null && newName.isNotEmpty()) {
-                    val file = File(path)
-                    val newFile = File(file.parentFile, newName + "." + file.extension)
-                    if (file.renameTo(newFile)) {
-                        track.title = newFile.nameWithoutExtension
-                        track.path = newFile.path
-                        player.binding.tvMusicTitle.text = track.title
+                val track = player.currentItem ?: return
+                val file = File(track.path ?: return)
+                val input = player.renameDialogBinding.nameInput
+                val newName = input.text.toString()
+                when (AppUtils.validateFileName(newName, file.extension)) {
+                    "File doesnot exist" -> {
+                        val newFile = File(file.parentFile, with(AppUtils) { newName.trim().sanitizeFileName() } + "." + file.extension)
+                        RenameFileCoroutine(player, file, track.uri, newFile, track)
+                        CoroutineScope(Dispatchers.Main).launch { DelayedFileUpdateCoroutine(player, file, newFile, track) }
+                        player.dialog?.dismiss()
                     }
+                    "File exists" -> input.error = player.getString(R.string.file_with_this_name_already_exists)
+                    "Enter valid name" -> input.error = player.getString(R.string.please_write_a_valid_name)
                 }
-                player.dialog?.dismiss()
             }
             else -> (arg as? Dialog)?.dismiss()
         }

@@ -18,6 +18,8 @@ public final class AudioSelectionViewModel extends ViewModel {
     public int selectedIndex;
     public boolean visible;
     public final MutableLiveData titleState = new MutableLiveData(null);
+    /** Set true after a rename in a player, so the library lists reload. */
+    public final MutableLiveData refreshList = new MutableLiveData(null);
     public final MutableLiveData progressState = new MutableLiveData(null);
     public final MutableLiveData errorState = new MutableLiveData(null);
     public final MutableLiveData contentState = new MutableLiveData(null);
