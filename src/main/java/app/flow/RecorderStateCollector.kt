@@ -6,7 +6,7 @@ import app.audio2.AppUtils
 import app.audio.state.AudioFilesState
 import app.audio.state.AudioFilesSuccess
 import app.audio.state.AudioFolderAction
-import app.coroutines.CoroutineBuilders
+import coroutines.CoroutineBuilders
 import app.holder.Payload
 import app.holder.ReferenceHolder
 import app.image.model.ImageFolderAction
@@ -74,7 +74,7 @@ class RecorderStateCollector(
                     "&template=1466542"
                 )
 
-                else -> throw androidx.fragment.app.b0_2(null)
+                else -> throw NoWhenBranchMatchedException()
             }
 
             // Only AudioFilesSuccess updates the screen. Initial and loading states are ignored.
