@@ -35,35 +35,17 @@ class DialogDismissListener(val target: Any, val type: Int) : DialogInterface.On
                 // released, so playback restarts from the unedited state.
                 frag.preparePlayer(frag.videoUri, frag.audioPath)
             }
-            1 -> {
-                val frag = target as InsertAudioFragment
-                AppUtils.onDialogDismissed(frag.savingDialog, frag.savingRoot)
-            }
+            // Cases 1 (insert: dialog, dialogView), 3 (recorder: dialog, dialogView) and 5 (saved screen: the option flags
+            // and radio views of another version, its private binding), written for other versions of those screens, are in
+            // DialogDismissListenerOtherKinds.kt: nothing in the build makes a listener of those types.
             2 -> {
                 val frag = target as JalleRiaFragment
                 AppUtils.onDialogDismissed(frag.exitDialog, frag.rootLayout)
-            }
-            3 -> {
-                val frag = target as RecorderFragment
-                AppUtils.onDialogDismissed(frag.dialog, frag.dialogView)
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
                 val trialAlertDialog = target as Ref.ObjectRef<Dialog>
                 trialAlertDialog.element.dismiss()
-            }
-            5 -> {
-                val frag = target as SavedScreenFragment
-                // All four option flags and radio images are reset together so the next opening of
-                // the dialog starts with nothing selected.
-                frag.isFirstOptionSelected = false
-                frag.isSecondOptionSelected = false
-                frag.isThirdOptionSelected = false
-                frag.isFourthOptionSelected = false
-                frag.binding.firstOptionRadio.setImageResource(R.drawable.radio_button_unchecked)
-                frag.binding.secondOptionRadio.setImageResource(R.drawable.radio_button_unchecked)
-                frag.binding.thirdOptionRadio.setImageResource(R.drawable.radio_button_unchecked)
-                frag.binding.fourthOptionRadio.setImageResource(R.drawable.radio_button_unchecked)
             }
             6 -> {
                 val frag = target as QuabeZaFragment
@@ -71,7 +53,7 @@ class DialogDismissListener(val target: Any, val type: Int) : DialogInterface.On
             }
             7 -> {
                 val frag = target as TextToAudioFragment
-                AppUtils.onDialogDismissed(frag.dialog, frag.dialogView)
+                AppUtils.onDialogDismissed(frag.progressDialog, frag.progressDialogView)
             }
             8 -> {
                 val holder = target as TaskHolder

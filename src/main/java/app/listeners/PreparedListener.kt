@@ -34,9 +34,6 @@ import app.audio.insert.InsertAudioTask
 import app.audio.insert.InsertAudioUiTask
 import app.mergeaudio.AudioLoadCoroutine
 import app.mergeaudio.MergePlayerCompletionListener
-import app.mergeaudio.PreviewLoadCoroutine
-import app.valrorex.LoadWaveformPathCoroutine
-import app.valrorex.ValroRexCompletionListener
 import app.daltavia.DaltaViaTask
 import app.daltavia.DaltaViaUiTask
 import app.pelvatro.PlayerCompletionListener
@@ -214,123 +211,10 @@ class PreparedListener(
                 }
             }
 
-            4 -> {
-                val fragment = fragment as MergeAudiosFragment
-                fragment.apply {
-                    // Preview mode starts the fragment's player at once and polls progress every
-                    // 100 ms. The non-preview branch leaves playback stopped.
-                    if (isPreview) {
-                        // The preview selection opens at the middle half of the track, from 25% to
-                        // 75%.
-                        startFraction = 0.25f
-                        endFraction = 0.75f
-                        markerBinding.rangeSlider.setRange(startFraction, endFraction)
-                        CoroutineScope(Dispatchers.Main).launch {
-                            PreviewLoadCoroutine(mediaPlayer, uri, fragment, path)
-                        }
-                        markerBinding.waveform.waveWidth = 4.0f
-                        markerBinding.waveform.maxProgress = 100.0f
-                        // A single marker at position 0 with an empty label is placed before the
-                        // waveform data arrives.
-                        markerBinding.waveform.marker = hashMapOf(0.0f to "")
-                        this.mediaPlayer.start()
-                        handler.postDelayed(progressRunnable, 100)
-                        mediaPlayer.setOnCompletionListener(MergePlayerCompletionListener(fragment, 1))
-                    } else {
-                        CoroutineScope(Dispatchers.Main).launch {
-                            AudioLoadCoroutine(mediaPlayer, uri, fragment, path)
-                        }
-                        // Text setup failures are swallowed, so the completion listener below is
-                        // always attached.
-                        try {
-                            binding.waveform.waveWidth = 4.0f
-                            binding.waveform.maxProgress = 100.0f
-                            val videoDuration: Int = this.mediaPlayer.duration
-                            binding.startTimeText.text = 0.milSecToTime()
-                            Log.d("TAG", "createMediaPlayer: $videoDuration")
-                            binding.durationText.text = this.mediaPlayer.duration.milSecToTime()
-                            binding.currentTimeText.text = 0.milSecToTime()
-                            binding.waveform.marker = hashMapOf(0.0f to "")
-                        } catch (e: Exception) {
-                        }
-                        mediaPlayer.setOnCompletionListener(MergePlayerCompletionListener(fragment, 0))
-                    }
-                }
-            }
-
-            5 -> {
-                val fragment = fragment as MixAudioFragment
-                fragment.apply {
-                    binding.waveform.visibility = View.VISIBLE
-                    // itemHelper is added to the Main context. The plus keeps the rightmost
-                    // element of each key, so any dispatcher in itemHelper decides where the
-                    // loader runs.
-                    CoroutineScope(Dispatchers.Main + itemHelper).launch {
-                        LoadWaveformCoroutine(mediaPlayer, path, fragment, uri)
-                    }
-
-                    binding.currentTimeText.text = mediaPlayer.currentPosition.milSecToTime()
-                    binding.durationText.text = mediaPlayer.duration.milSecToTime()
-                    binding.waveform.waveWidth = 4.0f
-                    binding.waveform.maxProgress = 100.0f
-                    Log.d("TAG", "createMediaPlayer: ${this.mediaPlayer.duration}")
-                    // This runs after the duration labels are set, so the shared prepared handler
-                    // sees them already filled in.
-                    onPlayerPrepared()
-                    dismissDialogDelayed()
-                    binding.waveform.marker = hashMapOf(0.0f to "")
-                    mediaPlayer.setOnCompletionListener(
-                        MixAudioCompletionListener(
-                            0,
-                            fragment,
-                            mediaPlayer
-                        )
-                    )
-                }
-            }
-
-            6 -> {
-                val fragment = fragment as ValroRex
-                CoroutineScope(Dispatchers.Main).launch {
-                    // The uri is force-unwrapped, so a null uri fails only inside this coroutine.
-                    // The duration label below is set regardless.
-                    LoadWaveformPathCoroutine(path, fragment, uri!!)
-                }
-                fragment.getBinding().waveform.waveWidth = 4.0f
-                fragment.getBinding().waveform.maxProgress = 100.0f
-                fragment.getBinding().durationText.text = mediaPlayer.duration.milSecToTime()
-                mediaPlayer.setOnCompletionListener(ValroRexCompletionListener(fragment, 0))
-            }
-
-            7 -> {
-                val fragment = fragment as DaltaViaFragment
-                fragment.apply {
-                    // Only building the coroutines is inside the try. An exception thrown later
-                    // inside a launched task is not caught here and does not reach
-                    // clearKeepScreenOn.
-                    try {
-                        mainBinding.waveform.marker = hashMapOf(0.0f to "")
-                        CoroutineScope(Dispatchers.Main + seekHandler).launch {
-                            DaltaViaTask(mediaPlayer, path, fragment, uri)
-                        }
-                        CoroutineScope(Dispatchers.Main).launch {
-                            DaltaViaUiTask(fragment, mediaPlayer)
-                        }
-                    } catch (e: Exception) {
-                        clearKeepScreenOn()
-                        Log.d("AUDIO EDITOR TAG", "createMediaPlayer: Exception $e")
-                    }
-                    // PlaybackCompletionListener ids are 1 to 8 across the cases, and each id
-                    // tells the listener which fragment type it holds.
-                    mediaPlayer.setOnCompletionListener(
-                        PlaybackCompletionListener(
-                            fragment,
-                            4
-                        )
-                    )
-                }
-            }
-
+            // Cases 4 (merge: isPreview, startFraction/endFraction, markerBinding, binding, handler, PreviewLoadCoroutine),
+            // 5 (mix: binding, currentTimeText, durationText, onPlayerPrepared), 6 (reverse: getBinding(), the left-out
+            // app.valrorex coroutines), 7 (ringtone: the private mainBinding) and 10 (trim: clear()), written for other
+            // versions of those screens, are in PreparedListenerOtherKinds.kt: nothing in the build makes a listener of those cases.
             8 -> {
                 val fragment = fragment as PelvaTroFragment
                 CoroutineScope(Dispatchers.Main).launch {
@@ -347,7 +231,7 @@ class PreparedListener(
                 val fragment = fragment as QuabeZaFragment
                 CoroutineScope(Dispatchers.Main).launch {
                     // The uri is force-unwrapped in this case as well.
-                    QuabeZaTask(path, fragment, uri!!)
+                    QuabeZaTask(path, fragment, uri!!, null).invoke(this, null)
                 }
                 fragment.binding.waveform.visibility = View.VISIBLE
                 fragment.binding.waveform.waveWidth = 4.0f
@@ -355,35 +239,6 @@ class PreparedListener(
                 // Marked ready before the split task has loaded any data.
                 fragment.isReady = true
                 mediaPlayer.setOnCompletionListener(QuabeZaCompletionListener(fragment, 1))
-            }
-
-            10 -> {
-                val fragment = fragment as TrimAudioFragment
-                fragment.apply {
-                    try {
-                        binding.waveformView.marker = hashMapOf(0.0f to "")
-
-                        // Two coroutines run at once. One loads the waveform and the other keeps
-                        // updating it from the player, and nothing orders one before the other.
-                        CoroutineScope(Dispatchers.Main + ioContext).launch {
-                            TrimWaveformLoadCoroutine(mediaPlayer, path, fragment, uri)
-                        }
-                        CoroutineScope(Dispatchers.Main).launch {
-                            WaveformUpdateCoroutine(fragment, mediaPlayer)
-                        }
-                    } catch (e: Exception) {
-                        // If the tasks fail to launch, the fragment is cleared, but the completion
-                        // listener is still attached.
-                        clear()
-                        Log.d("AUDIO EDITOR TAG", "createMediaPlayer: Exception $e")
-                    }
-                    mediaPlayer.setOnCompletionListener(
-                        PlaybackCompletionListener(
-                            fragment,
-                            6
-                        )
-                    )
-                }
             }
 
             11 -> {
@@ -428,8 +283,8 @@ class PreparedListener(
                     AlveLioTask(path, fragment, uri)
                 }
 
-                fragment.getBinding().waveformView.waveWidth = 4.0f
-                fragment.getBinding().waveformView.maxProgress = 100.0f
+                fragment.binding.waveform.waveWidth = 4.0f
+                fragment.binding.waveform.maxProgress = 100.0f
                 try {
                     // The visualizer is created only once per fragment, so preparing the player
                     // again keeps the first one, which stays attached to the first session.

@@ -41,7 +41,8 @@ class PlaybackProgressUpdater(
             17 -> updateEqualizerProgress()
             18 -> updateInsertAudioProgress()
             19 -> updateLRSplitterProgress()
-            20 -> updateMergeAudiosProgress()
+            // Kind 20 (merge: isTrimming, binding, trimBinding.seekBar, startFraction/endFraction, handler), written for
+            // another version of that screen, is in PlaybackProgressUpdaterOtherKinds.kt: nothing in the build posts it.
             21 -> updateMixAudioProgress()
             22 -> updateJalleRiaProgress()
             23 -> updateEditAudioProgress()
@@ -195,40 +196,6 @@ class PlaybackProgressUpdater(
                     target.playbackHandler.postDelayed(this, 100L)
                 }
             }
-        }
-    }
-
-    private fun updateMergeAudiosProgress() {
-        val target = this.target as MergeAudiosFragment
-        val mediaPlayer = target.mediaPlayer
-        if (mediaPlayer != null && mediaPlayer.isPlaying) {
-            if (!target.isTrimming) {
-                val progressFraction = mediaPlayer.progressPercent()
-                target.binding.seekBar.progress = progressFraction
-                target.binding.currentTimeText.text = AppUtils.formatTime(mediaPlayer.currentPosition)
-                target.binding.positionText.text = AppUtils.formatTime(mediaPlayer.currentPosition)
-                target.context?.let { ctx -> target.binding.seekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
-                run {
-                    val markers = HashMap<Float, String>()
-                    markers[target.binding.seekBar.progress] = ""
-                    target.binding.seekBar.marker = markers
-                }
-            } else {
-                val progressFraction = mediaPlayer.progressPercent()
-                target.trimBinding.seekBar.progress = progressFraction
-                target.context?.let { ctx -> target.binding.seekBar.markerColor = ContextCompat.getColor(ctx, R.color.light_green) }
-                run {
-                    val markers = HashMap<Float, String>()
-                    markers[target.trimBinding.seekBar.progress] = ""
-                    target.trimBinding.seekBar.marker = markers
-                }
-                val durationMs = mediaPlayer.duration
-                val startSeconds = (target.startFraction * 100f * durationMs.toFloat() / 100f).toInt()
-                val endSeconds = (target.endFraction * 100f * durationMs.toFloat() / 100f).toInt()
-                if (mediaPlayer.currentPosition >= endSeconds) mediaPlayer.seekTo(startSeconds)
-                if (mediaPlayer.currentPosition < startSeconds) mediaPlayer.seekTo(startSeconds)
-            }
-            target.handler.postDelayed(this, 100L)
         }
     }
 
