@@ -2089,6 +2089,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
 
 
+
     /** A list row's length text from the file's duration in ms ("mm:ss"). */
     fun formatBitrate(durationMs: Int): String = formatDuration(durationMs)
 

@@ -189,15 +189,16 @@ class VideoListFragment : Fragment() {
     val sharedViewModel: AudioSelectionViewModel by activityViewModels()
 
     var fragmentBinding: androidx.appcompat.app.AlertDialog? = null
+    var dialog: androidx.appcompat.app.AlertDialog? = null
     var videoList = ArrayList<LibraryItemModel>()
 
     val permissionLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
+        ActivityResultContracts.StartIntentSenderForResult(),
         VideoListCallback(this, 0)
     )
 
     val recoverLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
+        ActivityResultContracts.StartIntentSenderForResult(),
         VideoListCallback(this, 1)
     )
 
