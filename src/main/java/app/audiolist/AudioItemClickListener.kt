@@ -62,7 +62,7 @@ internal class AudioItemClickListener(private val fragment : Fragment,
                         fragment.settingsBinding.nameInput.setHighlightColor(ContextCompat.getColor(it, R.color.thirtyPrecentAppBlue))
                     }
                     AppUtils.setSafeClickListener(
-                        fragment.settingsBinding.tvConfirmRD,
+                        fragment.settingsBinding.confirmText,
                         FileActionTask(
                             fragment,
                             item,
@@ -72,7 +72,7 @@ internal class AudioItemClickListener(private val fragment : Fragment,
                     )
                     // BindingInflater type 5 falls to its else branch, which dismisses
                     // mediaPicker.
-                    AppUtils.setSafeClickListener(fragment.settingsBinding.tvCancelRD, BindingInflater(fragment, 5))
+                    AppUtils.setSafeClickListener(fragment.settingsBinding.cancelText, BindingInflater(fragment, 5))
 
                     // With no context, builder and mediaPicker are null. The !! on show then
                     // throws, and the catch logs it.

@@ -71,7 +71,7 @@ class RenameFileCoroutine(
                                     fragment.getString(R.string.renaming_successful)
                                 )
                             }
-                            fragment.adapter.updateItem(position, fragment.viewModel.getItem(position))
+                            fragment.adapter.updateItem(position, fragment.viewModel.getVideoItem(position))
                             fragment.adapter.notifyDataSetChanged()
                             // Clears the pending rename so the permission-result path does not
                             // apply it a second time.

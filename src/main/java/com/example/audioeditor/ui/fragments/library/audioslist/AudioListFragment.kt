@@ -68,7 +68,7 @@ class AudioListFragment : Fragment() {
 
     lateinit var viewModel: AudioListViewModel
 
-    lateinit var mediaPicker: AlertDialog
+    var mediaPicker: AlertDialog? = null
 
     var mainActivity: MainActivity? = null
 
