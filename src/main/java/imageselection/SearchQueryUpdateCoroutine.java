@@ -19,7 +19,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Runs once without suspending: reads the search box and passes its text on to the view model's
  * searchQuery.
  */
-public final class SearchQueryUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class SearchQueryUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ImageSelectionFragment fragment;
 
    public SearchQueryUpdateCoroutine(ImageSelectionFragment fragment, Continuation $completion) {

@@ -43,7 +43,7 @@ public final class DateSortComparator implements Comparator {
                     AudioModel secondAudio = (AudioModel) second;
                     Long firstTime;
                     Long secondTime = null;
-                    String firstModified = firstAudio.lastModified;
+                    String firstModified = firstAudio.getLastModified();
                     if (firstModified != null) {
                         Date firstDate = this.dateFormat.parse(firstModified);
                         // A null Date maps to 0, the epoch.
@@ -51,7 +51,7 @@ public final class DateSortComparator implements Comparator {
                     } else {
                         firstTime = null;
                     }
-                    String secondModified = secondAudio.lastModified;
+                    String secondModified = secondAudio.getLastModified();
                     if (secondModified != null) {
                         Date secondDate = this.dateFormat.parse(secondModified);
                         secondTime = Long.valueOf(secondDate != null ? secondDate.getTime() : 0L);
@@ -71,9 +71,9 @@ public final class DateSortComparator implements Comparator {
                 case 2: {
                     AudioModel firstAudio = (AudioModel) first;
                     AudioModel secondAudio = (AudioModel) second;
-                    Date firstDate = this.dateFormat.parse(String.valueOf(firstAudio.lastModified));
+                    Date firstDate = this.dateFormat.parse(String.valueOf(firstAudio.getLastModified()));
                     Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
-                    Date secondDate = this.dateFormat.parse(String.valueOf(secondAudio.lastModified));
+                    Date secondDate = this.dateFormat.parse(String.valueOf(secondAudio.getLastModified()));
                     return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
                 }
                 // Keys 3 and 5 both hold ImageItem; keys 6 and 8 both hold ImageAlbum.

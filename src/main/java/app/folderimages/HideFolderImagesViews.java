@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that hides the loading spinner and overlay on the folder images screen.
  */
-public final class HideFolderImagesViews extends SuspendLambda implements Function2 {
+public final class HideFolderImagesViews extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FolderImagesSelectionFragment fragment;
 
     public HideFolderImagesViews(FolderImagesSelectionFragment fragment, Continuation continuation) {

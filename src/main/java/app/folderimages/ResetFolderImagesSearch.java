@@ -23,7 +23,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that reapplies the current search text, hides the loading views and starts
  * observer setup.
  */
-public final class ResetFolderImagesSearch extends SuspendLambda implements Function2 {
+public final class ResetFolderImagesSearch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FolderImagesSelectionFragment fragment;
 
     public ResetFolderImagesSearch(FolderImagesSelectionFragment fragment, Continuation continuation) {

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that shows the loading spinner and overlay on the folder images screen.
  */
-public final class ShowFolderImagesViews extends SuspendLambda implements Function2 {
+public final class ShowFolderImagesViews extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FolderImagesSelectionFragment fragment;
 
     public ShowFolderImagesViews(FolderImagesSelectionFragment fragment, Continuation continuation) {

@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Applies the current search text to the audio list, hides the progress views, then starts
  * InitObserversCoroutine.
  */
-public final class FilterAudiosTask extends SuspendLambda implements Function2 {
+public final class FilterAudiosTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FolderAudiosSelectionFragment fragment;
 
     public FilterAudiosTask(FolderAudiosSelectionFragment fragment, Continuation continuation) {

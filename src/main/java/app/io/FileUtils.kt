@@ -4,9 +4,9 @@ import java.io.File
 
 object FileUtils {
 
-    /** Name of the folder that holds the file, e.g. "Music" for /sdcard/Music/a.mp3; "" at the root. */
+    /** Name of the given folder, e.g. "Music" for /sdcard/Music (the pickers pass each audio's parent folder). */
     @JvmStatic
-    fun getFolderName(file: File?): String = file?.parentFile?.name ?: ""
+    fun getFolderName(file: File?): String = file?.name ?: ""
 
     /** The file's name with its extension, e.g. "a.mp3". */
     @JvmStatic

@@ -6,6 +6,8 @@ import androidx.lifecycle.MutableLiveData;
 import app.audio.model2.AudioModel;
 import java.util.ArrayList;
 import java.util.List;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * refreshing starts true and the other flags start false. Every state holder starts at null except
@@ -43,6 +45,8 @@ public final class AudioSelectionViewModel extends ViewModel {
     public final MutableLiveData<List<?>> folderList = new MutableLiveData<>();
     public final MutableLiveData<Object> videos = new MutableLiveData<>();
     public final MutableLiveData<Object> selectedVideos = new MutableLiveData<>();
+    /** The video picker's search text. */
+    public final MutableStateFlow<String> videoName = StateFlowKt.MutableStateFlow("");
     /** The audio picker's lists and their search results. */
     public List<AudioModel> allAudiosList = new ArrayList<>();
     public List<AudioModel> folderAudiosList = new ArrayList<>();

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
  * Coroutine body that copies the name field into the view model. Each invoke builds a fresh
  * instance that holds the same fragment.
  */
-public final class VideoNameUpdater  extends ContinuationImpl implements Function2 {
+public final class VideoNameUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoSelectionFragment fragment;
 
     public VideoNameUpdater(VideoSelectionFragment videoSelectionFragment, Continuation continuation) {
@@ -45,7 +45,7 @@ public final class VideoNameUpdater  extends ContinuationImpl implements Functio
         ResultKt.throwOnFailure(obj);
         // Leading and trailing whitespace is stripped first, so "  clip 1 " is stored as "clip 1"
         // and blank input as "".
-        this.fragment.getViewModel().videoName.update(StringsKt.trim(this.fragment.getBinding().searchEditText.getText().toString()).toString());
+        this.fragment.getViewModel().videoName.setValue(StringsKt.trim(this.fragment.getBinding().searchEditText.getText().toString()).toString());
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
  * Debounced search step for the audio list: copies the trimmed search box text into the view
  * model's query.
  */
-public final class SearchQueryCoroutine extends SuspendLambda implements Function2 {
+public final class SearchQueryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AudioSelectionFragment fragment;
 
     public SearchQueryCoroutine(AudioSelectionFragment audioSelectionFragment, Continuation continuation) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reapplies the current search text to the folder list, hides loading views, then relaunches
  * observer setup.
  */
-public final class FilterSearchSuspend extends SuspendLambda implements Function2 {
+public final class FilterSearchSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FolderVideosSelectionFragment fragment;
 
     public FilterSearchSuspend(FolderVideosSelectionFragment folderVideosSelectionFragment, Continuation continuation) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that hides the loading indicator and overlay; the counterpart of
  * ShowViewsSuspend.
  */
-public final class HideViewsSuspend extends SuspendLambda implements Function2 {
+public final class HideViewsSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FolderVideosSelectionFragment fragment;
 
     public HideViewsSuspend(FolderVideosSelectionFragment folderVideosSelectionFragment, Continuation continuation) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that shows the loading indicator and the overlay over the folder's video list.
  */
-public final class ShowViewsSuspend extends SuspendLambda implements Function2 {
+public final class ShowViewsSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FolderVideosSelectionFragment fragment;
 
     public ShowViewsSuspend(FolderVideosSelectionFragment folderVideosSelectionFragment, Continuation continuation) {
