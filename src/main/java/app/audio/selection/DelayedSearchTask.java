@@ -16,12 +16,10 @@ import java.util.TimerTask;
 import app.telrolix.helpers.TextEnteredCoroutine;
 import app.telrolix.helpers.TextClearedCoroutine;
 
-import app.folders.FilterAudiosTask;
 import imageselection.SearchQueryUpdateCoroutine;
 import app.folderimages.ResetFolderImagesSearch;
 import videoselection.ui.VideoNameUpdater;
 import app.ui.folder.FilterSearchSuspend;
-import library.support.ErrorTracker;
 
 import dispatchers.AppDispatchers;
 
@@ -56,9 +54,9 @@ public final class DelayedSearchTask extends TimerTask {
             case 0:
                 CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.dispatcher), null, 0, new SearchQueryCoroutine((AudioSelectionFragment) fragment, null), 3);
                 return;
-            case 1:
-                CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.dispatcher), null, 0, new FilterAudiosTask((FolderAudiosSelectionFragment) fragment, null), 3);
-                return;
+            // Type 1 (folder audios: FilterAudiosTask, written for another version of that screen) and the
+            // library's type 7 (library.support.ErrorTracker, absent) are in DelayedSearchTaskOtherKinds.java:
+            // nothing in the build schedules a task of those types.
             case 2:
                 CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.dispatcher), null, 0, new SearchQueryUpdateCoroutine((ImageSelectionFragment) fragment, null), 3);
                 return;
@@ -85,11 +83,6 @@ public final class DelayedSearchTask extends TimerTask {
                     CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.dispatcher), null, 0, new TextClearedCoroutine(telroLixFragment, null), 3);
                     telroLixFragment.hasText = false;
                 }
-                return;
-            default:
-                // Reached for every type outside 0 to 6; the library watcher relies on this by
-                // passing 7.
-                CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.dispatcher), null, 0, new ErrorTracker((LibraryFragment) fragment, null), 3);
                 return;
         }
     }

@@ -52,17 +52,18 @@ public final class FilterSearchSuspend extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         FolderVideosSelectionFragment folderVideosSelectionFragment = this.fragment;
-        FolderAdapter folderAdapter = folderVideosSelectionFragment.adapter;
+        FolderAdapter folderAdapter = folderVideosSelectionFragment.getAdapter();
         if (folderAdapter != null) {
             // Filter runs asynchronously, so the list may update after the loading views are
             // already gone.
-            folderAdapter.getFilter().filter(folderVideosSelectionFragment.getBinding().searchEditText.getText().toString());
+            folderAdapter.getFilter().filter(folderVideosSelectionFragment.getBinding().searchField.getText().toString());
         }
         folderVideosSelectionFragment.getBinding().loadingView.setVisibility(8);
         folderVideosSelectionFragment.getBinding().loadingOverlay.setVisibility(8);
         // A new main-dispatcher scope is created here, so this launch is not tied to the
         // fragment's lifecycle.
-        CoroutineBuilders.launch(CoroutineBuilders.createScope(Dispatchers.getMain()), null, 0, new InitObserversCoroutine(folderVideosSelectionFragment, null), 3);
+        CoroutineBuilders.launch(CoroutineBuilders.createScope(Dispatchers.getMain()), null, 0,
+                (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> InitObserversCoroutineKt.initObservers(folderVideosSelectionFragment, continuation), 3);
         return Unit.INSTANCE;
     }
 }
