@@ -108,10 +108,9 @@ class AlveLioClickListener(
                         val builder =
                             context?.let { AlertDialogBuilder(it, R.style.CustomAlertDialogStyle) }
                         val root = progressBinding.root
-                        builder?.setView(root)?.show()
-                        // The dialog is shown through the builder and a second dialog is created
-                        // from it; progressDialog holds the created one, which gets the dismiss
-                        // listener and is shown again below.
+                        builder?.setView(root)
+                        // progressDialog holds the created dialog, which gets the dismiss
+                        // listener and is shown below.
                         progressDialog = builder?.create()
                         muteOption = root
                         progressBinding.let {

@@ -12,6 +12,8 @@ import app.tasks.LogHelper
 import app.telrolix.helpers.LoadTextAudioCoroutine
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.compress_audio.AudioCompressFragment
+import com.example.audioeditor.ui.fragments.home.speed_audio.AudioSpeedFragment
+import app.speed.actions.WaveformLoadCoroutine
 import com.example.audioeditor.ui.fragments.home.text_to_audio.TextToAudioFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,9 +29,10 @@ class MediaPreparedListener(private val ctx: Fragment, private val context: Comp
     override fun onPrepared(it: MediaPlayer) {
         when (caseIndex) {
             0 -> prepairedExecuteOne( it, ctx as AudioCompressFragment, context as Uri)
-            // Cases 1 (recording editor), 2 (reverse), 3 (silence remover) and 4 (speed), written
-            // for other versions of those screens, are in MediaPreparedListenerOtherKinds.kt:
-            // nothing in the build makes a listener of those cases.
+            4 -> prepairedExecuteFive(it, ctx as AudioSpeedFragment, context as Uri)
+            // Cases 1 (recording editor), 2 (reverse) and 3 (silence remover), written for other
+            // versions of those screens, are in MediaPreparedListenerOtherKinds.kt: nothing in the
+            // build makes a listener of those cases.
            else -> prepairedExecuteSix(it, ctx as TextToAudioFragment, context as String)
         }
     }
@@ -42,6 +45,13 @@ class MediaPreparedListener(private val ctx: Fragment, private val context: Comp
         // With maxProgress at 100, progress is a percentage of the track.
         fragment.binding.waveform.maxProgress = 100F
         player.setOnCompletionListener(PlaybackCompletionListener(fragment, 0))
+    }
+
+    private fun prepairedExecuteFive(player: MediaPlayer, fragment: AudioSpeedFragment, uri: Uri) {
+        CoroutineScope(Dispatchers.Main).launch(block = WaveformLoadCoroutine(fragment, uri))
+        fragment.binding.waveform.waveWidth = 4F
+        fragment.binding.waveform.maxProgress = 100F
+        player.setOnCompletionListener(PlaybackCompletionListener(fragment, 5))
     }
 
     private fun prepairedExecuteSix(player: MediaPlayer, fragment: TextToAudioFragment, text: String) {

@@ -12,7 +12,6 @@ import app.valrorex.ValroRexCompletionListener
 import app.valrorex.ReverseWaveformCoroutine
 import app.pelvatro.PlayerCompletionListener
 import app.pelvatro.WaveformLoadContinuation
-import app.speed.actions.WaveformLoadCoroutine
 import app.recorder.files.EditAudioCompletionListener
 import app.recorder.files.LoadEditWaveformCoroutine
 import app.recorder.files.LoadPathWaveformCoroutine
@@ -23,7 +22,6 @@ import com.example.audioeditor.ui.fragments.home.compress_audio.AudioCompressFra
 import com.example.audioeditor.ui.fragments.home.recorder.editaudio.EditAudioFragment
 import com.example.audioeditor.ui.fragments.home.reverse_audio.ValroRex
 import com.example.audioeditor.ui.fragments.home.silence_remover.PelvaTroFragment
-import com.example.audioeditor.ui.fragments.home.speed_audio.AudioSpeedFragment
 import com.example.audioeditor.ui.fragments.home.text_to_audio.TextToAudioFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,15 +31,13 @@ import kotlinx.coroutines.launch
  * The cases of MediaPreparedListener no screen of this build uses, written for other versions of
  * those screens: 1 (recording editor: isTrimming, trimBinding, updateRunnable and the
  * app.recorder.files listeners), 2 (reverse: ValroRex's binding and the app.valrorex coroutines),
- * 3 (silence remover: binding, where PelvaTroFragment has getMainBinding()) and 4 (speed:
- * binding.waveformSeekBar).
+ * and 3 (silence remover: binding, where PelvaTroFragment has getMainBinding()).
  */
 internal fun onPreparedOtherCases(caseIndex: Int, player: MediaPlayer, ctx: Fragment, context: Comparable<*>) {
     when (caseIndex) {
         1 -> prepairedExecuteTwo(player, ctx as EditAudioFragment, context as String)
         2 -> prepairedExecuteThree(player, ctx as ValroRex, context as Uri)
-        3 -> prepairedExecuteFour(player, ctx as PelvaTroFragment, context as Uri)
-        else -> prepairedExecuteFive(player, ctx as AudioSpeedFragment, context as Uri)
+        else -> prepairedExecuteFour(player, ctx as PelvaTroFragment, context as Uri)
     }
 }
 
@@ -90,13 +86,6 @@ private fun prepairedExecuteThree(player: MediaPlayer, audio: ValroRex, uri: Uri
     audio.binding.waveformSeekBar.maxProgress = 100F
     audio.binding.durationText.text = AppUtils.formatDuration(player.duration)
     player.setOnCompletionListener(ValroRexCompletionListener(audio, 1))
-}
-
-private fun prepairedExecuteFive(player: MediaPlayer, fragment: AudioSpeedFragment, uri: Uri) {
-    CoroutineScope(Dispatchers.Main).launch(block = WaveformLoadCoroutine(fragment, uri))
-    fragment.binding.waveformSeekBar.waveWidth = 4F
-    fragment.binding.waveformSeekBar.maxProgress = 100F
-    player.setOnCompletionListener(PlaybackCompletionListener(fragment, 5))
 }
 
 private fun prepairedExecuteFour(player: MediaPlayer, fragment: PelvaTroFragment, uri: Uri) {
