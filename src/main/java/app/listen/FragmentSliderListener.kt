@@ -49,7 +49,7 @@ class FragmentSliderListener(
 
                 (fragment as AudioToVideo).apply {
                     AudioToVideo.INITIAL_STATE
-                    optionBinding.volumeText.text = "$flag%"
+                    optionBinding.tvNewValue.text = "$flag%"
                     // Stores the percent as a two-decimal ratio. For example, "50" becomes "0.50"
                     // and "37.5" becomes "0.38".
                     volumeValue = "%.2f".format(flag.toFloat() / 100)
@@ -57,19 +57,6 @@ class FragmentSliderListener(
                 }
             }
 
-            else -> {
-                // Same formatting as mode 0, applied to the mix screen's volume text and value.
-                val flag = if (value % 1 == 0f) {
-                    value.toInt().toString()
-                } else {
-                    value.toString()
-                }
-                (fragment as MixAudioFragment).apply {
-                    MixAudioFragment.FLAG_VALUE
-                    adBinding.volumeText.text = "$flag%"
-                    volumeValue = "%.2f".format(flag.toFloat() / 100)
-                }
-            }
         }
     }
 
@@ -115,10 +102,10 @@ class FragmentSliderListener(
                 if (fromUser) {
                     try {
                         (fragment as InsertAudioFragment).let {
-                            InsertAudioFragment.ZERO
+                            InsertAudioFragment.DEFAULT_INDEX
 
                             it.context?.let { it1 ->
-                                it.binding.waveformSeekBar.markerColor =
+                                it.binding.progressSlider.markerColor =
                                     ContextCompat.getColor(it1, R.color.light_green)
                             }
 
@@ -131,7 +118,7 @@ class FragmentSliderListener(
                                 tempList[1.5f] = ""
 
                             } else if (progress > 99.5) {
-                                Log.d(it.TAG, "onProgressChanged: dgdfdf")
+                                Log.d("InsertAudioFragment", "onProgressChanged: dgdfdf")
                                 tempList[99f] = ""
                             } else {
                                 tempList[progress] = ""
@@ -139,7 +126,7 @@ class FragmentSliderListener(
 
                             // setMarker gets a fresh single-entry map, so only one marker is shown
                             // at a time.
-                            it.binding.waveformSeekBar.marker = tempList
+                            it.binding.progressSlider.marker = tempList
                             // mediaPlayer is lateinit and may not be set up yet
                             val initializedPlayer: MediaPlayer? = try {
                                 it.mediaPlayer
@@ -153,12 +140,12 @@ class FragmentSliderListener(
                                 mPlayer.seekTo(seekPosition.toInt())
                                 // Both labels read currentPosition after seekTo, so they show
                                 // wherever the player actually landed.
-                                it.binding.currentTimeText.text =
+                                it.binding.tvCurrentDuration.text =
                                     AppUtils.formatTime(mPlayer.currentPosition)
-                                it.binding.insertTimeText.text =
+                                it.binding.tvCropWindowLeft.text =
                                     AppUtils.formatTime(mPlayer.currentPosition)
                                 // Milliseconds to seconds. For example, 2500 ms gives 2.5.
-                                it.positionSeconds = mPlayer.currentPosition / 1000.0
+                                it.durationSeconds = mPlayer.currentPosition / 1000.0
                             }
                         }
                     } catch (e: Exception) {
@@ -168,28 +155,6 @@ class FragmentSliderListener(
 
             }
 
-            4 -> {
-                if (fromUser) {
-                    (fragment as MergeAudiosFragment).apply {
-                        // Same percent-to-milliseconds seek as the other modes. Here the marker is
-                        // then placed at the raw progress, with no clamping.
-                        val seekPosition = (mediaPlayer!!.duration * progress / 100).toLong()
-                        mediaPlayer!!.seekTo(seekPosition.toInt())
-
-
-                        context?.let {
-                            binding.waveformSeekBar.markerColor =
-                                ContextCompat.getColor(it, R.color.light_green)
-                        }
-                        val tempList = HashMap<Float, String>()
-                        tempList[progress] = ""
-                        binding.waveformSeekBar.marker = tempList
-
-
-                    }
-
-                }
-            }
 
             5 -> {
                 if (fromUser) {
@@ -199,23 +164,6 @@ class FragmentSliderListener(
                 }
             }
 
-            6 -> {
-                if (fromUser) {
-                    (fragment as DaltaViaFragment).apply {
-                        val seekPosition = (mediaPlayer!!.duration * progress / 100).toLong()
-                        mediaPlayer!!.seekTo(seekPosition.toInt())
-                        context?.let {
-                            mainBinding.waveformSeekBar.markerColor =
-                                ContextCompat.getColor(it, R.color.light_green)
-                        }
-
-                        val tempList = HashMap<Float, String>()
-                        tempList[progress] = ""
-                        mainBinding.waveformSeekBar.marker = tempList
-                    }
-                }
-
-            }
 
             7 -> {
                 if (fromUser) {
@@ -237,24 +185,6 @@ class FragmentSliderListener(
                 }
             }
 
-            9 -> {
-                if (fromUser) {
-                    (fragment as TrimAudioFragment).apply {
-                        val seekPosition = (mediaPlayer.duration * progress / 100).toLong()
-                        mediaPlayer.seekTo(seekPosition.toInt())
-
-                        context?.let {
-                            trimBinding.waveformSeekBar.markerColor =
-                                ContextCompat.getColor(it, R.color.light_green)
-                        }
-
-                        val tempList = HashMap<Float, String>()
-                        tempList[progress] = ""
-                        trimBinding.waveformSeekBar.marker = tempList
-                    }
-                }
-
-            }
 
             else -> {
                 if (fromUser) {
@@ -282,20 +212,6 @@ class FragmentSliderListener(
                 }
             }
 
-            1 -> {
-                // Failures while storing or seeking are logged and the callback does nothing more.
-                try {
-                    (fragment as MergeAudiosFragment).apply {
-                        this.leftPosition = value
-                        val seekPosition =
-                            (value * 100 * mediaPlayer!!.duration / 100).toLong()
-                        mediaPlayer!!.seekTo(seekPosition.toInt())
-                    }
-                } catch (e: Exception) {
-                    AppUtils.logException(e)
-                }
-
-            }
 
             2 -> {
                 (fragment as EditAudioFragment).apply {
@@ -308,73 +224,7 @@ class FragmentSliderListener(
                 }
             }
 
-            3 -> {
-                DebugLog.v(
-                    "leftTogglePositionChanged: testing tag ringtone left toggle change ho gya hai" +
-                            " \n value ",
-                    value,
-                    tag = "AUDIO EDITOR TAG",
-                )
-                (fragment as DaltaViaFragment).apply {
-                    // Works out how long the selection would be if the left handle moved to value,
-                    // while the right end stays at rangeEnd.
-                    val duration = mediaPlayer!!.duration
-                    val startValue = value * 100
-                    val endValue = rangeEnd * 100
 
-                    // For example, duration 120000, value 0.1 and rangeEnd 0.3 give 12000 and
-                    // 36000, a 24000 ms range, which is accepted.
-                    val newStartTime = (duration * startValue / 100f)
-                    val newEndTime = (duration * endValue / 100f)
-                    val rangeDuration = (newEndTime - newStartTime)
-
-                    // the selected range must stay between 1 and 30 seconds
-                    if (rangeDuration > 1000f && rangeDuration < 30000f) {
-                        // rangeStart changes only on an accepted move. A rejected move leaves both
-                        // stored ends untouched.
-                        this.rangeStart = value
-
-                        val seekPosition = (mediaPlayer!!.duration * startValue / 100).toInt()
-                        mainBinding.startTimeText.setText(AppUtils.formatTime(seekPosition))
-                        mediaPlayer!!.seekTo(seekPosition)
-                    } else {
-                        // On rejection, the text and playback go back to the stored start, and
-                        // both thumbs are redrawn at the stored positions.
-                        val seekPosition =
-                            (mediaPlayer!!.duration * (rangeStart * 100) / 100).toInt()
-                        mainBinding.startTimeText.setText(AppUtils.formatTime(seekPosition))
-                        mediaPlayer!!.seekTo(seekPosition)
-
-                        // fix progress toggle position
-                        mainBinding.rangeSeekBar.setThumbPositions(rangeStart, rangeEnd)
-                    }
-                }
-            }
-
-            else -> {
-                (fragment as TrimAudioFragment).apply {
-                    TrimAudioFragment.GAP_VALUE
-                    this.leftFraction = value
-                    // The start label always follows the handle, but playback moves only when one
-                    // of the seek flags is set.
-                    val seekPosition = (value * 100 * mediaPlayer.duration / 100).toInt()
-
-                    trimBinding.startTimeText.setText(AppUtils.formatTime(seekPosition))
-
-                    // seekToPosition takes precedence. When only seekToStart is set, playback
-                    // jumps to 0, and with neither set, the player is left where it is.
-                    if (seekToPosition) {
-                        mediaPlayer.seekTo(seekPosition)
-                    } else if (seekToStart) {
-                        mediaPlayer.seekTo(0)
-                    }
-
-                    // refreshRange runs when either refresh flag is set, after the seek.
-                    if (needsRefreshLeft || needsRefreshRight) {
-                        refreshRange()
-                    }
-                }
-            }
         }
     }
 
@@ -393,18 +243,6 @@ class FragmentSliderListener(
             }
 
             // Same five-point offset as mode 0, stored in rightPosition, with failures logged.
-            1 -> {
-                try {
-                    (fragment as MergeAudiosFragment).apply {
-                        this.rightPosition = value
-                        val seekPosition =
-                            (mediaPlayer!!.duration * ((value * 100) - 5) / 100).toLong()
-                        mediaPlayer!!.seekTo(seekPosition.toInt())
-                    }
-                } catch (e: Exception) {
-                    AppUtils.logException(e)
-                }
-            }
 
             // Same five-point offset, applied to player instead of mediaPlayer.
             2 -> {
@@ -418,85 +256,7 @@ class FragmentSliderListener(
                 }
             }
 
-            3 -> {
-                DebugLog.v(
-                    "rightTogglePositionChanged: " +
-                            "testing tag ringtone right toggle change ho gya hai \n value ",
-                    value,
-                    tag = "AUDIO EDITOR TAG"
-                )
 
-                (fragment as DaltaViaFragment).apply {
-                    // Mirror of the left handle check, with the start fixed at rangeStart and the
-                    // end moved to value.
-                    val duration = mediaPlayer!!.duration
-                    val startValue = rangeStart * 100
-                    val endValue = value * 100
-
-                    val newStartTime = (duration * startValue / 100f)
-                    val newEndTime = (duration * endValue / 100f)
-                    val rangeDuration = (newEndTime - newStartTime)
-
-                    // the selected range must stay between 1 and 30 seconds
-                    if (rangeDuration > 1000f && rangeDuration < 30000f) {
-                        this.rangeEnd = value
-
-                        // Playback seeks to the range start, not the right handle, so the
-                        // selection is heard from its beginning. Only the end label follows the
-                        // handle.
-                        val gotoDuration = mediaPlayer!!.duration * (rangeStart * 100) / 100f
-                        val currentTextSeconds = mediaPlayer!!.duration * (value * 100) / 100f
-
-                        val seconds = currentTextSeconds.toInt()
-                        mainBinding.endTimeText.setText(AppUtils.formatTime(seconds))
-
-                        mediaPlayer!!.seekTo(gotoDuration.toInt())
-                    } else {
-                        // A rejected move restores the end label from rangeEnd and redraws both
-                        // thumbs.
-                        val gotoDuration = mediaPlayer!!.duration * (rangeStart * 100) / 100f
-                        val currentTextSeconds = mediaPlayer!!.duration * (rangeEnd * 100) / 100f
-
-                        val seconds = currentTextSeconds.toInt()
-                        mainBinding.endTimeText.setText(AppUtils.formatTime(seconds))
-                        mediaPlayer!!.seekTo(gotoDuration.toInt())
-
-                        // fix progress toggle position
-                        mainBinding.rangeSeekBar.setThumbPositions(rangeStart, rangeEnd)
-                    }
-                }
-            }
-
-            else -> {
-                (fragment as TrimAudioFragment).apply {
-                    TrimAudioFragment.GAP_VALUE
-                    this.rightFraction = value
-                    // As on the left handle, playback goes to the left edge (leftFraction) rather
-                    // than the right one.
-                    val seekToLeft =
-                        (mediaPlayer.duration * (leftFraction * 100) / 100)
-
-
-                    val seconds = (mediaPlayer.duration * (value * 100) / 100)
-
-                    trimBinding.endTimeText.setText(AppUtils.formatTime(seconds.toInt()))
-
-                    // Same precedence as the left handle: seekToPosition first, then seekToStart,
-                    // otherwise no seek.
-                    if (seekToPosition) {
-                        mediaPlayer.seekTo(seekToLeft.toInt())
-                    } else if (seekToStart) {
-                        mediaPlayer.seekTo(0)
-                    }
-
-                    if (needsRefreshLeft || needsRefreshRight) {
-                        refreshRange()
-                    }
-
-                    Log.d("TAG", "rightTogglePositionChanged: paths list $paths")
-                }
-
-            }
         }
     }
 }
