@@ -51,7 +51,7 @@ class LibraryFragmentAction(val feature: LibraryFragment, val id: Int) : () -> A
                 val viewModel = feature.audioSelectionViewModel
                 // The field was cleared above, so this query is always empty.
                 val query = feature.binding.toolbar.etSearch.text.toString().trim()
-                viewModel.searchQuery.set(query)
+                viewModel.searchQuery.value = query
                 feature.hideSearchBar()
             }
             else -> {

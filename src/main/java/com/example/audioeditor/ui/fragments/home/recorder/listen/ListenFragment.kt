@@ -123,7 +123,7 @@ class ListenFragment : Fragment() {
                 context?.refresh()
                 setupRecyclerView()
 
-                sharedViewModel.refreshList.f(true)
+                sharedViewModel.refreshList.postValue(true)
             } else {
                 Log.d("hello", "renameFile: Rename operation failed")
                 context?.let { it1 -> AppUtils.showToast(it1, getString(R.string.renaming_failed)) }
@@ -151,7 +151,7 @@ class ListenFragment : Fragment() {
         updateNativeAdVisibility()
         setupRecyclerView()
 
-        sharedViewModel.refreshList.f(true)
+        sharedViewModel.refreshList.postValue(true)
         // Reset last, after the adapter and ad visibility have been updated from the new item
         // count.
         pendingDelete = null
