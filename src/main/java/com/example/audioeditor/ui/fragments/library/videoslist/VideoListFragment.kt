@@ -170,7 +170,7 @@ class VideoListFragment : Fragment() {
      * The repository is created once and cached in a static slot, so every instance of this
      * fragment shares the same AudioSelectionRepository.
      */
-    val sharedRepository: AudioSelectionRepository = com.bumptech.glide.c_2.e ?: AudioSelectionRepository().also { com.bumptech.glide.c_2.e = it }
+    val sharedRepository: AudioSelectionRepository = AudioSelectionRepository.slot ?: AudioSelectionRepository().also { AudioSelectionRepository.slot = it }
 
     /**
      * From API 33 (TIRAMISU) the per-media read permissions replace the legacy external-storage
