@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listen.ListenFileTask
-import listen.ListenPositionTask
+import app.listen.deleteRecording
+import app.listen.delayedRefresh
 import app.audio.model.LibraryItemModel
 import app.audio2.AppUtils
 
@@ -193,15 +193,9 @@ class RenameDialogClickListener(
                 fragment as ListenFragment
                 // The item path must be non-null here, or this throws before either task starts.
                 val oldFile = File(libItem.path!!)
-                CoroutineScope(Dispatchers.Main).launch(
-                    block = ListenFileTask(
-                        fragment, oldFile
-                    ))
+                CoroutineScope(Dispatchers.Main).launch { fragment.deleteRecording(oldFile) }
 
-                CoroutineScope(Dispatchers.Main).launch(
-                    block = ListenPositionTask(
-                        fragment, index
-                    ))
+                CoroutineScope(Dispatchers.Main).launch { fragment.delayedRefresh(index) }
 
                 // The dialog is dismissed at once, before the launched tasks finish.
                 fragment.dialog?.dismiss()
