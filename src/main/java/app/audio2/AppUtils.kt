@@ -1979,10 +1979,10 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         activity.startActivity(intent)
     }
 
-    /** Deletes the temporary files left in the app's cache folder (java.io.tmpdir on Android). */
+    /** Deletes the temporary files left in the app's cache folder. */
     @JvmStatic
-    fun clearCache() {
-        System.getProperty("java.io.tmpdir")?.let { File(it).listFiles()?.forEach { file -> if (file.isFile) file.delete() } }
+    fun clearCache(context: Context?) {
+        context?.cacheDir?.listFiles()?.forEach { file -> if (file.isFile) file.delete() }
     }
     // Members for the speed, volume boost, noise reducer, silence remover and equalizer screens
     /** The output name for a typed name, as the saved screen keeps it: trimmed and sanitized. */

@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that loads the audio cover art into the ringtone maker's image view using Glide.
  */
-public final class DaltaViaCoverLoader extends SuspendLambda implements Function2 {
+public final class DaltaViaCoverLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DaltaViaFragment fragment;
 
     public DaltaViaCoverLoader(DaltaViaFragment fragment, Continuation continuation) {

@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that copies the selected audio's title and metadata into the ringtone maker
  * header.
  */
-public final class DaltaViaTitleUpdate extends SuspendLambda implements Function2 {
+public final class DaltaViaTitleUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DaltaViaFragment fragment;
 
     public DaltaViaTitleUpdate(DaltaViaFragment fragment, Continuation continuation) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * After a command succeeds, records which single edit was applied and continues from its output
  * file.
  */
-public final class ApplyCommandResultSuspend extends SuspendLambda implements Function2 {
+public final class ApplyCommandResultSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrimAudioFragment fragment;
 
     public ApplyCommandResultSuspend(TrimAudioFragment trimAudioFragment, Continuation continuation) {

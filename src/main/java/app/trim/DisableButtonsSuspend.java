@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Stops undo and redo from taking clicks or focus, leaving their icons unchanged.
  */
-public final class DisableButtonsSuspend extends SuspendLambda implements Function2 {
+public final class DisableButtonsSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrimAudioFragment fragment;
 
     public DisableButtonsSuspend(TrimAudioFragment trimAudioFragment, Continuation continuation) {

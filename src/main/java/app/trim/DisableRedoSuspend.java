@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Greys out the redo button and stops it from taking clicks or focus.
  */
-public final class DisableRedoSuspend extends SuspendLambda implements Function2 {
+public final class DisableRedoSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrimAudioFragment fragment;
 
     public DisableRedoSuspend(TrimAudioFragment trimAudioFragment, Continuation continuation) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Greys out the undo button and stops it from taking clicks or focus.
  */
-public final class DisableUndoSuspend extends SuspendLambda implements Function2 {
+public final class DisableUndoSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrimAudioFragment fragment;
 
     public DisableUndoSuspend(TrimAudioFragment trimAudioFragment, Continuation continuation) {

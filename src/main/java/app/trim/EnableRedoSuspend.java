@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Restores the redo button's enabled icon and lets it take clicks and focus again.
  */
-public final class EnableRedoSuspend extends SuspendLambda implements Function2 {
+public final class EnableRedoSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrimAudioFragment fragment;
 
     public EnableRedoSuspend(TrimAudioFragment trimAudioFragment, Continuation continuation) {

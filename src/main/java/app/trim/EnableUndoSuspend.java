@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Restores the undo button's enabled icon and lets it take clicks and focus again.
  */
-public final class EnableUndoSuspend extends SuspendLambda implements Function2 {
+public final class EnableUndoSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrimAudioFragment fragment;
 
     public EnableUndoSuspend(TrimAudioFragment trimAudioFragment, Continuation continuation) {

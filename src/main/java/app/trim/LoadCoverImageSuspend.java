@@ -20,7 +20,7 @@ import app.audio.model2.AudioModel;
  * Hides the cover placeholder and loads the model's cover image, falling back to a default
  * drawable.
  */
-public final class LoadCoverImageSuspend extends SuspendLambda implements Function2 {
+public final class LoadCoverImageSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrimAudioFragment fragment;
 
     public LoadCoverImageSuspend(TrimAudioFragment trimAudioFragment, Continuation continuation) {

@@ -27,7 +27,7 @@ import app.audio2.AppUtils;
  * Finishes a trim: marks progress complete, collects the output file's metadata, and moves to the
  * saved screen.
  */
-public final class SaveTrimmedAudioSuspend extends SuspendLambda implements Function2 {
+public final class SaveTrimmedAudioSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrimAudioFragment fragment;
 
     public SaveTrimmedAudioSuspend(TrimAudioFragment trimAudioFragment, Continuation continuation) {
@@ -54,11 +54,11 @@ public final class SaveTrimmedAudioSuspend extends SuspendLambda implements Func
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        // Cache is cleared before the result is shown, so nothing after this may rely on cached
-        // intermediate files.
-        AppUtils.clearCache();
         int defaultIndex = TrimAudioFragment.DEFAULT_INDEX;
         TrimAudioFragment trimAudioFragment = this.fragment;
+        // Cache is cleared before the result is shown, so nothing after this may rely on cached
+        // intermediate files.
+        AppUtils.clearCache(trimAudioFragment.getContext());
         trimAudioFragment.getProgressBinding().progressBar.setProgress(100);
         trimAudioFragment.getProgressBinding().progressText.setText(trimAudioFragment.getString(R.string.done));
         trimAudioFragment.hideProgress();

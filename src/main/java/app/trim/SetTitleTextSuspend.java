@@ -18,7 +18,7 @@ import app.audio.model2.AudioModel;
 /**
  * Fills the title and metadata text views from the current audio model.
  */
-public final class SetTitleTextSuspend extends SuspendLambda implements Function2 {
+public final class SetTitleTextSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrimAudioFragment fragment;
 
     public SetTitleTextSuspend(TrimAudioFragment trimAudioFragment, Continuation continuation) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sets a window flag on the host activity, then refreshes the display for the given path.
  */
-public final class SetWindowFlagSuspend extends SuspendLambda implements Function2 {
+public final class SetWindowFlagSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrimAudioFragment fragment;
     public final String path;
 
