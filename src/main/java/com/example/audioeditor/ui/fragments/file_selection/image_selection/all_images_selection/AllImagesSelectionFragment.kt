@@ -162,7 +162,7 @@ class AllImagesSelectionFragment : Fragment() {
         // Handle item click
         imageAdapter!!.setOnItemClick { uri ->
             val resultIntent = Intent()
-            resultIntent.data = Uri.parse(uri as String)
+            resultIntent.data = Uri.parse((uri as ImageModel).data)
             sharedViewModel.selectedIntent.value = resultIntent
         }
     }
