@@ -61,27 +61,11 @@ class RecorderStateCollector(
 
     override suspend fun emit(any: Any?) {
         when (caseIndex) {
-            // Only a ValueState reaches the downstream collector, with its value unwrapped. Error
-            // and final states rethrow their stored exception, and an EmptyState here is treated
-            // as an internal error.
-            0 -> when (val state = any as StoreState) {
-                is ErrorState -> throw state.exception
-                is FinalState -> throw state.exception
-                is ValueState -> (primary as FlowCollector<Any?>).emit(state.value)
-                is EmptyState -> throw IllegalStateException(
-                    "This is a bug in DataStore. Please file a bug " +
-                    "at: https://issuetracker.google.com/issues/new?component=907884" +
-                    "&template=1466542"
-                )
-
-                else -> throw NoWhenBranchMatchedException()
-            }
 
             // Only AudioFilesSuccess updates the screen. Initial and loading states are ignored.
             1 -> if (any as AudioFilesState != AudioFolderAction.initial && any != AudioFolderAction.loading &&
                 any is AudioFilesSuccess
             ) with(primary as AudioFoldersSelectionFragment) {
-                AppUtils.refresh(null, viewModel.items)
                 Log.d("AUDIO EDITOR TAG", "mergeFoldersandAudiosList: fwrwrwrwrww")
                 // Views and lists change only when the folder list is non-empty. With no folders
                 // the placeholders are left as they were.
@@ -90,11 +74,11 @@ class RecorderStateCollector(
                     binding.emptyText.visibility = View.GONE
                     Log.d("AUDIO EDITOR TAG", "setupFolderList: null")
                     val v = any.audioFilesAndFolders
-                    selectedFolders = v.folderList
-                    filteredFolders = v.files
+                    foldersList = v.folderList
+                    audioList = v.files
                     // Files come first, then folders. For example, files [a, b] and folders [F]
                     // give [a, b, F].
-                    folders = v.files + v.folderList
+                    val folders = v.files + v.folderList
                     Log.d("AUDIO EDITOR TAG", "mergeFoldersandAudiosList: " + folders.size)
                     for (i in 0 until folders.size) {
                         Log.d("AUDIO EDITOR TAG", "mergeFoldersandAudiosList: $i : ${folders[i]} \n")
@@ -102,64 +86,9 @@ class RecorderStateCollector(
                 }
             }
 
-            // Initial and loading states are ignored. An empty folder list shows the placeholders
-            // instead of a list.
-            2 -> if (any as ImageFolderResult != ImageFolderAction.initial && any != ImageFolderAction.loading && any is ImageFolderState) with(primary as ImageFoldersSelectionFragment) {
-                val imageFoldersBinding = binding2
-                when {
-                    any.imageFilesAndFolders.folderList.isEmpty() -> {
-                        imageFoldersBinding.emptyImage.visibility = View.VISIBLE
-                        imageFoldersBinding.emptyText.visibility = View.VISIBLE
-                    }
 
-                    else -> {
-                        imageFoldersBinding.emptyImage.visibility = View.GONE
-                        imageFoldersBinding.emptyText.visibility = View.GONE
-                        Log.d("AUDIO EDITOR TAG", "setupFolderList: null")
-                        val v = any.imageFilesAndFolders
-                        selectedFolders = v.folderList
-                        filteredFolders = v.files
-                        // Same ordering as the audio case: files first, then folders.
-                        folders = v.files + v.folderList
-                        Log.d("AUDIO EDITOR TAG", "mergeFoldersandAudiosList: " + folders.size)
-                        for (i in 0 until folders.size) {
-                            Log.d("AUDIO EDITOR TAG", "mergeFoldersandAudiosList: $i : ${folders[i]} \n")
-                        }
-                    }
-                }
-            }
-
-            // Only VideoFilesSuccess updates the screen. An empty folder list shows the
-            // placeholders.
-            3 -> if (any as FileListResult != VideoFolderAction.initial && any != VideoFolderAction.loading &&
-                any is VideoFilesSuccess
-            ) with(primary as VideoFoldersSelectionFragment) {
-                val videoFoldersViewBinding = binding2
-                when {
-                    any.videoFilesAndFolders.folderList.isEmpty() -> {
-                        videoFoldersViewBinding.emptyImage.visibility = View.VISIBLE
-                        videoFoldersViewBinding.emptyText.visibility = View.VISIBLE
-                    }
-
-                    else -> {
-                        videoFoldersViewBinding.emptyImage.visibility = View.GONE
-                        videoFoldersViewBinding.emptyText.visibility = View.GONE
-                        Log.d("AUDIO EDITOR TAG", "setupFolderList: null")
-                        val v = any.videoFilesAndFolders
-                        selectedFolders = v.folderList
-                        filteredFolders = v.files
-                        folders = v.files + v.folderList
-                        Log.d("AUDIO EDITOR TAG", "mergeFoldersandAudiosList: " + folders.size)
-                        for (i in 0 until folders.size) {
-                            Log.d("AUDIO EDITOR TAG", "mergeFoldersandAudiosList: $i : ${folders[i]} \n")
-                        }
-                    }
-                }
-            }
 
             4, 5, 6, 7 -> watchRecorderList(any as ArrayList<*>?)
-            // Each emission overwrites the stored payload, so only the latest one is kept.
-            8 -> (primary as ReferenceHolder).reference.set(any as Payload?)
             else -> {
                 val ref = primary as Ref.ObjectRef<Any?>
                 // Accepts exactly one element. The reference must still hold emptyMarker, compared
