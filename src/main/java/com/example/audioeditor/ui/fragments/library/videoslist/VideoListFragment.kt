@@ -91,9 +91,9 @@ class VideoListFragment : Fragment() {
                         f.context?.let { AppUtils.notifyFilesChanged(it) }
 
                         f.setupRecyclerView()
-                        // Setting refreshState and the repository's changed flag lets other
+                        // Setting refreshList and the repository's changed flag lets other
                         // screens that share these objects know the library changed.
-                        f.sharedViewModel.refreshState.f(true)
+                        f.sharedViewModel.refreshList.postValue(true)
                         f.sharedRepository.changed = true
                     } else {
                         Log.d("hello", "renameFile: Rename operation failed")
@@ -128,7 +128,7 @@ class VideoListFragment : Fragment() {
                 // The persisted list is the same instance that the adapter now holds, not a copy.
                 ListEmitCoroutine(f.viewModel, updatedVideoList).run()
                 f.setupRecyclerView()
-                f.sharedViewModel.refreshState.f(true)
+                f.sharedViewModel.refreshList.postValue(true)
                 f.sharedRepository.changed = true
             } else {
                 // Same 200 ms polling as the rename path: the removal only runs once pendingRemove
