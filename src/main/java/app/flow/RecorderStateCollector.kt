@@ -7,8 +7,6 @@ import app.audio.state.AudioFilesState
 import app.audio.state.AudioFilesSuccess
 import app.audio.state.AudioFolderAction
 import coroutines.CoroutineBuilders
-import app.holder.Payload
-import app.holder.ReferenceHolder
 import app.image.model.ImageFolderAction
 import app.image.model.ImageFolderResult
 import app.image.model.ImageFolderState
