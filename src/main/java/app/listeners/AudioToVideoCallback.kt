@@ -358,6 +358,7 @@ class AudioToVideoCallback(val video: AudioToVideo, val action: Int) : Lambda<An
                      delay(3000)
                      BaseActivity.isAddImageClickable = true
                  }
+                 CoroutineScope(Dispatchers.Main).launch { video.shortDelayFlagCoroutine() }
                  val binding = video.mainBinding
                  val addImageCL = binding.addImageCL
                  // The add-image area can be tapped again right away, while the shared
@@ -377,6 +378,7 @@ class AudioToVideoCallback(val video: AudioToVideo, val action: Int) : Lambda<An
                          BaseActivity.isImageSelecting = false
                      }
                  }
+                 CoroutineScope(Dispatchers.Main).launch { video.postDelayFlagCoroutine() }
                  val binding = video.mainBinding
                  val addImageCL = binding.addImageCL
                  addImageCL.isEnabled = true

@@ -104,6 +104,9 @@ class AudioToVideoRunnable(
                 }
             }
 
+            // Posted a second after a run ends (1, 2 failed; 7, 8 done): the saving dialog closes.
+            1, 2, 7, 8 -> AppUtils.dismissDialog(video.dialog, video.dialogBinding.root)
+
             10 -> {
                 video.postToActivity()
                 video.trimBinding.loader.setVisibility(View.GONE)
@@ -126,7 +129,7 @@ class AudioToVideoRunnable(
             }
 
             else -> {
-                // Any unlisted action value, including 10, runs this same waveform setup.
+                // Any unlisted action value runs this same waveform setup.
                 video.postToActivity()
                 video.trimBinding.loader.setVisibility(View.GONE)
                 video.trimBinding.waveformBottomSheet.visibility = View.VISIBLE
