@@ -6,6 +6,7 @@ package selection
  */
 class AudioSelectionRepository {
     var changed = false
+    var needsRefresh = false
 
     companion object {
         /** The process-wide instance, made on first use. */

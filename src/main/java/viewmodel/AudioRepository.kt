@@ -6,6 +6,7 @@ package viewmodel
  */
 class AudioRepository private constructor() {
     var dirty = false
+    var listChanged = false
     var forceRefresh = false
 
     companion object {

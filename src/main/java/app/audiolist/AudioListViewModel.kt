@@ -32,6 +32,11 @@ class AudioListViewModel(private val repository: ActionProvider ) : ViewModel() 
 
     private val _sortAscending = MutableLiveData<Boolean>(true)
 
+    /** Publishes the list as it now stands (after a row was removed). */
+    fun emitAudioList(list: ArrayList<LibraryItemModel>) {
+        audioList.value = list
+    }
+
     fun refreshAudioList() {
         val list = repository.fetchAudioList()
         audioList.value = list

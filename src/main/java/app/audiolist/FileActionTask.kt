@@ -39,7 +39,7 @@ class FileActionTask(
                             // see the list without it.
                             fragment.adapter.removeItem(position)
                             fragment.viewModel.emitAudioList(fragment.audioList)
-                            fragment.adapter.updateItems(fragment.audioList)
+                            fragment.adapter.setDisplayList(fragment.audioList)
                             fragment.setupViews()
 
                             // ViewModel aur Repository ko notify karein
@@ -127,14 +127,14 @@ class FileActionTask(
                             originalFileFile
                         )
                         CoroutineScope(Dispatchers.Main).launch {
-                            CheckFileTypeKt(
+                            RenameFileLambda(
                                 fragment,
                                 originalFileFile,
                                 oldFileUri,
                                 renamedFile,
                                 renameRequest,
                                 position
-                            )()
+                            )(this)
                         }
                         val renameScope = CoroutineScope(Dispatchers.Main)
                         try {

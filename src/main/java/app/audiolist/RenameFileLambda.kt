@@ -5,7 +5,7 @@ import android.os.Build
 import android.util.Log
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment
-import files.FileUtils
+import app.io.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import app.audio.model.LibraryItemModel
 import app.audio2.AppUtils

@@ -29,7 +29,7 @@ class PermissionCheckCoroutine(
             Log.d("AUDIO EDITOR TAG", "startCheckingPermissions: true")
             // The follow-up work touches views, so it runs on the main thread.
             withContext(Dispatchers.Main) {
-                PermissionRequestCoroutine(fragment).run()
+                fragment.refreshVideoList()
             }
         } else {
             Log.d("AUDIO EDITOR TAG", "startCheckingPermissions: false")

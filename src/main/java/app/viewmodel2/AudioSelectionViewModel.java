@@ -22,6 +22,24 @@ public final class AudioSelectionViewModel extends ViewModel {
     public final MutableLiveData titleState = new MutableLiveData(null);
     /** Set true after a rename in a player, so the library lists reload. */
     public final MutableLiveData refreshList = new MutableLiveData(null);
+    /** The library lists' reload requests and spinner, and the video list's message, selection and list states. */
+    public final MutableLiveData rescanFile = new MutableLiveData(null);
+    public final MutableLiveData rescanDir = new MutableLiveData(null);
+    public final MutableLiveData<Boolean> showProgress = new MutableLiveData<>(null);
+    public final MutableLiveData messageState = new MutableLiveData(null);
+    public final MutableLiveData selectedState = new MutableLiveData(null);
+    public final MutableLiveData listState = new MutableLiveData(null);
+    /** Set true after a rename or a change of order, so the lists reload. */
+    public final MutableLiveData<Boolean> renameResult = new MutableLiveData<>(null);
+    public final MutableLiveData<Boolean> statusLiveData = new MutableLiveData<>(null);
+    public final MutableLiveData<Boolean> sortOrderState = new MutableLiveData<>(null);
+    public final MutableLiveData<Boolean> refreshEvent = new MutableLiveData<>(null);
+    /** Whether the video list has loaded once. */
+    public boolean isLoaded;
+
+    public void setRefresh(boolean value) {
+        refreshList.setValue(value);
+    }
     public final MutableLiveData progressState = new MutableLiveData(null);
     public final MutableLiveData errorState = new MutableLiveData(null);
     public final MutableLiveData contentState = new MutableLiveData(null);

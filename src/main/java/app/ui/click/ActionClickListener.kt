@@ -20,7 +20,7 @@ class ActionClickListener(
             // present trial screens wire those clicks themselves, and nothing constructs them.
             4 -> {
                 val fragment = target as AudioListFragment
-                fragment.mediaPicker.dismiss()
+                fragment.mediaPicker?.dismiss()
             }
         }
     }

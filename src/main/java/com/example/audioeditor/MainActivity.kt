@@ -799,6 +799,11 @@ class MainActivity : AppCompatActivity() {
         mainBinding.bottomLayout.visibility = View.VISIBLE
     }
 
+    /** Opens the app's audio picker (the Listen tab, once reading audio is allowed). */
+    fun openAudioPicker() {
+        navController.navigate(R.id.audioSelectionFragment)
+    }
+
     fun hideBannerPremium() {
         Log.d("AUDIO EDITOR TAG", "testing tag banner hideBannerPremium:")
         mainBinding.bottomLayout.visibility = View.GONE

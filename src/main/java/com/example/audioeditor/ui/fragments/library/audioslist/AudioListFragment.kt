@@ -246,6 +246,20 @@ class AudioListFragment : Fragment() {
     }
 
     /** Each sorted list the view model gives; an empty one shows the empty view. */
+    /** A row's options sheet (ActionClickListener, mode 1): details and share, rename and delete of the saved audio. */
+    fun showBottomSheet(item: LibraryItemModel, index: Int, metadata: String?) {
+        val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(requireContext())
+        (trimmerBinding.root.parent as? ViewGroup)?.removeView(trimmerBinding.root)
+        sheet.setContentView(trimmerBinding.root)
+        trimmerBinding.tvTitleLibSheet.text = item.title
+        trimmerBinding.tvMetaDataLibSheet.text = metadata?.let { app.audio2.AppUtils.formatMetadata(it) }
+        trimmerBinding.viewDetail.setOnClickListener(app.audiolist.AudioItemMenuListener(this, item, sheet, 0))
+        trimmerBinding.viewShare.setOnClickListener(app.audiolist.AudioItemMenuListener(this, item, sheet, 1))
+        trimmerBinding.viewRename.setOnClickListener(app.audiolist.AudioItemClickListener(this, item, index, sheet, 0))
+        trimmerBinding.viewDelete.setOnClickListener(app.audiolist.AudioItemClickListener(this, item, index, sheet, 1))
+        sheet.show()
+    }
+
     fun showFiles(list: ArrayList<*>?) {
         if (list == null) return
         adapter.items = list

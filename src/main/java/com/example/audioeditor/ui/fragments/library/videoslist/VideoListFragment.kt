@@ -185,7 +185,7 @@ class VideoListFragment : Fragment() {
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
 
-    val selectedVideos = ArrayList<LibraryItemModel>()
+    val selectedVideos = ArrayList<Any>()
     val sharedViewModel: AudioSelectionViewModel by activityViewModels()
 
     var fragmentBinding: androidx.appcompat.app.AlertDialog? = null
@@ -219,7 +219,7 @@ class VideoListFragment : Fragment() {
         val providerFactory = ListenViewModelFactory(appRepo, 2)
         viewModel = ViewModelProvider(this, providerFactory)[VideoListViewModel::class.java]
 
-        sharedViewModel.messageState.f(null)
+        sharedViewModel.messageState.postValue(null)
 
         mainActivity = activity as MainActivity?
 
@@ -230,16 +230,16 @@ class VideoListFragment : Fragment() {
         super.onDestroyView()
         // Clearing these shared states on both stop and view destruction means a returning view
         // does not replay a stale message, selection or list.
-        sharedViewModel.messageState.f(null)
-        sharedViewModel.selectedState.f(null)
-        sharedViewModel.listState.f(null)
+        sharedViewModel.messageState.postValue(null)
+        sharedViewModel.selectedState.postValue(null)
+        sharedViewModel.listState.postValue(null)
     }
 
     override fun onStop() {
         super.onStop()
-        sharedViewModel.messageState.f(null)
-        sharedViewModel.selectedState.f(null)
-        sharedViewModel.listState.f(null)
+        sharedViewModel.messageState.postValue(null)
+        sharedViewModel.selectedState.postValue(null)
+        sharedViewModel.listState.postValue(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -287,6 +287,22 @@ class VideoListFragment : Fragment() {
 
     /** Each list the view model emits. */
     @Suppress("UNCHECKED_CAST")
+    /** A row's options sheet (ActionClickListener, other modes): rename, delete and share of the saved video. */
+    fun showBottomSheet(item: LibraryItemModel, index: Int, metadata: String?) {
+        val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(requireContext())
+        (library.root.parent as? ViewGroup)?.removeView(library.root)
+        sheet.setContentView(library.root)
+        library.tvTitleLibSheet.text = item.title
+        library.tvMetaDataLibSheet.text = metadata?.let { AppUtils.formatMetadata(it) }
+        library.viewRename.setOnClickListener(app.videolist.MenuItemClickListener(this, item, index, sheet, 0))
+        library.viewDelete.setOnClickListener(app.videolist.MenuItemClickListener(this, item, index, sheet, 1))
+        library.viewShare.setOnClickListener {
+            sheet.dismiss()
+            with(AppUtils) { requireActivity().shareAudio(item.path, null, null) }
+        }
+        sheet.show()
+    }
+
     fun showFiles(list: ArrayList<*>?) {
         if (list != null && ::adapter.isInitialized) {
             videoList = list as ArrayList<LibraryItemModel>

@@ -328,6 +328,32 @@ class ListenFragment : Fragment() {
 
     /** Each recordings list the view model emits, newest first. */
     @Suppress("UNCHECKED_CAST")
+    /** The dialog on screen (rename or delete); RenameDialogClickListener closes it. */
+    var dialog: androidx.appcompat.app.AlertDialog? = null
+
+    /** A recording's menu (ActionClickListener, mode 0): rename it or delete it, each through its dialog. */
+    fun showPopUpMenu(anchor: View, item: LibraryItemModel, index: Int) {
+        val menu = android.widget.PopupMenu(requireContext(), anchor)
+        menu.menu.add(0, 0, 0, "Rename")
+        menu.menu.add(0, 1, 1, "Delete")
+        menu.setOnMenuItemClickListener { menuItem ->
+            if (menuItem.itemId == 0) {
+                val rename = lazy { app.databinding.RenameDialogBinding.inflate(layoutInflater) }
+                rename.value.nameInput.setText(item.title)
+                dialog = androidx.appcompat.app.AlertDialog.Builder(requireContext()).setView(rename.value.root).show()
+                rename.value.cancelText.setOnClickListener { dialog?.dismiss() }
+                rename.value.confirmText.setOnClickListener(app.audiolist.AudioItemClickListener(this, item, index, rename, 2))
+            } else {
+                val delete = app.databinding.DeleteDialogBinding.inflate(layoutInflater)
+                dialog = androidx.appcompat.app.AlertDialog.Builder(requireContext()).setView(delete.root).show()
+                delete.tvCancelDD.setOnClickListener { dialog?.dismiss() }
+                delete.tvDeleteBtnDD.setOnClickListener(app.recorder.files.RenameDialogClickListener(this, item, index, 2))
+            }
+            true
+        }
+        menu.show()
+    }
+
     fun showFiles(list: ArrayList<*>?) {
         if (list != null && ::adapter.isInitialized) {
             SortAndUpdateListCoroutine(this, list as ArrayList<LibraryItemModel>).run()
