@@ -251,12 +251,12 @@ class AudioListFragment : Fragment() {
         val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(requireContext())
         (trimmerBinding.root.parent as? ViewGroup)?.removeView(trimmerBinding.root)
         sheet.setContentView(trimmerBinding.root)
-        trimmerBinding.tvTitleLibSheet.text = item.title
-        trimmerBinding.tvMetaDataLibSheet.text = metadata?.let { app.audio2.AppUtils.formatMetadata(it) }
-        trimmerBinding.viewDetail.setOnClickListener(app.audiolist.AudioItemMenuListener(this, item, sheet, 0))
-        trimmerBinding.viewShare.setOnClickListener(app.audiolist.AudioItemMenuListener(this, item, sheet, 1))
-        trimmerBinding.viewRename.setOnClickListener(app.audiolist.AudioItemClickListener(this, item, index, sheet, 0))
-        trimmerBinding.viewDelete.setOnClickListener(app.audiolist.AudioItemClickListener(this, item, index, sheet, 1))
+        trimmerBinding.titleText.text = item.title
+        trimmerBinding.metaDataText.text = metadata?.let { app.audio2.AppUtils.formatMetadata(it) }
+        trimmerBinding.detailView.setOnClickListener(app.audiolist.AudioItemMenuListener(this, item, sheet, 0))
+        trimmerBinding.shareView.setOnClickListener(app.audiolist.AudioItemMenuListener(this, item, sheet, 1))
+        trimmerBinding.renameView.setOnClickListener(app.audiolist.AudioItemClickListener(this, item, index, sheet, 0))
+        trimmerBinding.deleteView.setOnClickListener(app.audiolist.AudioItemClickListener(this, item, index, sheet, 1))
         sheet.show()
     }
 

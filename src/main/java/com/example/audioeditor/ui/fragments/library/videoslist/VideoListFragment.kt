@@ -292,11 +292,11 @@ class VideoListFragment : Fragment() {
         val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(requireContext())
         (library.root.parent as? ViewGroup)?.removeView(library.root)
         sheet.setContentView(library.root)
-        library.tvTitleLibSheet.text = item.title
-        library.tvMetaDataLibSheet.text = metadata?.let { AppUtils.formatMetadata(it) }
-        library.viewRename.setOnClickListener(app.videolist.MenuItemClickListener(this, item, index, sheet, 0))
-        library.viewDelete.setOnClickListener(app.videolist.MenuItemClickListener(this, item, index, sheet, 1))
-        library.viewShare.setOnClickListener {
+        library.titleText.text = item.title
+        library.metaDataText.text = metadata?.let { AppUtils.formatMetadata(it) }
+        library.renameView.setOnClickListener(app.videolist.MenuItemClickListener(this, item, index, sheet, 0))
+        library.deleteView.setOnClickListener(app.videolist.MenuItemClickListener(this, item, index, sheet, 1))
+        library.shareView.setOnClickListener {
             sheet.dismiss()
             with(AppUtils) { requireActivity().shareAudio(item.path, null, null) }
         }
