@@ -46,6 +46,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
 
     val binding by lazy { FragmentMixAudioBinding.inflate(layoutInflater) }
     private var activity: MainActivity? = null
+    val mainActivity: MainActivity? get() = activity
     lateinit var adapter: WaveformAdapter
     var audioList: List<AudioModel?> = mutableListOf()
     var audioItems: MutableList<AudioModel?> = mutableListOf()
