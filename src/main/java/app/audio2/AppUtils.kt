@@ -1850,6 +1850,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** After a dialog closed: its content view is taken out of its parent so it can be shown again. */
     fun onDialogDismissed(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
 
+    @JvmName("toUriFromPath")
     fun toUri(path: String?): Uri = Uri.fromFile(File(path ?: ""))
 
     /** The file's size in bytes (0 when it does not exist). */

@@ -57,6 +57,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
     var fileName: String = ""
     var outputFile: File ?=null
 
+    @set:JvmName("assignVolumeLevel")
     var volumeLevel: Int = 0
 
     var loudnessEnhancer: LoudnessEnhancer? = null
