@@ -15,12 +15,12 @@ import app.audio2.AppUtils;
  * Coroutine body that hides the top bar and list unconditionally, unlike the show job, which
  * checks listLoaded.
  */
-public final class HideListViewsJob extends SuspendLambda implements Function2 {
+public final class HideListViewsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AudioListFragment fragment;
 
     public HideListViewsJob(AudioListFragment audioListFragment, Continuation continuation) {
-        this.fragment = audioListFragment;
         super(2, continuation);
+        this.fragment = audioListFragment;
     }
 
     @Override

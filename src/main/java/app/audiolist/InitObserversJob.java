@@ -15,12 +15,12 @@ import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment
  * Coroutine body that hides progress and empty views and shows the top bar and list without
  * checking listLoaded. Unlike the show and hide jobs, exceptions here are not caught.
  */
-public final class InitObserversJob extends SuspendLambda implements Function2 {
+public final class InitObserversJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AudioListFragment fragment;
 
     public InitObserversJob(AudioListFragment audioListFragment, Continuation continuation) {
-        this.fragment = audioListFragment;
         super(2, continuation);
+        this.fragment = audioListFragment;
     }
 
     @Override

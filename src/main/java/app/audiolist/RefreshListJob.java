@@ -13,12 +13,12 @@ import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment
  * Coroutine body that rebuilds the list screen through setupViews. It has no try/catch, so an
  * exception from setupViews escapes into the calling coroutine.
  */
-public final class RefreshListJob extends SuspendLambda implements Function2 {
+public final class RefreshListJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AudioListFragment fragment;
 
     public RefreshListJob(AudioListFragment audioListFragment, Continuation continuation) {
-        this.fragment = audioListFragment;
         super(2, continuation);
+        this.fragment = audioListFragment;
     }
 
     @Override

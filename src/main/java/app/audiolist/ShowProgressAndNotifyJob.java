@@ -18,12 +18,12 @@ import app.audio2.AppUtils;
  * Coroutine body for the loading state: shows progress, hides the empty view, top bar and list,
  * and turns on the library search icons.
  */
-public final class ShowProgressAndNotifyJob extends SuspendLambda implements Function2 {
+public final class ShowProgressAndNotifyJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AudioListFragment fragment;
 
     public ShowProgressAndNotifyJob(AudioListFragment audioListFragment, Continuation continuation) {
-        this.fragment = audioListFragment;
         super(2, continuation);
+        this.fragment = audioListFragment;
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class ShowProgressAndNotifyJob extends SuspendLambda implements Fun
             if (libraryFragment != null) {
                 libraryFragment.setSearchIconsVisible(true);
             }
-            audioListFragment.userVisible = true;
+            audioListFragment.setUserVisible(true);
             audioListFragment.getBinding().topBar.setVisibility(8);
             audioListFragment.getBinding().audioList.setVisibility(8);
         } catch (Exception e) {

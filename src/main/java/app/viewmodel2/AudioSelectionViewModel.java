@@ -32,6 +32,8 @@ public final class AudioSelectionViewModel extends ViewModel {
     /** Set true after a rename or a change of order, so the lists reload. */
     public final MutableLiveData<Boolean> renameResult = new MutableLiveData<>(null);
     public final MutableLiveData<Boolean> statusLiveData = new MutableLiveData<>(null);
+    /** Set true once the recording editor's discarded file is deleted. */
+    public final MutableLiveData<Boolean> clearEditFileBin = new MutableLiveData<>(null);
     public final MutableLiveData<Boolean> sortOrderState = new MutableLiveData<>(null);
     public final MutableLiveData<Boolean> refreshEvent = new MutableLiveData<>(null);
     /** Whether the video list has loaded once. */

@@ -26,7 +26,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Deletes the edited audio file and reports it through clearEditFileBin. Nothing happens if the
  * fragment has no activity.
  */
-public final class AudioFileCleanupCoroutine extends SuspendLambda implements Function2 {
+public final class AudioFileCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final File audioFile;
    public final EditAudioFragment editFragment;
 
@@ -64,7 +64,7 @@ public final class AudioFileCleanupCoroutine extends SuspendLambda implements Fu
             }
 
             int initialValue = EditAudioFragment.INITIAL_VALUE;
-            fragment.getViewModel().clearEditFileBin.f(Boolean.TRUE);
+            fragment.getViewModel().clearEditFileBin.postValue(Boolean.TRUE);
          } else if (fragmentAudioFile.exists()) {
             fragmentAudioFile.delete();
             // getContext() is read again before each media call, so each one is guarded against
@@ -82,7 +82,7 @@ public final class AudioFileCleanupCoroutine extends SuspendLambda implements Fu
             // fileDeleted is set before the view model is notified, so observers see it already
             // updated.
             Boolean deleted = fragment.fileDeleted = Boolean.TRUE;
-            fragment.getViewModel().clearEditFileBin.f(deleted);
+            fragment.getViewModel().clearEditFileBin.postValue(deleted);
          }
       }
 
