@@ -63,9 +63,9 @@ public final class DateSortComparator implements Comparator {
                     AudioFolderModel secondFolder = (AudioFolderModel) second;
                     // A string the format cannot read throws ParseException out of compare, which
                     // aborts the whole sort.
-                    Date firstDate = this.dateFormat.parse(String.valueOf(firstFolder.lastModified));
+                    Date firstDate = this.dateFormat.parse(String.valueOf(firstFolder.getLastModified()));
                     Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
-                    Date secondDate = this.dateFormat.parse(String.valueOf(secondFolder.lastModified));
+                    Date secondDate = this.dateFormat.parse(String.valueOf(secondFolder.getLastModified()));
                     return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
                 }
                 case 2: {
@@ -81,34 +81,34 @@ public final class DateSortComparator implements Comparator {
                 case 5: {
                     ImageItem firstImage = (ImageItem) first;
                     ImageItem secondImage = (ImageItem) second;
-                    Date firstDate = this.dateFormat.parse(String.valueOf(firstImage.lastModified));
+                    Date firstDate = this.dateFormat.parse(String.valueOf(firstImage.getLastModified()));
                     Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
-                    Date secondDate = this.dateFormat.parse(String.valueOf(secondImage.lastModified));
+                    Date secondDate = this.dateFormat.parse(String.valueOf(secondImage.getLastModified()));
                     return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
                 }
                 case 4: {
                     ImageFolder firstFolder = (ImageFolder) first;
                     ImageFolder secondFolder = (ImageFolder) second;
-                    Date firstDate = this.dateFormat.parse(String.valueOf(firstFolder.lastModified));
+                    Date firstDate = this.dateFormat.parse(String.valueOf(firstFolder.getLastModified()));
                     Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
-                    Date secondDate = this.dateFormat.parse(String.valueOf(secondFolder.lastModified));
+                    Date secondDate = this.dateFormat.parse(String.valueOf(secondFolder.getLastModified()));
                     return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
                 }
                 case 6:
                 case 8: {
                     ImageAlbum firstAlbum = (ImageAlbum) first;
                     ImageAlbum secondAlbum = (ImageAlbum) second;
-                    Date firstDate = this.dateFormat.parse(String.valueOf(firstAlbum.lastModified));
+                    Date firstDate = this.dateFormat.parse(String.valueOf(firstAlbum.getLastModified()));
                     Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
-                    Date secondDate = this.dateFormat.parse(String.valueOf(secondAlbum.lastModified));
+                    Date secondDate = this.dateFormat.parse(String.valueOf(secondAlbum.getLastModified()));
                     return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
                 }
                 case 7: {
                     VideoFolder firstFolder = (VideoFolder) first;
                     VideoFolder secondFolder = (VideoFolder) second;
-                    Date firstDate = this.dateFormat.parse(String.valueOf(firstFolder.lastModified));
+                    Date firstDate = this.dateFormat.parse(String.valueOf(firstFolder.getLastModified()));
                     Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
-                    Date secondDate = this.dateFormat.parse(String.valueOf(secondFolder.lastModified));
+                    Date secondDate = this.dateFormat.parse(String.valueOf(secondFolder.getLastModified()));
                     return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
                 }
                 // Any key outside 0 to 8 treats both items as LibraryItemModel and compares their
@@ -118,14 +118,14 @@ public final class DateSortComparator implements Comparator {
                     LibraryItemModel secondItem = (LibraryItemModel) second;
                     Long firstTime;
                     Long secondTime = null;
-                    String firstModified = firstItem.time;
+                    String firstModified = firstItem.getTime();
                     if (firstModified != null) {
                         Date firstDate = this.dateFormat.parse(firstModified);
                         firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
                     } else {
                         firstTime = null;
                     }
-                    String secondModified = secondItem.time;
+                    String secondModified = secondItem.getTime();
                     if (secondModified != null) {
                         Date secondDate = this.dateFormat.parse(secondModified);
                         secondTime = Long.valueOf(secondDate != null ? secondDate.getTime() : 0L);

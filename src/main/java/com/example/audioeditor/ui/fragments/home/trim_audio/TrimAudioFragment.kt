@@ -100,15 +100,12 @@ class TrimAudioFragment : Fragment(), AudioGenerationListener {
     private val renameDialogBinding by lazy { DialogRenameBinding.inflate(layoutInflater) }
     fun renameBinding(): DialogRenameBinding = renameDialogBinding
     private val quitBinding by lazy { QuitDialogBinding.inflate(layoutInflater) }
-    private val fadeInBinding by lazy { TrimFadeInBinding.inflate(layoutInflater) }
-    private val fadeOutBinding by lazy { TrimFadeOutBinding.inflate(layoutInflater) }
-    private val volumeBinding by lazy { TrimVolumeBinding.inflate(layoutInflater) }
+    val fadeInBinding by lazy { TrimFadeInBinding.inflate(layoutInflater) }
+    val fadeOutBinding by lazy { TrimFadeOutBinding.inflate(layoutInflater) }
+    val volumeBinding by lazy { TrimVolumeBinding.inflate(layoutInflater) }
     fun volumeFun(): TrimFadeInBinding = fadeInBinding
     fun fadeOutFun(): TrimFadeOutBinding = fadeOutBinding
     fun volFun(): TrimVolumeBinding = volumeBinding
-    fun getFadeInBinding(): TrimFadeInBinding = fadeInBinding
-    fun getFadeOutBinding(): TrimFadeOutBinding = fadeOutBinding
-    fun getVolumeBinding(): TrimVolumeBinding = volumeBinding
 
     var mainActivity: MainActivity? = null
     lateinit var mediaPlayer: MediaPlayer
