@@ -30,48 +30,36 @@ public class AudioPickerTest {
     public void setUp() {
         MainActivity.appStartTime = 0L;
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
         MediaDurations.install(app);
-    }
-
-    private static void pick(MainActivity a, String tile, String title) {
-        Screen.nav(a).navigate(R.id.homeScreenFragment);
-        Screen.idle(700);
-        Screen.click(a, tile);
-        Screen.idle(700);
-        assertEquals("audioSelectionFragment", Screen.destination(a));
-        assertTrue(Screen.texts(a).toString(), Screen.idleUntil(() -> Screen.texts(a).contains(title), 5000));
-        Screen.click(a, title);
-        Screen.idle(700);
     }
 
     @Test
     public void theTrimTilePicksAFileFromMediaStoreIntoTheTrimScreen() throws Exception {
         ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=12");
+        // The picker refuses files whose duration is 10 ms or less.
+        ReverseJobTest.make(new File(ReverseJobTest.music(), "blip.wav"), "sine=d=0.005");
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(a -> {
                 Screen.idle(500);
-                pick(a, "Trim Audio", "tone");
+                Screen.nav(a).navigate(R.id.homeScreenFragment);
+                Screen.idle(700);
+                Screen.click(a, "Trim Audio");
+                Screen.idle(700);
+                assertEquals("audioSelectionFragment", Screen.destination(a));
+                assertTrue(Screen.texts(a).toString(), Screen.idleUntil(() -> Screen.texts(a).contains("tone"), 5000));
+                Screen.click(a, "blip");
+                Screen.idle(700);
+                assertEquals("audioSelectionFragment", Screen.destination(a));
+                assertEquals("Audio Duration too small.", ShadowToast.getTextOfLatestToast());
+                Screen.click(a, "tone");
+                Screen.idle(700);
                 assertEquals("trimAudioFragment", Screen.destination(a));
                 assertTrue(Screen.texts(a).toString(), Screen.texts(a).contains("tone"));
                 // Back from the tool skips the picker, which the pick popped.
                 Screen.nav(a).popBackStack();
                 Screen.idle(300);
                 assertEquals("homeScreenFragment", Screen.destination(a));
-            });
-        }
-    }
-
-    @Test
-    public void aTooShortFileStaysInThePickerWithAMessage() throws Exception {
-        // The picker refuses files whose duration is 10 ms or less.
-        ReverseJobTest.make(new File(ReverseJobTest.music(), "blip.wav"), "sine=d=0.005");
-        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
-            scenario.onActivity(a -> {
-                Screen.idle(500);
-                pick(a, "Ringtone Maker", "blip");
-                assertEquals("audioSelectionFragment", Screen.destination(a));
-                assertEquals("Audio Duration too small.", ShadowToast.getTextOfLatestToast());
             });
         }
     }

@@ -57,6 +57,7 @@ public class RingtoneJobTest {
                 Screen.idle(700);
                 assertTrue(Screen.texts(a).toString(), Screen.texts(a).contains("Ringtone"));
                 Screen.click(a, "Ringtone");
+                Screen.idle(700);
                 Screen.click(a, "Done");
                 Screen.idle(1000);
             });
