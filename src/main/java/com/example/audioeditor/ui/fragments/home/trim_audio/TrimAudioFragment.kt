@@ -103,12 +103,12 @@ class TrimAudioFragment : Fragment(), AudioGenerationListener {
     @get:JvmName("fadeInLazy") private val fadeInBinding by lazy { TrimFadeInBinding.inflate(layoutInflater) }
     @get:JvmName("fadeOutLazy") private val fadeOutBinding by lazy { TrimFadeOutBinding.inflate(layoutInflater) }
     @get:JvmName("volumeLazy") private val volumeBinding by lazy { TrimVolumeBinding.inflate(layoutInflater) }
+    val fadeInBinding by lazy { TrimFadeInBinding.inflate(layoutInflater) }
+    val fadeOutBinding by lazy { TrimFadeOutBinding.inflate(layoutInflater) }
+    val volumeBinding by lazy { TrimVolumeBinding.inflate(layoutInflater) }
     fun volumeFun(): TrimFadeInBinding = fadeInBinding
     fun fadeOutFun(): TrimFadeOutBinding = fadeOutBinding
     fun volFun(): TrimVolumeBinding = volumeBinding
-    fun getFadeInBinding(): TrimFadeInBinding = fadeInBinding
-    fun getFadeOutBinding(): TrimFadeOutBinding = fadeOutBinding
-    fun getVolumeBinding(): TrimVolumeBinding = volumeBinding
 
     var mainActivity: MainActivity? = null
     lateinit var mediaPlayer: MediaPlayer
