@@ -322,6 +322,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
      * that only rounds to 60 or 100 does not highlight the preset. Every other value clears the
      * selection and applies the volume by hand.
      */
+    @JvmName("setVolumeLevelPercent")
     fun setVolumeLevel(percentLevel: Int) {
         with(binding) {
 
