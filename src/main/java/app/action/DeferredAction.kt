@@ -119,7 +119,7 @@ class DeferredAction(
                 AppUtils.dismissAndRemove((arg1 as Ref.ObjectRef<AlertDialog?>).element, arg2 as ConstraintLayout)
             }
             8 -> {
-                val activity = (target as MixAudioFragment).mainActivity
+                val activity = (target as MixAudioFragment).getActivity()
                 AppUtils.dismissAndRemove((arg1 as Ref.ObjectRef<AlertDialog?>).element, arg2 as ConstraintLayout)
             }
             9 -> {

@@ -32,7 +32,6 @@ import app.mixaudio.LoadWaveformCoroutine
 import app.mixaudio.MixAudioCompletionListener
 import app.audio.insert.InsertAudioTask
 import app.audio.insert.InsertAudioUiTask
-import app.mergeaudio.AudioLoadCoroutine
 import app.mergeaudio.MergePlayerCompletionListener
 import app.daltavia.DaltaViaTask
 import app.daltavia.DaltaViaUiTask

@@ -19,7 +19,7 @@ import kotlin.Unit;
  * Loads audio into the second waveform. A non-null path wins over the uri, and nothing loads when
  * both are null.
  */
-public final class QuabeZaTask extends SuspendLambda implements Function2 {
+public final class QuabeZaTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
     public final QuabeZaFragment fragment;
     public final Uri uri;
