@@ -6,6 +6,8 @@ import androidx.lifecycle.MutableLiveData;
 import app.audio.model2.AudioModel;
 import java.util.ArrayList;
 import java.util.List;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * refreshing starts true and the other flags start false. Every state holder starts at null except
@@ -20,6 +22,24 @@ public final class AudioSelectionViewModel extends ViewModel {
     public final MutableLiveData titleState = new MutableLiveData(null);
     /** Set true after a rename in a player, so the library lists reload. */
     public final MutableLiveData refreshList = new MutableLiveData(null);
+    /** The library lists' reload requests and spinner, and the video list's message, selection and list states. */
+    public final MutableLiveData rescanFile = new MutableLiveData(null);
+    public final MutableLiveData rescanDir = new MutableLiveData(null);
+    public final MutableLiveData<Boolean> showProgress = new MutableLiveData<>(null);
+    public final MutableLiveData messageState = new MutableLiveData(null);
+    public final MutableLiveData selectedState = new MutableLiveData(null);
+    public final MutableLiveData listState = new MutableLiveData(null);
+    /** Set true after a rename or a change of order, so the lists reload. */
+    public final MutableLiveData<Boolean> renameResult = new MutableLiveData<>(null);
+    public final MutableLiveData<Boolean> statusLiveData = new MutableLiveData<>(null);
+    public final MutableLiveData<Boolean> sortOrderState = new MutableLiveData<>(null);
+    public final MutableLiveData<Boolean> refreshEvent = new MutableLiveData<>(null);
+    /** Whether the video list has loaded once. */
+    public boolean isLoaded;
+
+    public void setRefresh(boolean value) {
+        refreshList.setValue(value);
+    }
     public final MutableLiveData progressState = new MutableLiveData(null);
     public final MutableLiveData errorState = new MutableLiveData(null);
     public final MutableLiveData contentState = new MutableLiveData(null);
@@ -43,6 +63,8 @@ public final class AudioSelectionViewModel extends ViewModel {
     public final MutableLiveData<List<?>> folderList = new MutableLiveData<>();
     public final MutableLiveData<Object> videos = new MutableLiveData<>();
     public final MutableLiveData<Object> selectedVideos = new MutableLiveData<>();
+    /** The video picker's search text. */
+    public final MutableStateFlow<String> videoName = StateFlowKt.MutableStateFlow("");
     /** The audio picker's lists and their search results. */
     public List<AudioModel> allAudiosList = new ArrayList<>();
     public List<AudioModel> folderAudiosList = new ArrayList<>();

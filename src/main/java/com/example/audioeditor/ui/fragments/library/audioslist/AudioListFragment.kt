@@ -68,7 +68,7 @@ class AudioListFragment : Fragment() {
 
     lateinit var viewModel: AudioListViewModel
 
-    lateinit var mediaPicker: AlertDialog
+    var mediaPicker: AlertDialog? = null
 
     var mainActivity: MainActivity? = null
 
@@ -246,6 +246,20 @@ class AudioListFragment : Fragment() {
     }
 
     /** Each sorted list the view model gives; an empty one shows the empty view. */
+    /** A row's options sheet (ActionClickListener, mode 1): details and share, rename and delete of the saved audio. */
+    fun showBottomSheet(item: LibraryItemModel, index: Int, metadata: String?) {
+        val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(requireContext())
+        (trimmerBinding.root.parent as? ViewGroup)?.removeView(trimmerBinding.root)
+        sheet.setContentView(trimmerBinding.root)
+        trimmerBinding.titleText.text = item.title
+        trimmerBinding.metaDataText.text = metadata?.let { app.audio2.AppUtils.formatMetadata(it) }
+        trimmerBinding.detailView.setOnClickListener(app.audiolist.AudioItemMenuListener(this, item, sheet, 0))
+        trimmerBinding.shareView.setOnClickListener(app.audiolist.AudioItemMenuListener(this, item, sheet, 1))
+        trimmerBinding.renameView.setOnClickListener(app.audiolist.AudioItemClickListener(this, item, index, sheet, 0))
+        trimmerBinding.deleteView.setOnClickListener(app.audiolist.AudioItemClickListener(this, item, index, sheet, 1))
+        sheet.show()
+    }
+
     fun showFiles(list: ArrayList<*>?) {
         if (list == null) return
         adapter.items = list
