@@ -100,9 +100,6 @@ class TrimAudioFragment : Fragment(), AudioGenerationListener {
     private val renameDialogBinding by lazy { DialogRenameBinding.inflate(layoutInflater) }
     fun renameBinding(): DialogRenameBinding = renameDialogBinding
     private val quitBinding by lazy { QuitDialogBinding.inflate(layoutInflater) }
-    @get:JvmName("fadeInLazy") private val fadeInBinding by lazy { TrimFadeInBinding.inflate(layoutInflater) }
-    @get:JvmName("fadeOutLazy") private val fadeOutBinding by lazy { TrimFadeOutBinding.inflate(layoutInflater) }
-    @get:JvmName("volumeLazy") private val volumeBinding by lazy { TrimVolumeBinding.inflate(layoutInflater) }
     val fadeInBinding by lazy { TrimFadeInBinding.inflate(layoutInflater) }
     val fadeOutBinding by lazy { TrimFadeOutBinding.inflate(layoutInflater) }
     val volumeBinding by lazy { TrimVolumeBinding.inflate(layoutInflater) }
