@@ -27,6 +27,8 @@ import app.databinding.AdDialogBinding
 import app.databinding.FragmentRingtoneMakerBinding
 import app.databinding.ProgressDialogBinding
 import app.databinding.RingtoneDialogBinding
+import app.daltavia.DaltaViaRunnable
+import app.daltavia.ShowFailureSuspend
 import app.daltavia.DaltaViaClickAction
 import app.daltavia.DaltaViaClickListener
 import app.daltavia.DaltaViaTask
@@ -280,9 +282,8 @@ class DaltaViaFragment : Fragment(), ProcessCallback {
         AppUtils.stopProcessing()
         getProgressBinding().progressBar.progress = 100
         getProgressBinding().progressText.text = getString(R.string.done)
-        Handler().postDelayed({
-            progressDialog?.dismiss()
-        }, 1000)
+        // The progress dialog is the one DaltaViaClickListener keeps in exitDialog.
+        Handler().postDelayed(DaltaViaRunnable(this, 0), 1000)
         if (saveRequested) {
             hasSavedRingtone = true
             val metaDatas = AppUtils.getMetadata(File(outputPath))
@@ -348,7 +349,7 @@ class DaltaViaFragment : Fragment(), ProcessCallback {
     override fun onProcessFailure(errorMessage: String) {
         CoroutineScope(Dispatchers.Main).launch {
             isProcessing = false
-            progressDialog?.dismiss()
+            ShowFailureSuspend(this@DaltaViaFragment)()
         }
     }
 }
