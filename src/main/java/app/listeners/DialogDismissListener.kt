@@ -35,8 +35,12 @@ class DialogDismissListener(val target: Any, val type: Int) : DialogInterface.On
                 // released, so playback restarts from the unedited state.
                 frag.preparePlayer(frag.videoUri, frag.audioPath)
             }
-            // Cases 1 (insert: dialog, dialogView), 3 (recorder: dialog, dialogView) and 5 (saved screen: the option flags
-            // and radio views of another version, its private binding), written for other versions of those screens, are in
+            1 -> {
+                val frag = target as InsertAudioFragment
+                AppUtils.onDialogDismissed(frag.savingDialog, frag.savingRoot)
+            }
+            // Cases 3 (recorder: dialog, dialogView) and 5 (saved screen: the option flags and radio views of another
+            // version, its private binding), written for other versions of those screens, are in
             // DialogDismissListenerOtherKinds.kt: nothing in the build makes a listener of those types.
             2 -> {
                 val frag = target as JalleRiaFragment

@@ -17,14 +17,10 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The types of DialogDismissListener no screen of this build uses, written for other versions of those
- * screens: 1 (insert), 3 (recorder) and 5 (saved screen).
+ * screens: 3 (recorder) and 5 (saved screen).
  */
 internal fun onDismissOtherTypes(target: Any, type: Int) {
     when (type) {
-        1 -> {
-            val frag = target as InsertAudioFragment
-            AppUtils.onDialogDismissed(frag.dialog, frag.dialogView)
-        }
         3 -> {
             val frag = target as RecorderFragment
             AppUtils.onDialogDismissed(frag.dialog, frag.dialogView)

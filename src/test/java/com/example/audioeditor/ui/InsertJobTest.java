@@ -40,9 +40,13 @@ public class InsertJobTest {
                 Screen.idle(1500);
                 InsertAudioFragment screen = (InsertAudioFragment) activity.getSupportFragmentManager()
                         .findFragmentById(R.id.navigation_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
-                // The user drags the marker to 40 % (4 s) of the first file.
+                // The user drags the marker to 40 % (4 s) of the first file: the moves of a drag each report the
+                // position, and the screen takes the player's position once its seek is done.
                 WaveformSeekBar bar = screen.getBinding().progressSlider;
                 bar.getOnProgressChanged().onProgressChanged(bar, 40f, true);
+                Screen.idle(200);
+                bar.getOnProgressChanged().onProgressChanged(bar, 40f, true);
+                assertEquals(4.0, screen.getDurationSeconds(), 0.1);
                 Screen.click(activity, "Add Audio");
                 assertEquals("audioSelectionFragment", Screen.destination(activity));
                 Screen.idle(1000);

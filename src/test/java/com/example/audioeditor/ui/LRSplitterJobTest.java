@@ -53,6 +53,7 @@ public class LRSplitterJobTest {
             scenario.onActivity(activity -> {
                 Screen.idle(500);
                 Screen.nav(activity).navigate(R.id.LRSplitter, BundleKt.bundleOf(new Pair<>("audio_path", ReverseJobTest.model(stereo))));
+                Screen.idle(300);
                 LRSplitterFragment screen = (LRSplitterFragment) activity.getSupportFragmentManager()
                         .findFragmentById(R.id.navigation_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
                 assertTrue(Screen.idleUntil(() -> screen.getMediaPlayer3() != null, 20000));

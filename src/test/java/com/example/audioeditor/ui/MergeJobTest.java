@@ -51,6 +51,7 @@ public class MergeJobTest {
                 List<AudioModel> picks = new ArrayList<>(List.of(picked(quiet), picked(loud)));
                 activity.getPendingEvents().setValue(picks);
                 Screen.nav(activity).navigate(R.id.mergeAudiosFragment);
+                Screen.idle(300);
                 MergeAudiosFragment screen = (MergeAudiosFragment) activity.getSupportFragmentManager()
                         .findFragmentById(R.id.navigation_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
                 assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(screen::isPrepared, 20000));
