@@ -190,7 +190,6 @@ class PelroLinAction(private val fragment: VideoToAudioFragment, private val kin
                     missingId = R.id.materialCardViewPlayer
                     ViewLookup.findChildViewById(R.id.materialCardViewPlayer, inflateAD) as MaterialCardView? ?: return@run
                     missingId = R.id.native_ad_container3
-                    val ad: View = ViewLookup.findChildViewById(R.id.native_ad_container3, inflateAD) ?: return@run
                     val ad = ViewLookup.findChildViewById<View>(R.id.native_ad_container3, inflateAD) ?: return@run
                     // The ad container is bound as an ad layout only to check its children; the
                     // result is not kept.
