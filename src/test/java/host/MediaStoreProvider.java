@@ -57,6 +57,11 @@ public class MediaStoreProvider extends ContentProvider {
         }
         File root = Environment.getExternalStorageDirectory();
         add(root, root);
+        // Robolectric keeps the public folders (Download/, ...) under a root of their own.
+        File publicRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile();
+        if (!publicRoot.getAbsolutePath().startsWith(root.getAbsolutePath())) {
+            add(publicRoot, publicRoot);
+        }
         return db;
     }
 
@@ -236,5 +241,37 @@ public class MediaStoreProvider extends ContentProvider {
         } finally {
             if (c != null) c.close();
         }
+    }
+
+    /** The last write or delete request the app made (MediaStore.createWriteRequest / createDeleteRequest). */
+    static String lastRequest;
+    static List<Uri> lastRequestUris;
+
+    /**
+     * The system side of MediaStore.createWriteRequest / createDeleteRequest: a PendingIntent the app launches
+     * for the user's consent; {@link #allowLastRequest} answers it as a user who allows.
+     */
+    @Override
+    public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+        if (!"create_write_request".equals(method) && !"create_delete_request".equals(method)) {
+            return super.call(method, arg, extras);
+        }
+        lastRequest = method;
+        lastRequestUris = extras.getParcelableArrayList("uri_list");
+        android.os.Bundle out = new android.os.Bundle();
+        out.putParcelable("result", android.app.PendingIntent.getActivity(getContext(), 0,
+                new android.content.Intent(method), android.app.PendingIntent.FLAG_IMMUTABLE));
+        return out;
+    }
+
+    /** The user allows the app's last request: for a delete the system deletes the files, then the app gets RESULT_OK. */
+    public static void allowLastRequest(androidx.activity.ComponentActivity activity) {
+        if ("create_delete_request".equals(lastRequest)) {
+            for (Uri uri : lastRequestUris) {
+                activity.getContentResolver().delete(uri, null, null);
+            }
+        }
+        int requestCode = org.robolectric.Shadows.shadowOf(activity).getLastIntentSenderRequest().requestCode;
+        activity.getActivityResultRegistry().dispatchResult(requestCode, android.app.Activity.RESULT_OK, new android.content.Intent());
     }
 }

@@ -156,7 +156,7 @@ internal class AudioItemClickListener(private val fragment : Fragment,
                                 outputFile,
                                 item,
                                 position
-                            )
+                            ).run()
 
                         }
                         CoroutineScope(Dispatchers.Main).launch {
@@ -166,7 +166,7 @@ internal class AudioItemClickListener(private val fragment : Fragment,
                                 outputFile,
                                 item,
                                 position
-                            )
+                            ).run()
                         }
                         fragment.launcher?.dismiss()
                     }

@@ -33,14 +33,14 @@ class RenameFileCoroutine(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Log.d("hello", "renameFile: 55")
                 fragment.context?.let {
-                    // From Android 11 on, this only requests write access through fileLauncher and
+                    // From Android 11 on, this only requests write access through renameLauncher and
                     // renames nothing here. uri must be non-null or the !! throws. Nothing is
                     // requested when context is null.
                     AppUtils.requestRenameAccess(
                         it,
                         activity,
                         file,
-                        fragment.fileLauncher,
+                        fragment.renameLauncher,
                         "audio",
                         uri!!
                     )

@@ -26,6 +26,7 @@ import app.audio2.duration
 import app.audio.folders.FolderAdapter
 import app.audio.model.LibraryItemModel
 import app.context.ContextHolder
+import app.listen.FileOperationResultCallback
 import app.listen.FragmentSliderListener
 import app.listen.initListen
 import app.listen.RefreshViewModelCoroutine
@@ -173,9 +174,14 @@ class ListenFragment : Fragment() {
 
     val fileLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+            FileOperationResultCallback(this, 0).onActivityResult(it)
             if (launcher?.isShowing == true)
                 AppUtils.showToast(requireContext(), "Please try again alter")
         }
+
+    /** The system's answer to a rename request (RenameFileCoroutine). */
+    val renameLauncher =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), FileOperationResultCallback(this, 1))
 
     fun showInterstitialAd(cb: Action) {
         try {
@@ -254,7 +260,7 @@ class ListenFragment : Fragment() {
         }
         // A fresh adapter with an empty list is attached each time; ListenInitTask fills it
         // afterwards on the main thread.
-        adapter = FolderAdapter(arrayListOf<LibraryItemModel>(), FragmentSliderListener(this@ListenFragment, 1))
+        adapter = FolderAdapter(arrayListOf<LibraryItemModel>(), FragmentSliderListener(this@ListenFragment, 0))
         binding.list.adapter = adapter
         // Tied to the view lifecycle, so it must run only after onCreateView has returned a view.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
