@@ -20,6 +20,7 @@ import imageselection.SearchQueryUpdateCoroutine;
 import app.folderimages.ResetFolderImagesSearch;
 import videoselection.ui.VideoNameUpdater;
 import app.ui.folder.FilterSearchSuspend;
+import library.support.ErrorTracker;
 
 import dispatchers.AppDispatchers;
 
@@ -54,9 +55,8 @@ public final class DelayedSearchTask extends TimerTask {
             case 0:
                 CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.dispatcher), null, 0, new SearchQueryCoroutine((AudioSelectionFragment) fragment, null), 3);
                 return;
-            // Type 1 (folder audios: FilterAudiosTask, written for another version of that screen) and the
-            // library's type 7 (library.support.ErrorTracker, absent) are in DelayedSearchTaskOtherKinds.java:
-            // nothing in the build schedules a task of those types.
+            // Type 1 (folder audios: FilterAudiosTask, written for another version of that screen) is in
+            // DelayedSearchTaskOtherKinds.java: nothing in the build schedules a task of that type.
             case 2:
                 CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.dispatcher), null, 0, new SearchQueryUpdateCoroutine((ImageSelectionFragment) fragment, null), 3);
                 return;
@@ -83,6 +83,11 @@ public final class DelayedSearchTask extends TimerTask {
                     CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.dispatcher), null, 0, new TextClearedCoroutine(telroLixFragment, null), 3);
                     telroLixFragment.hasText = false;
                 }
+                return;
+            default:
+                // Reached for every type outside 0 to 6; the library watcher relies on this by
+                // passing 7.
+                CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.dispatcher), null, 0, new ErrorTracker((LibraryFragment) fragment, null), 3);
                 return;
         }
     }

@@ -106,10 +106,14 @@ class AudioListFragment : Fragment() {
      */
     val storagePermissionLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+            // Android's answer to the delete request: FileActionTask.executeAction waits on it.
+            storagePermissionGranted = it.resultCode == android.app.Activity.RESULT_OK
             setupViews()
         }
     val manageStorageLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+            // Android's answer to the write request: renameFile waits on it.
+            if (it.resultCode == android.app.Activity.RESULT_OK) renameInProgress = true
             setupViews()
         }
 
@@ -229,7 +233,7 @@ class AudioListFragment : Fragment() {
             }
             // The adapter starts empty with a no-op click handler, and the rows are filled later
             // by loadAudioFiles through the view model.
-            adapter = FolderAdapter(ArrayList<LibraryItemModel>(), FragmentSliderListener(this, 2))
+            adapter = FolderAdapter(ArrayList<LibraryItemModel>(), FragmentSliderListener(this, 1))
             binding.rvFolderContent.adapter = adapter
             CoroutineScope(Dispatchers.IO).launch {
                 viewModel.refreshAudioList()

@@ -244,6 +244,8 @@ class VideoListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The adapter and the list's observers first: refreshVideoList hands its list to the adapter.
+        setupRecyclerView()
         viewLifecycleOwner.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             refreshVideoList()
         }
