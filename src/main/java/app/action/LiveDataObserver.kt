@@ -17,6 +17,6 @@ internal class LiveDataObserver(private val kind: Int, private val callback: (An
      * same observer.
      */
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && callback == (other as LiveDataObserver).callback
+        other is Observer<*> && other is FunctionAdapter && callback == other.functionDelegate
     override fun hashCode(): Int = callback.hashCode()
 }

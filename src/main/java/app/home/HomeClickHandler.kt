@@ -820,7 +820,7 @@ class HomeClickHandler2(val fragment: HomeFragment, val index: Int) : Lambda<Any
                     missingId = R.id.mp3ToVideoTxt
                     val mp3ToVideoTxt = ViewFinder.findChildViewById(R.id.mp3ToVideoTxt, view) as TextView? ?: return@bind
                     missingId = R.id.native_ad_container3
-                    val nativeAdContainer = ViewFinder.findChildViewById(R.id.native_ad_container3, view) ?: return@bind
+                    val nativeAdContainer = ViewFinder.findChildViewById<View>(R.id.native_ad_container3, view) ?: return@bind
                     // The ad container is looked up without a type and wrapped as a nested binding
                     // rather than stored as a raw view.
                     val adLayoutBinding = AdLayoutBinding.bind(nativeAdContainer)
