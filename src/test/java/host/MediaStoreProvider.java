@@ -274,20 +274,4 @@ public class MediaStoreProvider extends ContentProvider {
         int requestCode = org.robolectric.Shadows.shadowOf(activity).getLastIntentSenderRequest().requestCode;
         activity.getActivityResultRegistry().dispatchResult(requestCode, android.app.Activity.RESULT_OK, new android.content.Intent());
     }
-    /**
-     * MediaStore.createWriteRequest / createDeleteRequest: the system answers with a PendingIntent
-     * that asks the user; the test answers that request for the user (and, for a delete, deletes
-     * the files as the system would).
-     */
-    @Override
-    public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-        if (!method.startsWith("create_")) {
-            return null;
-        }
-        android.content.Intent intent = new android.content.Intent("host.media." + method);
-        android.os.Bundle out = new android.os.Bundle();
-        out.putParcelable("result", android.app.PendingIntent.getActivity(getContext(), 0, intent,
-                android.app.PendingIntent.FLAG_IMMUTABLE));
-        return out;
-    }
 }
