@@ -29,6 +29,8 @@ public class AudioPickerTest {
     @org.junit.Before
     public void setUp() {
         MainActivity.appStartTime = 0L;
+        // The pickers keep their lists for the process's life; each test starts with an empty cache.
+        app.viewmodel2.SelectionViewModel.instance = null;
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
         MediaDurations.install(app);

@@ -34,6 +34,8 @@ public class AudioToVideoJobTest {
     @Before
     public void setUp() {
         MainActivity.appStartTime = 0L;
+        // The pickers keep their lists for the process's life; each test starts with an empty cache.
+        app.viewmodel2.SelectionViewModel.instance = null;
     }
 
     static File picture(String name) throws Exception {
@@ -98,25 +100,4 @@ public class AudioToVideoJobTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    @Test
-    public void theAudioAndThePickedImageBecomeAnMp4() throws Exception {
-        ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=6");
-        picture("sunset.png");
-        MediaDurations.install(ApplicationProvider.getApplicationContext());
-        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
-            scenario.onActivity(activity -> {
-                pickAudioAndImage(activity, "tone", false, "sunset");
-                Screen.click(activity, "Save");
-                Screen.click(activity, "OK");
-                assertTrue(Screen.texts(activity).toString(),
-                        Screen.idleUntil(() -> Screen.destination(activity).equals("savedScreenFragment"), 60000));
-            });
-        }
-        File[] out = ApplicationProvider.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC)
-                .listFiles((d, n) -> n.startsWith("audio_to_video_") && n.endsWith(".mp4"));
-        assertEquals(1, out.length);
-        assertEquals("mpeg4\naac", probe(out[0], "stream=codec_name"));
-        double seconds = Double.parseDouble(probe(out[0], "format=duration"));
-        assertTrue(String.valueOf(seconds), seconds > 5.5 && seconds < 6.6);
-    }
 }

@@ -31,6 +31,8 @@ public class VideoPickerJobTest {
     @Test
     public void aPickedVideoOpensVideoToAudio() throws Exception {
         MainActivity.appStartTime = 0L;
+        // The pickers keep their lists for the process's life; each test starts with an empty cache.
+        app.viewmodel2.SelectionViewModel.instance = null;
         File dir = new File(Environment.getExternalStorageDirectory(), "Movies");
         dir.mkdirs();
         File clip = ReverseJobTest.make(new File(dir, "clip.mp4"), "testsrc=d=3:s=320x240[out0];sine=d=3[out1]");
