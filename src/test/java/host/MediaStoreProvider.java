@@ -257,7 +257,11 @@ public class MediaStoreProvider extends ContentProvider {
             return super.call(method, arg, extras);
         }
         lastRequest = method;
-        lastRequestUris = extras.getParcelableArrayList("uri_list");
+        android.content.ClipData clip = extras.getParcelable("clip_data");
+        lastRequestUris = new java.util.ArrayList<>();
+        for (int i = 0; clip != null && i < clip.getItemCount(); i++) {
+            lastRequestUris.add(clip.getItemAt(i).getUri());
+        }
         android.os.Bundle out = new android.os.Bundle();
         out.putParcelable("result", android.app.PendingIntent.getActivity(getContext(), 0,
                 new android.content.Intent(method), android.app.PendingIntent.FLAG_IMMUTABLE));
