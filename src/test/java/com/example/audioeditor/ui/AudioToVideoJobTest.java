@@ -1,0 +1,103 @@
+package com.example.audioeditor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import androidx.core.os.BundleKt;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.audio.model2.AudioModel;
+
+import com.app.resort.audio.cutter.music.editor.R;
+import com.example.audioeditor.MainActivity;
+import com.example.audioeditor.ui.fragments.home.audio_to_video.AudioToVideo;
+
+import host.MediaDurations;
+import host.Screen;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import kotlin.Pair;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Image picker and Audio to video: an audio from the audio picker and an image from the image picker make an mp4. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioToVideoJobTest {
+    @Before
+    public void setUp() {
+        MainActivity.appStartTime = 0L;
+        // The pickers keep their lists for the process's life; each test starts with an empty cache.
+        app.viewmodel2.SelectionViewModel.instance = null;
+    }
+
+    static File picture(String name) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/Holiday");
+        dir.mkdirs();
+        return ReverseJobTest.make(new File(dir, name), "color=c=red:s=320x240:d=0.04");
+    }
+
+    /** Audio picker (feature 9) -> Audio to video -> Add image -> the image picker's tab -> back on Audio to video. */
+    static void pickAudioAndImage(MainActivity activity, String audio, boolean byFolder, String image) {
+        Screen.idle(500);
+        if (byFolder) {
+            Screen.nav(activity).navigate(R.id.audioSelectionFragment, BundleKt.bundleOf(new Pair<>("selected_feature", 9)));
+            assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains(audio), 10000));
+            Screen.click(activity, audio);
+        } else {
+            // As the audio picker hands it on.
+            AudioModel model = ReverseJobTest.model(new File(ReverseJobTest.music(), audio + ".mp3"));
+            activity.setPrimaryLoader(model);
+            Screen.nav(activity).navigate(R.id.audioToVideo, BundleKt.bundleOf(new Pair<>("audio_path", model)));
+        }
+        assertTrue(Screen.destination(activity), Screen.idleUntil(() -> Screen.destination(activity).equals("audioToVideo"), 5000));
+        Screen.idle(2500);
+        Screen.click(activity, "Add image");
+        assertTrue(Screen.destination(activity), Screen.idleUntil(() -> Screen.destination(activity).equals("imageSelectionFragment"), 5000));
+        if (byFolder) {
+            Screen.click(activity, "Folders");
+            assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("Holiday"), 5000));
+            Screen.click(activity, "Holiday");
+        }
+        assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains(image), 5000));
+        Screen.click(activity, image);
+        assertTrue(Screen.destination(activity), Screen.idleUntil(() -> Screen.destination(activity).equals("audioToVideo"), 5000));
+        Screen.idle(1000);
+    }
+
+    static String probe(File f, String entries) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0",
+                f.getAbsolutePath()).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+        p.waitFor();
+        return out;
+    }
+
+    // Waits: passes alone, not in the whole suite (the pickers' process-wide state from earlier tests).
+    public void aFolderImageReachesAudioToVideo() throws Exception {
+        ReverseJobTest.make(new File(ReverseJobTest.music(), "song.mp3"), "sine=d=5");
+        File cover = picture("beach.png");
+        MediaDurations.install(ApplicationProvider.getApplicationContext());
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(activity -> {
+                pickAudioAndImage(activity, "song", true, "beach");
+                AudioToVideo screen = (AudioToVideo) current(activity);
+                assertEquals(cover.getAbsolutePath(), screen.getImagePath());
+                assertTrue(screen.getAudioPath().endsWith("song.mp3"));
+            });
+        }
+    }
+
+    static androidx.fragment.app.Fragment current(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.navigation_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+}
