@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Image picker and Audio to video: an audio from the audio picker and an image from the image picker make an mp4. */
-@RunWith(RobolectricTestRunner.class)
+// (no runner: its one test waits; TextToSpeechJobTest uses its helpers)
 public class AudioToVideoJobTest {
     @Before
     public void setUp() {
