@@ -6,6 +6,7 @@ import ads.mediation.AdRequestContext;
 import ads.mediation.AdSessionContext;
 import ads.mediation.MediationSession;
 import android.content.Context;
+import com.singular.sdk.internal.ConfigData;
 import com.singular.sdk.internal.ConfigManagerRepo;
 import config.MediationConfig;
 import java.io.ByteArrayOutputStream;
@@ -38,6 +39,10 @@ public abstract class BaseTask {
         if (handler != null) {
             handler.onError();
         }
+    }
+
+    /** A config store that keeps nothing ignores a config handed to it. */
+    public void applyConfig(ConfigData config) {
     }
 
     public AdExtras request(String url, AdRequestContext requestContext, AdExtras slot, MediationSession session, MediationConfig config, AdSessionContext sessionContext, ArrayList list, AdEventHandler handler, Context context) {

@@ -235,7 +235,7 @@ public final class BackgroundTask implements Runnable {
                         if (context == null) {
                             // Every early exit for this source reports onResult(null), so the
                             // source still reports a result.
-                            adEventListener.onResult(null);
+                            adEventListener.onCookies(null);
                         } else {
                             Object samsungClient = null;
                             try {
@@ -247,7 +247,7 @@ public final class BackgroundTask implements Runnable {
                             }
                             samsungReferrerHandler.client = samsungClient;
                             if (samsungClient == null) {
-                                adEventListener.onResult(null);
+                                adEventListener.onCookies(null);
                             } else {
                                 Class<?> listenerClass = null;
                                 try {
@@ -256,7 +256,7 @@ public final class BackgroundTask implements Runnable {
                                     e.getMessage();
                                 }
                                 if (listenerClass == null) {
-                                    adEventListener.onResult(null);
+                                    adEventListener.onCookies(null);
                                 } else {
                                     Object listener = null;
                                     try {
@@ -268,7 +268,7 @@ public final class BackgroundTask implements Runnable {
                                         e.getMessage();
                                     }
                                     if (listener == null) {
-                                        adEventListener.onResult(null);
+                                        adEventListener.onCookies(null);
                                     } else {
                                         try {
                                             AdState.invokeMethod(samsungReferrerHandler.client, "startConnection", new Object[]{listener}, new Class[]{listenerClass});

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.color.ConfigResultHandler;
 import app.library.listeners.SwitchRunnable;
-import app.ui.insets.CallbackHolder;
+import com.facebook.ads.b_2;
 
 /**
  * Two jobs chosen by kind: 0 sends an event batch, 1 requests the remote config. Each constructor
@@ -38,7 +38,7 @@ public final class ConfigFetchTask implements Runnable {
 	public final void run() {
 		switch (this.kind) {
 			case 0: {
-				CallbackHolder holder = ((Session) ((SwitchRunnable) this.owner).target).callbackHolder;
+				b_2 holder = ((Session) ((SwitchRunnable) this.owner).target).adRequest;
 				EventBatch batch = (EventBatch) this.params;
 				holder.getClass();
 				boolean sent;
@@ -47,7 +47,7 @@ public final class ConfigFetchTask implements Runnable {
 					if (false) {
 						throw (IOException) null;
 					}
-					SdkState state = (SdkState) ((ConfigCallbacks) holder.callbacks).state;
+					SdkState state = (SdkState) ((ConfigCallbacks) holder.c).sessionOwner;
 					state.getClass();
 					JSONObject globalProperties = new JSONObject(state.globalProperties);
 					// global_properties is attached only when at least one property is set, so an
@@ -55,7 +55,7 @@ public final class ConfigFetchTask implements Runnable {
 					if (globalProperties.length() != 0) {
 						batch.addParam("global_properties", globalProperties.toString());
 					}
-					sent = batch.dispatch((SdkState) ((ConfigCallbacks) holder.callbacks).owner);
+					sent = batch.dispatch((SdkState) ((ConfigCallbacks) holder.c).storeOwner);
 				} catch (IOException e) {
 					SdkLog.logException(e);
 					sent = false;
@@ -63,10 +63,10 @@ public final class ConfigFetchTask implements Runnable {
 				// After a successful send the next step goes to the executor; after a failure or
 				// IOException the semaphore is released instead.
 				if (sent) {
-					Session current = Session.current;
+					Session current = Session.instance;
 					((ExecutorService) this.extra).execute(new SwitchRunnable(this, 12));
 				} else {
-					Session current = Session.current;
+					Session current = Session.instance;
 					((Semaphore) this.callback).release();
 				}
 				return;

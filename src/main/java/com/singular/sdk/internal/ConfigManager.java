@@ -50,8 +50,8 @@ public final class ConfigManager {
         ConfigManagerRepo.CompletionHandler dataCheck = new ConfigManager$2(manager);
         manager.remoteStore.requestConfig(dataCheck);
 
-        Context context = ((HttpRequest) callbacks.sessionOwner).context;
-        PersistentStore persistentStore = new PersistentStore(((HttpRequest) callbacks.storeOwner).context);
+        Context context = ((SdkState) callbacks.sessionOwner).context;
+        PersistentStore persistentStore = new PersistentStore(((SdkState) callbacks.storeOwner).context);
         UpdateHandler normalUpdateCallback = new UpdateHandler(callbacks, 13);
         b_2 persistentUpdateCallback = new b_2(callbacks, 17);
 

@@ -23,7 +23,7 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch(this.kind) {
             case 0: {
-                Session current = Session.current;
+                Session current = Session.instance;
                 EventBatch batch = (EventBatch) this.second;
                 batch.prepare();
                 boolean started = ((Session) this.first).started;
@@ -34,17 +34,17 @@ public final class DispatchTask implements Runnable {
                     try {
                         Session.send((Session) this.first, (EventBatch) this.second);
                     } catch (Throwable e) {
-                        Session currentSession = Session.current;
+                        Session currentSession = Session.instance;
                         e.getMessage();
                         // A failed send puts the batch back on the sink, unless the session is
                         // paused, in which case the batch is dropped.
                         if (!((Session) this.first).paused) {
-                            ((SdkState)((ConfigCallbacks) adRequest.c).state).sink.enqueue(batch);
+                            ((SdkState)((ConfigCallbacks) adRequest.c).sessionOwner).sink.enqueue(batch);
                         }
                     }
                 } else {
                     batch.isReady();
-                    ((SdkState)((ConfigCallbacks) adRequest.c).state).sink.enqueue(batch);
+                    ((SdkState)((ConfigCallbacks) adRequest.c).sessionOwner).sink.enqueue(batch);
                 }
                 break;
             }

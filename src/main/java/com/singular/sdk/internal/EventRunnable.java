@@ -12,11 +12,11 @@ import org.json.JSONObject;
  */
 public final class EventRunnable implements Runnable {
 
-    public final HttpRequest owner;
+    public final SdkState owner;
     public final Event event;
     public final int type;
 
-    public EventRunnable(HttpRequest owner, Event event, int type) {
+    public EventRunnable(SdkState owner, Event event, int type) {
         this.type = type;
         this.owner = owner;
         this.event = event;
@@ -32,9 +32,9 @@ public final class EventRunnable implements Runnable {
                 return;
             default:
                 RequestParams params = new RequestParams(e.timestamp);
-                HttpRequest h = HttpRequest.instance;
+                SdkState h = SdkState.instance;
                 int i = ParamMap.MARKER;
-                long sessionStart = h.sessionData.startTime;
+                long sessionStart = h.lifecycleTracker.sessionId;
                 ParamMap epayload = new ParamMap(1);
                 epayload.putNonEmpty("n", (String) e.name);
                 // Attributes always end up carrying an explicit is_revenue_event flag, set to
@@ -58,7 +58,7 @@ public final class EventRunnable implements Runnable {
                 epayload.putNonEmpty("t", String.valueOf((double) (e.timestamp - sessionStart) * 0.001D));
                 epayload.putNonEmpty("s", String.valueOf(sessionStart));
                 // The session sequence is bumped before use, so each event gets the next number.
-                long seq = h.sessionData.sequence += 1L;
+                long seq = h.lifecycleTracker.sequence += 1L;
                 epayload.putNonEmpty("seq", String.valueOf(seq));
                 epayload.putNonEmpty("a", h.settings.apiKey);
                 epayload.addDeviceInfo(h.deviceInfo);
@@ -70,7 +70,7 @@ public final class EventRunnable implements Runnable {
                     if (inst.batchingEnabled == true && inst.ready && params.isBatchable()) {
                         try {
                             EventBatch batch = EventBatch.fromJson(params.toJson());
-                            ((HttpRequest) ((ConfigCallbacks) inst.dispatcher.target).sessionOwner).eventQueue.enqueueBatch(batch);
+                            ((SdkState) ((ConfigCallbacks) inst.updateHandler.target).sessionOwner).eventQueue.enqueueBatch(batch);
                         } catch (Throwable batchError) {
                             // batching failures are ignored
                         }
@@ -86,7 +86,7 @@ public final class EventRunnable implements Runnable {
                     }
                 } else {
                     // With no session yet, the request waits in the shared queue.
-                    HttpRequest.instance.eventQueue.enqueue(params);
+                    SdkState.instance.eventQueue.enqueue(params);
                 }
         }
 

@@ -5,7 +5,8 @@ import android.content.Context;
 import java.io.IOException;
 
 import app.notification.NotificationParams;
-import logging.TaggedLogger;
+import ads.mediation.EventSink;
+import logging.TagLogger;
 
 public final class EventStore implements EventSink {
     public static final int defaultValue;
@@ -13,7 +14,7 @@ public final class EventStore implements EventSink {
 
     static {
         defaultValue = 0;
-        new TaggedLogger(EventStore.class.getSimpleName());
+        new TagLogger(EventStore.class.getSimpleName());
     }
 
     public EventStore(Context context) {

@@ -10,7 +10,7 @@ import logging.TagLogger;
  */
 public final class LifecycleHandler implements InvocationHandler {
 
-    public final SessionState tracker;
+    public final LifecycleTracker tracker;
     public static final int CLASS_ID = 0;
 
     static {
@@ -18,19 +18,19 @@ public final class LifecycleHandler implements InvocationHandler {
         new TagLogger(simpleName);
     }
 
-    public LifecycleHandler(SessionState tracker) {
+    public LifecycleHandler(LifecycleTracker tracker) {
         this.tracker = tracker;
         this.tracker.attached = true;
     }
 
     @Override
     public final Object invoke(Object proxy, Method method, Object[] args) {
-        SessionState state = this.tracker;
+        LifecycleTracker state = this.tracker;
         if ("onActivityResumed".equals(method.getName())) {
             int marker = Utils.MARKER;
             long now = System.currentTimeMillis();
-            SessionTask task = new SessionTask(state, now, 1);
-            state.environment.worker.getHandler().post(task);
+            BackgroundTask task = new BackgroundTask(state, now, 1);
+            state.sdkState.worker.getHandler().post(task);
         } else if ("onActivityPaused".equals(method.getName())) {
             Session session = Session.instance;
             if (session != null) {
@@ -41,8 +41,8 @@ public final class LifecycleHandler implements InvocationHandler {
             long now = System.currentTimeMillis();
             // Task type 0 marks a pause and type 1 a resume; both run on the worker's handler
             // thread.
-            SessionTask task = new SessionTask(state, now, 0);
-            state.environment.worker.getHandler().post(task);
+            BackgroundTask task = new BackgroundTask(state, now, 0);
+            state.sdkState.worker.getHandler().post(task);
         }
         return null;
     }

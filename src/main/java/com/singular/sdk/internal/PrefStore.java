@@ -30,4 +30,9 @@ public final class PrefStore {
     public HashSet readAll() {
         return new HashSet(prefs.getAll().entrySet());
     }
+
+    /** Drops the entry of a sent batch. */
+    public boolean remove(String key) {
+        return prefs.edit().remove(key).commit();
+    }
 }

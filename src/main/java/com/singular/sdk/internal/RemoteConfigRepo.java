@@ -43,8 +43,8 @@ public final class RemoteConfigRepo extends BaseTask {
     public final void fetchConfig(ConfigManagerRepo.CompletionHandler handler, int retryCount) {
         HashMap params = new HashMap();
         int counter = Utils.MARKER;
-        params.put("sdk", HttpRequest.instance.deviceInfo.sdkVersion);
-        DeviceInfo info = HttpRequest.instance.deviceInfo;
+        params.put("sdk", SdkState.instance.deviceInfo.sdkVersion);
+        DeviceInfo info = SdkState.instance.deviceInfo;
 
         // Platform and app fields are sent only when device info is present.
         if (info != null) {
@@ -54,7 +54,7 @@ public final class RemoteConfigRepo extends BaseTask {
             params.put("v", info.appVersion);
         }
 
-        counter = Utils.readCounter(HttpRequest.instance.context, "config");
+        counter = Utils.readCounter(SdkState.instance.context, "config");
         // "rc" is sent only once the config counter exceeds 3, e.g. at 4.
         if (counter > 3) {
             params.put("rc", String.valueOf(counter));
