@@ -1,7 +1,9 @@
 package coroutine.context
 
-import app.ads.DispatchLambda
-import ads.mediation.AdEventListener
+import kotlin.Function1 as DispatchLambda
+import kotlin.Function1 as AdEventListener
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 
 public abstract class AbstractContextKey<E : Element>(
     baseKey: Key<*>,

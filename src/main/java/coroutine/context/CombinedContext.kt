@@ -1,6 +1,9 @@
 package coroutine.context
 
-import kotlin.jvm.functions.Function2 as CoroutineBlock
+import kotlin.Function2 as CoroutineBlock
+import kotlin.coroutines.CoroutineContext as Context
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 import java.io.Serializable
 
 /**
@@ -80,7 +83,7 @@ class CombinedContext(
     }
   }
 
-  override fun plus(context: Context): Context = com.bumptech.glide.c_2.C0(this, context)
+  override fun plus(context: Context): Context = super.plus(context)
 
   override fun toString(): String =
     "[" + fold("") { acc, element ->

@@ -1,7 +1,12 @@
+@file:OptIn(ExperimentalStdlibApi::class)
 package coroutine.context
 
-import kotlin.jvm.functions.Function2 as CoroutineBlock
-import ads.mediation.LazyUtils
+import kotlin.Function2 as CoroutineBlock
+import kotlin.coroutines.CoroutineContext as Context
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
+import kotlin.coroutines.getPolymorphicElement
+import kotlin.coroutines.minusPolymorphicKey
 
 /**
  * A lone element acts as a one-entry context, so fold visits only this element.
@@ -16,10 +21,10 @@ abstract class CoroutineContext(override val key: Key<*>) : Element {
      */
     @Suppress("UNCHECKED_CAST")
     public override operator fun <E : Element> get(key: Key<E>): E? =
-        LazyUtils.getElement(this, key) as E?
+        getPolymorphicElement(key) as E?
 
     public override fun minusKey(key: Key<*>): Context =
-        LazyUtils.minusKey(this, key)
+        minusPolymorphicKey(key)
 
-    override fun plus(context: Context): Context = com.bumptech.glide.c_2.C0(this, context)
+    override fun plus(context: Context): Context = super.plus(context)
 }

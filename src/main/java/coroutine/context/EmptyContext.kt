@@ -1,6 +1,9 @@
 package coroutine.context
 
-import kotlin.jvm.functions.Function2 as CoroutineBlock
+import kotlin.Function2 as CoroutineBlock
+import kotlin.coroutines.CoroutineContext as Context
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 import java.io.Serializable
 
 /**

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Holds one handler context for the main looper, built once when the object is first used.
@@ -17,7 +18,7 @@ object MainThreadHandler {
      * initialisation.
      */
     private val instance = try {
-        HandlerContext(createHandler(Looper.getMainLooper()))
+        createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     } catch (t: Throwable) {
         null
     }
