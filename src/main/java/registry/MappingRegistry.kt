@@ -2,8 +2,8 @@ package registry
 
 import app.singleton.InstanceProvider
 import app.singleton.SingletonInstanceHolder
-import kotlin.jvm.internal.k_2
-import util.IdUtils
+import org.koin.core.definition.indexKey
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Holds tags, singleton holders and instance providers under one id; equals() and hashCode() use
@@ -20,7 +20,7 @@ class MappingRegistry(val enabled: Boolean) {
     init {
         // Each instance draws its own id here, so registries built separately compare unequal
         // unless their ids match.
-        key = IdUtils.newId("toString(...)")
+        key = KoinPlatformTools.generateId()
         list = ArrayList()
     }
 
@@ -31,7 +31,7 @@ class MappingRegistry(val enabled: Boolean) {
     fun putMapping(mapping: InstanceProvider) {
         // Mappings sharing type, qualifier and scope get the same key, so a later one replaces the
         // earlier.
-        val key = k_2.H(mapping.definition.type, mapping.definition.qualifier, mapping.definition.scope)
+        val key = indexKey(mapping.definition.primaryType, mapping.definition.qualifier, mapping.definition.scopeQualifier)
         mappingsByKey[key] = mapping
     }
 

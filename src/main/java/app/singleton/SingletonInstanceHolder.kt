@@ -1,6 +1,6 @@
 package app.singleton
 
-import flow.ExecutionContext
+import org.koin.core.instance.InstanceContext as ExecutionContext
 
 /**
  * Checked again under the lock so that concurrent callers create the value at most once.

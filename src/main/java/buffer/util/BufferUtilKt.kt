@@ -99,7 +99,7 @@ fun BufferedSource.selectPrefix(options: Options, selectTruncated: Boolean): Int
                     nextStep = options.trie[prefix + scanByteCount]
                     // Move on to the next segment once this one is used up.
                     if (bytePos == limit) {
-                        s = s.next!!
+                        s = s!!.next!!
                         bytePos = s.pos
                         limit = s.limit
                         data = s.data
