@@ -7,7 +7,7 @@ import constraints.ConstraintController
 import constraints.ConstraintControllerFactory
 import constraints.StorageNotLowController
 import registry.TypePair
-import specs.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import trackers.ConstraintTrackers
 
 /**
@@ -48,11 +48,11 @@ class ConstraintControllers {
         @Suppress("UNCHECKED_CAST")
         val unmetConstraints = controllers!!.filter {
             val controller = it as ConstraintController<Any?>
-            controller.appliesTo(workSpec) && controller.isConstrained(controller.tracker.read())
+            controller.appliesTo(workSpec) && controller.isConstrained(controller.tracker.state)
         }
         // Blocking controllers are logged by class name, and only when at least one blocks.
         if (unmetConstraints.isNotEmpty()) {
-            Logger.get().a(
+            Logger.get().debug(
                 TAG,
                 "Work ${workSpec.id} constrained by " +
                         unmetConstraints.joinToString { it::class.java.simpleName }

@@ -3,7 +3,7 @@ package selection.observers
 import constraints.ConstraintController
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import specs.WorkSpec
+import androidx.work.impl.model.WorkSpec
 
 class ConstraintsFlowCollector(
     private val controllers: ConstraintControllers,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import specs.WorkSpec
+import androidx.work.impl.model.WorkSpec
 
 val TAG: String = Logger.tagWithPrefix("WorkConstraintsTracker")
 
