@@ -14,7 +14,7 @@ public final class ScaleInterpolator extends BaseInterpolator {
      */
     @Override // sqlite.BaseInterpolator
     public final float interpolate(float f, float f2) {
-        LinearInterpolator linearInterpolator = ab.a_2.a;
+        LinearInterpolator linearInterpolator = (LinearInterpolator) com.google.android.material.animation.AnimationUtils.LINEAR_INTERPOLATOR;
         // Maps 0..1 onto 0.4..1
         return (f * 0.6f) + 0.4f;
     }

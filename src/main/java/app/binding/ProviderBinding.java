@@ -1,15 +1,15 @@
 package app.binding;
 
-import handlers.Binder;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Both fields are final, and the constructor takes the type before the binder.
  */
 public final class ProviderBinding {
-    public final Binder binding;
+    public final Encoder binding;
     public final Class type;
 
-    public ProviderBinding(Class cls, Binder binding) {
+    public ProviderBinding(Class cls, Encoder binding) {
         this.type = cls;
         this.binding = binding;
     }

@@ -62,7 +62,7 @@ public final class ConnectionReader implements Closeable
             catch (IOException e)
             {
                 // The exception message is returned in place of the error body.
-                z5.b_2.c("get error failed ", e);
+                com.airbnb.lottie.utils.Logger.warning("get error failed ", e);
                 return e.getMessage();
             }
         }

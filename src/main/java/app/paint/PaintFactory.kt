@@ -33,7 +33,7 @@ class PaintFactory(val context: Context?, val kind: Int) : () -> Any {
         return when (kind) {
             0 -> createPaint()
             1 -> createPaint()
-            else -> ContextHolder(context)
+            else -> ContextHolder(context!!)
         }
     }
 }

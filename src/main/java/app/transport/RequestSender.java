@@ -3,33 +3,33 @@ package app.transport;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import app.transport.monitor.Monitor;
-import app.transport.reader.RequestReader;
-import app.transport.resolver.Resolver;
-import app.transport.writer.RequestWriter;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import media.util.MediaUtils;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
 /**
  * Keeps the five collaborators it is built with, each set once. Fields are assigned by type; for
- * example loggingLevel holds the RequestWriter.
+ * example loggingLevel holds the BackendRegistry.
  */
 public final class RequestSender implements RequestHandler {
     /**
-     * The logger is named after MediaUtils, not this class.
+     * The logger is named after TransportRuntime, not this class.
      */
-    public static final Logger logger = Logger.getLogger(MediaUtils.class.getName());
+    public static final Logger logger = Logger.getLogger(TransportRuntime.class.getName());
 
     public final Executor channel;
 
-    public final RequestWriter loggingLevel;
-    public final RequestReader transport;
+    public final BackendRegistry loggingLevel;
+    public final WorkScheduler transport;
 
-    public final Resolver trustworthySource;
+    public final EventStore trustworthySource;
 
-    public final Monitor writerRegistry;
+    public final SynchronizationGuard writerRegistry;
 
-    public RequestSender(Executor executor, RequestWriter requestWriter2, RequestReader requestReader, Resolver resolver, Monitor monitor) {
+    public RequestSender(Executor executor, BackendRegistry requestWriter2, WorkScheduler requestReader, EventStore resolver, SynchronizationGuard monitor) {
         this.loggingLevel = requestWriter2;
         this.transport = requestReader;
         this.channel = executor;

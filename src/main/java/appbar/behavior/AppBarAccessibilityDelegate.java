@@ -1,6 +1,6 @@
 package appbar.behavior;
 
-import accessibility.AccessibilityNodeInfoWrapper;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import android.os.Bundle;
 import android.view.View;
@@ -10,30 +10,29 @@ import android.widget.ScrollView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.sort.LayoutParams;
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams;
 
-import com.google.android.material.appbar.AppBarLayout$BaseBehavior;
-import com.google.android.material.appbar.AppBarLayout$ScrollingViewBehavior;
+import com.google.android.material.appbar.AppBarLayout;
 
-import viewcompat.AccessibilityDelegateBase;
+import androidx.core.view.AccessibilityDelegateCompat;
 
 /**
  * Accessibility delegate that exposes the app bar as a scrollable container.
  */
-public final class AppBarAccessibilityDelegate extends AccessibilityDelegateBase {
-   public final AppBarLayout$BaseBehavior behavior;
+public final class AppBarAccessibilityDelegate extends AccessibilityDelegateCompat {
+   public final AppBarLayout.Behavior behavior;
    public final CoordinatorLayout layout;
 
-   public AppBarAccessibilityDelegate(AppBarLayout$BaseBehavior behavior, CoordinatorLayout layout) {
+   public AppBarAccessibilityDelegate(AppBarLayout.Behavior behavior, CoordinatorLayout layout) {
       super();
       this.behavior = behavior;
       this.layout = layout;
    }
 
    @Override
-   public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoWrapper nodeInfo) {
-      AccessibilityNodeInfo info = nodeInfo.info;
-      platformDelegate.onInitializeAccessibilityNodeInfo(host, info);
+   public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat nodeInfo) {
+      AccessibilityNodeInfo info = nodeInfo.unwrap();
+      super.onInitializeAccessibilityNodeInfo(host, nodeInfo);
       // Reporting the ScrollView class name lets accessibility services offer scroll actions.
       nodeInfo.setClassName(ScrollView.class.getName());
       throw null;
@@ -45,10 +44,9 @@ public final class AppBarAccessibilityDelegate extends AccessibilityDelegateBase
       if (action == 4096) {
          throw null;
       } else if (action == 8192) {
-         ViewOffsetHelper helper = behavior.viewOffsetHelper;
          // A missing offset helper counts as offset 0. At offset 0 the action is not handled and
          // false is returned.
-         if ((helper != null ? helper.topOffset : 0) + 0 != 0) {
+         if (behavior.getTopAndBottomOffset() + 0 != 0) {
             ViewGroup parent = layout;
             int childCount = parent.getChildCount();
 
@@ -57,7 +55,7 @@ public final class AppBarAccessibilityDelegate extends AccessibilityDelegateBase
             // Stops at the first child whose layout params carry a scrolling view behavior.
             for (int index = 0; index < childCount; ++index) {
                View candidate = parent.getChildAt(index);
-               if (((LayoutParams) candidate.getLayoutParams()).behavior instanceof AppBarLayout$ScrollingViewBehavior) {
+               if (((LayoutParams) candidate.getLayoutParams()).getBehavior() instanceof AppBarLayout.ScrollingViewBehavior) {
                   scrollingChild = candidate;
                   break;
                }

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import androidx.appcompat.widget.c3_2;
 
-import savedstate.SavedStateBase;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Parcelled app bar state. The read order must exactly match the write order.
  */
-public final class AppBarSavedState extends SavedStateBase {
+public final class AppBarSavedState extends AbsSavedState {
     public static final Parcelable.Creator<AppBarSavedState> CREATOR = new c3_2(6);
     public boolean collapsed;
     public boolean dragging;
@@ -32,7 +32,7 @@ public final class AppBarSavedState extends SavedStateBase {
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         // Booleans are written as bytes 1 or 0.
-        out.writeParcelable(superState, flags);
+        out.writeParcelable(getSuperState(), flags);
         byte collapsedByte = 0;
         out.writeByte((byte) (this.expanded ? 1 : 0));
         if (this.collapsed) {

@@ -47,7 +47,7 @@ public abstract class HeaderBehavior extends ViewOffsetBehavior {
     }
 
     public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-        parent.q(layoutDirection, child);
+        parent.onLayoutChild(child, layoutDirection);
     }
 
     public HeaderBehavior(int mode) {
