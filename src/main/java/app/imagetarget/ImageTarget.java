@@ -2,9 +2,10 @@ package app.imagetarget;
 
 import android.graphics.drawable.Drawable;
 
-import lifecycle.LifecycleListener;
+import com.bumptech.glide.manager.LifecycleListener;
 
-import request.ImageRequest;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 /**
  * A target that loaded images are delivered into.
@@ -13,11 +14,11 @@ public interface ImageTarget extends LifecycleListener {
 
     public void onResourceReady(Object resource);
 
-    public void setRequest(ImageRequest request);
+    public void setRequest(Request request);
 
     public void onLoadFailed(Drawable errorDrawable);
 
-    public ImageRequest getRequest();
+    public Request getRequest();
 
     public void onLoadCleared(Drawable placeholder);
 
@@ -25,9 +26,9 @@ public interface ImageTarget extends LifecycleListener {
      * getSize may answer at once or later; removeCallback withdraws a callback that is still
      * waiting for a size.
      */
-    public void getSize(SizeCallback cb);
+    public void getSize(SizeReadyCallback cb);
 
     public void onLoadStarted(Drawable placeholder);
 
-    public void removeCallback(SizeCallback cb);
+    public void removeCallback(SizeReadyCallback cb);
 }

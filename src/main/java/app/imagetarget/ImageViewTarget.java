@@ -11,10 +11,11 @@ import com.app.resort.audio.cutter.music.editor.R;
 
 import app.sort.RecordStartCallback;
 
-import coroutines.LifecycleScopeProvider;
+import com.bumptech.glide.util.Preconditions;
 
-import request.ImageLoadRequest;
-import request.ImageRequest;
+import com.bumptech.glide.request.SingleRequest;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 /**
  * Only ImageTypedTarget subclasses work here, because setResourceInternal casts this to
@@ -27,7 +28,7 @@ public abstract class ImageViewTarget extends BaseImageTarget {
     public final View view;
 
     public ImageViewTarget(ImageView view) {
-        LifecycleScopeProvider.checkNotNull(view);
+        Preconditions.checkNotNull(view);
         this.view = view;
         sizeDeterminer = new SizeDeterminer(view);
     }
@@ -77,7 +78,7 @@ public abstract class ImageViewTarget extends BaseImageTarget {
         }
     }
 
-    @Override public final void setRequest(ImageRequest request) {
+    @Override public final void setRequest(Request request) {
         // The request is stored in a view tag under this id, so it stays attached to the view
         // rather than to this target object.
         view.setTag(R.id.glide_custom_view_target_tag, request);
@@ -90,15 +91,15 @@ public abstract class ImageViewTarget extends BaseImageTarget {
         ((ImageView) view).setImageDrawable(errorDrawable);
     }
 
-    @Override public final ImageRequest getRequest() {
+    @Override public final Request getRequest() {
         final Object tag = view.getTag(R.id.glide_custom_view_target_tag);
-        final ImageRequest requestRef;
+        final Request requestRef;
 
         // Any other object in this tag slot counts as misuse and throws; an empty slot returns
         // null.
         if (tag != null) {
-            if (tag instanceof ImageRequest) {
-                requestRef = (ImageRequest) tag;
+            if (tag instanceof Request) {
+                requestRef = (Request) tag;
 
                 return requestRef;
             }
@@ -129,13 +130,13 @@ public abstract class ImageViewTarget extends BaseImageTarget {
         ((ImageView) view).setImageDrawable(placeholder);
     }
 
-    @Override public final void getSize(SizeCallback cb) {
+    @Override public final void getSize(SizeReadyCallback cb) {
         final int width = sizeDeterminer.getWidth();
         final int height = sizeDeterminer.getHeight();
 
         // A size is usable when positive or Integer.MIN_VALUE (the original size)
         if ((width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE)) {
-            ((ImageLoadRequest) cb).onSizeReady(width, height);
+            ((SingleRequest) cb).onSizeReady(width, height);
         } else {
             // A callback is stored at most once, however many times getSize is called before the
             // size is known.
@@ -156,7 +157,7 @@ public abstract class ImageViewTarget extends BaseImageTarget {
         ((ImageView) view).setImageDrawable(placeholder);
     }
 
-    @Override public final void removeCallback(SizeCallback cb) {
+    @Override public final void removeCallback(SizeReadyCallback cb) {
         sizeDeterminer.callbacks.remove(cb);
     }
 

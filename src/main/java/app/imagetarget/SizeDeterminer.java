@@ -12,7 +12,8 @@ import java.util.ArrayList;
 
 import app.sort.RecordStartCallback;
 
-import coroutines.LifecycleScopeProvider;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Works out a target size from the layout params, then from the measured view size, both minus
@@ -20,7 +21,7 @@ import coroutines.LifecycleScopeProvider;
  */
 public final class SizeDeterminer {
     public final View view;
-    public final ArrayList<SizeCallback> callbacks = new ArrayList<>();
+    public final ArrayList<SizeReadyCallback> callbacks = new ArrayList<>();
     public RecordStartCallback preDrawListener;
 
     // Larger side of the default display, computed once
@@ -62,7 +63,7 @@ public final class SizeDeterminer {
             // view. Taking the larger side keeps it the same across rotation.
             if (maxDisplayDimension == null) {
                 final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                LifecycleScopeProvider.checkNotNull(windowManager);
+                Preconditions.checkNotNull(windowManager);
                 final Display display = windowManager.getDefaultDisplay();
                 final Point displayDimensions = new Point();
                 display.getSize(displayDimensions);

@@ -9,10 +9,12 @@ import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.RippleDrawable
 import com.app.resort.audio.cutter.music.editor.R
 import com.google.android.material.button.MaterialButton
-import kotlin.jvm.internal.k_2
-import xb.h_2
-import xb.l_2
-import xb.w_2
+import androidx.core.graphics.drawable.DrawableCompat
+import com.google.android.material.color.MaterialColors
+import com.google.android.material.ripple.RippleUtils
+import com.google.android.material.shape.MaterialShapeDrawable as h_2
+import com.google.android.material.shape.ShapeAppearanceModel as l_2
+import com.google.android.material.shape.Shapeable as w_2
 
 /**
  * Keeps the button's style state and builds its background: a RippleDrawable whose layer 0 is an
@@ -115,48 +117,48 @@ class MaterialButtonHelper(val button: MaterialButton, shapeAppearanceModel: l_2
         val topSurfaceDrawable = getBackgroundShape(true)
         if (backgroundDrawable != null) {
             // stroke width, then stroke color
-            backgroundDrawable.b.k = strokeWidth.toFloat()
+            backgroundDrawable.strokeWidth = strokeWidth.toFloat()
             backgroundDrawable.invalidateSelf()
-            backgroundDrawable.q(strokeColor)
+            backgroundDrawable.setStrokeColor(strokeColor)
             if (topSurfaceDrawable != null) {
-                val color = if (surfaceColorEnabled) k_2.z(
-                    R.attr.colorSurface,
-                    button
+                val color = if (surfaceColorEnabled) MaterialColors.getColor(
+                    button,
+                    R.attr.colorSurface
                 ) else 0
-                topSurfaceDrawable.b.k = strokeWidth.toFloat()
+                topSurfaceDrawable.strokeWidth = strokeWidth.toFloat()
                 topSurfaceDrawable.invalidateSelf()
-                topSurfaceDrawable.q(ColorStateList.valueOf(color))
+                topSurfaceDrawable.setStrokeColor(ColorStateList.valueOf(color))
             }
         }
     }
 
     fun rebuildBackground() {
         val bgDrawable = h_2(shapeAppearance)
-        bgDrawable.j(button.context)
+        bgDrawable.initializeElevationOverlay(button.context)
         val tint = tintMode
         if (tint != null) {
-            m0.a_2.i(bgDrawable, tint)
+            DrawableCompat.setTintMode(bgDrawable, tint)
         }
         val strokeWidth = strokeWidth.toFloat()
         val strokeColor = strokeColor
-        m0.a_2.h(bgDrawable, backgroundTint)
+        DrawableCompat.setTintList(bgDrawable, backgroundTint)
         // stroke width, then stroke color
-        bgDrawable.b.k = strokeWidth
+        bgDrawable.strokeWidth = strokeWidth
         bgDrawable.invalidateSelf()
-        bgDrawable.q(strokeColor)
+        bgDrawable.setStrokeColor(strokeColor)
         val topSurfaceDrawable = h_2(shapeAppearance)
         topSurfaceDrawable.setTint(Color.TRANSPARENT)
         val strokeWidth1 = strokeWidth.toFloat()
-        val topSurfaceColor = if (surfaceColorEnabled) k_2.z(
-            R.attr.colorSurface,
-            button
+        val topSurfaceColor = if (surfaceColorEnabled) MaterialColors.getColor(
+            button,
+            R.attr.colorSurface
         ) else Color.TRANSPARENT
-        topSurfaceDrawable.b.k = strokeWidth1
+        topSurfaceDrawable.strokeWidth = strokeWidth1
         topSurfaceDrawable.invalidateSelf()
-        topSurfaceDrawable.q(ColorStateList.valueOf(topSurfaceColor))
+        topSurfaceDrawable.setStrokeColor(ColorStateList.valueOf(topSurfaceColor))
         maskDrawable = h_2(shapeAppearance)
-        m0.a_2.g(maskDrawable, -1)
-        val rippleColorStateList = vb.a_2.c(rippleColor)
+        DrawableCompat.setTint(maskDrawable!!, -1)
+        val rippleColorStateList = RippleUtils.sanitizeRippleDrawableColor(rippleColor)
         rippleDrawable = RippleDrawable(
             rippleColorStateList,
             InsetDrawable(
@@ -167,12 +169,13 @@ class MaterialButtonHelper(val button: MaterialButton, shapeAppearanceModel: l_2
                 insetBottom
             ), maskDrawable
         )
-        button.setInternalBackground(rippleDrawable)
+        // setInternalBackground is package-private in MaterialButton, whose own helper calls it.
+        MaterialButton::class.java.getDeclaredMethod("setInternalBackground", Drawable::class.java).apply { isAccessible = true }.invoke(button, rippleDrawable)
         // Elevation and state go to the background just built, after it has been installed on the
         // button.
         val background = getBackgroundShape(false)
         if (background != null) {
-            background.l(elevation)
+            background.elevation = elevation.toFloat()
             background.setState(button.drawableState)
         }
     }

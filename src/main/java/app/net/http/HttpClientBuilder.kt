@@ -1,12 +1,21 @@
 package app.net.http
 
-import app.dispatch.Dispatcher
-import app.holders.LoadingDialogHolder
-import app.pool.ConnectionPool
-import app.routes.RouteDatabase
-import app.shared.DefaultListener
-import app.tls.DefaultHostnameVerifier
-import com.vungle.ads.CallFactory
+import okhttp3.Dispatcher
+import okhttp3.internal.tls.CertificateChainCleaner as LoadingDialogHolder
+import okhttp3.ConnectionPool
+import okhttp3.internal.connection.RouteDatabase
+import okhttp3.EventListener as DefaultListener
+import okhttp3.internal.tls.OkHostnameVerifier as DefaultHostnameVerifier
+import okhttp3.EventListener.Factory as CallFactory
+import okhttp3.Authenticator
+import okhttp3.Cache
+import okhttp3.CertificatePinner
+import okhttp3.ConnectionSpec
+import okhttp3.CookieJar
+import okhttp3.Dns
+import okhttp3.Interceptor
+import okhttp3.Protocol
+import okhttp3.internal.asFactory
 import java.net.Proxy
 import java.net.ProxySelector
 import javax.net.SocketFactory
@@ -21,10 +30,10 @@ import javax.net.ssl.X509TrustManager
  */
 class HttpClientBuilder() {
     internal var dispatcher: Dispatcher = Dispatcher()
-    internal var connectionPool: ConnectionPool = ConnectionPool(19)
+    internal var connectionPool: ConnectionPool = ConnectionPool()
     internal val interceptors: MutableList<Interceptor> = mutableListOf()
     internal val networkInterceptors: MutableList<Interceptor> = mutableListOf()
-    internal var callFactory: CallFactory = CallFactory(DefaultListener.INSTANCE, 3)
+    internal var callFactory: CallFactory = DefaultListener.NONE.asFactory()
     internal var retryOnConnectionFailure: Boolean = true
     internal var authenticator: Authenticator = Authenticator.NONE
     internal var followRedirects: Boolean = true
