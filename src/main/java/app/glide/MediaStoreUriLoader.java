@@ -4,29 +4,28 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-import keys.SourceKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import options.LoaderOptions;
+import com.bumptech.glide.load.Options;
 
-import shared.UriChecks;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
-import models.LoadEntry;
-import models.SourceLoader;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
  * Loads MediaStore URIs through an AudioItem, which receives both the file and stream loaders.
  */
-public final class MediaStoreUriLoader implements SourceLoader {
+public final class MediaStoreUriLoader implements ModelLoader {
 
     public final Context appContext;
 
-    public final SourceLoader fileLoader;
-    public final SourceLoader streamLoader;
+    public final ModelLoader fileLoader;
+    public final ModelLoader streamLoader;
 
     public final Class dataClass;
 
     public MediaStoreUriLoader(Context context,
-            SourceLoader fileLoader, SourceLoader streamOpener,
+            ModelLoader fileLoader, ModelLoader streamOpener,
             Class dataClass) {
         // The application context is kept so the loader does not hold an activity.
         this.appContext = context.getApplicationContext();
@@ -38,15 +37,15 @@ public final class MediaStoreUriLoader implements SourceLoader {
     @Override
     public boolean handles(Object model) {
         // Only API 29 and above; older devices leave these URIs to other loaders.
-        return Build.VERSION.SDK_INT >= 29 && UriChecks.isMediaStoreUri((Uri) model);
+        return Build.VERSION.SDK_INT >= 29 && MediaStoreUtil.isMediaStoreUri((Uri) model);
     }
 
     @Override
-    public LoadEntry buildLoadData(Object model, int width, int height, LoaderOptions options) {
+    public ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
         Uri uri = (Uri) model;
         // The URI alone keys the load, so width, height and options do not change the key.
-        return new LoadEntry(
-                new SourceKey(uri),
+        return new ModelLoader.LoadData(
+                new ObjectKey(uri),
                 new AudioItem(appContext, fileLoader, streamLoader, uri, width, height, options, dataClass));
     }
 }
