@@ -113,8 +113,18 @@ public final class Screen {
             if (v != null) {
                 // A touch on a view that takes no clicks goes to the nearest ancestor that does,
                 // as on a device (a list row's label, a button's text).
-                while (!v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
+                // A clickable view under it in the same parent (a row's touch area behind its label) comes first.
+                while (!v.isClickable() && v.getParent() instanceof ViewGroup) {
+                    ViewGroup parent = (ViewGroup) v.getParent();
+                    View under = null;
+                    for (int i = parent.indexOfChild(v) - 1; i >= 0 && under == null; i--) {
+                        View c = parent.getChildAt(i);
+                        if (c.isClickable() && c.getVisibility() == View.VISIBLE && c.getLeft() <= v.getLeft() && c.getRight() >= v.getRight()
+                                && c.getTop() <= v.getTop() && c.getBottom() >= v.getBottom()) {
+                            under = c;
+                        }
+                    }
+                    v = under != null ? under : parent;
                 }
                 v.performClick();
                 idle(200);
