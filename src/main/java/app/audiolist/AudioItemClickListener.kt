@@ -169,6 +169,8 @@ internal class AudioItemClickListener(private val fragment : Fragment,
                             ).run()
                         }
                         fragment.launcher?.dismiss()
+                        // The rename dialog itself (ListenFragment.dialog) closes once the rename has started.
+                        fragment.dialog?.dismiss()
                     }
 
                     "File exists" -> {
