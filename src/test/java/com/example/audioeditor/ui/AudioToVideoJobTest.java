@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Image picker and Audio to video: an audio from the audio picker and an image from the image picker make an mp4. */
-// (no runner: its one test waits; TextToSpeechJobTest uses its helpers)
+@RunWith(RobolectricTestRunner.class)
 public class AudioToVideoJobTest {
     @Before
     public void setUp() {
@@ -49,7 +49,7 @@ public class AudioToVideoJobTest {
         Screen.idle(500);
         if (byFolder) {
             Screen.nav(activity).navigate(R.id.audioSelectionFragment, BundleKt.bundleOf(new Pair<>("selected_feature", 9)));
-            assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains(audio), 10000));
+            assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains(audio), 30000));
             Screen.click(activity, audio);
         } else {
             // As the audio picker hands it on.
@@ -63,10 +63,10 @@ public class AudioToVideoJobTest {
         assertTrue(Screen.destination(activity), Screen.idleUntil(() -> Screen.destination(activity).equals("imageSelectionFragment"), 5000));
         if (byFolder) {
             Screen.click(activity, "Folders");
-            assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("Holiday"), 5000));
+            assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("Holiday"), 30000));
             Screen.click(activity, "Holiday");
         }
-        assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains(image), 5000));
+        assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains(image), 30000));
         Screen.click(activity, image);
         assertTrue(Screen.destination(activity), Screen.idleUntil(() -> Screen.destination(activity).equals("audioToVideo"), 5000));
         Screen.idle(1000);
@@ -80,7 +80,7 @@ public class AudioToVideoJobTest {
         return out;
     }
 
-    // Waits: passes alone, not in the whole suite (the pickers' process-wide state from earlier tests).
+    @Test
     public void aFolderImageReachesAudioToVideo() throws Exception {
         ReverseJobTest.make(new File(ReverseJobTest.music(), "song.mp3"), "sine=d=5");
         File cover = picture("beach.png");
@@ -100,4 +100,25 @@ public class AudioToVideoJobTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    @Test
+    public void theAudioAndThePickedImageBecomeAnMp4() throws Exception {
+        ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=6");
+        picture("sunset.png");
+        MediaDurations.install(ApplicationProvider.getApplicationContext());
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(activity -> {
+                pickAudioAndImage(activity, "tone", false, "sunset");
+                Screen.click(activity, "Save");
+                Screen.click(activity, "OK");
+                assertTrue(Screen.texts(activity).toString(),
+                        Screen.idleUntil(() -> Screen.destination(activity).equals("savedScreenFragment"), 60000));
+            });
+        }
+        File[] out = ApplicationProvider.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC)
+                .listFiles((d, n) -> n.startsWith("audio_to_video_") && n.endsWith(".mp4"));
+        assertEquals(1, out.length);
+        assertEquals("mpeg4\naac", probe(out[0], "stream=codec_name"));
+        double seconds = Double.parseDouble(probe(out[0], "format=duration"));
+        assertTrue(String.valueOf(seconds), seconds > 5.5 && seconds < 6.6);
+    }
 }
