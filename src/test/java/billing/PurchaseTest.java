@@ -5,12 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.billingclient.api.BillingClient;
+import com.app.resort.audio.cutter.music.editor.R;
+import com.example.audioeditor.MainActivity;
+
+import host.Screen;
+
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
@@ -58,6 +66,19 @@ public class PurchaseTest {
         assertTrue(BillingHelper.INSTANCE.getPremium());
         assertEquals(Boolean.TRUE, BillingHelper.INSTANCE.getPremiumLiveData().getValue());
         assertTrue(context.getSharedPreferences("app_data", 0).getBoolean("premium_user", false));
+        // The locked tool now opens: Split Audio goes to its picker, not to a paywall.
+        MainActivity.appStartTime = 0L;
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(a -> {
+                Screen.idle(500);
+                Screen.nav(a).navigate(R.id.homeScreenFragment);
+                Screen.idle(700);
+                Screen.click(a, "Split Audio");
+                Screen.idle(700);
+                assertEquals(Screen.texts(a).toString(), "audioSelectionFragment", Screen.destination(a));
+            });
+        }
     }
 
     @Test
