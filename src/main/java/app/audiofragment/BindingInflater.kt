@@ -1,6 +1,6 @@
 package app.audiofragment
 
-import app.databinding.AllAudiosSelectionBinding
+import app.databinding.FragmentAudioListBinding as AllAudiosSelectionBinding
 import app.databinding.SavingDialogBinding
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.all_audios_selection.AllAudiosSelectionFragment
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.callbacks.AudioGenerationListener;
 
-import collections.ArrayJoiner;
+import app.audio2.AppUtils;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -16,12 +16,10 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import tasks.BaseTask;
-
 /**
  * Runs the joined command and reports any throwable to the listener as an error.
  */
-public final class ExecuteCommandTask extends SuspendLambda implements Function2 {
+public final class ExecuteCommandTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AudioGenerationListener callback;
    public final String[] commandArgs;
 
@@ -50,7 +48,7 @@ public final class ExecuteCommandTask extends SuspendLambda implements Function2
       try {
          // Arguments are joined with single spaces, so an argument that contains a space cannot be
          // told apart afterwards.
-         BaseTask.run(ArrayJoiner.join(this.commandArgs, " ", 62), new com.vungle.ads.f_2(listener, 28));
+         AppUtils.INSTANCE.executeCommand(this.commandArgs, listener);
       } catch (Exception e) {
          Log.d("AudioEditor", "exception: " + e);
          listener.onError("Exception: " + e);

@@ -1,6 +1,6 @@
 package app.audio.folders
 
-import app.databinding.FolderSelectionBinding
+import app.databinding.FragmentAudioListBinding as FolderSelectionBinding
 import app.databinding.SavingDialogBinding
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.AudioFoldersSelectionFragment
 
