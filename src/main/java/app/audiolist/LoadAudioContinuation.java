@@ -10,7 +10,7 @@ import java.io.File;
  * Saved state for resuming renameFile; the fields carry its locals across suspension and label
  * picks the resume point.
  */
-public final class LoadAudioContinuation extends wg.c_2 {
+public final class LoadAudioContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AudioListFragment fragment;
     public File file;
     public File tempFile;
@@ -28,8 +28,8 @@ public final class LoadAudioContinuation extends wg.c_2 {
         this.result = obj;
         // Marks the call as a resumption of the suspended function
         this.label |= Integer.MIN_VALUE;
-        // The null and 0 arguments are placeholders; on resumption the state comes from this
-        // object.
-        return AudioListFragment.renameFile(null, null, null, null, 0, this);
+        // The null and 0 arguments are placeholders of a form that took its state from this object
+        // on resumption; the present renameFile takes its arguments as given and rejects nulls.
+        return AudioListFragment.Companion.renameFile(null, null, null, null, 0, this);
     }
 }

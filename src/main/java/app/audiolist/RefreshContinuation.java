@@ -5,7 +5,7 @@ import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment
 /**
  * Saved state for resuming FileActionTask.executeAction; page survives suspension.
  */
-public final class RefreshContinuation extends wg.c_2 {
+public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AudioListFragment fragment;
     public int page;
     public Object result;
@@ -20,7 +20,8 @@ public final class RefreshContinuation extends wg.c_2 {
         this.result = obj;
         // Marks the call as a resumption of the suspended function
         this.label |= Integer.MIN_VALUE;
-        // The null and 0 arguments are placeholders; state is read from here.
-        return FileActionTask.executeAction(null, 0, this);
+        // The null and 0 arguments are placeholders of a form that read its state from here; the
+        // present executeAction takes its arguments as given and rejects a null fragment.
+        return FileActionTask.Companion.executeAction(null, 0, this);
     }
 }
