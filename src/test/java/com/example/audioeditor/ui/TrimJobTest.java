@@ -65,4 +65,11 @@ public class TrimJobTest {
         assertTrue(ReverseJobTest.meanVolume(out, true) > ReverseJobTest.meanVolume(out, false) + 3);
     }
 
+    @Test
+    public void trimOutJoinsTheQuarterBeforeAndTheQuarterAfter() throws Exception {
+        File out = trim("Trim out");
+        assertEquals(6000, MediaDurations.millis(out), 150);
+        // 0-3 s (quiet) then 9-12 s (loud): the ends differ far more than for the middle half.
+        assertTrue(ReverseJobTest.meanVolume(out, true) > ReverseJobTest.meanVolume(out, false) + 10);
+    }
 }
