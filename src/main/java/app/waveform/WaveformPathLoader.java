@@ -14,13 +14,13 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that loads waveform samples from a file path into the seek bar, then hands the
  * callback on.
  */
-public final class WaveformPathLoader extends ContinuationImpl implements Function2 {
+public final class WaveformPathLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WaveformSeekBar seekBar;
     public final String path;
     public final Function0 callback;

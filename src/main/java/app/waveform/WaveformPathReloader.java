@@ -14,13 +14,13 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that reloads waveform samples from a file path; its body matches
  * WaveformPathLoader.
  */
-public final class WaveformPathReloader extends ContinuationImpl implements Function2 {
+public final class WaveformPathReloader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WaveformSeekBar seekBar;
     public final String path;
     public final Function0 callback;

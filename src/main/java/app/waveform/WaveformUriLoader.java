@@ -16,13 +16,13 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that loads waveform samples from a content URI into the seek bar, then hands the
  * callback on.
  */
-public final class WaveformUriLoader extends ContinuationImpl implements Function2 {
+public final class WaveformUriLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WaveformSeekBar seekBar;
     public final Uri uri;
     public final Function0 callback;

@@ -16,12 +16,12 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that reloads waveform samples from a URI; its body matches WaveformUriLoader.
  */
-public final class WaveformUriReloader extends ContinuationImpl implements Function2 {
+public final class WaveformUriReloader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WaveformSeekBar seekBar;
     public final Uri uri;
     public final Function0 callback;

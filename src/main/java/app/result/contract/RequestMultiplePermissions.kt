@@ -3,8 +3,8 @@ package app.result.contract
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import ads.mediation.AdEventListener
-import androidx.activity.o_2
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult as AdEventListener
+import android.content.Context as o_2
 import androidx.core.content.ContextCompat
 
 class RequestMultiplePermissions : ResultContract<Array<String>, Map<String, Boolean>>() {

@@ -1,8 +1,8 @@
 package app.result.contract
 
 import android.content.Intent
-import ads.mediation.AdEventListener
-import androidx.activity.o_2
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult as AdEventListener
+import android.content.Context as o_2
 
 abstract class ResultContract<I, O> {
 

@@ -1,7 +1,7 @@
 package app.result.contract
 
 import android.content.Intent
-import androidx.activity.o_2
+import android.content.Context as o_2
 import androidx.activity.result.ActivityResult
 
 class StartActivityForResult : ResultContract<Intent, ActivityResult>() {

@@ -1,9 +1,9 @@
 package app.result.contract
 
 import android.content.Intent
-import androidx.activity.o_2
+import android.content.Context as o_2
 import androidx.activity.result.ActivityResult
-import result.ParcelableIntentRequest
+import androidx.activity.result.IntentSenderRequest as ParcelableIntentRequest
 
 class StartIntentSenderForResult : ResultContract<ParcelableIntentRequest, ActivityResult>() {
 

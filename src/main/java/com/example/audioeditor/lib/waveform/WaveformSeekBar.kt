@@ -96,6 +96,9 @@ class WaveformSeekBar @JvmOverloads constructor(
         }
     }
 
+    /** As setSampleFromPath (LoadWaveformJob's name for it). */
+    fun loadSamples(path: String, onLoaded: () -> Unit) = setSampleFromPath(path, onLoaded)
+
     /** As setSampleFromPath, for a file or content uri (its file path is looked up). */
     fun setSampleFromUri(uri: Uri, onLoaded: () -> Unit) =
         setSampleFromPath(AppUtils.getPathFromUri(context, uri), onLoaded)

@@ -1,0 +1,6 @@
+package app.callbacks
+
+/** Callbacks shared by waveform loads that need nothing done once the samples are shown. */
+object WaveformCallbacks {
+    val defaultCallback: () -> Unit = {}
+}
