@@ -15,7 +15,7 @@ class HideKeyboardCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val activity = fragment.activity
         if (activity is MainActivity) {
-            activity.showKeyboard(fragment.binding.etSearch)
+            activity.showKeyboard(fragment.binding.searchEditText)
         }
     }
 }
