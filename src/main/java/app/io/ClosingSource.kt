@@ -2,12 +2,14 @@ package app.io
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import stream.BufferedByteSink
-import stream.BufferedByteSource
-import stream.ByteSource
-import stream.SegmentBuffer
-import stream.StreamTimeout
-import util.discard
+import okio.BufferedSink as BufferedByteSink
+import okio.BufferedSource as BufferedByteSource
+import okio.Source as ByteSource
+import okio.Buffer as SegmentBuffer
+import okio.Timeout as StreamTimeout
+import okhttp3.internal.discard
+import okhttp3.internal.cache.CacheRequest as CancelCallback
+import okhttp3.internal.http.ExchangeCodec
 
 /**
  * Passes reads through while copying every byte into sinkBuffer; aborts the callback on failure.
@@ -26,7 +28,7 @@ internal class ClosingSource(
     @Throws(IOException::class)
     override fun close() {
         // Aborts the callback when the rest of the stream cannot be drained in time.
-        if (!closed && !discard(TimeUnit.MILLISECONDS)) {
+        if (!closed && !discard(ExchangeCodec.DISCARD_STREAM_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)) {
             closed = true
             callback.abort()
         }

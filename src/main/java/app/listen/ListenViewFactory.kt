@@ -4,7 +4,7 @@ import com.example.audioeditor.ui.fragments.home.recorder.listen.ListenFragment
 import app.context.ContextHolder
 import app.databinding.DeleteDialogBinding
 import app.databinding.DialogLayoutBinding
-import app.databinding.ListenBinding
+import app.databinding.FragmentListenBinding as ListenBinding
 import app.databinding.RenameDialogBinding
 
 class ListenViewFactory(
