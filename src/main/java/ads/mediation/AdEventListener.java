@@ -1,5 +1,8 @@
 package ads.mediation;
 
+import android.content.Context;
+import android.util.TypedValue;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -22,7 +25,7 @@ public class AdEventListener implements CookieCallback {
     // The members other code needs (layout and measuring helpers, banner, native and interstitial
     // callbacks, cookies for HTTP, node info) are in AdEventListenerOtherKinds.java: nothing in the
     // build calls them. What is here is the Samsung install-referrer wrapper Singular's
-    // BackgroundTask uses.
+    // BackgroundTask uses, and dpToPx, which ImagePreviewView uses.
 
     /**
      * A null map is forwarded as null. Otherwise every key gets a fixed prefix in a new map and
@@ -46,5 +49,14 @@ public class AdEventListener implements CookieCallback {
 
         }
         callback.onCookies(newCookies);
+    }
+
+    /**
+     * Unit 1 is COMPLEX_UNIT_DIP. The cast truncates, e.g. 10dp at density 1.5 gives 15 and 3dp at
+     * 1.5 gives 4.
+     */
+    public static int dpToPx(int dp, Context context) {
+        return (int) TypedValue.applyDimension(
+                1, dp, context.getResources().getDisplayMetrics());
     }
 }

@@ -122,15 +122,6 @@ public class AdEventListenerOtherKinds
     }
 
     /**
-     * Unit 1 is COMPLEX_UNIT_DIP. The cast truncates, e.g. 10dp at density 1.5 gives 15 and 3dp at
-     * 1.5 gives 4.
-     */
-    public static int dpToPx(int dp, Context context) {
-        return (int) TypedValue.applyDimension(
-                1, dp, context.getResources().getDisplayMetrics());
-    }
-
-    /**
      * Starts at 0, so no arguments or only negative values give 0.
      */
     public static int maxOf(int... values) {
