@@ -68,13 +68,7 @@ public final class MediaDurations {
         Integer ms = CACHE.get(key);
         if (ms == null) {
             ms = probe(f);
-            if (ms == 0) {
-                // A busy machine may fail to start ffprobe: once more, and a failure is not kept.
-                ms = probe(f);
-            }
-            if (ms != 0) {
-                CACHE.put(key, ms);
-            }
+            CACHE.put(key, ms);
         }
         ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
         return ms;

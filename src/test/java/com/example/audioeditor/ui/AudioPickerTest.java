@@ -38,7 +38,7 @@ public class AudioPickerTest {
 
     @Test
     public void theTrimTilePicksAFileFromMediaStoreIntoTheTrimScreen() throws Exception {
-        File tone = ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=12");
+        ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=12");
         // The picker refuses files whose duration is 10 ms or less.
         ReverseJobTest.make(new File(ReverseJobTest.music(), "blip.wav"), "sine=d=0.005");
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
@@ -49,7 +49,7 @@ public class AudioPickerTest {
                 Screen.click(a, "Trim Audio");
                 Screen.idle(700);
                 assertEquals("audioSelectionFragment", Screen.destination(a));
-                assertTrue(Screen.texts(a) + " " + MediaDurations.millis(tone), Screen.idleUntil(() -> Screen.texts(a).contains("tone"), 30000));
+                assertTrue(Screen.texts(a).toString(), Screen.idleUntil(() -> Screen.texts(a).contains("tone"), 30000));
                 Screen.click(a, "blip");
                 Screen.idle(700);
                 assertEquals("audioSelectionFragment", Screen.destination(a));
