@@ -2108,6 +2108,11 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** The size and type parts of a list item's metadata. */
     fun getSizeAndType(metadata: String): String = metadata.substringAfter("  |  ")
+
+    // Members for the audio picker and audio list helpers
+    /** Brings the keyboard up for the picker's search field. */
+    @JvmStatic
+    fun updateKeyboard(activity: FragmentActivity, editText: EditText?) = showKeyboard(activity, editText)
 }
 
 /**

@@ -7,7 +7,7 @@ import com.example.audioeditor.ui.fragments.file_selection.audio_selection.all_a
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -21,7 +21,7 @@ import kotlin.Unit;
  * Coroutine body that hides the fragment's loading views. It runs straight through without
  * suspending.
  */
-public final class HideViewsCoroutine extends ContinuationImpl implements Function2 {
+public final class HideViewsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AllAudiosSelectionFragment fragment;
 

@@ -31,11 +31,11 @@ class InitObserversLambda(private val fragment: AudioListFragment, private val q
             // A visible loader stops ShowListViewsJob from running.
             if (fragment.binding.loader.visibility == View.VISIBLE) {
             } else {
-                withContext(Dispatchers.Main, ShowListViewsJob(fragment))
+                withContext(Dispatchers.Main, ShowListViewsJob(fragment, null) as suspend CoroutineScope.() -> Unit)
             }
         } else {
             Log.d("AUDIO EDITOR TAG", "initObservers: list")
-            withContext(Dispatchers.Main, HideListViewsJob(fragment))
+            withContext(Dispatchers.Main, HideListViewsJob(fragment, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

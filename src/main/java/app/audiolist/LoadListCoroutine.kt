@@ -2,6 +2,7 @@ package app.audiolist
 
 import app.audio2.AppUtils
 import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -12,7 +13,7 @@ import kotlinx.coroutines.withContext
 class LoadListCoroutine(private val fragment: AudioListFragment) {
     suspend fun run() {
         withContext(Dispatchers.Main) {
-            ShowProgressAndNotifyJob(fragment)()
+            (ShowProgressAndNotifyJob(fragment, null) as suspend CoroutineScope.() -> Unit)(this)
         }
 
         fragment.context?.let { AppUtils.notifyFilesChanged(it) }

@@ -15,12 +15,12 @@ import app.audio2.AppUtils;
  * Coroutine body that shows the top bar and list, but only once the view model reports the list as
  * loaded.
  */
-public final class ShowListViewsJob extends SuspendLambda implements Function2 {
+public final class ShowListViewsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AudioListFragment fragment;
 
     public ShowListViewsJob(AudioListFragment audioListFragment, Continuation continuation) {
-        this.fragment = audioListFragment;
         super(2, continuation);
+        this.fragment = audioListFragment;
     }
 
     @Override

@@ -43,20 +43,20 @@ public final class FilterAudiosTask extends SuspendLambda implements Function2<O
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         FolderAudiosSelectionFragment target = fragment;
-        SearchAdapter adapter = target.audioAdapter;
+        SearchAdapter adapter = target.getAudioAdapter();
         // The adapter may not exist yet. In that case filtering is skipped, but the progress views
         // are still hidden.
         if (adapter != null) {
             // Filter.filter runs asynchronously, so the results may publish after the progress
             // views are already hidden.
-            adapter.getFilter().filter((target.getBinding()).searchInput.getText().toString());
+            adapter.getFilter().filter((target.getBinding()).searchFilter.getText().toString());
         }
 
         (target.getBinding()).progressBar.setVisibility(8);
         (target.getBinding()).progressText.setVisibility(8);
         // This runs in a new IO-dispatched scope, so the launched work is not tied to the
         // fragment's lifecycle.
-        CoroutineBuilders.launch(CoroutineBuilders.newScope(Dispatchers.getIO()), null, 0, new InitObserversCoroutine(target, null), 3);
+        CoroutineBuilders.launch(CoroutineBuilders.newScope(Dispatchers.getIO()), null, 0, (Function2<Object, Object, Object>) (scope, c) -> InitObserversCoroutineKt.initObservers(target, (Continuation) c), 3);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Coroutine body that hides the fragment's progress bar and text. It mirrors ShowProgressTask and
  * completes without suspending.
  */
-public final class HideProgressTask extends SuspendLambda implements Function2 {
+public final class HideProgressTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FolderAudiosSelectionFragment fragment;
 
     public HideProgressTask(FolderAudiosSelectionFragment fragment, Continuation continuation) {

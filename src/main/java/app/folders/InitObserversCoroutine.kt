@@ -16,7 +16,7 @@ suspend fun FolderAudiosSelectionFragment.initObservers() {
     delay(200L)
     // This reads adapter items off the main thread, so a list still loading after 200 ms shows the
     // empty placeholder.
-    val recyclerViewAdapter = adapter?.items
+    val recyclerViewAdapter = audioAdapter?.filteredList
     val isEmpty = if (recyclerViewAdapter != null) {
         recyclerViewAdapter.isEmpty()
     } else {
@@ -25,12 +25,12 @@ suspend fun FolderAudiosSelectionFragment.initObservers() {
     if (isEmpty) {
         Log.d("AUDIO EDITOR TAG", "initObservers: empty")
         withContext(Dispatchers.Main) {
-            showEmptyPlaceholder(this@initObservers)
+            showEmptyPlaceholder()
         }
     } else {
         Log.d("AUDIO EDITOR TAG", "initObservers: list")
         withContext(Dispatchers.Main) {
-            showAudioList(this@initObservers)
+            showAudioList()
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.folders
 
 import android.content.Context
-import app.tasks.AppDialog
+import dialogs.AppDialog
 import app.audio2.AppUtils
 import app.util.LazyBinding
-import app.util.LazyValue
+import app.util.LazyBinding as LazyValue
+import app.databinding.SortDialogBinding
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.folder_audios_selection.FolderAudiosSelectionFragment
 import kotlin.jvm.internal.Lambda
 
@@ -25,7 +26,7 @@ class PrefsSaveAction(private val fragment: FolderAudiosSelectionFragment, priva
     private fun perform() {
         when (mode) {
             0 -> {
-                AppUtils.dismissDialog(folders, FolderAudiosSelectionFragment.bindingOf(state).root)
+                AppUtils.dismissDialog(folders, (state.value as SortDialogBinding).root)
             }
             else -> {
                 // The progress bar is shown before saving, and nothing in this action hides it
@@ -49,7 +50,7 @@ class PrefsSaveAction(private val fragment: FolderAudiosSelectionFragment, priva
                     ?.edit()?.putString("descSort", fragment.descSort)
                     ?.apply()
 
-                AppUtils.dismissDialog(folders, FolderAudiosSelectionFragment.bindingOf(state).root)
+                AppUtils.dismissDialog(folders, (state.value as SortDialogBinding).root)
             }
         }
     }

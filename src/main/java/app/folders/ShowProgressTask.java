@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Coroutine body that makes the fragment's progress bar and progress text visible. It has no
  * suspension points, so one call runs it to completion.
  */
-public final class ShowProgressTask extends SuspendLambda implements Function2 {
+public final class ShowProgressTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FolderAudiosSelectionFragment fragment;
 
     public ShowProgressTask(FolderAudiosSelectionFragment fragment, final Continuation continuation) {

@@ -18,7 +18,7 @@ suspend fun showSearchCoroutine(fragment: FolderAudiosSelectionFragment) {
     withContext(Dispatchers.Main) {
         val instance = fragment.activity
         if (instance is MainActivity) {
-            AppUtils.showKeyboard(instance, fragment.getMainBinding().etSearch)
+            AppUtils.showKeyboard(instance, fragment.binding.searchFilter)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.folders
 
 import androidx.core.content.ContextCompat
 
-import app.colors.ResourceCompat
+import helpers.ResourceCompat
 import app.databinding.SortDialogBinding
 
 import com.app.resort.audio.cutter.music.editor.R

@@ -76,4 +76,11 @@ public final class AudioSelectionViewModel extends ViewModel {
     public final MutableLiveData getContentState() {
         return this.contentState;
     }
+
+    // Members that the audio picker's sort dialog calls
+    /** Whether the picker's tab is restored after sorting, and the chosen order. */
+    public final MutableLiveData<Boolean> restoreLiveData = new MutableLiveData<>(null);
+    public final MutableLiveData<Boolean> ascendingLiveData = new MutableLiveData<>(null);
+    // Member that the audio list helpers call: whether the audio list has been loaded.
+    public boolean listLoaded;
 }

@@ -325,4 +325,16 @@ class FolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable 
             }
         }
     }
+
+    // Members that the audio list helpers (app/audiolist) call
+    /** The list shown after filtering: displayList in modes 0 to 4, the copy in mode 5. */
+    val filteredList: List<Any?>
+        get() = (if (mode == 5) sourceCustomList else displayList) as List<Any?>
+
+    /** Replaces the items and the shown list with newItems and redraws. */
+    fun updateItems(newItems: List<Any?>) {
+        items = newItems
+        if (mode == 5) sourceCustomList = ArrayList(newItems) else displayList = newItems
+        notifyDataSetChanged()
+    }
 }

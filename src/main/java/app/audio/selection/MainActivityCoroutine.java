@@ -16,13 +16,13 @@ import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Passes the audio search field to AppUtils.updateKeyboard when the fragment is hosted by
  * MainActivity.
  */
-public final class MainActivityCoroutine extends ContinuationImpl implements Function2 {
+public final class MainActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AudioSelectionFragment fragment;
 
     public MainActivityCoroutine(AudioSelectionFragment audioSelectionFragment, Continuation continuation) {
@@ -52,7 +52,7 @@ public final class MainActivityCoroutine extends ContinuationImpl implements Fun
         // getActivity() returns null once the fragment is detached; instanceof is false for null,
         // so a detached fragment or any other host skips the call.
         if (activity instanceof MainActivity) {
-            AppUtils.updateKeyboard(activity, fragment.getBinding().searchInput);
+            AppUtils.updateKeyboard(activity, fragment.getBinding().searchEditText);
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,8 @@ package app.audio.selection
 
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment
 
-import dialog.AppDialog
+import dialogs.AppDialog
+import app.databinding.SortDialogBinding
 import app.audio2.AppUtils
 
 /**
@@ -20,16 +21,16 @@ class SortConfirmAction(
         when (mode) {
             0 /* cancel */ -> {
                 fragment.mainActivity?.logAnalyticsEvent("sorting_cancel")
-                AppUtils.dismissDialog(callback, AudioSelectionFragment.getItemBinding(sortState).value)
+                AppUtils.dismissDialog(callback, (sortState.value as SortDialogBinding).root)
             }
             else /* done */ -> {
                 fragment.mainActivity?.logAnalyticsEvent("sorting_done")
                 // The restore flag is posted before the ascending value, and ascending is posted
                 // only when restoring, so observers never see a direction change without a
                 // restore.
-                fragment.getSelectionViewModel().restoreLiveData.setValue(fragment.shouldRestoreTab)
+                fragment.selectionViewModel.restoreLiveData.setValue(fragment.shouldRestoreTab)
                 if (fragment.shouldRestoreTab) {
-                    fragment.getSelectionViewModel().ascendingLiveData.setValue(fragment.ascending)
+                    fragment.selectionViewModel.ascendingLiveData.setValue(fragment.ascending)
                 }
                 // Each radio state is written with its own editor and apply, so the four keys are
                 // saved independently; a null activity skips all four silently.
@@ -37,7 +38,7 @@ class SortConfirmAction(
                 fragment.activity?.getSharedPreferences("AudioEditorPrefs", 0)?.edit()?.putString("recentRadioButton", fragment.recentRadioState)?.apply()
                 fragment.activity?.getSharedPreferences("AudioEditorPrefs", 0)?.edit()?.putString("ascSort", fragment.ascSortState)?.apply()
                 fragment.activity?.getSharedPreferences("AudioEditorPrefs", 0)?.edit()?.putString("descSort", fragment.descSortState)?.apply()
-                AppUtils.dismissDialog(callback, AudioSelectionFragment.getItemBinding(sortState).value)
+                AppUtils.dismissDialog(callback, (sortState.value as SortDialogBinding).root)
             }
         }
         return Unit

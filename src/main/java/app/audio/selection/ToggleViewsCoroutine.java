@@ -11,13 +11,13 @@ import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Sets the visibility of the info icon and info text together, so the two never differ after it
  * runs.
  */
-public final class ToggleViewsCoroutine extends ContinuationImpl implements Function2 {
+public final class ToggleViewsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean visible;
     public final AudioSelectionFragment fragment;
 

@@ -353,4 +353,10 @@ class AudioListFragment : Fragment() {
             }
         }
     }
+
+    // Members that the audio list helpers (app/audiolist) call
+    val sharedViewModel: AudioSelectionViewModel by activityViewModels()
+
+    /** Reloads the audio list from the repository. */
+    fun refreshAudios() = loadAudioFiles()
 }

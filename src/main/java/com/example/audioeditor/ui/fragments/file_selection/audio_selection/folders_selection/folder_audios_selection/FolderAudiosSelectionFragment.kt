@@ -48,7 +48,7 @@ class FolderAudiosSelectionFragment : Fragment() {
      * Inflated on first use and kept for the fragment's lifetime, so every onCreateView returns
      * the same root.
      */
-    private val binding by lazy { FolderAudiosSelectionBinding.inflate(layoutInflater) }
+    val binding by lazy { FolderAudiosSelectionBinding.inflate(layoutInflater) }
 
     private var loadingDialog: AppDialog? = null
 
@@ -71,7 +71,7 @@ class FolderAudiosSelectionFragment : Fragment() {
     private var descendingState: String? = null
 
     private var folderName = "Folder"
-    private var mainActivity: MainActivity? = null
+    var mainActivity: MainActivity? = null
     private var isInitialState: Boolean = true
 
 
@@ -882,5 +882,41 @@ class FolderAudiosSelectionFragment : Fragment() {
         }
     }
 
+    // Members that the folder-audio helpers (app/folders) call
+    var titleRadioButton: String? = null
+    var recentRadioButton: String? = null
+    var ascSort: String? = null
+    var descSort: String? = null
+    var isTitleSort = false
+    var isAscending = false
 
+    /** Title sort is the one the order buttons apply to, so they are enabled. */
+    fun selectTitleSort(sortBinding: SortDialogBinding) = enableSortOrder(sortBinding)
+
+    /** Recent sort has no order, so the order buttons are greyed out. */
+    fun selectRecentSort(sortBinding: SortDialogBinding) = disableSortOrder(sortBinding)
+
+    /** Shows or hides the progress bar and its text while the list is worked on. */
+    fun progressBar(show: Boolean) {
+        val visibility = if (show) View.VISIBLE else View.GONE
+        binding.progressBar.visibility = visibility
+        binding.progressText.visibility = visibility
+    }
+
+    fun showEmptyPlaceholder() {
+        binding.folderRecycler.visibility = View.GONE
+        binding.imagePlaceholder.visibility = View.VISIBLE
+        binding.textPlaceholder.visibility = View.VISIBLE
+    }
+
+    fun showAudioList() {
+        binding.imagePlaceholder.visibility = View.GONE
+        binding.textPlaceholder.visibility = View.GONE
+        binding.folderRecycler.visibility = View.VISIBLE
+    }
+
+    companion object {
+        @JvmField
+        var initialMode = 0
+    }
 }

@@ -1,0 +1,6 @@
+package app.callback
+
+/** Told when a file operation has finished. */
+interface FinishCallback {
+    fun onFinished()
+}
