@@ -2108,6 +2108,11 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** The size and type parts of a list item's metadata. */
     fun getSizeAndType(metadata: String): String = metadata.substringAfter("  |  ")
+    // Members for the paywall helpers (premium, saved screen, language)
+    /** Logs an ad placement's event with the screen it came from. */
+    fun recordAdEvent(eventName: String, source: String) {
+        log("ad event $eventName from $source")
+    }
 }
 
 /**

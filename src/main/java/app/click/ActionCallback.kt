@@ -32,7 +32,7 @@ class ActionCallback(
                 // Adds a new observer on every call. A later premium true calls
                 // updateBannerAd(true), the same call made when the network is off.
                 BillingHelper.premiumLiveData.observe(act, LiveDataObserver(1) { isPremium ->
-                    if (isPremium) {
+                    if (isPremium == true) {
                         act.updateBannerAd(true)
                     }
                 })
@@ -41,7 +41,7 @@ class ActionCallback(
 
             2 -> {
                 if (value) {
-                    AppUtils.showLayout(act.exitDialogBinding.adLayout.root)
+                    AppUtils.show(act.exitDialogBinding.adLayout.root)
                 } else {
                     act.hideExitAdContainer()
                 }
@@ -55,7 +55,7 @@ class ActionCallback(
 
             else -> {
                 if (value) {
-                    AppUtils.hideLayout(act.exitDialogBinding.adLayout.root)
+                    AppUtils.hide(act.exitDialogBinding.adLayout.root)
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.click
 
 import androidx.core.os.bundleOf
 import app.audio2.AppUtils
-import app.tasks.DismissibleDialog
+import android.app.Dialog as DismissibleDialog
 import com.example.audioeditor.MainActivity
 
 class DialogDismissAction(

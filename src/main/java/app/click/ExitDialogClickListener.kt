@@ -2,7 +2,7 @@ package app.click
 
 import android.view.View
 import com.example.audioeditor.MainActivity
-import dialog.dismissDialog
+import app.audio2.AppUtils.dismissDialog
 import kotlin.system.exitProcess
 
 /**

@@ -21,15 +21,15 @@ class MainMenuHandler(private val activity: MainActivity) : NavigationBarView.On
             when (item.itemId) {
                 R.id.homeScreenFragment -> {
                     logAnalyticsEvent("home_clicked_from_bottom_bar")
-                    showInterstitialAd(MainActivityAction(2, activity))
+                    showInterstitialAd { MainActivityAction(2, activity)() }
                 }
                 R.id.libraryFragment -> {
                     logAnalyticsEvent("library_clicked_from_bottom_bar")
-                    showInterstitialAd(MainActivityAction(3, activity))
+                    showInterstitialAd { MainActivityAction(3, activity)() }
                 }
                 R.id.settingsFragment -> {
                     logAnalyticsEvent("settings_clicked_from_bottom_bar")
-                    showInterstitialAd(MainActivityAction(4, activity))
+                    showInterstitialAd { MainActivityAction(4, activity)() }
                 }
             }
             // Always reports the item as handled, even for ids not listed above.

@@ -6,9 +6,9 @@ import android.util.Log
 import android.view.ViewGroup
 import app.action.DeferredAction
 import app.audio.selection.DismissActionListener
-import app.databinding.PremiumABTestBinding
+import app.databinding.PremiumAbTestBinding as PremiumABTestBinding
 import tasks.runner.DispatchRunnable
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.tasks.AlertDialogBuilder
 import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.premium.PremiumABTestFragment
@@ -53,7 +53,7 @@ class PremiumABTestAdCallback(fragment: PremiumABTestFragment, mode: Int) : (Any
                             // and navigation. The try only covers launching, not failures inside
                             // the coroutine.
                             CoroutineScope(Dispatchers.Main).launch {
-                                ABTestAdCallback1(fragment)
+                                abTestAdNavigation(fragment)
                             }
                         } catch (ignored: Exception) {
                         }
@@ -183,7 +183,7 @@ class PremiumABTestAdCallback(fragment: PremiumABTestFragment, mode: Int) : (Any
                         val ivCross = fragment.getViewModel().ivCross
                         AppUtils.setOnSafeClickListener(
                             ivCross,
-                            DeferredAction(17, handler, dispatchRunnable, fragment)
+                            { DeferredAction(17, handler, dispatchRunnable, fragment)() }
                         )
                         val navigator2 = fragment.navigator
                         if (navigator2 != null) {

@@ -18,8 +18,8 @@ suspend fun PremiumOfferRevealCoroutine(fragment: PremiumOfferFragment) {
         return
     }
     try {
-        val binding = fragment.getBinding()
-        binding.mainLayout.visibility = View.VISIBLE
+        val binding = fragment.binding
+        binding.root.visibility = View.VISIBLE
     } catch (ignored: Exception) {
     }
 }

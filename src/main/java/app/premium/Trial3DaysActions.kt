@@ -3,6 +3,7 @@ package app.premium
 import app.databinding.DialogPremiumBadgeBinding
 import app.databinding.DialogTryPremiumBinding
 import app.databinding.FragmentPremium3DaysTrialBinding
+import app.premium.Premium3DaysTrialAdCallback as Trial3DaysAdCallback
 import app.context.ContextHolder
 import app.ads.InterstitialAdManager
 import app.audio2.AppUtils

@@ -41,7 +41,7 @@ class Premium3DaysTrial2Fragment : Fragment() {
     private var price = ""
 
     private var source = "pop"
-    private var mainActivity: MainActivity? = null
+    var mainActivity: MainActivity? = null
     var dialog: AlertDialog? = null
     val dialogBinding by lazy { DialogPremiumBadgeBinding.inflate(layoutInflater) }
 
@@ -49,13 +49,13 @@ class Premium3DaysTrial2Fragment : Fragment() {
 
     var counter = 0
 
-    private var flag: Boolean = false
+    var flag: Boolean = false
 
     val handler = Handler(Looper.getMainLooper())
 
-    private var lastScreen = "nil"
+    var lastScreen = "nil"
 
-    private fun showDialog() {
+    fun showDialog() {
         val builder = context?.let {
             AlertDialog.Builder(
                 it,

@@ -290,4 +290,8 @@ class Premium3DaysTrialFragment : Fragment() {
         }
 
     }
+
+    // Members that the three-day trial helpers (app/premium) call
+    var adEventName = ""
+    var adEventSource = ""
 }
