@@ -3,7 +3,7 @@ package preferences
 import android.content.Context
 
 /** The app's preferences file "app_data" (premium_user, saved_items, ...). */
-class AppPreferences(context: Context) {
+class AppPreferences(val context: Context) {
     private val prefs = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
 
     fun getValue(key: String, default: Int): Int = prefs.getInt(key, default)

@@ -2113,6 +2113,9 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     fun recordAdEvent(eventName: String, source: String) {
         log("ad event $eventName from $source")
     }
+
+    /** Before the saved screen leaves for home: the saved files are announced to the media scanner. */
+    fun prepareForExit(context: Context) = notifyFilesChanged(context)
 }
 
 /**

@@ -3,7 +3,7 @@ package app.savedscreen
 import android.view.View
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.saved_screen.SavedScreenFragment
-import dialogs.RingtoneDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as RingtoneDialog
 
 /**
  * Mode 0 acts as cancel or back; any other mode saves the ringtone and closes the sheet.

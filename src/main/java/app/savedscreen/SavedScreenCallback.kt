@@ -9,7 +9,7 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.saved_screen.SavedScreenFragment
 import state.AppState
 import app.audio2.gone
-import utils.shareAudio
+import app.audio2.AppUtils.shareAudio
 import app.audio2.showToast
 import app.audio2.visible
 
@@ -43,7 +43,7 @@ class SavedScreenCallback(
                     if (!AppState.isOverlayShown && AppState.overlayState.value == false) {
                         // The layout is only shown to users without premium.
                         var showLayout = false
-                        val preferences = fragment.preferences
+                        val preferences = fragment.appSession
                         // Without preferences the layout stays hidden; a missing "premium_user"
                         // flag counts as not premium.
                         if (preferences != null) {
@@ -53,18 +53,18 @@ class SavedScreenCallback(
                             }
                         }
                         if (showLayout) {
-                            fragment.binding().adContainer.layout.visible()
+                            fragment.binding.adContainer.layout.visible()
                         }
                     }
                 } else {
-                    fragment.binding().adContainer.layout.gone()
+                    fragment.binding.adContainer.layout.gone()
                 }
             }
 
             else -> {
                 // Mode 1 can only hide the layout, never show it.
                 if (b!!) {
-                    fragment.binding().adContainer.layout.gone()
+                    fragment.binding.adContainer.layout.gone()
                 }
             }
         }

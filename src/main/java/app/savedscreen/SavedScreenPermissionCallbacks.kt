@@ -1,9 +1,9 @@
 package app.savedscreen
 
-import app.permission.callback.PermissionForwardHandler
-import app.permission.callback.PermissionRationaleHandler
-import app.permission.request.PermissionForwardScope
-import app.permission.request.PermissionRationaleScope
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback as PermissionForwardHandler
+import com.permissionx.guolindev.callback.ExplainReasonCallback as PermissionRationaleHandler
+import com.permissionx.guolindev.request.ForwardScope as PermissionForwardScope
+import com.permissionx.guolindev.request.ExplainScope as PermissionRationaleScope
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.saved_screen.SavedScreenFragment
 
@@ -16,10 +16,10 @@ class SavedScreenPermissionCallbacks(
     /**
      * Used before the request is repeated, asking the user to allow the listed permissions.
      */
-    override fun showRationale(scope: PermissionRationaleScope, permissions: ArrayList<String>) {
+    override fun onExplainReason(scope: PermissionRationaleScope, permissions: List<String>) {
         scope.showRequestReasonDialog(
-            fragment.getString(R.string.please_allow_following_permissions_in_settings),
             permissions,
+            fragment.getString(R.string.please_allow_following_permissions_in_settings),
             fragment.getString(R.string.allow),
             fragment.getString(R.string.deny)
         )
@@ -29,10 +29,10 @@ class SavedScreenPermissionCallbacks(
      * Used when the permissions have to be granted from settings, explaining that the editor needs
      * them to continue.
      */
-    override fun showForwardRationale(scope: PermissionForwardScope, permissions: List<String>) {
-        scope.showRequestReasonDialog(
-            fragment.getString(R.string.audio_editor_needs_following_permissions_to_continue),
+    override fun onForwardToSettings(scope: PermissionForwardScope, permissions: List<String>) {
+        scope.showForwardToSettingsDialog(
             permissions,
+            fragment.getString(R.string.audio_editor_needs_following_permissions_to_continue),
             fragment.getString(R.string.allow),
             fragment.getString(R.string.deny)
         )

@@ -36,6 +36,7 @@ import app.databinding.BottomSheetSetAsBinding
 import app.databinding.DialogFreeTrialBinding
 import app.databinding.DialogRenameBinding
 import app.databinding.FragmentSavedScreenBinding
+import app.databinding.SavedRingtoneSheetBinding
 import events.AppEvents
 import java.io.File
 import java.io.FileInputStream
@@ -62,11 +63,11 @@ import viewmodels.SavedFilesRepository
 import viewmodels.SharedViewModel
 
 class SavedScreenFragment : Fragment() {
-    private lateinit var receivedAudioPaths: Array<String?>
-    private var audioPath: String? = null
-    private var isFirstFileSelected: Boolean = false
-    private var isSecondFileSelected: Boolean = false
-    private var isMultipleAudios: Boolean = false
+    lateinit var receivedAudioPaths: Array<String?>
+    var audioPath: String? = null
+    var isFirstFileSelected: Boolean = false
+    var isSecondFileSelected: Boolean = false
+    var isMultipleAudios: Boolean = false
     private var isRecorder: String? = null
     private var isRingtone: String? = null
     var mainActivity: MainActivity? = null
@@ -74,16 +75,16 @@ class SavedScreenFragment : Fragment() {
     private var option3Checked = false
     private var option4Checked = false
     private var option2Checked = false
-    private var option1Checked = false
+    var option1Checked = false
     private var option3Enabled = false
     private var option4Enabled = false
     private var option2Enabled = false
-    private var option1Enabled = false
+    var option1Enabled = false
 
-    private var pendingResultIntent: Intent? = null
+    var pendingResultIntent: Intent? = null
     private val writeSettingsRequestCode = 1001
     private var pendingWriteSettingsCallback: WriteSettingsCallback? = null
-    private val binding by lazy { FragmentSavedScreenBinding.inflate(layoutInflater) }
+    val binding by lazy { FragmentSavedScreenBinding.inflate(layoutInflater) }
     private val sharedHelper = SavedFilesRepository.getInstance()
     private val viewModel by activityViewModels<SharedViewModel>()
     private val contactPermissions =
@@ -1160,4 +1161,24 @@ class SavedScreenFragment : Fragment() {
         }
     }
 
+    // Members that the saved-screen helpers (app/savedscreen, app/listeners) call
+    var isFirstOptionSelected = false
+    var isSecondOptionSelected = false
+    var isThirdOptionSelected = false
+    var isFourthOptionSelected = false
+    private val ringtoneDialogBinding by lazy { SavedRingtoneSheetBinding.inflate(layoutInflater) }
+
+    fun ringtoneBinding(): SavedRingtoneSheetBinding = ringtoneDialogBinding
+
+    /** Runs [action] once write access to system settings is held. */
+    fun checkWriteSettings(action: () -> Unit) = addWriteSettingsPermission { granted -> if (granted) action() }
+
+    /** Sets the saved file as each sound type checked on the set-as sheet, as its Done button does. */
+    fun setRingToneSave() {
+        if (option1Checked) setRingtoneUsingUri(this, RingtoneManager.TYPE_RINGTONE)
+        if (option2Checked) setRingtoneUsingUri(this, RingtoneManager.TYPE_NOTIFICATION)
+        if (option3Checked) setRingtoneUsingUri(this, RingtoneManager.TYPE_ALARM)
+    }
+
+    fun insertAudioToMediaStore(path: String) = insertIntoMediaStore(this, path)
 }

@@ -153,4 +153,8 @@ class RecorderFragment : Fragment() {
         if (isRecording) resetRecording()
         super.onDestroyView()
     }
+
+    // Members that the recorder's dialog helpers (app/listeners) call
+    var dialog: android.app.Dialog? = null
+    var dialogView: View? = null
 }
