@@ -2113,6 +2113,15 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** Brings the keyboard up for the picker's search field. */
     @JvmStatic
     fun updateKeyboard(activity: FragmentActivity, editText: EditText?) = showKeyboard(activity, editText)
+
+    // Members for the paywall helpers (premium, saved screen, language)
+    /** Logs an ad placement's event with the screen it came from. */
+    fun recordAdEvent(eventName: String, source: String) {
+        log("ad event $eventName from $source")
+    }
+
+    /** Before the saved screen leaves for home: the saved files are announced to the media scanner. */
+    fun prepareForExit(context: Context) = notifyFilesChanged(context)
 }
 
 /**
