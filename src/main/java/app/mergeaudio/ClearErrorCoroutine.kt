@@ -11,5 +11,5 @@ import kotlinx.coroutines.delay
 fun MergeAudiosFragment.clearError(
 ): suspend CoroutineScope.() -> Unit = {
     delay(2000L)
-    binding.inputLayout.error = null
+    mainBinding.inputLayout.error = null
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs after a merge command succeeds and opens the result using the output file's path.
  */
-public final class ExecuteMergeCoroutine extends SuspendLambda implements Function2 {
+public final class ExecuteMergeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MergeAudiosFragment fragment;
     public ExecuteMergeCoroutine(MergeAudiosFragment mergeAudiosFragment, Continuation continuation) {
         super(2, continuation);
@@ -45,23 +45,23 @@ public final class ExecuteMergeCoroutine extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         try {
-            int i = MergeAudiosFragment.classInit;
+            int i = MergeAudiosFragment.DEFAULT_INDEX;
             // Processing is marked complete before the result is opened, so a failure in
             // openResult still leaves processing finished.
             mergeAudiosFragment.onProcessingComplete();
-            Uri uri = mergeAudiosFragment.outputUri;
-            File file = mergeAudiosFragment.outputFile;
+            Uri uri = mergeAudiosFragment.getOutputUri();
+            File file = mergeAudiosFragment.getOutputFile();
             // A null output file passes a null path, leaving openResult to rely on the URI.
             mergeAudiosFragment.openResult(uri, file != null ? file.getPath() : null);
 
         } catch (IllegalStateException e) {
-            int i2 = MergeAudiosFragment.classInit;
+            int i2 = MergeAudiosFragment.DEFAULT_INDEX;
             mergeAudiosFragment.dismissLoading();
             // Log.d returns an int, so on failure this coroutine's result is that int rather than
             // Unit.
             return Log.d("AUDIO EDITOR TAG", "onCommandExecutionSuccess: " + e);
         } catch (Exception e2) {
-            int i3 = MergeAudiosFragment.classInit;
+            int i3 = MergeAudiosFragment.DEFAULT_INDEX;
             mergeAudiosFragment.dismissLoading();
             return Log.d("AUDIO EDITOR TAG", "onCommandExecutionSuccess: " + e2);
         }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Same completion flow as the other merge coroutines, but it opens the result with the alternate
  * path.
  */
-public final class MergeAlternateCoroutine extends SuspendLambda implements Function2 {
+public final class MergeAlternateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MergeAudiosFragment fragment;
     public MergeAlternateCoroutine(MergeAudiosFragment mergeAudiosFragment, Continuation continuation) {
         super(2, continuation);
@@ -41,22 +41,22 @@ public final class MergeAlternateCoroutine extends SuspendLambda implements Func
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         try {
-            int i = MergeAudiosFragment.classInit;
+            int i = MergeAudiosFragment.DEFAULT_INDEX;
             // Processing is marked complete before the result is opened, so a failure in
             // openResult still leaves processing finished.
             mergeAudiosFragment.onProcessingComplete();
-            // The path here is alternatePath; the output URI is shared with the other completion
+            // The path here is the fade-in output (endTime); the output URI is shared with the other completion
             // variants.
-            mergeAudiosFragment.openResult(mergeAudiosFragment.outputUri, mergeAudiosFragment.alternatePath);
+            mergeAudiosFragment.openResult(mergeAudiosFragment.getOutputUri(), mergeAudiosFragment.getEndTime());
 
         } catch (IllegalStateException e) {
-            int i2 = MergeAudiosFragment.classInit;
+            int i2 = MergeAudiosFragment.DEFAULT_INDEX;
             mergeAudiosFragment.dismissLoading();
             // The log message reads "onCommandExecutionSuccess" even though this is the failure
             // branch.
             return Log.d("AUDIO EDITOR TAG", "onCommandExecutionSuccess: " + e);
         } catch (Exception e2) {
-            int i3 = MergeAudiosFragment.classInit;
+            int i3 = MergeAudiosFragment.DEFAULT_INDEX;
             mergeAudiosFragment.dismissLoading();
             return Log.d("AUDIO EDITOR TAG", "onCommandExecutionSuccess: " + e2);
         }

@@ -6,6 +6,7 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import com.example.audioeditor.ui.fragments.home.merge_audios.MergeAudiosFragment
 import app.audio2.AppUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * kind 0 applies a fade-in, kind 1 applies a fade-out, kind 2 cancels the trim dialog, and any
@@ -14,7 +15,7 @@ import app.audio2.AppUtils
  */
 class MergeAudiosEditAction(
     private val fragment: MergeAudiosFragment,
-    private val dialog: gb.j_2,
+    private val dialog: BottomSheetDialog,
     private val kind: Int
 ) : kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {
@@ -83,7 +84,7 @@ class MergeAudiosEditAction(
                     }
                 } catch (e: Exception) {
                 }
-                MergeAudiosFragment.showProcessingDialog(fragment)
+                fragment.showProcessingDialog()
                 AppUtils.setDialogMessage(fragment.savingDialogBinding, fragment.getString(R.string.processing))
             }
 
@@ -149,7 +150,7 @@ class MergeAudiosEditAction(
                     }
                 } catch (e: Exception) {
                 }
-                MergeAudiosFragment.showProcessingDialog(fragment)
+                fragment.showProcessingDialog()
                 AppUtils.setDialogMessage(fragment.savingDialogBinding, fragment.getString(R.string.processing))
             }
 
@@ -188,7 +189,7 @@ class MergeAudiosEditAction(
                     } catch (e: Exception) {
                     }
                     mainActivity?.logAnalyticsEvent("processing_trim_merged_audio")
-                    MergeAudiosFragment.showProcessingDialog(fragment)
+                    fragment.showProcessingDialog()
                     AppUtils.setDialogMessage(
                         fragment.savingDialogBinding,
                         fragment.getString(R.string.processing)

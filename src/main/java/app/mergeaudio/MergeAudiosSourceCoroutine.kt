@@ -3,6 +3,7 @@ package app.mergeaudio
 import android.net.Uri
 import com.example.audioeditor.ui.fragments.home.merge_audios.MergeAudiosFragment
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,9 +19,7 @@ class MergeAudiosSourceCoroutine(private val fragment: MergeAudiosFragment) {
                 fragment.selectedUri = Uri.fromFile(fragment.outputFile)
                 fragment.pathHistory.clear()
                 fragment.addToHistory(fragment.outputFile!!.path)
-                withContext(Dispatchers.Main) {
-                    ExecuteMergeCoroutine(fragment).execute()
-                }
+                withContext(Dispatchers.Main, ExecuteMergeCoroutine(fragment, null) as suspend CoroutineScope.() -> Any?)
             }
             // startTime holds the trim output path. Both trim bounds go back to "0.0" after a
             // trim.
@@ -30,9 +29,7 @@ class MergeAudiosSourceCoroutine(private val fragment: MergeAudiosFragment) {
                 fragment.addToHistory(fragment.startTime)
                 fragment.trimStart = "0.0"
                 fragment.trimEnd="0.0"
-                withContext(Dispatchers.Main){
-                    MergeFallbackCoroutine(fragment).execute()
-                }
+                withContext(Dispatchers.Main, MergeFallbackCoroutine(fragment, null) as suspend CoroutineScope.() -> Any?)
             }
             fragment.hasFailed -> {
                 // Storing the applied fade-in in trimStart lets the fade-in dialog reject the same
@@ -41,18 +38,14 @@ class MergeAudiosSourceCoroutine(private val fragment: MergeAudiosFragment) {
                 fragment.selectedUri= Uri.fromFile(File(fragment.endTime))
                 fragment.lastOutputPath="fadein"
                 fragment.addToHistory(fragment.endTime)
-                withContext(Dispatchers.Main){
-                    MergeAlternateCoroutine(fragment).execute()
-                }
+                withContext(Dispatchers.Main, MergeAlternateCoroutine(fragment, null) as suspend CoroutineScope.() -> Any?)
             }
             fragment.isPaused -> {
                 fragment.trimEnd=fragment.fadeOutDuration
                 fragment.selectedUri= Uri.fromFile(File(fragment.fadeInTime))
                 fragment.lastOutputPath="fadeout"
                 fragment.addToHistory(fragment.fadeInTime)
-                withContext(Dispatchers.Main){
-                    MergeFinalCoroutine(fragment).execute()
-                }
+                withContext(Dispatchers.Main, MergeFinalCoroutine(fragment, null) as suspend CoroutineScope.() -> Any?)
             }
         }
 

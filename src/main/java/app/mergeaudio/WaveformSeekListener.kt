@@ -11,7 +11,7 @@ import app.databinding.FragmentMergeAudiosBinding
 import app.databinding.FragmentPelroLinBinding
 import java.util.HashMap
 import app.audio2.AppUtils
-import waveform.OnWaveformProgressListener
+import app.waveform.WaveformSeekListener as OnWaveformProgressListener
 
 /**
  * kind decides how fragment and binding are cast. Kind 0 means MergeAudiosFragment with

@@ -9,7 +9,7 @@ import app.audio2.AppUtils;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Loads the split source into the first waveform. It uses the path when one is set, otherwise the
  * uri. When both are null nothing is loaded.
  */
-public final class LoadSplitSourceContinuation extends ContinuationImpl implements Function2 {
+public final class LoadSplitSourceContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
     public final boolean useSecondary;
     public final QuabeZaFragment fragment;

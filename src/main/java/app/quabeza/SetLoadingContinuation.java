@@ -5,7 +5,7 @@ import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Coroutine body that only shows the fragment's progress dialog, passing true.
  */
-public final class SetLoadingContinuation extends ContinuationImpl implements Function2 {
+public final class SetLoadingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final QuabeZaFragment fragment;
 
     public SetLoadingContinuation(QuabeZaFragment quabeZaFragment, Continuation continuation) {

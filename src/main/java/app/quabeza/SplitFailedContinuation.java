@@ -11,7 +11,7 @@ import app.audio2.AppUtils;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Coroutine body run when a split fails. It resets the progress dialog, shows a failure status,
  * then dismisses the dialog.
  */
-public final class SplitFailedContinuation extends ContinuationImpl implements Function2 {
+public final class SplitFailedContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final QuabeZaFragment fragment;
 
     public SplitFailedContinuation(QuabeZaFragment quabeZaFragment, Continuation continuation) {
@@ -53,7 +53,7 @@ public final class SplitFailedContinuation extends ContinuationImpl implements F
         // The bar goes back to 0 so the dialog does not keep the last progress next to a failed
         // status.
         quabeZaFragment.getDialogBinding().progressBar.setProgress(0);
-        TextView textView = quabeZaFragment.getDialogBinding().statusText;
+        TextView textView = quabeZaFragment.getDialogBinding().savingText;
         // Fall back to a literal text when the fragment is detached
         String string = quabeZaFragment.getContext() != null ? quabeZaFragment.getString(R.string.failed) : null;
         if (string == null) {
@@ -61,7 +61,7 @@ public final class SplitFailedContinuation extends ContinuationImpl implements F
         }
         textView.setText(string);
         // Dismissal comes last, after the bar and text have been updated.
-        AppUtils.dismissDialog(quabeZaFragment.dialog, quabeZaFragment.dialogView);
+        AppUtils.dismissDialog(quabeZaFragment.getDialog(), quabeZaFragment.getDialogView());
         return Unit.INSTANCE;
     }
 }

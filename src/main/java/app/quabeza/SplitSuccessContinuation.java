@@ -7,13 +7,13 @@ import android.util.Log;
 import com.app.resort.audio.cutter.music.editor.R;
 import com.example.audioeditor.ui.fragments.home.split_audio.QuabeZaFragment;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import app.audio2.AppUtils;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Coroutine body run after a successful split. It switches the screen from split mode to delete
  * mode, marks the split point, creates players and closes the dialog.
  */
-public final class SplitSuccessContinuation extends ContinuationImpl implements Function2 {
+public final class SplitSuccessContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final QuabeZaFragment fragment;
 
     public SplitSuccessContinuation(QuabeZaFragment quabeZaFragment, Continuation continuation) {
@@ -57,9 +57,9 @@ public final class SplitSuccessContinuation extends ContinuationImpl implements 
             quabeZaFragment.getBinding().splitPartsLayout.setVisibility(0);
         }
         // The audio now exists as two parts, so the fragment stops treating it as a single file.
-        quabeZaFragment.isSingleAudio = false;
-        Log.d("Paths Check", quabeZaFragment.split1Path);
-        Log.d("Paths Check", quabeZaFragment.split2Path);
+        quabeZaFragment.setSingleAudio(false);
+        Log.d("Paths Check", quabeZaFragment.getSplit1Path());
+        Log.d("Paths Check", quabeZaFragment.getSplit2Path());
         Log.d("Check", "Inside on Split Changes");
         quabeZaFragment.getBinding().splitIcon.setImageResource(R.drawable.ic_split_unselected);
         quabeZaFragment.getBinding().deleteIcon.setImageResource(R.drawable.delete_bw_icon);
@@ -69,25 +69,25 @@ public final class SplitSuccessContinuation extends ContinuationImpl implements 
         // split controls.
         quabeZaFragment.getBinding().deleteControls.setVisibility(0);
         quabeZaFragment.getBinding().splitControls.setVisibility(8);
-        quabeZaFragment.splitStatus = 1;
+        quabeZaFragment.setSplitStatus(1);
         Context context = quabeZaFragment.getContext();
         // Marker colours need a context. When the fragment is detached they are skipped, and the
         // rest of the update still runs.
         if (context != null) {
-            quabeZaFragment.getBinding().secondWaveform.setMarkerColor(ContextResources.getColor(context, R.color.transparent));
-            quabeZaFragment.getBinding().firstWaveform.setMarkerColor(ContextResources.getColor(context, R.color.light_green));
+            quabeZaFragment.getBinding().secondWaveform.setMarkerColor(ContextCompat.getColor(context, R.color.transparent));
+            quabeZaFragment.getBinding().firstWaveform.setMarkerColor(ContextCompat.getColor(context, R.color.light_green));
         }
         // Single marker at the middle of the first waveform
         HashMap hashMap = new HashMap();
         hashMap.put(new Float(quabeZaFragment.getBinding().firstWaveform.getMaxProgress() / 2), "");
         quabeZaFragment.getBinding().firstWaveform.setMarker(hashMap);
         quabeZaFragment.getBinding().firstWaveform.setBackgroundResource(R.drawable.waveform_splitbox_bg);
-        quabeZaFragment.getDialogBinding().statusText.setText(quabeZaFragment.getString(R.string.done));
+        quabeZaFragment.getDialogBinding().savingText.setText(quabeZaFragment.getString(R.string.done));
         quabeZaFragment.getDialogBinding().progressBar.setProgress(100);
         // Players are created only after split state, paths and markers are in place.
         quabeZaFragment.createMediaPlayers();
         // Dismissal comes last, after the status shows done and progress reads 100.
-        AppUtils.dismissDialog(quabeZaFragment.dialog, quabeZaFragment.dialogView);
+        AppUtils.dismissDialog(quabeZaFragment.getDialog(), quabeZaFragment.getDialogView());
         return Unit.INSTANCE;
     }
 }

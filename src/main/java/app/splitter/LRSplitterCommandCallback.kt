@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
                         println(command4String)
                     } else {
                         Log.d("LR-Splitter", "cmd2 failed")
-                        LRSplitterFragment.startSplitCoroutine(fragment)
+                        fragment.startSplitCoroutine()
                     }
                 }
 
@@ -38,12 +38,12 @@ import kotlinx.coroutines.launch
                         // Success resumes through the main dispatcher. Both failure paths call
                         // startSplitCoroutine directly on the invoking thread.
                         CoroutineScope(Dispatchers.Main).launch {
-                            LRSplitterFragment.startSplitCoroutine(fragment)
+                            fragment.startSplitCoroutine()
                         }
 
                     } else {
                         Log.d("LR-Splitter", "cmd3 failed")
-                        LRSplitterFragment.startSplitCoroutine(fragment)
+                        fragment.startSplitCoroutine()
                     }
                 }
             }

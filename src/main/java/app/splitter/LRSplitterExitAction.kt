@@ -6,6 +6,7 @@ import com.example.audioeditor.ui.fragments.home.l_r_splitter.LRSplitterFragment
 import app.databinding.QuitDialogBinding
 import app.databinding.TripleTextBinding
 import app.audio2.AppUtils
+import androidx.appcompat.app.AlertDialog
 
     /**
      * Dialog button action chosen by caseIndex. Cases 0 and 1 need lazyState to hold a
@@ -14,7 +15,7 @@ import app.audio2.AppUtils
      */
     internal class LRSplitterExitAction(
         private val fragment: LRSplitterFragment,
-        private val completion: h.k_2,
+        private val completion: AlertDialog,
         private val lazyState: Lazy<Any>,
         private val caseIndex: Int
     ) : () -> Unit {
@@ -22,7 +23,7 @@ import app.audio2.AppUtils
             when (caseIndex) {
                 0 -> {
                     AppUtils.dismissDialog(completion, (lazyState.value as TripleTextBinding).root)
-                    LRSplitterFragment.navigateToSavedScreen(fragment)
+                    fragment.navigateToSavedScreen()
                 }
 
                 1 -> {
@@ -34,7 +35,7 @@ import app.audio2.AppUtils
                         fragment.selectedPaths.add(fragment.rightStreamPath)
                     }
                     AppUtils.dismissDialog(completion, (lazyState.value as TripleTextBinding).root)
-                    LRSplitterFragment.navigateToSavedScreen(fragment)
+                    fragment.navigateToSavedScreen()
                 }
 
                 2 -> {

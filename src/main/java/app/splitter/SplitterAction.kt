@@ -40,14 +40,14 @@ class SplitterAction(val fragment: LRSplitterFragment, val mode: Int) : Lambda<A
                     fragment.binding.btnPlayPause.setImageResource(R.drawable.ic_pause)
                     // The progress updater is scheduled 100 ms after start and removed on pause,
                     // so it only runs while a player is playing.
-                    fragment.handler.postDelayed(
+                    fragment.playbackHandler.postDelayed(
                         fragment.playbackProgressUpdater,
                         100L
                     )
                 } else if (fragment.mediaPlayer1 != null && fragment.mediaPlayer1!!.isPlaying) {
                     fragment.mediaPlayer1!!.pause()
                     fragment.binding.btnPlayPause.setImageResource(R.drawable.ic_play)
-                    fragment.handler.removeCallbacks(fragment.playbackProgressUpdater)
+                    fragment.playbackHandler.removeCallbacks(fragment.playbackProgressUpdater)
                 }
             }
             // Same toggle as mode 0 but for mediaPlayer2 and audioPlayBtn1, which use different
@@ -58,14 +58,14 @@ class SplitterAction(val fragment: LRSplitterFragment, val mode: Int) : Lambda<A
                     fragment.preparePlayback()
                     fragment.mediaPlayer2!!.start()
                     fragment.binding.audioPlayBtn1.setImageResource(R.drawable.audio_pause_btn)
-                    fragment.handler.postDelayed(
+                    fragment.playbackHandler.postDelayed(
                         fragment.playbackProgressUpdater,
                         100L
                     )
                 } else if (fragment.mediaPlayer2 != null && fragment.mediaPlayer2!!.isPlaying) {
                     fragment.mediaPlayer2!!.pause()
                     fragment.binding.audioPlayBtn1.setImageResource(R.drawable.audio_play_btn)
-                    fragment.handler.removeCallbacks(fragment.playbackProgressUpdater)
+                    fragment.playbackHandler.removeCallbacks(fragment.playbackProgressUpdater)
                 }
             }
             // Same toggle for mediaPlayer3 and audioPlayBtn2.
@@ -75,19 +75,19 @@ class SplitterAction(val fragment: LRSplitterFragment, val mode: Int) : Lambda<A
                     fragment.preparePlayback()
                     fragment.mediaPlayer3!!.start()
                     fragment.binding.audioPlayBtn2.setImageResource(R.drawable.audio_pause_btn)
-                    fragment.handler.postDelayed(
+                    fragment.playbackHandler.postDelayed(
                         fragment.playbackProgressUpdater,
                         100L
                     )
                 } else if (fragment.mediaPlayer3 != null && fragment.mediaPlayer3!!.isPlaying) {
                     fragment.mediaPlayer3!!.pause()
                     fragment.binding.audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
-                    fragment.handler.removeCallbacks(fragment.playbackProgressUpdater)
+                    fragment.playbackHandler.removeCallbacks(fragment.playbackProgressUpdater)
                 }
             }
             5 -> {
                 fragment.mainActivity?.logAnalyticsEvent("quit_spliting_audio")
-                LRSplitterFragment.quitSplitting(fragment)
+                fragment.quitSplitting()
             }
             // Saving the left stream swaps the save button for the saved button, so the user
             // cannot save it twice through this button.
@@ -95,31 +95,31 @@ class SplitterAction(val fragment: LRSplitterFragment, val mode: Int) : Lambda<A
                 fragment.mainActivity?.logAnalyticsEvent("save_left_stream")
                 fragment.binding.savedLBtn.visibility = View.VISIBLE
                 fragment.binding.saveLBtn.visibility = View.GONE
-                // savedStreamCount and savedStreams[0] must stay in step; mode 4 reads the count,
+                // savedStreamCount and flags[0] must stay in step; mode 4 reads the count,
                 // then the array to tell which stream is still unsaved.
                 fragment.savedStreamCount++
-                fragment.savedStreams[0] = true
+                fragment.flags[0] = true
                 // savedFiles gets the left stream appended; order follows the order in which
                 // streams are saved.
-                fragment.savedFiles.add(fragment.leftStream)
-                LRSplitterFragment.moveToNextStep(fragment)
+                fragment.savedFiles.add(fragment.leftStreamPath)
+                fragment.moveToNextStep()
             }
-            // Mirror of mode 6 for the right stream, using savedStreams[1].
+            // Mirror of mode 6 for the right stream, using flags[1].
             7 -> {
                 fragment.mainActivity?.logAnalyticsEvent("save_right_stream")
                 fragment.binding.savedRBtn.visibility = View.VISIBLE
                 fragment.binding.saveRBtn.visibility = View.GONE
                 fragment.savedStreamCount++
-                fragment.savedStreams[1] = true
-                fragment.savedFiles.add(fragment.rightStream)
-                LRSplitterFragment.moveToNextStep(fragment)
+                fragment.flags[1] = true
+                fragment.savedFiles.add(fragment.rightStreamPath)
+                fragment.moveToNextStep()
             }
             8 -> {
                 fragment.mainActivity?.logAnalyticsEvent("next_button_click_splitter")
                 // Next needs at least one saved stream; with zero, or any other count, a toast
                 // asks the user to save first.
                 when (fragment.savedStreamCount) {
-                    1, 2 -> LRSplitterFragment.moveToNextStep(fragment)
+                    1, 2 -> fragment.moveToNextStep()
                     else -> {
                         val context = fragment.context
                         context?.let { showToast(it, fragment.getString(R.string.please_save_audio_s_first)) }
@@ -130,7 +130,7 @@ class SplitterAction(val fragment: LRSplitterFragment, val mode: Int) : Lambda<A
             // discard the other; otherwise it shows a toast.
             4 -> {
                 when (fragment.savedStreamCount) {
-                    2 -> LRSplitterFragment.finishSplitting(fragment)
+                    2 -> fragment.finishSplitting()
                     1 -> {
                         Log.d("LR-Splitter", "One Saved")
                         var alertDialog: AlertDialog? = null
@@ -140,10 +140,10 @@ class SplitterAction(val fragment: LRSplitterFragment, val mode: Int) : Lambda<A
                         var action = ""
                         // With exactly one stream saved, one of the two flags is false; action
                         // names that stream and is looked up in the message text.
-                        if (fragment.savedStreams[0] == false) {
+                        if (fragment.flags[0] == false) {
                             alertDialogBinding.value.discardDialogMainTxt.setText(R.string.discard_dialog_left_stream_main_txt)
                             action = "Left Stream"
-                        } else if (fragment.savedStreams[1] == false) {
+                        } else if (fragment.flags[1] == false) {
                             alertDialogBinding.value.discardDialogMainTxt.setText(R.string.discard_dialog_right_stream_main_txt)
                             action = "Right Stream"
                         }
@@ -164,7 +164,6 @@ class SplitterAction(val fragment: LRSplitterFragment, val mode: Int) : Lambda<A
                         fragment.context?.let {
                             alertDialog = AlertDialog.Builder(it, R.style.CustomAlertDialogStyle)
                                 .setView(alertDialogBinding.value.root)
-                                .a()
                                 .create()
                         }
                         // Discard only closes the dialog; the saved stream count and the screen
@@ -175,7 +174,7 @@ class SplitterAction(val fragment: LRSplitterFragment, val mode: Int) : Lambda<A
                         // Save finishes the splitting with the one stream already saved, then
                         // closes the dialog.
                         alertDialogBinding.value.tvSaveDD.setClickListener {
-                            LRSplitterFragment.finishSplitting(fragment)
+                            fragment.finishSplitting()
                             alertDialog?.dismiss()
                         }
                         alertDialog?.show()

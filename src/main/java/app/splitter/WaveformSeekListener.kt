@@ -2,7 +2,7 @@ package app.splitter
 
 import com.example.audioeditor.lib.waveform.WaveformSeekBar
 import com.example.audioeditor.ui.fragments.home.l_r_splitter.LRSplitterFragment
-import waveform.DefaultWaveformSeekListener
+import app.waveform.WaveformSeekListener as DefaultWaveformSeekListener
 
 /**
  * Seek listener for one of the three waveforms; mode 0 maps to mediaPlayer1, mode 1 to

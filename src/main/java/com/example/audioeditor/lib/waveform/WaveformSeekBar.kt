@@ -103,6 +103,11 @@ class WaveformSeekBar @JvmOverloads constructor(
     fun setSampleFromUri(uri: Uri, onLoaded: () -> Unit) =
         setSampleFromPath(AppUtils.getPathFromUri(context, uri), onLoaded)
 
+    /** As setSampleFromPath and setSampleFromUri (the split screen's names for them). */
+    fun loadFromPath(path: String, onLoaded: () -> Any?) = setSampleFromPath(path) { onLoaded() }
+
+    fun loadFromUri(uri: Uri, onLoaded: () -> Any?) = setSampleFromUri(uri) { onLoaded() }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val samples = sample ?: return

@@ -29,6 +29,10 @@ import app.audio2.AppUtils
 import app.audio2.AppUtils.setOnSafeClickListener as setOnClickSafeListener
 import app.audio2.setOnProgressChanged
 import java.io.File
+import app.runner.PlaybackProgressUpdater
+import app.splitter.waveformLoadOne
+import app.splitter.waveformLoadThree
+import app.splitter.waveformLoadTwo
 
 /**
  * Splits a stereo file into separate left and right files and lets the user play the source and
@@ -820,5 +824,38 @@ var selectedAudio: AudioModel?=null
 
     companion object {
         private const val ZERO_VALUE = 0
+    }
+
+    // Members that the L/R splitter helpers (app/splitter) call
+    val playbackProgressUpdater = PlaybackProgressUpdater(this, 19)
+    var savedStreamCount = 0
+    val savedFiles = ArrayList<String>()
+
+    suspend fun loadOriginalWaveform(uri: Uri) = waveformLoadOne(this, uri)
+
+    suspend fun loadLeftWaveform(uri: Uri) = waveformLoadTwo(this, uri)
+
+    suspend fun loadRightWaveform(uri: Uri) = waveformLoadThree(this, uri)
+
+    /** Before one player starts, the one that is playing is paused, so a single player runs. */
+    fun preparePlayback() = pauseAllPlayers()
+
+    fun quitSplitting() = showQuitDialog()
+
+    /** With both streams saved the split is finished; otherwise Next is made ready. */
+    fun moveToNextStep() {
+        if (savedStreamCount >= 2) {
+            finishSplitting()
+        } else {
+            binding.nextBtn.isEnabled = true
+            binding.nextBtn.setTextColor(requireContext().getColor(R.color.light_blue))
+        }
+    }
+
+    /** Hands the saved streams, in the order they were saved, to the saved screen. */
+    fun finishSplitting() {
+        selectedPaths.clear()
+        selectedPaths.addAll(savedFiles)
+        navigateToSavedScreen()
     }
 }

@@ -737,4 +737,13 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
         }
         Log.d("TAG", "rightTogglePositionChanged: paths list ${pathHistory}")
     }
+
+    // Members that the merge helpers (app/mergeaudio) call
+    var outputUri: Uri? = null
+    var isKeepingScreenOn = false
+
+    /** Opens a step's output in the player, as onGenerationComplete does. */
+    fun openResult(uri: Uri?, path: String?) = preparePlayer(uri, path)
+
+    fun dismissLoading() = AppUtils.dismissDialog(savingDialog, savingDialogView)
 }
