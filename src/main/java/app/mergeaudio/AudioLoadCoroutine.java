@@ -4,7 +4,7 @@ import kotlin.ResultKt;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
-import app.extensions.ViewExtensions;
+import app.audio2.AppUtils;
 
 import com.example.audioeditor.ui.fragments.home.merge_audios.MergeAudiosFragment;
 
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that checks the player's duration and then loads the waveform from either a path
  * or a URI.
  */
-public final class AudioLoadCoroutine extends SuspendLambda implements Function2 {
+public final class AudioLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaPlayer player;
     public final Uri sourceUri;
     public final MergeAudiosFragment fragment;
@@ -61,32 +61,32 @@ public final class AudioLoadCoroutine extends SuspendLambda implements Function2
         try {
             // Audio of an hour or longer is rejected
             if (player.getDuration() >= 3600000) {
-                int i = MergeAudiosFragment.classInit;
+                int i = MergeAudiosFragment.DEFAULT_INDEX;
                 mergeAudiosFragment.dismissLoading();
                 // The loading view is hidden before reporting, so the spinner does not stay on
                 // screen over the too-long message.
-                ViewExtensions.hide(mergeAudiosFragment.getBinding().loadingView);
-                MergeAudiosFragment.onDurationTooLong(mergeAudiosFragment);
+                AppUtils.INSTANCE.hide(mergeAudiosFragment.getMainBinding().loadingView);
+                mergeAudiosFragment.onDurationTooLong();
             } else {
                 // The flag is cleared on every accepted load so an earlier rejection does not
                 // block this one.
-                mergeAudiosFragment.durationTooLong = false;
+                mergeAudiosFragment.setDurationTooLong(false);
                 // A file path takes precedence over the URI when both are set; with neither set,
                 // nothing is loaded.
                 if (str != null) {
-                    ViewExtensions.show(mergeAudiosFragment.getBinding().loadingView);
+                    AppUtils.INSTANCE.show(mergeAudiosFragment.getMainBinding().loadingView);
                     // The waveform is hidden until loading finishes; the callback passed here is
                     // expected to show it again.
-                    ViewExtensions.hide(mergeAudiosFragment.getBinding().waveformView);
-                    mergeAudiosFragment.getBinding().waveformView.loadFromPath(str, new RenameDialogAction(mergeAudiosFragment, 2));
+                    AppUtils.INSTANCE.hide(mergeAudiosFragment.getMainBinding().waveformView);
+                    mergeAudiosFragment.getMainBinding().waveformView.loadFromPath(str, new RenameDialogAction(mergeAudiosFragment, 2));
                 } else if (uri != null) {
-                    ViewExtensions.show(mergeAudiosFragment.getBinding().loadingView);
-                    ViewExtensions.hide(mergeAudiosFragment.getBinding().waveformView);
-                    mergeAudiosFragment.getBinding().waveformView.loadFromUri(uri, new RenameDialogAction(mergeAudiosFragment, 3));
+                    AppUtils.INSTANCE.show(mergeAudiosFragment.getMainBinding().loadingView);
+                    AppUtils.INSTANCE.hide(mergeAudiosFragment.getMainBinding().waveformView);
+                    mergeAudiosFragment.getMainBinding().waveformView.loadFromUri(uri, new RenameDialogAction(mergeAudiosFragment, 3));
                 }
             }
         } catch (Exception unused) {
-            int i2 = MergeAudiosFragment.classInit;
+            int i2 = MergeAudiosFragment.DEFAULT_INDEX;
             mergeAudiosFragment.dismissLoading();
             return Unit.INSTANCE;
         }

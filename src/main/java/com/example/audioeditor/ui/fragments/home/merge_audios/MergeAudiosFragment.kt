@@ -741,9 +741,16 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
     // Members that the merge helpers (app/mergeaudio) call
     var outputUri: Uri? = null
     var isKeepingScreenOn = false
+    var durationTooLong = false
 
     /** Opens a step's output in the player, as onGenerationComplete does. */
     fun openResult(uri: Uri?, path: String?) = preparePlayer(uri, path)
 
     fun dismissLoading() = AppUtils.dismissDialog(savingDialog, savingDialogView)
+
+    /** Audio of an hour or more gets no waveform: the user is told, and the flag stays set until a load is accepted. */
+    fun onDurationTooLong() {
+        durationTooLong = true
+        context?.let { AppUtils.showToast(it, getString(R.string.sorry_waveform_cannot_be_created_as_duration_has_exceeded_the_limitation_of_1_5_hours)) }
+    }
 }
