@@ -24,17 +24,17 @@ public final class DurationSliderListener implements ValueChangeListener {
         // Any index other than 0 falls to the default branch and updates the second slider.
         switch (i) {
             case 0:
-                int i2 = MergeAudiosFragment.classInit;
+                int i2 = MergeAudiosFragment.DEFAULT_INDEX;
                 // The raw float is shown with an "s" suffix, so 2.5 displays as "2.5s".
                 mergeAudiosFragment.getFirstSliderBinding().durationText.setText(f + "s");
                 // The duration is stored as a string, in the same form as the displayed text but
                 // without the suffix.
-                mergeAudiosFragment.firstDuration = String.valueOf(f);
+                mergeAudiosFragment.setFirstDuration(String.valueOf(f));
                 break;
             default:
-                int i3 = MergeAudiosFragment.classInit;
+                int i3 = MergeAudiosFragment.DEFAULT_INDEX;
                 mergeAudiosFragment.getSecondSliderBinding().durationText.setText(f + "s");
-                mergeAudiosFragment.secondDuration = String.valueOf(f);
+                mergeAudiosFragment.setSecondDuration(String.valueOf(f));
                 break;
         }
     }

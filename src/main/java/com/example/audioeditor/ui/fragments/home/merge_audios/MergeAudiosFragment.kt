@@ -26,6 +26,7 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.BottomSheetTrimBinding
 import app.databinding.DialogFadeBinding
+import app.databinding.DurationSliderBinding
 import app.databinding.DialogInfoBinding
 import app.databinding.DialogTrimBinding
 import app.databinding.FragmentMergeAudiosBinding
@@ -742,6 +743,10 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
     var outputUri: Uri? = null
     var isKeepingScreenOn = false
     var durationTooLong = false
+    val firstSliderBinding by lazy { DurationSliderBinding.inflate(layoutInflater) }
+    val secondSliderBinding by lazy { DurationSliderBinding.inflate(layoutInflater) }
+    var firstDuration = "0.0"
+    var secondDuration = "0.0"
 
     /** Opens a step's output in the player, as onGenerationComplete does. */
     fun openResult(uri: Uri?, path: String?) = preparePlayer(uri, path)
