@@ -26,6 +26,7 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
 import app.databinding.BottomSheetTrimBinding
 import app.databinding.DialogFadeBinding
+import app.databinding.DurationSliderBinding
 import app.databinding.DialogInfoBinding
 import app.databinding.DialogTrimBinding
 import app.databinding.FragmentMergeAudiosBinding
@@ -736,5 +737,25 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
             }
         }
         Log.d("TAG", "rightTogglePositionChanged: paths list ${pathHistory}")
+    }
+
+    // Members that the merge helpers (app/mergeaudio) call
+    var outputUri: Uri? = null
+    var isKeepingScreenOn = false
+    var durationTooLong = false
+    val firstSliderBinding by lazy { DurationSliderBinding.inflate(layoutInflater) }
+    val secondSliderBinding by lazy { DurationSliderBinding.inflate(layoutInflater) }
+    var firstDuration = "0.0"
+    var secondDuration = "0.0"
+
+    /** Opens a step's output in the player, as onGenerationComplete does. */
+    fun openResult(uri: Uri?, path: String?) = preparePlayer(uri, path)
+
+    fun dismissLoading() = AppUtils.dismissDialog(savingDialog, savingDialogView)
+
+    /** Audio of an hour or more gets no waveform: the user is told, and the flag stays set until a load is accepted. */
+    fun onDurationTooLong() {
+        durationTooLong = true
+        context?.let { AppUtils.showToast(it, getString(R.string.sorry_waveform_cannot_be_created_as_duration_has_exceeded_the_limitation_of_1_5_hours)) }
     }
 }
