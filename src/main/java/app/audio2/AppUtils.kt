@@ -2108,6 +2108,12 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** The size and type parts of a list item's metadata. */
     fun getSizeAndType(metadata: String): String = metadata.substringAfter("  |  ")
+
+    // Members for the mix screen's helpers
+    /** Like [dismissDialog], one second later, so the last status text stays readable. */
+    fun dismissDialogDelayed(dialog: Dialog?, view: View?) {
+        Handler(Looper.getMainLooper()).postDelayed({ dismissDialog(dialog, view) }, 1000)
+    }
 }
 
 /**

@@ -1,11 +1,13 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.app.resort.audio.cutter.music.editor.R;
 import com.example.audioeditor.lib.rangeview.RangeView;
 import com.example.audioeditor.lib.waveform.WaveformSeekBar;
 
@@ -103,6 +105,9 @@ public final class FragmentPelroLinBinding {
 
   public final TextView endTimeText;
 
+  /** Text field of another build of the screen (ClearErrorCoroutine clears its error); hidden. */
+  public final EditText inputField;
+
   public FragmentPelroLinBinding(ConstraintLayout rootView, ImageView btnBack,
       ImageView btnPlayPause, ImageView btnRedo, TextView btnSave, ImageView btnUndo,
       RangeView cropWindowTrim, ImageView ivAddLeft, ImageView ivAddRight, ImageView ivMinusLeft,
@@ -153,6 +158,7 @@ public final class FragmentPelroLinBinding {
     this.currentTime = tvCurrentDuration;
     this.durationText = tvEndDuration;
     this.endTimeText = tvEndDuration;
+    this.inputField = rootView.findViewById(R.id.inputField);
   }
 
   public ConstraintLayout getRoot() {

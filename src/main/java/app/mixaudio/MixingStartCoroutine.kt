@@ -9,6 +9,6 @@ suspend fun MixingStartCoroutine(mixAudioFragment: MixAudioFragment) {
     // The 1.5 s pause comes before the dialog is prepared, so nothing is shown during that time.
     delay(1500)
     mixAudioFragment.prepareSavingDialog()
-    mixAudioFragment.showProgressDialog()
+    MixAudioFragment.showProgressDialog(mixAudioFragment)
     AppUtils.showSavingMessage(mixAudioFragment.savingDialogBinding, mixAudioFragment.getString(R.string.mixing_audio))
 }

@@ -9,7 +9,7 @@ suspend fun MixingStatusCoroutine(mixAudioFragment: MixAudioFragment) {
     // instead, so the next call shows the dialog.
     if (mixAudioFragment.mainActivity?.adsEnabled == false) {
         mixAudioFragment.prepareSavingDialog()
-        mixAudioFragment.showProgressDialog()
+        MixAudioFragment.showProgressDialog(mixAudioFragment)
         AppUtils.showSavingMessage(mixAudioFragment.savingDialogBinding, mixAudioFragment.getString(R.string.mixing_audio))
     } else {
         mixAudioFragment.mainActivity?.adsEnabled = false

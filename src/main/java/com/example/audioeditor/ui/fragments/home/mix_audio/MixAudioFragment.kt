@@ -702,4 +702,16 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
         }
     }
 
+    // Members that the mix screen's helpers (app.mixaudio) call
+    /** Index in audioList of the model last picked from a list callback, -1 when none. */
+    var selectedIndexUnused = -1
+
+    /** The saving dialog's binding: the one showProgressDialog puts on screen. */
+    val savingDialogBinding: SavingDialogBinding get() = volumeBinding
+
+    /** Takes the saving view out of a previous dialog and resets its progress, so it can be shown again. */
+    fun prepareSavingDialog() {
+        (volumeBinding.root.parent as? ViewGroup)?.removeView(volumeBinding.root)
+        volumeBinding.progressBar.progress = 0
+    }
 }
