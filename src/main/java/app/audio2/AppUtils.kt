@@ -2114,6 +2114,29 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     fun dismissDialogDelayed(dialog: Dialog?, view: View?) {
         Handler(Looper.getMainLooper()).postDelayed({ dismissDialog(dialog, view) }, 1000)
     }
+
+    // Members for the reverse screen's helpers
+    fun closeDialog(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+    fun handleDialog(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+    fun setOnSingleClick(view: View, action: () -> Any?) = setSafeClickListener(view, action)
+
+    /** As the saving dialog's setProgressMessage, for a progress dialog (progressBar, progressText). */
+    fun setProgressMessage(binding: ProgressDialogBinding, message: String) {
+        job?.cancel()
+        job = CoroutineScope(Dispatchers.Main).launch {
+            for (progress in 0..95 step 5) {
+                binding.progressBar.progress = progress
+                binding.progressText.text = "$message $progress %"
+                delay(task * 4)
+            }
+        }
+    }
+
+    // Members for the blank audio screen's helpers
+    /** The name a generated file is saved under, made safe for a file name. */
+    fun buildOutputName(name: String): String = generateFileName(name)
 }
 
 /**

@@ -16,7 +16,7 @@ import java.io.File
  */
 class ReverseDialogAction(
     private val valroRex: ValroRex,
-    private val navController: AlertDialog,
+    private val navController: AlertDialog?,
     private val stateRef: Lazy<*>,
     private val actionId: Int
 ) : () -> Unit {
@@ -30,10 +30,10 @@ class ReverseDialogAction(
                 // Any navigation failure is swallowed, so the dialog below is still closed.
                 try {
                     val navCtrl = NavigationHelper.findNavController(valroRex)
-                    val currentDest = navCtrl.getCurrentBackStackEntry()
+                    val currentDest = navCtrl.currentBackStackEntry
                     // Pops back to home only while valroRex is the current destination; from
                     // any other destination the back stack is left alone.
-                    if (currentDest != null && currentDest.destinationId == R.id.valroRex) {
+                    if (currentDest != null && currentDest.destination.id == R.id.valroRex) {
                         navCtrl.popBackStack(R.id.homeScreenFragment, false)
                     }
                 } catch (e: Exception) {}

@@ -10,6 +10,7 @@ import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.databinding.ValroRexBinding
 import app.listeners.DismissListener
+import app.valrorex.ReverseDialogAction as RenameDialogAction
 import app.audio2.AppUtils
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
@@ -179,16 +180,16 @@ class ValroRexAction(
                             activity,
                             R.style.CustomAlertDialogStyle
                         ).setView((renameBinding.value as RenameDialogBinding).root)
-                            .a().create()
+                            .setCancelable(false).create()
                     }
 
                     AppUtils.setOnSingleClick(
-                        (renameBinding.value as RenameDialogBinding).tvCancelRD,
+                        (renameBinding.value as RenameDialogBinding).cancelText,
                         RenameDialogAction(valroRex, renameDialog, renameBinding, 2)
                     )
 
                     AppUtils.setOnSingleClick(
-                        (renameBinding.value as RenameDialogBinding).tvConfirmRD,
+                        (renameBinding.value as RenameDialogBinding).confirmText,
                         RenameDialogAction(valroRex, renameDialog, renameBinding, 3)
                     )
 
@@ -265,7 +266,7 @@ class ValroRexAction(
                         ctx,
                         R.style.CustomAlertDialogStyle
                     ).setView(valroRex.progressDialogBinding.root)
-                        .a().create()
+                        .setCancelable(false).create()
                 }
                 valroRex.progressDialog?.show()
                 AppUtils.setProgressMessage(

@@ -12,7 +12,7 @@ class ValroRexCompletionListener(val audio: ValroRex, index: Int) :
         // Index 0 resets the second player and its controls; any other index resets the first.
         when (index) {
             0 -> {
-                audio.binding.waveformSeekBar2.setProgress(0f)
+                audio.binding.waveformSeekBar2.progress = 0f
                 // Pausing and seeking to 0 makes the next play start from the beginning; seek bar,
                 // button and time label are reset to match.
                 audio.mediaPlayer2.pause()
@@ -21,7 +21,7 @@ class ValroRexCompletionListener(val audio: ValroRex, index: Int) :
                 audio.binding.currentTime2.text = "00:00"
             }
             else -> {
-                audio.binding.waveformSeekBar.setProgress(0f)
+                audio.binding.waveformSeekBar.progress = 0f
                 audio.mediaPlayer.pause()
                 audio.mediaPlayer.seekTo(0)
                 audio.binding.playButton.setImageResource(R.drawable.audio_play_btn)

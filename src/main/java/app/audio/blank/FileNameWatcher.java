@@ -27,7 +27,7 @@ public final class FileNameWatcher implements TextWatcher {
         // The event is logged after every edit, not once, and is skipped while mainActivity is
         // null.
         BlankAudioFragment blankAudioFragment = this.fragment;
-        MainActivity mainActivity = blankAudioFragment.mainActivity;
+        MainActivity mainActivity = blankAudioFragment.getMainActivity();
         if (mainActivity != null) {
             mainActivity.logAnalyticsEvent("blank_file_name_edit");
         }

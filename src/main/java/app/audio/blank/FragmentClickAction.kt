@@ -67,8 +67,8 @@ class FragmentClickAction(
                 if (fragment.mainBinding.el4.isExpanded) {
                     // The "min:sec" format written here is the one that the save action splits on
                     // ":".
-                    fragment.mainBinding.dValue.text = "${fragment.pickerValueFormatter.d(fragment.mainBinding.minPicker.value)}:${
-                        fragment.pickerValueFormatter.d(
+                    fragment.mainBinding.dValue.text = "${fragment.pickerValueFormatter.format(fragment.mainBinding.minPicker.value)}:${
+                        fragment.pickerValueFormatter.format(
                             fragment.mainBinding.secPicker.value
                         )
                     }"
@@ -261,7 +261,7 @@ class FragmentClickAction(
                                 )
                                 // fileName is replaced by the full output path, which becomes the
                                 // last argument of the command.
-                                fragment.fileName = fragment.outputFile.path
+                                fragment.fileName = fragment.outputFile!!.path
 
                                 // Execute the FFmpeg command
                                 val commandArray =
@@ -275,7 +275,7 @@ class FragmentClickAction(
                                 fragment.context?.let { ctx ->
                                     AlertDialogBuilder(ctx, R.style.CustomAlertDialogStyle)
                                         .setView(fragment.progressDialogBinding.root)
-                                        .applyDefaults()
+                                        .setCancelable(false)
                                         .create()
                                 }
                             fragment.quitDialog?.show()
@@ -426,15 +426,15 @@ class FragmentClickAction(
                     val audioChannelCV = ViewLookup.findChildViewById(R.id.audioChannelCV, root) as CardView?
                     val dArrow = ViewLookup.findChildViewById(R.id.dArrow, root) as ImageView?
                     val dValue = ViewLookup.findChildViewById(R.id.dValue, root) as TextView?
-                    val dividerAC1 = ViewLookup.findChildViewById(R.id.dividerAC1, root)
+                    val dividerAC1 = ViewLookup.findChildViewById<View>(R.id.dividerAC1, root)
                     // Dividers are kept as plain View, so they can be of any view type.
-                    val dividerAC2 = ViewLookup.findChildViewById(R.id.dividerAC2, root)
-                    val dividerFF1 = ViewLookup.findChildViewById(R.id.dividerFF1, root)
-                    val dividerFF2 = ViewLookup.findChildViewById(R.id.dividerFF2, root)
-                    val dividerFF3 = ViewLookup.findChildViewById(R.id.dividerFF3, root)
-                    val dividerSR1 = ViewLookup.findChildViewById(R.id.dividerSR1, root)
-                    val dividerSR2 = ViewLookup.findChildViewById(R.id.dividerSR2, root)
-                    val dividerSR3 = ViewLookup.findChildViewById(R.id.dividerSR3, root)
+                    val dividerAC2 = ViewLookup.findChildViewById<View>(R.id.dividerAC2, root)
+                    val dividerFF1 = ViewLookup.findChildViewById<View>(R.id.dividerFF1, root)
+                    val dividerFF2 = ViewLookup.findChildViewById<View>(R.id.dividerFF2, root)
+                    val dividerFF3 = ViewLookup.findChildViewById<View>(R.id.dividerFF3, root)
+                    val dividerSR1 = ViewLookup.findChildViewById<View>(R.id.dividerSR1, root)
+                    val dividerSR2 = ViewLookup.findChildViewById<View>(R.id.dividerSR2, root)
+                    val dividerSR3 = ViewLookup.findChildViewById<View>(R.id.dividerSR3, root)
                     val durationCH = ViewLookup.findChildViewById(R.id.durationCH, root) as ConstraintLayout?
                     val durationCHTitle = ViewLookup.findChildViewById(R.id.durationCHTitle, root) as TextView?
                     val durationCL = ViewLookup.findChildViewById(R.id.durationCL, root) as ConstraintLayout?
@@ -464,7 +464,7 @@ class FragmentClickAction(
                     val fileNameTIL = ViewLookup.findChildViewById(R.id.fileNameTIL, root) as TextInputLayout?
                     val minCV = ViewLookup.findChildViewById(R.id.minCV, root) as CardView?
                     val minPicker = ViewLookup.findChildViewById(R.id.min_picker, root) as NumberPicker?
-                    val includeNativeAdLayout = ViewLookup.findChildViewById(R.id.native_ad_container3, root)
+                    val includeNativeAdLayout = ViewLookup.findChildViewById<View>(R.id.native_ad_container3, root)
                     val pageTitleText = ViewLookup.findChildViewById(R.id.pageTitleText, root) as TextView?
                     val quitBtn = ViewLookup.findChildViewById(R.id.quitBtn, root) as ImageView?
                     val sRArrow = ViewLookup.findChildViewById(R.id.sRArrow, root) as ImageView?

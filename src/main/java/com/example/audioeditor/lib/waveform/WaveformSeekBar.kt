@@ -103,6 +103,13 @@ class WaveformSeekBar @JvmOverloads constructor(
     fun setSampleFromUri(uri: Uri, onLoaded: () -> Unit) =
         setSampleFromPath(AppUtils.getPathFromUri(context, uri), onLoaded)
 
+    /** The reverse screen's names for setSampleFromPath and setSampleFromUri; a null uri loads nothing. */
+    fun loadSamples(uri: Uri?) { if (uri != null) setSampleFromUri(uri) {} }
+
+    fun loadSamplesFromPath(path: String, onLoaded: () -> Unit) = setSampleFromPath(path, onLoaded)
+
+    fun loadSamplesFromUri(uri: Uri, onLoaded: () -> Unit) = setSampleFromUri(uri, onLoaded)
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val samples = sample ?: return

@@ -52,7 +52,7 @@ class BlankAudioFragment : Fragment(), AudioGenerationListener {
 
     var mainActivity: MainActivity? = null
 
-    private val mainBinding by lazy { EditorSettingsBinding.inflate(layoutInflater) }
+    val mainBinding by lazy { EditorSettingsBinding.inflate(layoutInflater) }
     private val preferencesHolder by lazy { context?.let { ContextHolder(it) } }
 
     // File properties
@@ -440,4 +440,11 @@ class BlankAudioFragment : Fragment(), AudioGenerationListener {
             dialog?.show()
         }
     }
+
+    // Members that the blank audio screen's helpers (app.audio.blank) call
+    /** Set once a duration is chosen: Save generates only then. */
+    var enableSaveBtn = false
+    val pickerValueFormatter: NumberPicker.Formatter get() = audioPicker
+    val progressDialogBinding: SavingDialogBinding get() = progressBinding
+    val binding get() = mainBinding
 }

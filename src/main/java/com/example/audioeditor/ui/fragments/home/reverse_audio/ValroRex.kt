@@ -22,8 +22,11 @@ import com.app.resort.audio.cutter.music.editor.R
 import com.bumptech.glide.Glide
 import com.example.audioeditor.MainActivity
 
+import app.databinding.ProgressDialogBinding
 import app.databinding.QuitDialogBinding
 import app.databinding.ReverseAudioBinding
+import app.databinding.ValroRexBinding
+import app.valrorex.ProgressUpdater
 import app.databinding.SavingDialogBinding
 
 import app.audio2.AppUtils.createOutputFile
@@ -54,15 +57,15 @@ class ValroRex : Fragment(), AudioGenerationListener {
 
     }
 
-    private var filePath: String? = null
+    var filePath: String? = null
     private var audioModel: AudioModel? = null
     private var fileUri: Uri? = null
-    private lateinit var mediaPlayer: MediaPlayer
-    private lateinit var mediaPlayer2: MediaPlayer
+    lateinit var mediaPlayer: MediaPlayer
+    lateinit var mediaPlayer2: MediaPlayer
     private lateinit var alertDialog: AlertDialog
     private var extension: String? = null
     private var isDone: Boolean = false
-    private var mainActivity: MainActivity? = null
+    var mainActivity: MainActivity? = null
 
     private val mainBinding by lazy { ReverseAudioBinding.inflate(layoutInflater) }
 
@@ -536,6 +539,32 @@ class ValroRex : Fragment(), AudioGenerationListener {
 
     }
 
+    // Members that the reverse screen's helpers (app.valrorex) call
+    /** Views of another build of this screen (layout valro_rex); this screen shows mainBinding. */
+    val binding by lazy { ValroRexBinding.inflate(layoutInflater) }
+    val handler: Handler get() = primaryHandler
+    val handler2: Handler get() = secondaryHandler
+    val mediaPlayerHandler: Handler get() = primaryHandler
+    val mediaPlayer2Handler: Handler get() = secondaryHandler
+    val progressRunnable: Runnable by lazy { ProgressUpdater(this, 0) }
+    val secondProgressRunnable: Runnable by lazy { ProgressUpdater(this, 1) }
+    var dialog: AlertDialog? = null
+    val dialogBinding by lazy { QuitDialogBinding.inflate(layoutInflater) }
+    var progressDialog: AlertDialog? = null
+    val progressDialogBinding by lazy { ProgressDialogBinding.inflate(layoutInflater) }
+    /** The part a renamed file keeps after its new name and a dot. */
+    var fileName: String = ""
+    var outputPath: String? = null
+    val isReversed: Boolean get() = isDone
+    val audioUri: Uri? get() = fileUri
+    val audioExtension: String? get() = extension
+    val outputFormatArg: String get() = getAudioCodecOptions()
 
+    /** Loads the original player again from filePath (after the file was renamed). */
+    fun refreshAudio() {
+        filePath?.let { loadPlayer(Uri.fromFile(File(it)), null, null) }
+    }
 
+    /** Leaving asks first, as the back press does. */
+    fun exitScreen() = showConfirmDialog()
 }
