@@ -2137,6 +2137,9 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     // Members for the blank audio screen's helpers
     /** The name a generated file is saved under, made safe for a file name. */
     fun buildOutputName(name: String): String = generateFileName(name)
+
+    // Members for the audio to text screen's helpers
+    fun dismissAlert(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
 }
 
 /**

@@ -31,7 +31,7 @@ class FragmentAudioToText : Fragment() {
     val binding by lazy { AudioToTextBinding.inflate(layoutInflater) }
 
     var mainActivity: MainActivity? = null
-    private var selectedLanguage = "English"
+    var selectedLanguage = "English"
 
     /**
      * Holds only English until onViewCreated fills all 21 names; indexing 1 to 20 before then
@@ -453,7 +453,7 @@ class FragmentAudioToText : Fragment() {
      * from a click handler. Results are handled only for RESULT_OK; a cancelled or failed
      * recognition leaves tvResult unchanged.
      */
-    private val speechLauncher = registerForActivityResult(
+    val speechLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
