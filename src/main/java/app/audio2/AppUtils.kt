@@ -2122,6 +2122,38 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** Before the saved screen leaves for home: the saved files are announced to the media scanner. */
     fun prepareForExit(context: Context) = notifyFilesChanged(context)
+
+    // Members for the mix screen's helpers
+    /** Like [dismissDialog], one second later, so the last status text stays readable. */
+    fun dismissDialogDelayed(dialog: Dialog?, view: View?) {
+        Handler(Looper.getMainLooper()).postDelayed({ dismissDialog(dialog, view) }, 1000)
+    }
+
+    // Members for the reverse screen's helpers
+    fun closeDialog(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+    fun handleDialog(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+    fun setOnSingleClick(view: View, action: () -> Any?) = setSafeClickListener(view, action)
+
+    /** As the saving dialog's setProgressMessage, for a progress dialog (progressBar, progressText). */
+    fun setProgressMessage(binding: ProgressDialogBinding, message: String) {
+        job?.cancel()
+        job = CoroutineScope(Dispatchers.Main).launch {
+            for (progress in 0..95 step 5) {
+                binding.progressBar.progress = progress
+                binding.progressText.text = "$message $progress %"
+                delay(task * 4)
+            }
+        }
+    }
+
+    // Members for the blank audio screen's helpers
+    /** The name a generated file is saved under, made safe for a file name. */
+    fun buildOutputName(name: String): String = generateFileName(name)
+
+    // Members for the audio to text screen's helpers
+    fun dismissAlert(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
 }
 
 /**

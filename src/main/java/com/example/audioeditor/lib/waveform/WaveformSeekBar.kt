@@ -108,6 +108,13 @@ class WaveformSeekBar @JvmOverloads constructor(
 
     fun loadFromUri(uri: Uri, onLoaded: () -> Any?) = setSampleFromUri(uri) { onLoaded() }
 
+    /** The reverse screen's names for setSampleFromPath and setSampleFromUri; a null uri loads nothing. */
+    fun loadSamples(uri: Uri?) { if (uri != null) setSampleFromUri(uri) {} }
+
+    fun loadSamplesFromPath(path: String, onLoaded: () -> Unit) = setSampleFromPath(path, onLoaded)
+
+    fun loadSamplesFromUri(uri: Uri, onLoaded: () -> Unit) = setSampleFromUri(uri, onLoaded)
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val samples = sample ?: return
