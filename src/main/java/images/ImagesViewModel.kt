@@ -1,5 +1,6 @@
 package images
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,4 +16,8 @@ class ImagesViewModel(private val loader: ImageLoader) : ViewModel() {
     fun fetchImages() {
         viewModelScope.launch(Dispatchers.IO) { images.postValue(loader.loadImages()) }
     }
+
+    // Members that the all images observers (audio.imageselection) call
+    /** The image load state that the other version's collector reads; null until a load publishes one. */
+    val imagesState = MutableStateFlow<Any?>(null)
 }

@@ -12,6 +12,6 @@ import kotlinx.coroutines.withContext
 class DelayedSearchClearCoroutine(private val fragment: ImageSelectionFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(100)
-        withContext(Dispatchers.Main, SearchClearCoroutine(fragment))
+        withContext(Dispatchers.Main) { SearchClearCoroutine(fragment, null).invokeSuspend(Unit) }
     }
 }

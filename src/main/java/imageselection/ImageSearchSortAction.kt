@@ -31,7 +31,7 @@ class ImageSearchSortAction(
                  if (fragment.binding.etSearch.isVisible) {
                      fragment.clearSearch()
                  } else {
-                     fragment.navigateToAudioToVideo()
+                     ImageSelectionFragment.navigateToAudioToVideo(fragment)
                  }
              }
              2 -> {
@@ -109,7 +109,7 @@ class ImageSearchSortAction(
                  CoroutineScope(Dispatchers.IO).launch(block = DelayedSearchClearCoroutine(fragment))
 
                  val searchText = fragment.binding.etSearch.text.toString().trim()
-                 fragment.getViewModel().searchQuery.value = searchText
+                 fragment.viewModel.searchQuery.value = searchText
                  fragment.clearSearch()
              }
              else -> return SortDialogBinding.inflate(fragment.layoutInflater)

@@ -22,11 +22,11 @@ class RenameDialogAction(
 
             else -> {
                 // Apply the chosen sort order and save it to SharedPreferences
-                fragment.getViewModel().isTitleSort.value = fragment.showSearch
+                fragment.viewModel.isTitleSort.value = fragment.showSearch
                 // The direction is pushed only for title sort, so recently added keeps the last
                 // ascending value in the view model.
                 if (fragment.showSearch) {
-                    fragment.getViewModel().isAscending.value = fragment.ascSelected
+                    fragment.viewModel.isAscending.value = fragment.ascSelected
                 }
                 // Each key is written by its own apply call; the four writes are not committed as
                 // one unit.

@@ -21,7 +21,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Hides the soft keyboard for the search input. It has no suspension point and does nothing else.
  */
-public final class SearchClearCoroutine extends SuspendLambda implements Function2 {
+public final class SearchClearCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ImageSelectionFragment fragment;
 
    public SearchClearCoroutine(ImageSelectionFragment fragment, Continuation $completion) {

@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Switches listView and emptyView together. They always end with the same visibility.
  */
-public final class VisibilityToggleCoroutine extends SuspendLambda implements Function2 {
+public final class VisibilityToggleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ImageSelectionFragment fragment;
    public final boolean visible;
 

@@ -2108,6 +2108,10 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     /** The size and type parts of a list item's metadata. */
     fun getSizeAndType(metadata: String): String = metadata.substringAfter("  |  ")
+
+    // Members for the image and video pickers' observers and actions
+    /** Closes a picker's loading dialog and frees its view, as dismissDialog does. */
+    fun bind(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
 }
 
 /**

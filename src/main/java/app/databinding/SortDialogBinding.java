@@ -38,6 +38,12 @@ public final class SortDialogBinding {
 
   public final View viewTitle;
 
+  // Members that the image pickers' sort dialog actions call: the first commit's names of the two
+  // radio buttons, the same views as rbTitle and rbRecentlyAdded.
+  public final MaterialRadioButton titleRadio;
+
+  public final MaterialRadioButton recentlyAddedRadio;
+
   /**
    * The parameters interleave types differently from the field declarations. The two
    * MaterialRadioButton and the two trailing View arguments are easy to swap without any compile
@@ -60,6 +66,8 @@ public final class SortDialogBinding {
     this.tvConfirmRD = tvConfirmRD;
     this.viewRecentlyAdded = viewRecentlyAdded;
     this.viewTitle = viewTitle;
+    this.titleRadio = rbTitle;
+    this.recentlyAddedRadio = rbRecentlyAdded;
   }
 
   public ConstraintLayout getRoot() {

@@ -76,4 +76,9 @@ public final class AudioSelectionViewModel extends ViewModel {
     public final MutableLiveData getContentState() {
         return this.contentState;
     }
+
+    // Members that the image picker's sort dialog (imageselection) sets: title order or recently
+    // added, and the direction of the title order.
+    public final MutableLiveData<Boolean> isTitleSort = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isAscending = new MutableLiveData<>();
 }

@@ -10,7 +10,7 @@ class ObserversInitCoroutine(private val fragment: AllImagesSelectionFragment) {
     suspend fun run() {
         // The display list is read only after a fixed 500 ms wait. A null adapter counts as empty.
         kotlinx.coroutines.delay(500)
-        if (fragment.imageAdapter?.getDisplayList()?.isNotEmpty() == true) {
+        if (fragment.imageAdapter?.currentList()?.isNotEmpty() == true) {
             Log.d("AUDIO EDITOR TAG", "initObservers: list")
             // The list or empty state is applied on the main dispatcher, leaving the IO context
             // first.

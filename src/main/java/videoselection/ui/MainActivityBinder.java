@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -23,7 +23,7 @@ import app.audio2.AppUtils;
 /**
  * Coroutine body that hides the soft keyboard for the name field.
  */
-public final class MainActivityBinder extends ContinuationImpl implements Function2 {
+public final class MainActivityBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoSelectionFragment fragment;
 
     public MainActivityBinder(VideoSelectionFragment videoSelectionFragment, Continuation continuation) {
@@ -31,7 +31,7 @@ public final class MainActivityBinder extends ContinuationImpl implements Functi
         this.fragment = videoSelectionFragment;
     }
 
-    @Override // lambdas.ContinuationImpl
+    @Override // lambdas.SuspendLambda
     public final Continuation create(Object obj, Continuation continuation) {
         return new MainActivityBinder(this.fragment, continuation);
     }
@@ -41,7 +41,7 @@ public final class MainActivityBinder extends ContinuationImpl implements Functi
         return ((MainActivityBinder) create((CoroutineScope) obj, (Continuation)obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // lambdas.ContinuationImpl
+    @Override // lambdas.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that shows or hides both bars together, according to the flag captured at
  * construction.
  */
-public final class VideoListVisibilityToggle extends ContinuationImpl implements Function2 {
+public final class VideoListVisibilityToggle extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoSelectionFragment fragment;
     public final boolean hidden;
 
@@ -35,7 +35,7 @@ public final class VideoListVisibilityToggle extends ContinuationImpl implements
         this.fragment = videoSelectionFragment;
     }
 
-    @Override // lambdas.ContinuationImpl
+    @Override // lambdas.SuspendLambda
     public final Continuation create(Object obj, Continuation continuation) {
         return new VideoListVisibilityToggle(this.hidden, this.fragment, continuation);
     }
@@ -45,7 +45,7 @@ public final class VideoListVisibilityToggle extends ContinuationImpl implements
         return ((VideoListVisibilityToggle) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // lambdas.ContinuationImpl
+    @Override // lambdas.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);

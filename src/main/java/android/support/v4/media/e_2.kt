@@ -262,4 +262,8 @@ class e_2 {
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
     }
+
+    // Members that the image folders collectors (app.image.folders) call
+    /** The items picked in the folder list; the folder title shows their count. */
+    val selectedItemsFlow = MutableStateFlow<List<Any?>>(emptyList())
 }

@@ -53,10 +53,10 @@ import app.viewmodel2.AudioSelectionViewModel
  */
 class ImageSelectionFragment : Fragment() {
     private var mainActivity: MainActivity? = null
-    private var titleRadioState: String? = null
-    private var recentRadioState: String? = null
-    private var ascSortState: String? = null
-    private var descSortState: String? = null
+    var titleRadioState: String? = null
+    var recentRadioState: String? = null
+    var ascSortState: String? = null
+    var descSortState: String? = null
     /**
      * Lazily inflated once per fragment instance, so the same view tree is returned if
      * onCreateView runs again for this instance.
@@ -68,7 +68,7 @@ class ImageSelectionFragment : Fragment() {
     }
     var selectedFeature: Int? = 0
 
-    private var showSearch = true
+    var showSearch = true
     var ascSelected = true
     val viewModel: AudioSelectionViewModel by activityViewModels()
 
@@ -151,7 +151,7 @@ class ImageSelectionFragment : Fragment() {
      * Brings the toolbar back to its default state. Clearing the text also triggers the text
      * watcher with an empty query.
      */
-    private fun clearSearch() {
+    fun clearSearch() {
         binding.searchEditText.visibility = View.GONE
         binding.ivCross.visibility = View.GONE
         binding.searchBtn.visibility = View.VISIBLE
@@ -163,7 +163,7 @@ class ImageSelectionFragment : Fragment() {
         if (currentActivity is MainActivity) currentActivity.hideKeyboard(null)
     }
 
-    private fun loadPreferences() {
+    fun loadPreferences() {
         val prefs = activity?.getSharedPreferences("AudioEditorPrefs", Context.MODE_PRIVATE)
         titleRadioState = prefs?.getString("titleRadioButton", null)
         recentRadioState = prefs?.getString("recentRadioButton", null)
@@ -347,7 +347,7 @@ class ImageSelectionFragment : Fragment() {
      * Styles the active sort button with the disabled background while the dialog waits to close.
      * It changes nothing when neither state is "checked".
      */
-    private fun disableSortButtons(dialogBinding: SortDialogBinding) {
+    fun disableSortButtons(dialogBinding: SortDialogBinding) {
         dialogBinding.ascendingSortBtn.isClickable = false
         dialogBinding.ascendingSortBtn.isFocusable = false
         dialogBinding.descendingSortBtn.isFocusable = false
@@ -399,7 +399,7 @@ class ImageSelectionFragment : Fragment() {
      * Mirror of disableSortButtons, with the normal background. Both must treat the same state as
      * the active button.
      */
-    private fun enableSortButtons(dialogBinding: SortDialogBinding) {
+    fun enableSortButtons(dialogBinding: SortDialogBinding) {
         dialogBinding.ascendingSortBtn.isClickable = true
         dialogBinding.ascendingSortBtn.isFocusable = true
         dialogBinding.descendingSortBtn.isFocusable = true
@@ -560,6 +560,9 @@ class ImageSelectionFragment : Fragment() {
             } catch (e: Exception) {
             }
         }
+
+        // Members that the image picker's search and sort actions (imageselection) call
+        const val INITIAL_VALUE = 0
     }
 
 }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.app.resort.audio.cutter.music.editor.R
@@ -45,13 +46,13 @@ import app.viewmodel2.AudioSelectionViewModel
  */
 class AllImagesSelectionFragment : Fragment() {
 
-    private var imageAdapter: FolderAdapter? = null
+    var imageAdapter: FolderAdapter? = null
     private lateinit var recyclerView: RecyclerView
     lateinit var viewModel: ImagesViewModel
     private var mainActivity: MainActivity? = null
     private var alertDialog: LoadingDialog? = null
-    private val binding by lazy { FragmentImageSelectionBinding.inflate(layoutInflater) }
-    private val emptyBinding by lazy { SavingDialogBinding.inflate(layoutInflater) }
+    val binding by lazy { FragmentImageSelectionBinding.inflate(layoutInflater) }
+    val emptyBinding by lazy { SavingDialogBinding.inflate(layoutInflater) }
     private val sharedViewModel: AudioSelectionViewModel by activityViewModels()
     var selectionEnabled = true
 
@@ -177,5 +178,13 @@ class AllImagesSelectionFragment : Fragment() {
                 alertDialog?.show()
             }
         }
+    }
+
+    // Members that the all images observers (audio.imageselection) call
+    /** The loading dialog that shows emptyBinding while images load; dismissed when a sort reloads them. */
+    var pendingCallback: AlertDialog? = null
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -31,7 +31,7 @@ import shared.SelectionState
  */
 class ImageFoldersSelectionFragment : Fragment() {
 
-    private val binding by lazy { ImageFoldersSelectionBinding.inflate(layoutInflater) }
+    val binding by lazy { ImageFoldersSelectionBinding.inflate(layoutInflater) }
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -53,7 +53,7 @@ class ImageFoldersSelectionFragment : Fragment() {
     }
     private var selectedFeature = 0
     private var selectionEnabled = true
-    private lateinit var viewModel: e_2
+    lateinit var viewModel: e_2
     private var mediaListAdapter: MediaListAdapter? = null
     private var mainActivity: MainActivity? = null
 

@@ -87,7 +87,7 @@ class FolderImagesSelectionFragment : Fragment() {
     }
 
     val binding by lazy { FolderImagesBinding.inflate(layoutInflater) }
-    private var mainActivity: MainActivity? = null
+    var mainActivity: MainActivity? = null
     private var folderName: String = "Folder"
     var adapter: FolderAdapter? = null
     private var sortByName = true  // default: sort by name
@@ -435,4 +435,30 @@ class FolderImagesSelectionFragment : Fragment() {
     }
 
 
+
+    // Members that the folder images sort dialog and search actions (app.folderimages) call
+    var titleSort: String? = null
+    var recentSort: String? = null
+    var ascSort: String? = null
+    var descSort: String? = null
+    var highlighted = true
+    var titleChecked = true
+
+    /** Title sort: the ascending/descending choice applies, so it is shown at full strength. */
+    fun checkTitle(sortBinding: SortDialogBinding) {
+        sortBinding.ascendingSortBtn.alpha = 1f
+        sortBinding.descendingSortBtn.alpha = 1f
+    }
+
+    /** Recently added: newest first, so the ascending/descending choice is dimmed. */
+    fun checkRecent(sortBinding: SortDialogBinding) {
+        sortBinding.ascendingSortBtn.alpha = 0.5f
+        sortBinding.descendingSortBtn.alpha = 0.5f
+    }
+
+    fun showLoading(show: Boolean) {
+        val visibility = if (show) View.VISIBLE else View.GONE
+        binding.loadingView.visibility = visibility
+        binding.loadingOverlay.visibility = visibility
+    }
 }
