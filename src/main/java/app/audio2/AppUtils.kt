@@ -2154,6 +2154,10 @@ fun hide(view: View?) { view?.visibility = View.GONE }
 
     // Members for the audio to text screen's helpers
     fun dismissAlert(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+    // Members for the image and video pickers' observers and actions
+    /** Closes a picker's loading dialog and frees its view, as dismissDialog does. */
+    fun bind(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
 }
 
 /**

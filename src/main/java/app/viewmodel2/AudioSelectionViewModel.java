@@ -83,4 +83,8 @@ public final class AudioSelectionViewModel extends ViewModel {
     public final MutableLiveData<Boolean> ascendingLiveData = new MutableLiveData<>(null);
     // Member that the audio list helpers call: whether the audio list has been loaded.
     public boolean listLoaded;
+    // Members that the image picker's sort dialog (imageselection) sets: title order or recently
+    // added, and the direction of the title order.
+    public final MutableLiveData<Boolean> isTitleSort = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isAscending = new MutableLiveData<>();
 }
