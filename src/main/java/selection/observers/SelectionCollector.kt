@@ -48,8 +48,8 @@ class SelectionCollector(
         // ClassCastException at the first cast.
         when (kind) {
             // Kinds 0 and 3 to 7 (the recorder, the image and video pickers of another version,
-            // the settings snapshot) are in SelectionCollectorOtherKinds.kt: nothing in the build
-            // builds a collector of those kinds.
+            // the settings snapshot) are in SelectionCollectorOtherKinds.kt; a collector of those
+            // kinds built here (ConstraintsFlowCollector, FolderQueryCollector) ignores its values.
             1 -> {
                 // The loader publishes an empty list when no files are found; the success branch
                 // shows the empty state for it.
