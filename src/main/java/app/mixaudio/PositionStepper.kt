@@ -25,44 +25,44 @@ class PositionStepper(
                 }
 
                 1 -> {
-                    val i = getAdBinding().volumeSeekBar.getCurrentPositionValue()
+                    val i = adBinding.scrollRuler.currentPositionValue
                     when {
                         // Holding from 52 gives 51, then 50, then stops, because 50 passes neither
                         // test.
                         i >= 51.0f -> {
-                            getAdBinding().volumeSeekBar.scrollToPosition(i - 1.0f)
+                            adBinding.scrollRuler.scrollToPosition(i - 1.0f)
                             // Reposts only while a hold is active, because releasing the button
                             // sets the field to null.
                             audioAdapterUnused?.let { uiHandler.postDelayed(it, 100) }
                         }
 
                         i > 50.0f -> {
-                            getAdBinding().volumeSeekBar.scrollToPosition(0.0f)
+                            adBinding.scrollRuler.scrollToPosition(0.0f)
                         }
                     }
                 }
 
                 2 -> {
-                    val i = getAdBinding().volumeSeekBar.getCurrentPositionValue()
+                    val i = adBinding.scrollRuler.currentPositionValue
                     when {
                         // Holding from 198 gives 199, then 200, then stops.
                         i <= 199.0f -> {
-                            getAdBinding().volumeSeekBar.scrollToPosition(i + 1.0f)
+                            adBinding.scrollRuler.scrollToPosition(i + 1.0f)
                             audioAdapterUnused?.let { uiHandler.postDelayed(it, 100) }
                         }
 
                         i < 200.0f -> {
-                            getAdBinding().volumeSeekBar.scrollToPosition(100.0f)
+                            adBinding.scrollRuler.scrollToPosition(100.0f)
                         }
                     }
                 }
 
                 3 -> {
-                    clearKeepFlag()
+                    MixAudioFragment.clearKeepFlag(this)
                 }
 
                 else -> {
-                    clearKeepFlag()
+                    MixAudioFragment.clearKeepFlag(this)
                 }
             }
         }

@@ -44,6 +44,9 @@ class DarioScrollRuler @JvmOverloads constructor(
         invalidate()
     }
 
+    /** Moves the ruler to value as a step would (the mix screen's step buttons call it so). */
+    fun scrollToPosition(value: Float) = setInitialPressedValue(value)
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val mid = width / 2f

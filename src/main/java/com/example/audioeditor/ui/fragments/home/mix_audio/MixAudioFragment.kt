@@ -714,4 +714,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
         (volumeBinding.root.parent as? ViewGroup)?.removeView(volumeBinding.root)
         volumeBinding.progressBar.progress = 0
     }
+
+    /** The volume step repeating while a step button is held (PositionStepper); null when none is held. */
+    var audioAdapterUnused: Runnable? = null
 }
