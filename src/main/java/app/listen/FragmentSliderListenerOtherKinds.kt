@@ -44,7 +44,7 @@ internal class FragmentSliderListenerOtherKinds(val fragment: Fragment, val mode
                 }
                 (fragment as MixAudioFragment).apply {
                     MixAudioFragment.FLAG_VALUE
-                    adBinding.volumeText.text = "$flag%"
+                    adBinding.tvNewValue.text = "$flag%"
                     volumeValue = "%.2f".format(flag.toFloat() / 100)
                 }
             }
@@ -63,12 +63,12 @@ internal class FragmentSliderListenerOtherKinds(val fragment: Fragment, val mode
 
 
                         context?.let {
-                            binding.waveformSeekBar.markerColor =
+                            mainBinding.waveformSeekBar.markerColor =
                                 ContextCompat.getColor(it, R.color.light_green)
                         }
                         val tempList = HashMap<Float, String>()
                         tempList[progress] = ""
-                        binding.waveformSeekBar.marker = tempList
+                        mainBinding.waveformSeekBar.marker = tempList
 
 
                     }
@@ -86,13 +86,13 @@ internal class FragmentSliderListenerOtherKinds(val fragment: Fragment, val mode
                         val seekPosition = (mediaPlayer!!.duration * progress / 100).toLong()
                         mediaPlayer!!.seekTo(seekPosition.toInt())
                         context?.let {
-                            mainBinding.waveformSeekBar.markerColor =
+                            getMainBinding().waveformSeekBar.markerColor =
                                 ContextCompat.getColor(it, R.color.light_green)
                         }
 
                         val tempList = HashMap<Float, String>()
                         tempList[progress] = ""
-                        mainBinding.waveformSeekBar.marker = tempList
+                        getMainBinding().waveformSeekBar.marker = tempList
                     }
                 }
 
@@ -109,13 +109,13 @@ internal class FragmentSliderListenerOtherKinds(val fragment: Fragment, val mode
                         mediaPlayer.seekTo(seekPosition.toInt())
 
                         context?.let {
-                            trimBinding.waveformSeekBar.markerColor =
+                            binding.waveformSeekBar.markerColor =
                                 ContextCompat.getColor(it, R.color.light_green)
                         }
 
                         val tempList = HashMap<Float, String>()
                         tempList[progress] = ""
-                        trimBinding.waveformSeekBar.marker = tempList
+                        binding.waveformSeekBar.marker = tempList
                     }
                 }
 
@@ -171,18 +171,18 @@ internal class FragmentSliderListenerOtherKinds(val fragment: Fragment, val mode
                         this.rangeStart = value
 
                         val seekPosition = (mediaPlayer!!.duration * startValue / 100).toInt()
-                        mainBinding.startTimeText.setText(AppUtils.formatTime(seekPosition))
+                        getMainBinding().startTimeText.setText(AppUtils.formatTime(seekPosition))
                         mediaPlayer!!.seekTo(seekPosition)
                     } else {
                         // On rejection, the text and playback go back to the stored start, and
                         // both thumbs are redrawn at the stored positions.
                         val seekPosition =
                             (mediaPlayer!!.duration * (rangeStart * 100) / 100).toInt()
-                        mainBinding.startTimeText.setText(AppUtils.formatTime(seekPosition))
+                        getMainBinding().startTimeText.setText(AppUtils.formatTime(seekPosition))
                         mediaPlayer!!.seekTo(seekPosition)
 
                         // fix progress toggle position
-                        mainBinding.rangeSeekBar.setThumbPositions(rangeStart, rangeEnd)
+                        getMainBinding().rangeSeekBar.setThumbPositions(rangeStart, rangeEnd)
                     }
                 }
             }
@@ -199,7 +199,7 @@ internal class FragmentSliderListenerOtherKinds(val fragment: Fragment, val mode
                     // of the seek flags is set.
                     val seekPosition = (value * 100 * mediaPlayer.duration / 100).toInt()
 
-                    trimBinding.startTimeText.setText(AppUtils.formatTime(seekPosition))
+                    binding.startTimeText.setText(AppUtils.formatTime(seekPosition))
 
                     // seekToPosition takes precedence. When only seekToStart is set, playback
                     // jumps to 0, and with neither set, the player is left where it is.
@@ -267,7 +267,7 @@ internal class FragmentSliderListenerOtherKinds(val fragment: Fragment, val mode
                         val currentTextSeconds = mediaPlayer!!.duration * (value * 100) / 100f
 
                         val seconds = currentTextSeconds.toInt()
-                        mainBinding.endTimeText.setText(AppUtils.formatTime(seconds))
+                        getMainBinding().endTimeText.setText(AppUtils.formatTime(seconds))
 
                         mediaPlayer!!.seekTo(gotoDuration.toInt())
                     } else {
@@ -277,11 +277,11 @@ internal class FragmentSliderListenerOtherKinds(val fragment: Fragment, val mode
                         val currentTextSeconds = mediaPlayer!!.duration * (rangeEnd * 100) / 100f
 
                         val seconds = currentTextSeconds.toInt()
-                        mainBinding.endTimeText.setText(AppUtils.formatTime(seconds))
+                        getMainBinding().endTimeText.setText(AppUtils.formatTime(seconds))
                         mediaPlayer!!.seekTo(gotoDuration.toInt())
 
                         // fix progress toggle position
-                        mainBinding.rangeSeekBar.setThumbPositions(rangeStart, rangeEnd)
+                        getMainBinding().rangeSeekBar.setThumbPositions(rangeStart, rangeEnd)
                     }
                 }
             }
@@ -302,7 +302,7 @@ internal class FragmentSliderListenerOtherKinds(val fragment: Fragment, val mode
 
                     val seconds = (mediaPlayer.duration * (value * 100) / 100)
 
-                    trimBinding.endTimeText.setText(AppUtils.formatTime(seconds.toInt()))
+                    binding.endTimeText.setText(AppUtils.formatTime(seconds.toInt()))
 
                     // Same precedence as the left handle: seekToPosition first, then seekToStart,
                     // otherwise no seek.

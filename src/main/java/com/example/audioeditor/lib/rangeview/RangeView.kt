@@ -39,6 +39,9 @@ class RangeView @JvmOverloads constructor(
         invalidate()
     }
 
+    /** Redraws both thumbs at left and right (the ringtone screen's call). */
+    fun setThumbPositions(left: Float, right: Float) = setRange(left, right)
+
     fun setRangePositionChangeListener(listener: RangeSliderListener?) {
         this.listener = listener
     }

@@ -758,4 +758,9 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
         durationTooLong = true
         context?.let { AppUtils.showToast(it, getString(R.string.sorry_waveform_cannot_be_created_as_duration_has_exceeded_the_limitation_of_1_5_hours)) }
     }
+
+    // Members that the slider listener's merge modes (app.listen) call
+    /** The range handles' positions, fractions (0..1) of the track. */
+    var leftPosition = 0f
+    var rightPosition = 1f
 }

@@ -486,6 +486,9 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
     }
 
     companion object {
+        // Member that the slider listener's mix mode (app.listen) reads: a flag value, none set by default.
+        const val FLAG_VALUE = 0
+
         fun mixAudio(fragment: MixAudioFragment) {
             val outputFileName = "mixed_audio_".plus(AppUtils.currentTimeStamp())
             if (fragment.getContext() == null) {

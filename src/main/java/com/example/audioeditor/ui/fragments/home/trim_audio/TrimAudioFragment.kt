@@ -581,4 +581,20 @@ class TrimAudioFragment : Fragment(), AudioGenerationListener {
         handler.removeCallbacks(progressUpdater)
         if (::mediaPlayer.isInitialized) mediaPlayer.release()
     }
+
+    // Members that the slider listener's trim modes (app.listen) call
+    /** The range handles as a handle drag reports them, fractions (0..1) of the track. */
+    var leftFraction = 0f
+    var rightFraction = 1f
+    /** A handle drag seeks to the left handle when seekToPosition is set, else to 0 when seekToStart is. */
+    var seekToPosition = false
+    var seekToStart = false
+    /** Set when a handle moved by a drag must be applied to the crop range (refreshRange). */
+    var needsRefreshLeft = false
+    var needsRefreshRight = false
+    /** Output paths of this screen's edits, oldest first. */
+    val paths = ArrayList<String>()
+
+    /** Applies the dragged handles to the crop range and its labels. */
+    fun refreshRange() = updateStartRange(leftFraction, rightFraction)
 }
