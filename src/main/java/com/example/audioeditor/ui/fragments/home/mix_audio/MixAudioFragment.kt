@@ -486,6 +486,9 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
     }
 
     companion object {
+        // Member that the slider listener's mix mode (app.listen) reads: a flag value, none set by default.
+        const val FLAG_VALUE = 0
+
         fun mixAudio(fragment: MixAudioFragment) {
             val outputFileName = "mixed_audio_".plus(AppUtils.currentTimeStamp())
             if (fragment.getContext() == null) {
@@ -714,4 +717,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
         (volumeBinding.root.parent as? ViewGroup)?.removeView(volumeBinding.root)
         volumeBinding.progressBar.progress = 0
     }
+
+    /** The volume step repeating while a step button is held (PositionStepper); null when none is held. */
+    var audioAdapterUnused: Runnable? = null
 }
