@@ -30,7 +30,7 @@ class FolderImagesActions(
 )
      : () -> Any {
     override fun invoke(): Any = when (index) {
-        0 -> fragment.layoutInflater.inflate(R.layout.fragment_folder_images_selection, null ,false).run {
+        0 -> fragment.layoutInflater.inflate(R.layout.folder_images, null ,false).run {
             // A required view that is not in the layout fails with its resource name
             fun missingView(id: Int): Nothing =
                 throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
@@ -49,18 +49,7 @@ class FolderImagesActions(
             val sortBtn = findViewById<ImageView>(R.id.sortBtn) ?: missingView(R.id.sortBtn)
             val textPlaceholder = findViewById<TextView>(R.id.text_placeholder) ?: missingView(R.id.text_placeholder)
             findViewById<ConstraintLayout>(R.id.topBar) ?: missingView(R.id.topBar)
-            FolderImagesBinding(
-                this as ConstraintLayout,
-                etSearch,
-                imagePlaceholder,
-                ivCross,
-                pageTitleText,
-                quitBtn,
-                recyclerview,
-                searchBtn,
-                sortBtn,
-                textPlaceholder,
-            )
+            FolderImagesBinding.bind(this)
         }
         1 -> fragment.mainActivity.run {
             fragment.onQuit()

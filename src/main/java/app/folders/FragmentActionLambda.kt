@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.audio.selection.DismissActionListener
 import app.callbacks.ViewBindingsHelper
-import app.databinding.FragmentFolderAudiosSelectionBinding
+import app.databinding.FolderAudiosSelectionBinding as FragmentFolderAudiosSelectionBinding
 import app.databinding.SavingDialogBinding
+import app.folders.PrefsSaveAction as DialogActionLambda
 import app.databinding.SortDialogBinding
 import app.audio2.AppUtils
 
@@ -40,7 +41,7 @@ class FragmentActionLambda(private val fragment: FolderAudiosSelectionFragment, 
                 val localInflater = fragment.layoutInflater
                 // Inflated with no parent, so the binding root is detached and the caller must
                 // attach it.
-                val placeholderView = localInflater.inflate(R.layout.fragment_folder_audios_selection, null, false)
+                val placeholderView = localInflater.inflate(R.layout.folder_audios_selection, null, false)
                 val id = R.id.etSearch
                 // Each required view is looked up in turn, and the first one missing throws; the
                 // shadowed id always holds the ID of the lookup that just failed, so the message
@@ -77,10 +78,8 @@ class FragmentActionLambda(private val fragment: FolderAudiosSelectionFragment, 
                                                         val id = R.id.topBar
                                                         val topBar = ViewBindingsHelper.findChildViewById(id, placeholderView) as ConstraintLayout?
                                                         if (topBar != null) {
-                                                            // The root is cast to ConstraintLayout, so the
-                                                            // layout's top element must be one; topBar is
-                                                            // checked but not passed to the constructor.
-                                                            return FragmentFolderAudiosSelectionBinding(placeholderView as ConstraintLayout, etSearch, imagePlaceholder, ivCross, nextBtn, pageTitleText, quitBtn, recyclerview, searchBtn, sortBtn, textPlaceholder)
+                                                            // topBar is checked but not kept by the binding.
+                                                            return FragmentFolderAudiosSelectionBinding.bind(placeholderView)
                                                         }
                                                         // A missing view is a layout mismatch, reported as a
                                                         // NullPointerException that carries the resource
@@ -133,7 +132,7 @@ class FragmentActionLambda(private val fragment: FolderAudiosSelectionFragment, 
                 val mainInstance = fragment.mainActivity
 
                 // The back action is delegated entirely to the fragment's static helper.
-                FolderAudiosSelectionFragment.navigateBack(fragment)
+                fragment.popToAudioSelection()
                 Unit
             }
             2 -> {
@@ -154,7 +153,7 @@ class FragmentActionLambda(private val fragment: FolderAudiosSelectionFragment, 
                             // Feature types 1 and 111 both open the mixer and 5 opens merge; any
                             // other type only logs and leaves the user on this screen after the
                             // pop.
-                            when (fragment.featureType) {
+                            when (fragment.selectedFeature) {
                                 1 -> {
                                     navController.navigate(R.id.mixAudioFragment, null, null)
                                 }
@@ -252,12 +251,12 @@ class FragmentActionLambda(private val fragment: FolderAudiosSelectionFragment, 
             4 -> {
                 val mainInstance = fragment.mainActivity
                 mainInstance?.logAnalyticsEvent("search_audio_selection")
-                fragment.getMainBinding().etSearch.visibility = View.VISIBLE
-                fragment.getMainBinding().ivCross.visibility = View.VISIBLE
-                fragment.getMainBinding().searchBtn.visibility = View.GONE
-                fragment.getMainBinding().sortBtn.visibility = View.GONE
-                fragment.getMainBinding().pageTitleText.visibility = View.GONE
-                fragment.getMainBinding().etSearch.requestFocus()
+                fragment.binding.etSearch.visibility = View.VISIBLE
+                fragment.binding.ivCross.visibility = View.VISIBLE
+                fragment.binding.searchBtn.visibility = View.GONE
+                fragment.binding.sortBtn.visibility = View.GONE
+                fragment.binding.pageTitleText.visibility = View.GONE
+                fragment.binding.etSearch.requestFocus()
                 // Shown on the IO dispatcher, but showSearchCoroutine waits and then switches to
                 // Main before touching views.
                 CoroutineScope(Dispatchers.IO).launch { showSearchCoroutine(fragment) }
@@ -266,7 +265,7 @@ class FragmentActionLambda(private val fragment: FolderAudiosSelectionFragment, 
             5 -> {
                 val mainInstance = fragment.mainActivity
                 // Clearing the text leaves the search field visible; only its content is reset.
-                fragment.getMainBinding().etSearch.setText("")
+                fragment.binding.etSearch.setText("")
                 Unit
             }
             6 -> {

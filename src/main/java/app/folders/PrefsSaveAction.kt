@@ -10,7 +10,7 @@ import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folde
 import kotlin.jvm.internal.Lambda
 
 // Mode 0 only closes the dialog; any other mode first stores the chosen sort options.
-class PrefsSaveAction(private val fragment: FolderAudiosSelectionFragment, private val folders: AppDialog, state: LazyBinding, private val mode: Int) :
+class PrefsSaveAction(private val fragment: FolderAudiosSelectionFragment, private val folders: AppDialog?, state: LazyBinding, private val mode: Int) :
     Lambda<Unit>(0), Function0<Unit> {
 
     /**

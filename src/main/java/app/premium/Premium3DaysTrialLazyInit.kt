@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.context.ContextHolder
 import app.databinding.DialogPremiumBadgeBinding
 import app.databinding.DialogTryPremiumBinding
-import app.databinding.Premium3DaysTrialBinding
+import app.databinding.FragmentPremium3DaysTrial2Binding as Premium3DaysTrialBinding
 import billing.BillingHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.premium.Premium3DaysTrial2Fragment
@@ -47,8 +47,7 @@ class Premium3DaysTrialLazyInit(
                 val tvFreeTrial = ViewBindings.findChildViewById<View>(view, R.id.tvFreeTrial) as TextView? ?: throw missing(R.id.tvFreeTrial)
                 val tvPrice = ViewBindings.findChildViewById<View>(view, R.id.tvPrice) as TextView? ?: throw missing(R.id.tvPrice)
                 ViewBindings.findChildViewById<View>(view, R.id.tvSubscriptionText) as TextView? ?: throw missing(R.id.tvSubscriptionText)
-                // The root appears twice in the binding, as its root and as the layout itself.
-                Premium3DaysTrialBinding(root, btnStart, ivCross, scroll, root, tvFreeTrial, tvPrice)
+                Premium3DaysTrialBinding.bind(root)
             }
             1 -> DialogPremiumBadgeBinding.inflate(fragment.layoutInflater)
             2 -> {
@@ -64,9 +63,9 @@ class Premium3DaysTrialLazyInit(
                             if (BillingHelper.getWeeklyTrialPrice().isNotEmpty() || BillingHelper.getWeeklyTrialPrice() == "free" || BillingHelper.getWeeklyTrialPrice() == "Free") {
                                 // Any non-empty trial price selects the trial offer, and an empty
                                 // one falls back to an empty offer id.
-                                BillingHelper.launchSubscription(activity, "weekly-pro-package", "weeklytrial")
+                                BillingHelper.launchPurchase(activity, "weekly-pro-package", "weeklytrial")
                             } else {
-                                BillingHelper.launchSubscription(activity, "weekly-pro-package", "")
+                                BillingHelper.launchPurchase(activity, "weekly-pro-package", "")
                             }
                         }
                     } catch (e: Exception) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.context.ContextHolder
 import app.databinding.DialogPremiumBadgeBinding
-import app.databinding.PremiumOfferBinding
+import app.databinding.FragmentPremiumOfferBinding as PremiumOfferBinding
 import app.audio2.AppUtils
 import billing.BillingHelper
 import com.airbnb.lottie.LottieAnimationView
@@ -76,22 +76,7 @@ class PremiumOfferLazyInit(
                 val tvPrice = ViewBindings.findChildViewById<View>(view, R.id.tvPrice) as TextView? ?: throw missing(R.id.tvPrice)
                 val tvSeemore = ViewBindings.findChildViewById<View>(view, R.id.tvSeemore) as TextView? ?: throw missing(R.id.tvSeemore)
                 ViewBindings.findChildViewById<View>(view, R.id.viewPager) as ViewPager2? ?: throw missing(R.id.viewPager)
-                // The root is passed twice, once as the binding root and once as the layout
-                // itself.
-                PremiumOfferBinding(
-                    root,
-                    blackView,
-                    btnStart,
-                    ivCross,
-                    scroll,
-                    scrollView,
-                    root,
-                    tvAudioEditorPro,
-                    tvBillingDescription,
-                    tvContinueWithAds,
-                    tvPrice,
-                    tvSeemore,
-                )
+                PremiumOfferBinding.bind(root)
             }
             1 -> DialogPremiumBadgeBinding.inflate(fragment.layoutInflater)
             // These modes are side effects only; the result is Unit, not a view or binding.

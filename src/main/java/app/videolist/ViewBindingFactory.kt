@@ -24,7 +24,7 @@ object ViewBindingFactory {
     fun videoListBinding(fragment: VideoListFragment): VideoListBinding {
         // A null parent means the root's layout params are not applied; the caller attaches the
         // view.
-        val view = fragment.layoutInflater.inflate(R.layout.fragment_video_list, null, false)
+        val view = fragment.layoutInflater.inflate(R.layout.video_list, null, false)
 
         val viewId = R.id.ivNoVideo
         val imageViewId = R.id.loader
@@ -60,14 +60,7 @@ object ViewBindingFactory {
         // The layout root must be a ConstraintLayout, otherwise this cast throws
         // ClassCastException.
         val rootView = view as ConstraintLayout
-        return VideoListBinding(
-            rootView,
-            ivNoVideo,
-            loader,
-            pullToRefresh,
-            rvMyVideo,
-            tvNoVideo
-        )
+        return VideoListBinding.bind(rootView)
     }
 
     /**

@@ -60,7 +60,7 @@ class FolderAudiosSelectionFragment : Fragment() {
         SavingDialogBinding.inflate(layoutInflater)
     }
 
-    private var selectedFeature = 0
+    var selectedFeature = 0
     var isAlphabeticalType = true
     var isToggle1: Boolean = true
 
@@ -411,7 +411,7 @@ class FolderAudiosSelectionFragment : Fragment() {
      * Goes back only when this fragment is the current destination, and sets selectedIndex first.
      * Any failure leaves the screen as it is.
      */
-    private fun popToAudioSelection() {
+    fun popToAudioSelection() {
         try {
             val navController = findNavController()
             if (navController.currentDestination?.id == R.id.folderAudiosSelectionFragment) {

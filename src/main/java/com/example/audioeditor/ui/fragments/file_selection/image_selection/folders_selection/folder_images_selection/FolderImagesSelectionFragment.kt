@@ -461,4 +461,8 @@ class FolderImagesSelectionFragment : Fragment() {
         binding.loadingView.visibility = visibility
         binding.loadingOverlay.visibility = visibility
     }
+
+    // Members that the folder images actions (app.folderimages.FolderImagesActions) call
+    /** The quit button's action: leaves this screen while it is the current destination. */
+    fun onQuit() = popBackIfCurrent(this)
 }
