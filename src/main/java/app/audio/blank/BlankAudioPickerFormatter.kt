@@ -2,8 +2,8 @@ package app.audio.blank
 
 import com.example.audioeditor.ui.fragments.home.blank_audio.BlankAudioFragment
 
-import picker.LabelFormatter
-import picker.ValueFormatter
+import android.widget.NumberPicker.Formatter as LabelFormatter
+import com.shawnlin.numberpicker.NumberPicker.Formatter as ValueFormatter
 
 class BlankAudioPickerFormatter(
     private val fragment: BlankAudioFragment,

@@ -41,7 +41,7 @@ class BlankAudioPremiumCallback(
                         // The ad is shown only when both billing flags and the stored
                         // "premium_user" preference agree the user is not premium.
                         if (!BillingHelper.premium && BillingHelper.premiumLiveData.value == false) {
-                            val holder = preferencesHolder.value
+                            val holder = preferencesHolder
                             // With no preferences holder yet, the ad stays in its current state.
                             if (holder != null &&
                                 !holder.context.getSharedPreferences("app_data", 0)

@@ -53,7 +53,7 @@ class BlankAudioFragment : Fragment(), AudioGenerationListener {
     var mainActivity: MainActivity? = null
 
     val mainBinding by lazy { EditorSettingsBinding.inflate(layoutInflater) }
-    private val preferencesHolder by lazy { context?.let { ContextHolder(it) } }
+    val preferencesHolder by lazy { context?.let { ContextHolder(it) } }
 
     // File properties
     var fileName = "blankaudio123"
