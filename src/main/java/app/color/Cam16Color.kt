@@ -141,7 +141,7 @@ class Cam16Color(val hue: Float, val chroma: Float, val lightness: Float, val q:
 
     /**
      * Inverse of fromArgb for the given viewing conditions. It undoes chroma, lightness and
-     * compression, then hands the three coordinates to l0.a_2.a.
+     * compression, then hands the three coordinates to ColorUtils.XYZToColor.
      */
     fun toXyz(viewingConditions: BannerAdEngine): Int {
         val alpha: Float =
@@ -202,6 +202,6 @@ class Cam16Color(val hue: Float, val chroma: Float, val lightness: Float, val q:
         val z: Float =
             (k_2.b.get(2).get(0) * rF + k_2.b.get(2)
                 .get(1) * gF + k_2.b.get(2).get(2) * bF)
-        return l0.a_2.a(x, y, z);
+        return androidx.core.graphics.ColorUtils.XYZToColor(x.toDouble(), y.toDouble(), z.toDouble());
     }
 }

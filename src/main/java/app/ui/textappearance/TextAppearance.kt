@@ -9,11 +9,11 @@ import android.text.TextPaint
 import android.util.Log
 import android.util.TypedValue
 import androidx.annotation.StyleRes
-import app.color.FontLoader
-import kotlin.jvm.internal.Intrinsics
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.material.resources.MaterialResources as Intrinsics
 import app.ui.styles.ThemeAttributes
-import sc.NavigationHelper
-import a5.BaseTask
+import com.google.android.material.resources.TypefaceUtils as NavigationHelper
+import com.google.android.material.resources.TextAppearanceFontCallback as BaseTask
 
 /**
  * Reads a text style's attributes once at construction. Typefaces are resolved lazily by the
@@ -101,7 +101,7 @@ class TextAppearance(context: Context, @StyleRes id: Int) {
         }
         if(!context.isRestricted()) {
             try {
-                typeface = FontLoader.loadTypeface(fontId, context)
+                typeface = ResourcesCompat.getFont(context, fontId)
                 typeface = if(typeface != null) Typeface.create(typeface, style) else typeface
             } catch(ignored: UnsupportedOperationException) {
             } catch(ignored: Resources.NotFoundException) {
@@ -131,12 +131,12 @@ class TextAppearance(context: Context, @StyleRes id: Int) {
             return
         }
         try {
-            val fontLoadCallback: BaseTask = AudioItem(this, callback)
+            val fontLoadCallback: ResourcesCompat.FontCallback = AudioItem(this, callback)
             if(context.isRestricted()) {
                 // a restricted context cannot load fonts; report the failure through the wrapper
-                fontLoadCallback.failAsync(-4)
+                fontLoadCallback.callbackFailAsync(-4, null)
             } else {
-                FontLoader.fetch(context, fontId, TypedValue(), Typeface.NORMAL, fontLoadCallback, false, false)
+                ResourcesCompat.getFont(context, fontId, TypedValue(), Typeface.NORMAL, fontLoadCallback)
             }
         } catch(e: Resources.NotFoundException) {
             // Failures while starting the fetch mark the font loaded, so later calls do not retry.
@@ -152,7 +152,7 @@ class TextAppearance(context: Context, @StyleRes id: Int) {
     fun hasFontResource(context: Context): Boolean {
         // True only for a nonzero fontId, in an unrestricted context, when the callback-less fetch
         // returns a font.
-        return fontId != 0 && !context.isRestricted() && FontLoader.fetch(context, fontId, TypedValue(), Typeface.NORMAL, null, false, true) != null
+        return fontId != 0 && !context.isRestricted() && ResourcesCompat.getCachedFont(context, fontId) != null
     }
 
     fun applyToPaint(context: Context, textPaint: TextPaint, callback: BaseTask?) {
@@ -176,7 +176,7 @@ class TextAppearance(context: Context, @StyleRes id: Int) {
 
     fun applyTypefaceToPaint(context: Context, textPaint: TextPaint, typeface: Typeface?) {
         var tf = typeface
-        val newTypeface = NavigationHelper.adjustTypeface(context.resources.configuration, tf)
+        val newTypeface = NavigationHelper.maybeCopyWithFontWeightAdjustment(context.resources.configuration, tf!!)
         if(newTypeface != null) {
             tf = newTypeface
         }
