@@ -169,7 +169,12 @@ public class MediaStoreProvider extends ContentProvider {
         if (uri.getPathSegments().contains("albumart")) {
             return null;
         }
-        return scan().query(table(uri), projection, withId(uri, selection), selectionArgs, null, null, sortOrder);
+        synchronized (this) {
+            Cursor c = scan().query(table(uri), projection, withId(uri, selection), selectionArgs, null, null, sortOrder);
+            // Filled here: a cursor filled later would read the tables while another query rescans them.
+            c.getCount();
+            return c;
+        }
     }
 
     @Override
