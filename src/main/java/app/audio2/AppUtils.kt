@@ -33,6 +33,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import app.databinding.SortDialogBinding
+import android.widget.ProgressBar
+import android.widget.TextView
 import android.widget.Toast
 import app.context.ContextHolder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -1994,12 +1997,15 @@ fun hide(view: View?) { view?.visibility = View.GONE }
      * Shows message with a running percentage in a saving dialog until the command's result
      * arrives (hideLoading or the next message stops it); the bar stops short of 100.
      */
-    fun setProgressMessage(binding: SavingDialogBinding, message: String) {
+    fun setProgressMessage(binding: SavingDialogBinding, message: String) =
+        runProgress(binding.progressBar, binding.savingText, message)
+
+    private fun runProgress(progressBar: ProgressBar, text: TextView, message: String) {
         job?.cancel()
         job = CoroutineScope(Dispatchers.Main).launch {
             for (progress in 0..95 step 5) {
-                binding.progressBar.progress = progress
-                binding.savingText.text = "$message $progress %"
+                progressBar.progress = progress
+                text.text = "$message $progress %"
                 delay(task * 4)
             }
         }
@@ -2137,16 +2143,8 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     fun setOnSingleClick(view: View, action: () -> Any?) = setSafeClickListener(view, action)
 
     /** As the saving dialog's setProgressMessage, for a progress dialog (progressBar, progressText). */
-    fun setProgressMessage(binding: ProgressDialogBinding, message: String) {
-        job?.cancel()
-        job = CoroutineScope(Dispatchers.Main).launch {
-            for (progress in 0..95 step 5) {
-                binding.progressBar.progress = progress
-                binding.progressText.text = "$message $progress %"
-                delay(task * 4)
-            }
-        }
-    }
+    fun setProgressMessage(binding: ProgressDialogBinding, message: String) =
+        runProgress(binding.progressBar, binding.progressText, message)
 
     // Members for the blank audio screen's helpers
     /** The name a generated file is saved under, made safe for a file name. */
@@ -2158,6 +2156,12 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     // Members for the image and video pickers' observers and actions
     /** Closes a picker's loading dialog and frees its view, as dismissDialog does. */
     fun bind(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
+
+    /** The sort dialog's ascending/descending buttons: full strength for a title sort, dimmed for recently added. */
+    fun setSortOrderAlpha(sortBinding: SortDialogBinding, alpha: Float) {
+        sortBinding.ascendingSortBtn.alpha = alpha
+        sortBinding.descendingSortBtn.alpha = alpha
+    }
 }
 
 /**

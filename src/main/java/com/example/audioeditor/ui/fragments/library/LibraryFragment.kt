@@ -86,16 +86,10 @@ class LibraryFragment : Fragment() {
     }
 
     /** Title sort: the ascending/descending choice applies, shown at full strength. */
-    fun disableTabButtons(sortBinding: SortDialogBinding) {
-        sortBinding.ascendingSortBtn.alpha = 1f
-        sortBinding.descendingSortBtn.alpha = 1f
-    }
+    fun disableTabButtons(sortBinding: SortDialogBinding) = AppUtils.setSortOrderAlpha(sortBinding, 1f)
 
     /** Recently added: newest first, so the ascending/descending choice is dimmed. */
-    fun enableTabButtons(sortBinding: SortDialogBinding) {
-        sortBinding.ascendingSortBtn.alpha = 0.5f
-        sortBinding.descendingSortBtn.alpha = 0.5f
-    }
+    fun enableTabButtons(sortBinding: SortDialogBinding) = AppUtils.setSortOrderAlpha(sortBinding, 0.5f)
 
     /** Asks for read access to the saved files; the lists load again once it is given. */
     fun requestStoragePermissions(dialog: BottomSheetDialog?) {

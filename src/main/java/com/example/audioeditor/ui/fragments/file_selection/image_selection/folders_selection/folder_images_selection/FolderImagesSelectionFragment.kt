@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.audio2.AppUtils
 import app.audio2.hideKeyboard
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.MainActivity
@@ -445,16 +446,10 @@ class FolderImagesSelectionFragment : Fragment() {
     var titleChecked = true
 
     /** Title sort: the ascending/descending choice applies, so it is shown at full strength. */
-    fun checkTitle(sortBinding: SortDialogBinding) {
-        sortBinding.ascendingSortBtn.alpha = 1f
-        sortBinding.descendingSortBtn.alpha = 1f
-    }
+    fun checkTitle(sortBinding: SortDialogBinding) = AppUtils.setSortOrderAlpha(sortBinding, 1f)
 
     /** Recently added: newest first, so the ascending/descending choice is dimmed. */
-    fun checkRecent(sortBinding: SortDialogBinding) {
-        sortBinding.ascendingSortBtn.alpha = 0.5f
-        sortBinding.descendingSortBtn.alpha = 0.5f
-    }
+    fun checkRecent(sortBinding: SortDialogBinding) = AppUtils.setSortOrderAlpha(sortBinding, 0.5f)
 
     fun showLoading(show: Boolean) {
         val visibility = if (show) View.VISIBLE else View.GONE
