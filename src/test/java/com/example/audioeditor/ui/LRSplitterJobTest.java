@@ -3,8 +3,6 @@ package com.example.audioeditor.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import androidx.core.os.BundleKt;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -27,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L/R splitter: channelsplit writes the left channel to one file and the right to the other. */
+/** L/R splitter: channelsplit writes the left channel to one file and the right to the other; both saved reach Download/AudioEditor. */
 @RunWith(RobolectricTestRunner.class)
 public class LRSplitterJobTest {
     /** Mean volume in dB of what passes the filter, e.g. a 700 Hz high-pass: a 1000 Hz tone passes, a 300 Hz one hardly. */
@@ -42,13 +40,12 @@ public class LRSplitterJobTest {
     }
 
     @Test
-    public void theRightFileHoldsTheRightChannel() throws Exception {
+    public void savesTheLeftAndTheRightChannelIntoDownloadAudioEditor() throws Exception {
         MainActivity.appStartTime = 0L;
         // Left: 300 Hz, right: 1000 Hz.
         File stereo = ReverseJobTest.make(new File(ReverseJobTest.music(), "stereo.mp3"),
                 "aevalsrc=0.5*sin(2*PI*300*t)|0.5*sin(2*PI*1000*t):c=stereo:d=12");
         MediaDurations.install(ApplicationProvider.getApplicationContext());
-        File[] out = new File[2];
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
                 Screen.idle(500);
@@ -58,16 +55,16 @@ public class LRSplitterJobTest {
                         .findFragmentById(R.id.navigation_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
                 assertTrue(Screen.idleUntil(() -> screen.getMediaPlayer3() != null, 20000));
                 Screen.idle(1500);
-                out[0] = new File(screen.getLeftStreamPath());
-                out[1] = new File(screen.getRightStreamPath());
-                // This version's Next shows the two outputs to play and save; none of its buttons leaves for the saved screen.
-                Screen.click(activity, "Next");
-                assertEquals(View.VISIBLE, screen.getBinding().rightLayer.getVisibility());
+                // Next shows the two outputs to play and save; the second save opens the saved screen with both.
+                Jobs.tap(activity, "Next");
+                Jobs.tap(activity, "Save Left");
                 Screen.click(activity, "Save Right");
-                assertEquals("LRSplitter", Screen.destination(activity));
+                Jobs.saveOnSavedScreen(activity);
             });
         }
-        assertEquals(12000, MediaDurations.millis(out[1]), 150);
-        assertTrue(band(out[1], "highpass=f=700") > band(out[0], "highpass=f=700") + 20);
+        File left = Jobs.saved("l_stream_", ".mp3");
+        File right = Jobs.saved("r_stream_", ".mp3");
+        assertEquals(12000, MediaDurations.millis(right), 150);
+        assertTrue(band(right, "highpass=f=700") > band(left, "highpass=f=700") + 20);
     }
 }

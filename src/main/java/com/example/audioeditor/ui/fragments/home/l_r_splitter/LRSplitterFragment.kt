@@ -30,6 +30,7 @@ import app.audio2.AppUtils.setOnSafeClickListener as setOnClickSafeListener
 import app.audio2.setOnProgressChanged
 import java.io.File
 import app.runner.PlaybackProgressUpdater
+import app.splitter.SplitterAction
 import app.splitter.waveformLoadOne
 import app.splitter.waveformLoadThree
 import app.splitter.waveformLoadTwo
@@ -327,12 +328,10 @@ var selectedAudio: AudioModel?=null
             showQuitDialog()
         }
         binding.saveLBtn.setOnClickSafeListener {
-            flags[0] = true
-            binding.saveLBtn.isEnabled = false
+            SplitterAction(this, 6)()
         }
         binding.saveRBtn.setOnClickSafeListener {
-            flags[1] = true
-            binding.saveRBtn.isEnabled = false
+            SplitterAction(this, 7)()
         }
         // This first handler is replaced once the right-channel player is ready (setupNextButton
         // sets a new listener on the same button).
@@ -842,13 +841,18 @@ var selectedAudio: AudioModel?=null
 
     fun quitSplitting() = showQuitDialog()
 
-    /** With both streams saved the split is finished; otherwise Next is made ready. */
+    /**
+     * With both streams saved, or on Next once a save has made it ready, the finishing step runs
+     * (SplitterAction 4: the saved screen, or the discard dialog with one stream saved). After the
+     * first save Next is made ready and runs SplitterAction 8.
+     */
     fun moveToNextStep() {
-        if (savedStreamCount >= 2) {
-            finishSplitting()
+        if (savedStreamCount >= 2 || binding.nextBtn.isEnabled) {
+            SplitterAction(this, 4)()
         } else {
             binding.nextBtn.isEnabled = true
             binding.nextBtn.setTextColor(requireContext().getColor(R.color.light_blue))
+            binding.nextBtn.setOnClickSafeListener { SplitterAction(this, 8)() }
         }
     }
 
