@@ -24,13 +24,13 @@ suspend fun LoadWaveformCoroutine(player: MediaPlayer, path: String?, mixAudioFr
             try {
                 // Load failures are logged and swallowed, so the screen stays usable without a
                 // waveform.
-                mixAudioFragment.binding.waveform.setSampleFromPath(path) { MixAudioFragment.clearKeepFlag(mixAudioFragment) }
+                mixAudioFragment.binding.waveform.loadFromPath(path, MixAudioFragmentAction(mixAudioFragment, 2))
             } catch (e: Exception) {
                 AppUtils.logError(e)
             }
         } else if (uri != null) {
             try {
-                mixAudioFragment.binding.waveform.setSampleFromUri(uri) { MixAudioFragment.clearKeepFlag(mixAudioFragment) }
+                mixAudioFragment.binding.waveform.loadFromUri(uri, MixAudioFragmentAction(mixAudioFragment, 3))
             } catch (e: Exception) {
                 AppUtils.logError(e)
             }
@@ -43,7 +43,7 @@ suspend fun LoadWaveformCoroutine(player: MediaPlayer, path: String?, mixAudioFr
             val dialogRef = Ref.ObjectRef<k_2?>()
             // Every cast below goes through this one lazy value, so they all share the same
             // inflated binding.
-            val dialogBinding = lazy { DialogFileLocationBinding.inflate(mixAudioFragment.layoutInflater) }
+            val dialogBinding = lazy(MixAudioFragmentAction(mixAudioFragment, 1))
             // With no attached context the builder is null, no dialog is created, and the show
             // call below throws into the empty catch.
             val builder = mixAudioFragment.context?.let {

@@ -27,6 +27,7 @@ import navigation.NavigationHelper
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.lib.waveform.WaveformSeekBar
 import com.example.audioeditor.ui.fragments.home.mix_audio.MixAudioFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.card.MaterialCardView
 
 /**
@@ -88,26 +89,7 @@ class MixAudioFragmentAction(
                 ViewBindings.findChildViewById<View>(view, R.id.volumeTxt) as TextView? ?: throw missingView(R.id.volumeTxt)
                 val waveform = ViewBindings.findChildViewById<View>(view, R.id.waveform) as WaveformSeekBar? ?: throw missingView(R.id.waveform)
 
-                FragmentMixAudioBinding(
-                    view as ConstraintLayout,
-                    addAudioLL,
-                    addAudioV,
-                    btnPlayPause,
-                    deleteIcon,
-                    deleteOptV,
-                    deleteTxt,
-                    divider,
-                    divider2,
-                    nativeAdBinding,
-                    quitBtn,
-                    recyclerview,
-                    replaceOptV,
-                    saveBtn,
-                    tvCurrentDuration,
-                    tvEndDuration,
-                    volumeOptV,
-                    waveform
-                )
+                FragmentMixAudioBinding.bind(view)
             }
 
 
@@ -152,13 +134,13 @@ class MixAudioFragmentAction(
                     val updater = progressRunnable
 
                     // Both branches ignore a tap made before mediaPlayer is initialized.
-                    if (this::mediaPlayer.isInitialized && !mediaPlayer.isPlaying) {
+                    if (isMediaPlayerInitialized && !mediaPlayer.isPlaying) {
                         mediaPlayer.start()
                         binding.btnPlayPause.setImageResource(R.drawable.pause_button)
                         // Progress updates start 100 ms after playback begins. Pausing removes
                         // them, so no updates run while paused.
                         progressHandler.postDelayed(updater, 100)
-                    } else if (this::mediaPlayer.isInitialized && mediaPlayer.isPlaying) {
+                    } else if (isMediaPlayerInitialized && mediaPlayer.isPlaying) {
                         mediaPlayer.pause()
                         binding.btnPlayPause.setImageResource(R.drawable.play_button)
                         progressHandler.removeCallbacks(updater)
@@ -212,48 +194,24 @@ class MixAudioFragmentAction(
                 unit
             }
 
-            9 -> {
-                with(fragment) {
-                    val navOptions: NavOptions = AppUtils.navOptions
-                    // If several items are selected, the last one wins, since each overwrites
-                    // pendingEvents.
-                    selectionStates.forEachIndexed { index, isSelected ->
-                        if (isSelected == true) {
-                            mainActivity?.pendingEvents = audioItems[index]
-                        }
-                    }
-
-                    val bundle = Bundle().apply {
-                        putInt("selected_feature", 1111)
-                    }
-                    val navController = NavigationHelper.getNavController(this)
-                    val destination = navController.currentDestination
-                    if (destination?.id == R.id.mixAudioFragment) {
-                        navController.navigate(
-                            R.id.action_mixAudioFragment_to_audioSelectionFragment,
-                            bundle,
-                            navOptions
-                        )
-                    }
-                }
-                unit
-            }
-
+            // Kinds 9 (pendingEvents given one AudioModel), 11 (binding2 as a quit dialog) and 12 (audioList.removeAt),
+            // written for another version of the mix screen, are in MixAudioFragmentActionOtherKinds.kt: nothing in
+            // the build makes an action of those kinds.
             10 -> {
                 with(fragment) {
                     println(selectedPosition)
                     println(selectionStates)
 
                     context?.let {
-                        val volumeDialog = gb.j_2(it)
-                        (getAdBinding().root.parent as? ViewGroup)?.removeView(getAdBinding().root)
-                        volumeDialog.setContentView(getAdBinding().root)
-                        getAdBinding().volumeSeekBar.setScrollListener(FragmentSliderListener(this, 1))
+                        val volumeDialog = BottomSheetDialog(it)
+                        (adBinding.root.parent as? ViewGroup)?.removeView(adBinding.root)
+                        volumeDialog.setContentView(adBinding.root)
+                        adBinding.scrollRuler.setValueChangeListener { FragmentSliderListener(this, 1).onVolumeChanged(it) }
                         // Both step buttons repeat every 100 ms while held.
-                        getAdBinding().btnDecrease.setOnTouchListener(HoldStepListener(this, 0))
-                        getAdBinding().btnIncrease.setOnTouchListener(HoldStepListener(this, 1))
-                        getAdBinding().btnDone.setSafeClickListener { _ ->
-                            clearKeepFlag()
+                        adBinding.ivValueDecrease.setOnTouchListener(HoldStepListener(this, 0))
+                        adBinding.ivValueIncrease.setOnTouchListener(HoldStepListener(this, 1))
+                        AppUtils.setSafeClickListener(adBinding.btnDone) {
+                            MixAudioFragment.clearKeepFlag(this)
                             volumeDialog.dismiss()
 
                         }
@@ -263,83 +221,6 @@ class MixAudioFragmentAction(
                 unit
             }
 
-
-            11 -> {
-                with(fragment) {
-
-                    // Requires a context. Without one, alertDialog stays null and the show call
-                    // below throws NullPointerException.
-                    val alertDialogBuilder = context?.let {
-                        AlertDialog.Builder(it, R.style.CustomAlertDialogStyle)
-                    }
-                    val dialogView: View = binding2.value.root
-                    alertDialogBuilder?.setView(dialogView)
-                    alertDialog = alertDialogBuilder?.create()
-                    // The cancel, quit and dismiss listeners all dismiss these two fields.
-                    dialogRoot = dialogView
-                    binding2.value.btnCancel.setOnClickListener(
-                        DialogButtonListener(
-                            this,
-                            0
-                        )
-                    )
-                    binding2.value.btnQuit.setOnClickListener(
-                        DialogButtonListener(
-                            fragment = this,
-                            1
-                        )
-                    )
-                    alertDialog?.setOnDismissListener(
-                        DialogDismissListener(
-                            this,
-                            1
-                        )
-                    )
-                    alertDialog!!.show()
-
-                }
-                unit
-            }
-
-            12 -> {
-                with(fragment) {
-                    AppUtils.logDebug("testing tag delete pressed")
-                    Log.d(
-                        "AUDIO EDITOR TAG",
-                        "setupListeners: testing tag delete \n selectedAudioIndex  = $selectedIndexUnused \n displayInsertAudioListObj.size  = ${audioList.size} "
-                    )
-
-                    try {
-                        // Deleting requires exactly three tracks, an index within the list and a
-                        // selection in the adapter.
-                        if (selectedIndexUnused < audioList.size && audioList.size == 3) {
-                            AppUtils.logDebug("testing tag delete if")
-                            if (adapter.selectedPosition != -1 ) {
-                                audioList.removeAt(selectedIndexUnused)
-                                adapter.submitAudioList(audioList)
-                                // Once there are fewer than three tracks, adding is possible
-                                // again, so the add controls are shown.
-                                binding.addAudioLL.visibility = View.VISIBLE
-                                binding.addAudioV.visibility = View.VISIBLE
-                                // audioItems now refers to the same list object as audioList.
-                                audioItems = audioList
-                                // The remaining tracks are remixed, and the progress dialog shows
-                                // the mixing text.
-                                mixAudio()
-                                showProgressDialog()
-                                AppUtils.showSavingText(savingDialogBinding, getString(R.string.mixing_audio))
-                            } else {
-                                context?.let { AppUtils.showToast(it, "Please select an audio first") }
-                            }
-                        } else {
-                            context?.let { AppUtils.showToast(it, "Can't Delete as audios are less than 3") }
-
-                        }
-                    } catch (e: Exception) {
-                    }
-                }
-                unit
-            }
 
             else -> {
                 // Any other kind inflates the volume bottom-sheet binding.

@@ -10,7 +10,6 @@ import app.audio.model2.AudioModel;
 
 import com.app.resort.audio.cutter.music.editor.R;
 import com.example.audioeditor.MainActivity;
-import com.example.audioeditor.ui.fragments.home.mix_audio.MixAudioFragment;
 
 import host.MediaDurations;
 import host.Screen;
@@ -23,16 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Mix: amix lays the picked files over each other, as long as the longest. */
+/** Mix: amix lays the picked files over each other, as long as the longest; the saved screen saves the mix. */
 @RunWith(RobolectricTestRunner.class)
 public class MixJobTest {
     @Test
-    public void mixesTwoFilesIntoOneAsLongAsTheLongest() throws Exception {
+    public void mixesTwoFilesIntoOneAsLongAsTheLongestAndSavesIt() throws Exception {
         MainActivity.appStartTime = 0L;
         File low = ReverseJobTest.make(new File(ReverseJobTest.music(), "low.mp3"), "sine=f=300:d=5");
         File high = ReverseJobTest.make(new File(ReverseJobTest.music(), "high.mp3"), "sine=f=1000:d=9");
         MediaDurations.install(ApplicationProvider.getApplicationContext());
-        File[] out = new File[1];
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
                 Screen.idle(500);
@@ -41,17 +39,14 @@ public class MixJobTest {
                 activity.getPendingEvents().setValue(picks);
                 Screen.nav(activity).navigate(R.id.mixAudioFragment);
                 Screen.idle(500);
-                MixAudioFragment screen = (MixAudioFragment) activity.getSupportFragmentManager()
-                        .findFragmentById(R.id.navigation_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+                // Save mixes; once the mix has succeeded the saved screen takes the mixed file.
                 Screen.click(activity, "Save");
-                // The mixed file is loaded into the screen's player, which shows its length.
-                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("00:00:09"), 20000));
-                out[0] = new File(screen.getOutputPath());
-                assertEquals("mixAudioFragment", Screen.destination(activity));
+                Jobs.saveOnSavedScreen(activity);
             });
         }
-        assertEquals(9000, MediaDurations.millis(out[0]), 200);
-        assertTrue(LRSplitterJobTest.band(out[0], "lowpass=f=500") > -35);
-        assertTrue(LRSplitterJobTest.band(out[0], "highpass=f=700") > -35);
+        File mixed = Jobs.saved("mixed_audio_", ".mp3");
+        assertEquals(9000, MediaDurations.millis(mixed), 200);
+        assertTrue(LRSplitterJobTest.band(mixed, "lowpass=f=500") > -35);
+        assertTrue(LRSplitterJobTest.band(mixed, "highpass=f=700") > -35);
     }
 }

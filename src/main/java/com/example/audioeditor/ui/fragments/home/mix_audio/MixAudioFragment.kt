@@ -11,6 +11,8 @@ import events.AppEvents
 import androidx.appcompat.app.AlertDialog.Builder as j_2
 import androidx.appcompat.app.AlertDialog as k_2
 import app.callbacks.AudioGenerationListener
+import app.mixaudio.MixAudioFragmentAction
+import app.mixaudio.MixingSuccessCoroutine
 import app.mixaudio.WaveformAdapter
 import app.audio.model2.AudioModel
 import app.audio2.AppUtils
@@ -592,7 +594,8 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
         if (isProcessing) {
             Log.d("AUDIO EDITOR TAG", "onCommandExecutionSuccess: ${outputPath}")
             // Blocks touches on the whole window after a mix. The flag is cleared only by
-            // clearKeepFlag, which runs when the progress dialog is dismissed.
+            // clearKeepFlag, which runs when the progress dialog is dismissed and before the saved
+            // screen opens.
             getActivity()?.window?.setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -627,8 +630,11 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
                 AppUtils.logDebug(e.toString())
             }
             viewLifecycleOwner.lifecycleScope.launch {
-                volumeBinding.progressBar.progress = 100
-                dismissDialogDelayed()
+                MixingSuccessCoroutine(this@MixAudioFragment)
+                // The window takes touches again before the saved screen replaces this one: the
+                // dialog's later dismissal finds this fragment detached.
+                clearKeepFlag(this@MixAudioFragment)
+                MixAudioFragmentAction(this@MixAudioFragment, 7)()
             }
 
         } else {
@@ -720,4 +726,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
 
     /** The volume step repeating while a step button is held (PositionStepper); null when none is held. */
     var audioAdapterUnused: Runnable? = null
+
+    /** Whether mediaPlayer (set once a mix is loaded) exists yet, for the play toggle (MixAudioFragmentAction 6). */
+    val isMediaPlayerInitialized: Boolean get() = ::mediaPlayer.isInitialized
 }
