@@ -62,7 +62,7 @@ public final class MediaDurations {
         });
     }
 
-    /** The duration in ms as ffprobe reads it, 0 when it cannot. Also told to MediaMetadataRetriever. */
+    /** The duration in ms as ffprobe reads it, 0 when it cannot. Also told to MediaMetadataRetriever (by path and file:// uri). */
     public static int millis(File f) {
         String key = f.getAbsolutePath() + ":" + f.lastModified() + ":" + f.length();
         Integer ms = CACHE.get(key);
@@ -71,6 +71,8 @@ public final class MediaDurations {
             CACHE.put(key, ms);
         }
         ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+        // A retriever given the file's file:// uri (setDataSource(context, uri)) reads it under that uri.
+        ShadowMediaMetadataRetriever.addMetadata(Uri.fromFile(f).toString(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
         return ms;
     }
 

@@ -490,6 +490,8 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
             }
         } catch (e: Exception) {
             context?.let { AppUtils.showToast(it, getString(R.string.something_went_wrong)) }
+            AppUtils.cancelProcessing()
+            AppUtils.dismissDialog(savingDialog, savingDialogView)
             viewModel.isLoading = false
             try {
                 clearKeepScreenOn()
@@ -601,6 +603,16 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
                     pausePlayback()
                 }
                 AppUtils.dismissDialog(savingDialog, savingDialogView)
+                // The merged file goes to the saved screen, which replaces this one.
+                val bundle = Bundle().apply {
+                    putString("AUDIO_FILEPATH", outputFile?.path)
+                    putString("METADATA", outputFile?.let { AppUtils.readMetadata(it) })
+                }
+                val navController = findNavController()
+                if (navController.currentDestination?.id == R.id.mergeAudiosFragment) {
+                    navController.popBackStack(R.id.mergeAudiosFragment, true)
+                    navController.navigate(R.id.savedScreenFragment, bundle, AppUtils.navOptions)
+                }
             }
 
             AppUtils.setSafeClickListener(btnBack) {
