@@ -65,4 +65,26 @@ public class AudioPickerTest {
             });
         }
     }
+
+    @Test
+    public void theFoldersTabListsMusicWhoseFileOpensTheTrimScreen() throws Exception {
+        ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=12");
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(a -> {
+                Screen.idle(500);
+                Screen.nav(a).navigate(R.id.homeScreenFragment);
+                Screen.idle(700);
+                Screen.click(a, "Trim Audio");
+                Screen.idle(700);
+                Screen.click(a, "Folders");
+                assertTrue(Screen.texts(a).toString(), Screen.idleUntil(() -> Screen.texts(a).contains("Music"), 30000));
+                Screen.click(a, "Music");
+                Screen.idle(700);
+                assertEquals("folderAudiosSelectionFragment", Screen.destination(a));
+                Screen.click(a, "tone");
+                Screen.idle(700);
+                assertEquals("trimAudioFragment", Screen.destination(a));
+            });
+        }
+    }
 }

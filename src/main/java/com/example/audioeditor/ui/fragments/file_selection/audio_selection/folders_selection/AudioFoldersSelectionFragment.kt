@@ -134,7 +134,7 @@ class AudioFoldersSelectionFragment : Fragment() {
         }else{
             Log.d("Vlm", "Issueeeeeeeeeeeeeeeeeeeeeeeeeee")
         }
-        loadFolders("")
+        loadFolders(null)
         sharedViewModel.audios.observe(viewLifecycleOwner, ObserverHandler(this, 0))
         sharedViewModel.folders.observe(viewLifecycleOwner, ObserverHandler(this, 1))
         sharedViewModel.selectedItem.observe(viewLifecycleOwner, ObserverHandler(this, 2))
