@@ -64,6 +64,26 @@ public class InsertJobTest {
         assertTrue(ReverseJobTest.meanVolume(result, false) + 15 < volumeAt(result, 4.5));
     }
 
+    @Test
+    public void theOneSecondStepsMoveTheInsertPoint() throws Exception {
+        MainActivity.appStartTime = 0L;
+        File base = ReverseJobTest.make(new File(ReverseJobTest.music(), "base.mp3"), "sine=d=10");
+        MediaDurations.install(ApplicationProvider.getApplicationContext());
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(activity -> {
+                Jobs.open(activity, R.id.insertAudioFragment, BundleKt.bundleOf(new Pair<>("audio_path", ReverseJobTest.model(base))));
+                Screen.idle(500);
+                for (int i = 0; i < 5; i++) {
+                    Jobs.tap(activity, "Forward one second");
+                }
+                Jobs.tap(activity, "Back one second");
+                InsertAudioFragment screen = (InsertAudioFragment) AudioToVideoJobTest.current(activity);
+                // The point the insert reads, where the marker now stands (it starts in the middle, at 5 s).
+                assertEquals(4.0, screen.getDurationSeconds(), 0.1);
+            });
+        }
+    }
+
     static double volumeAt(File f, double from) throws Exception {
         Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-ss", String.valueOf(from), "-t", "3", "-i", f.getAbsolutePath(),
                 "-af", "volumedetect", "-f", "null", "-").redirectErrorStream(true).start();
