@@ -2,11 +2,12 @@ package repository
 
 import android.content.Context
 import android.provider.MediaStore
+import app.repository.ActionProvider
 import app.image.model.ImageItem
 import java.io.File
 
 /** Reads every image MediaStore holds, by title. */
-class ImageLoader(context: Context) : MediaRepository(context) {
+class ImageLoader(context: Context) : ActionProvider(context) {
 
     fun loadImages(): List<ImageItem> {
         val images = ArrayList<ImageItem>()

@@ -1,7 +1,7 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModel
-import repository.MediaRepository
+import app.repository.ActionProvider
 
 /** The folder images screen's view model: the repository its images come from. */
-class FolderImagesViewModel(val repository: MediaRepository, val type: Int) : ViewModel()
+class FolderImagesViewModel(val repository: ActionProvider, val type: Int) : ViewModel()

@@ -13,7 +13,7 @@ import java.util.Locale
  * The media repository the list view models read through: it holds the context whose resolver
  * queries MediaStore.
  */
-class ActionProvider(val context: Context) {
+open class ActionProvider(val context: Context) {
 
     /**
      * The app's saved audio: MediaStore rows whose path contains AudioEditor, newest first, as

@@ -95,6 +95,33 @@ public class AudioToVideoJobTest {
         }
     }
 
+    @Test
+    public void bothTabsOfTheImagePickerListThePictureWithNoUncaughtException() throws Exception {
+        ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=5");
+        picture("pic.png");
+        MediaDurations.install(ApplicationProvider.getApplicationContext());
+        // On a device an exception that no one catches on a worker thread ends the app.
+        java.util.List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(activity -> {
+                AudioModel model = ReverseJobTest.model(new File(ReverseJobTest.music(), "tone.mp3"));
+                activity.setPrimaryLoader(model);
+                Jobs.open(activity, R.id.audioToVideo, BundleKt.bundleOf(new Pair<>("audio_path", model)));
+                Screen.idle(2000);
+                Screen.click(activity, "Add image");
+                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("pic"), 30000));
+                Screen.click(activity, "Folders");
+                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("Holiday"), 30000));
+                Screen.click(activity, "Holiday");
+                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("pic"), 30000));
+            });
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertEquals("[]", uncaught.toString());
+    }
+
     static androidx.fragment.app.Fragment current(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.navigation_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();

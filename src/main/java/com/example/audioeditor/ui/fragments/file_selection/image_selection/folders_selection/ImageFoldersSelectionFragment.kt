@@ -20,7 +20,7 @@ import app.image.folders.MediaListAdapter
 import kotlinx.coroutines.launch
 import app.image.model.ImageFolder
 import app.image.model.ImageItem
-import repository.MediaRepository
+import app.repository.ActionProvider
 import shared.ImageSelectionViewModel
 import shared.SelectionState
 
@@ -62,7 +62,7 @@ class ImageFoldersSelectionFragment : Fragment() {
         // Clears any search term left over from an earlier visit before the observer below is
         // attached, so the first folder load is unfiltered.
         sharedViewModel.searchTerm.value = null
-        viewModel = e_2(MediaRepository(requireContext()), 4)
+        viewModel = e_2(ActionProvider(requireContext()), 4)
         // An unchecked cast: this throws if the fragment is hosted anywhere other than
         // ImageSelectionFragment. When the parent has no feature set, selectedFeature stays 0.
         if ((parentFragment as ImageSelectionFragment).selectedFeature != null) {

@@ -29,7 +29,7 @@ import app.databinding.SortDialogBinding
 import dialogs.AppDialog
 import dialogs.AppDialogBuilder
 import factories.MediaViewModelFactory
-import repository.MediaRepository
+import app.repository.ActionProvider
 import app.audio.model2.AudioFolderModel
 import app.audio.model2.AudioModel
 import styling.ToggleStyle
@@ -231,7 +231,7 @@ class FolderAudiosSelectionFragment : Fragment() {
         mainActivity = activity as MainActivity?
 
         context?.let {
-            MediaViewModelFactory(MediaRepository(it), 2)
+            MediaViewModelFactory(ActionProvider(it), 2)
         }
 
         val selectedFolder = arguments?.getParcelable<AudioFolderModel>("folderData")

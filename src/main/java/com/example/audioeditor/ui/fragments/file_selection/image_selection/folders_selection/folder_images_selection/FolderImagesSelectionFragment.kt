@@ -27,7 +27,7 @@ import app.databinding.SortDialogBinding
 import app.audio.selection.SearchTextWatcher
 import app.image.model.ImageFolder
 import app.image.model.ImageItem
-import repository.MediaRepository
+import app.repository.ActionProvider
 import helpers.ResourceCompat
 import app.audio2.setClickAction
 import app.audio2.showToast
@@ -104,7 +104,7 @@ class FolderImagesSelectionFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View? {
         mainActivity = activity as MainActivity?
-        MediaRepository(requireContext()).apply {
+        ActionProvider(requireContext()).apply {
             FolderImagesViewModel(this, 0)
         }
 
