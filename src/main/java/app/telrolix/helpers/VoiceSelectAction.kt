@@ -328,25 +328,13 @@ class VoiceSelectAction(
 									val trimmedInput =
 										renameDialogBinding.nameInput.text.toString().trim()
 
-									// An unchanged default name only stops playback and does not
-									// save; any edited name is passed on to saveEditedAudio.
-									if (trimmedInput == generatedName) {
-										CoroutineScope(Dispatchers.Main).launch {
-											try {
-												if (fragment.mediaPlayer?.isPlaying == true) fragment.stopPlayback()
-											} catch (e: Exception) {
-												e.logException()
-											}
-										}
-									} else {
-										fragment.saveEditedAudio(
-											fragment,
-											fragment.binding,
-											fragment.isReady,
-											fragment.mediaPlayer,
-											trimmedInput
-										)
-									}
+									fragment.saveEditedAudio(
+										fragment,
+										fragment.binding,
+										fragment.isReady,
+										fragment.mediaPlayer,
+										trimmedInput
+									)
 								}
 							}
 							renameDialogBinding.cancelText.setOnClickListener {

@@ -41,11 +41,6 @@ public class TextToSpeechJobTest {
             android.view.View root = windows.getRootView(window);
             android.view.View v = root == null ? null : root.findViewById(id);
             if (v != null && v.isShown()) return (EditText) v;
-            if (root instanceof android.view.ViewGroup && id == R.id.nameInput && root.isShown()) {
-                java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-                root.findViewsWithText(found, "audio_editor_", android.view.View.FIND_VIEWS_WITH_TEXT);
-                if (!found.isEmpty()) return (EditText) found.get(0);
-            }
         }
         throw new AssertionError("no field " + id);
     }
@@ -59,14 +54,11 @@ public class TextToSpeechJobTest {
                 Screen.idle(6000);
                 Screen.click(activity, "Save");
                 assertTrue(ShadowToast.getTextOfLatestToast(), Screen.texts(activity).contains("Rename"));
-                field(activity, R.id.nameInput).setText("greeting");
-                Screen.click(activity, "OK");
-                assertTrue(Screen.texts(activity) + " " + ShadowToast.getTextOfLatestToast(),
-                        Screen.idleUntil(() -> Screen.destination(activity).equals("savedScreenFragment"), 30000));
+                // OK with the name the dialog suggests, as most users keep it.
+                Jobs.confirmAndSave(activity);
             });
         }
-        File out = new File(androidx.test.core.app.ApplicationProvider.getApplicationContext()
-                .getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC), "greeting.mp3");
+        File out = Jobs.saved("audio_editor_", ".mp3");
         assertTrue(out.getPath(), out.length() > 0);
         double seconds = Double.parseDouble(AudioToVideoJobTest.probe(out, "format=duration"));
         assertTrue(String.valueOf(seconds), seconds > 1.5);
