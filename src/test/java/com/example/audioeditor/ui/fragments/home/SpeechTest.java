@@ -9,6 +9,7 @@ import android.app.Activity;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.speech.RecognizerIntent;
 
 import androidx.test.core.app.ActivityScenario;
 
@@ -37,6 +38,26 @@ public class SpeechTest {
                 Screen.click(activity, "Copy");
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 assertEquals("hello from the recognizer", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            });
+        }
+    }
+
+    @Test
+    public void aLanguagePickedFromTheListBringsBackTheMainPanelAndGoesToTheRecognizer() {
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(activity -> {
+                MainActivity.appStartTime = 0L;
+                Screen.idle(1000);
+                Screen.nav(activity).navigate(com.app.resort.audio.cutter.music.editor.R.id.fragmentAudioToText);
+                Screen.idle(700);
+                Screen.click(activity, "Language");
+                Screen.idle(700);
+                Screen.click(activity, "French");
+                Screen.idle(700);
+                Screen.click(activity, "Record");
+                assertEquals("fr", shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+                SpeechRecognizer.answer(activity, "bonjour");
+                assertTrue(Screen.texts(activity).contains("bonjour"));
             });
         }
     }

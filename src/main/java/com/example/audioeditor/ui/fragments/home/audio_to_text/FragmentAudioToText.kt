@@ -68,8 +68,11 @@ class FragmentAudioToText : Fragment() {
      * Matches on the localized display string, so it must run with the same resources that built
      * languageNames. Unknown names keep the current code instead of resetting to English; e.g. a
      * name not in the list after selecting French leaves "fr".
+     * Every language handler calls it, so it also swaps the language list back for the main panel.
      */
     fun updateLanguageCode(language: String) {
+        binding.constraintLayout2.visibility = View.GONE
+        binding.constraintLayout.visibility = View.VISIBLE
         languageCode = when (language) {
             getString(R.string.english) -> "en"
             getString(R.string.arabic) -> "ar"
@@ -245,8 +248,8 @@ class FragmentAudioToText : Fragment() {
                 }
             })
 
-            // Swaps the main panel for the language list; the language handlers below do not swap
-            // it back.
+            // Swaps the main panel for the language list; the language handlers below swap it back
+            // through updateLanguageCode.
             AppUtils.setSafeClickListener(CardLanguage) {
                 constraintLayout.visibility = View.GONE
                 constraintLayout2.visibility = View.VISIBLE
