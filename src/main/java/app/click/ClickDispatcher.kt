@@ -25,7 +25,7 @@ import java.io.File
 /**
  * Click listener shared by the lists and dialogs; actionType selects what a click does with
  * fragment (the adapter or screen) and arg (the row item, position or dialog):
- * 1 opens a library row in the audio or the video player; 2, 4, 7, 8, 11 hand a FolderAdapter row to the click
+ * 1 opens a recording in the editor, a library row in the audio or the video player; 2, 4, 7, 8, 11 hand a FolderAdapter row to the click
  * callback the adapter holds; 3 a CombinedAdapter folder; 5, 9 a MediaListAdapter folder and 6, 10
  * its image; 16 and 18 confirm the rename dialog of the audio and video players; 17 and 19 close
  * the details dialog or sheet they sit in.
@@ -40,10 +40,15 @@ class ClickDispatcher(
     override fun onClick(view: View) {
         when (actionType) {
             1 -> try {
-                // The adapter's listener mode tells the list: 1 the audio list, 2 the video list.
-                val video = ((fragment as FolderAdapter).displayList as? app.listen.FragmentSliderListener)?.mode == 2
+                // The adapter's listener mode tells the list: 0 the recordings (the Listen tab), whose
+                // row opens the recording editor, 1 the audio list, 2 the video list.
+                val mode = ((fragment as FolderAdapter).displayList as? app.listen.FragmentSliderListener)?.mode
                 view.findNavController().navigate(
-                    if (video) R.id.libraryVideoPlayerFragment else R.id.libraryAudioPlayerFragment,
+                    when (mode) {
+                        0 -> R.id.action_mainRecorderFragment_to_editAudioFragment
+                        2 -> R.id.libraryVideoPlayerFragment
+                        else -> R.id.libraryAudioPlayerFragment
+                    },
                     bundleOf("item" to arg as LibraryItemModel)
                 )
             } catch (_: Exception) {

@@ -3,13 +3,9 @@ package com.example.audioeditor.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.net.Uri;
 import android.os.Environment;
 
-import androidx.core.os.BundleKt;
 import androidx.test.core.app.ActivityScenario;
-
-import app.audio.model.LibraryItemModel;
 
 import com.app.resort.audio.cutter.music.editor.R;
 import com.example.audioeditor.MainActivity;
@@ -20,13 +16,11 @@ import host.Screen;
 
 import java.io.File;
 
-import kotlin.Pair;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Recording editor: opened with "item" (a recording as the Listen tab lists it), speed by atempo, then trim by -ss/-to. */
+/** Recording editor: opened from the Listen tab's row, speed by atempo, then trim by -ss/-to. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingEditorJobTest {
     @Test
@@ -34,14 +28,19 @@ public class RecordingEditorJobTest {
         MainActivity.appStartTime = 0L;
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AudioEditor/AudioRecorder");
         dir.mkdirs();
-        File rec = ReverseJobTest.make(new File(dir, "Recording_1.mp3"), "sine=d=10");
-        LibraryItemModel item = new LibraryItemModel(1, "Recording_1", Uri.fromFile(rec), "", rec.getPath(), "mp3", "", "");
+        ReverseJobTest.make(new File(dir, "Recording_1.mp3"), "sine=d=10");
         host.MediaDurations.install(androidx.test.core.app.ApplicationProvider.getApplicationContext());
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
                 Screen.idle(500);
-                Screen.nav(activity).navigate(R.id.editAudioFragment, BundleKt.bundleOf(new Pair<>("item", item)));
+                Screen.nav(activity).navigate(R.id.mainRecorderFragment);
                 Screen.idle(500);
+                Screen.click(activity, "Listen");
+                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("Recording_1"), 5000));
+                // The row opens the recording in the editor.
+                Screen.click(activity, "Recording_1");
+                Screen.idle(500);
+                assertEquals("editAudioFragment", Screen.destination(activity));
                 EditAudioFragment editor = (EditAudioFragment) activity.getSupportFragmentManager()
                         .findFragmentById(R.id.navigation_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
                 assertTrue(Screen.texts(activity).contains("Recording_1"));

@@ -64,11 +64,12 @@ public class RecordingsListJobTest {
                 assertTrue(Screen.texts(activity) + " rows " + list.getAdapter().getItemCount() + " shown " + list.isShown()
                         + " found " + new repository.CommandCallback(activity).getRecordings().size(),
                         Screen.idleUntil(() -> Screen.texts(activity).contains("Recording_1"), 5000));
-                // Play: the row opens the player.
+                // The row opens the recording in the editor.
                 Screen.click(activity, "Recording_1");
                 Screen.idle(500);
-                assertEquals("libraryAudioPlayerFragment", Screen.destination(activity));
+                assertEquals("editAudioFragment", Screen.destination(activity));
                 activity.getOnBackPressedDispatcher().onBackPressed();
+                Screen.click(activity, "Exit");
                 Screen.idle(500);
                 Screen.click(activity, "Listen");
                 Screen.idleUntil(() -> Screen.texts(activity).contains("Recording_1"), 5000);
