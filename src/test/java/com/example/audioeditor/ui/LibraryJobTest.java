@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.widget.SeekBar;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -21,6 +22,8 @@ import host.MediaStoreProvider;
 import host.Screen;
 
 import java.io.File;
+
+import kotlin.Pair;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,6 +145,34 @@ public class LibraryJobTest {
                 int paused = seekBar.getProgress();
                 Screen.idle(1000);
                 assertEquals(paused, seekBar.getProgress());
+            });
+        }
+    }
+
+    /** The saved screen's Save opens Library; the bottom bar's Home then shows home, and so it does after Settings. */
+    @Test
+    public void homeTabShowsHomeAfterTheSavedScreenOpensLibrary() throws Exception {
+        File tone = ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=3");
+        MediaDurations.install(ApplicationProvider.getApplicationContext());
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(activity -> {
+                Screen.idle(500);
+                Screen.nav(activity).navigate(R.id.homeScreenFragment);
+                Screen.nav(activity).navigate(R.id.valroRex, BundleKt.bundleOf(new Pair<>("audio_path", ReverseJobTest.model(tone))));
+                Screen.idle(700);
+                Screen.click(activity, "Reverse");
+                assertTrue(Screen.idleUntil(() -> Screen.destination(activity).equals("savedScreenFragment"), 20000));
+                Screen.idle(700);
+                Screen.click(activity, "Save");
+                assertTrue(Screen.idleUntil(() -> Screen.destination(activity).equals("libraryFragment"), 5000));
+                Screen.idle(700);
+                Screen.click(activity, "Home");
+                assertEquals("homeScreenFragment", Screen.destination(activity));
+                Screen.idle(700);
+                Screen.click(activity, "Settings");
+                Screen.idle(700);
+                Screen.click(activity, "Home");
+                assertEquals("homeScreenFragment", Screen.destination(activity));
             });
         }
     }
