@@ -30,6 +30,7 @@ import billing.BillingHelper
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.app.resort.audio.cutter.music.editor.R
+import app.click.NavigationDestinationListener
 import app.click.ReferrerStateListener
 import com.example.audioeditor.ads.AdWrapper
 import com.example.audioeditor.ads.AppOpenAdManager
@@ -472,6 +473,7 @@ class MainActivity : AppCompatActivity() {
         navController.addOnDestinationChangedListener { _, destination, _ ->
             logScreenView(destination.label.toString())
         }
+        navController.addOnDestinationChangedListener(NavigationDestinationListener(this))
         // This replaces the item-selected listener installed by setupWithNavController on the line
         // above.
         mainBinding.bottomNavigationView.setOnItemSelectedListener { item ->
