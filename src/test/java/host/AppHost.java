@@ -23,7 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Before the launch the host's media is installed (MediaDurations.install): -Dmedia=DIR copies DIR's
  * files into the emulated external storage's Music/ folder. With -Dlog=true the app's log goes to the
  * output too. "speech:TEXT": the speech recognizer answers the app's pending request with TEXT
- * (host.SpeechRecognizer).
+ * (host.SpeechRecognizer). "pick:ID=VALUE": the shown number picker R.id.ID is scrolled to VALUE, and the
+ * app hears it as a user's scroll (the picker's OnValueChangeListener). "type:ID=TEXT": the shown text
+ * field R.id.ID gets TEXT as a user's typing leaves it (its TextWatchers hear it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -33,6 +35,8 @@ public class AppHost {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
         MediaDurations.install(ApplicationProvider.getApplicationContext());
+        // The device's microphone hears a 440 Hz tone, as in the recorder's tests.
+        Microphone.feedSine(440, com.example.audioeditor.ui.fragments.home.recorder.recorder.AudioRecorder.SAMPLE_RATE);
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
                 Screen.idle(500);
@@ -53,6 +57,13 @@ public class AppHost {
                         Screen.click(activity, step.substring(4));
                     } else if (step.startsWith("nav:")) {
                         nav(activity, step.substring(4));
+                    } else if (step.startsWith("pick:")) {
+                        pick(activity, step.substring(5));
+                    } else if (step.startsWith("type:")) {
+                        String[] field = step.substring(5).split("=", 2);
+                        ((android.widget.TextView) Screen.shown(activity, activity.getResources()
+                                .getIdentifier(field[0].trim(), "id", activity.getPackageName()))).setText(field[1]);
+                        Screen.idle(200);
                     } else if (step.startsWith("speech:")) {
                         SpeechRecognizer.answer(activity, step.substring(7));
                     } else if (step.equals("back")) {
@@ -72,7 +83,7 @@ public class AppHost {
     /**
      * "DEST_ID_NAME[:key=INT,...]": navigates to R.id.DEST_ID_NAME with those int arguments;
      * "audio_path=FILE_NAME" hands a tool that audio file, as the audio picker's AudioModel, built from
-     * the MediaStore row as the picker's loader builds it (the picker itself is not in the build yet).
+     * the MediaStore row as the picker's loader builds it, so a step can open a tool on a file without the picker.
      */
     static void nav(MainActivity activity, String spec) {
         String[] parts = spec.split(":", 2);
@@ -90,6 +101,24 @@ public class AppHost {
         }
         Screen.nav(activity).navigate(id, args);
         Screen.idle(500);
+    }
+
+    /**
+     * "ID=VALUE": a user's scroll of the number picker R.id.ID shown on top ends on VALUE, which the picker
+     * sets and tells its OnValueChangeListener (its setValueInternal(value, true); setValue tells no one).
+     */
+    static void pick(MainActivity activity, String spec) {
+        String[] parts = spec.split("=", 2);
+        int id = activity.getResources().getIdentifier(parts[0].trim(), "id", activity.getPackageName());
+        com.shawnlin.numberpicker.NumberPicker picker = (com.shawnlin.numberpicker.NumberPicker) Screen.shown(activity, id);
+        try {
+            java.lang.reflect.Method scrolled = com.shawnlin.numberpicker.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            scrolled.setAccessible(true);
+            scrolled.invoke(picker, Integer.parseInt(parts[1].trim()), true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Screen.idle(200);
     }
 
     static app.audio.model2.AudioModel audio(MainActivity activity, String displayName) {

@@ -57,11 +57,6 @@ public class MediaStoreProvider extends ContentProvider {
         }
         File root = Environment.getExternalStorageDirectory();
         add(root, root);
-        // Robolectric keeps the public folders (Download/, ...) under a root of their own.
-        File publicRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile();
-        if (!publicRoot.getAbsolutePath().startsWith(root.getAbsolutePath())) {
-            add(publicRoot, publicRoot);
-        }
         return db;
     }
 
@@ -254,7 +249,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     /**
      * The system side of MediaStore.createWriteRequest / createDeleteRequest: a PendingIntent the app launches
-     * for the user's consent; {@link #allowLastRequest} answers it as a user who allows.
+     * for the user's consent; {@link #allowLastRequest} answers it as a user who allows (SystemDialogs).
      */
     @Override
     public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
@@ -274,13 +269,17 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /** The user allows the app's last request: for a delete the system deletes the files, then the app gets RESULT_OK. */
-    public static void allowLastRequest(androidx.activity.ComponentActivity activity) {
+    static void allowLastRequest(android.app.Activity activity, int requestCode) {
+        if (lastRequest == null) {
+            return;
+        }
         if ("create_delete_request".equals(lastRequest)) {
             for (Uri uri : lastRequestUris) {
                 activity.getContentResolver().delete(uri, null, null);
             }
         }
-        int requestCode = org.robolectric.Shadows.shadowOf(activity).getLastIntentSenderRequest().requestCode;
-        activity.getActivityResultRegistry().dispatchResult(requestCode, android.app.Activity.RESULT_OK, new android.content.Intent());
+        lastRequest = null;
+        ((androidx.activity.ComponentActivity) activity).getActivityResultRegistry()
+                .dispatchResult(requestCode, android.app.Activity.RESULT_OK, new android.content.Intent());
     }
 }

@@ -76,6 +76,7 @@ public final class Screen {
         return out;
     }
 
+    /** The shown windows, from the bottom (the activity's) to the top. */
     private static List<View> roots(Activity activity) {
         List<View> roots = new ArrayList<>();
         android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
@@ -106,9 +107,14 @@ public final class Screen {
         }
     }
 
-    /** Taps the visible view showing text (or whose content description is text). */
+    /**
+     * Taps the visible view showing text (or whose content description is text), in the top window that
+     * shows it: a dialog over the screen first, as a device's touch goes to the top window.
+     */
     public static void click(Activity activity, String text) {
-        for (View root : roots(activity)) {
+        List<View> roots = roots(activity);
+        java.util.Collections.reverse(roots);
+        for (View root : roots) {
             View v = find(root, text);
             if (v != null) {
                 // A touch on a view that takes no clicks goes to the nearest ancestor that does,
@@ -132,6 +138,19 @@ public final class Screen {
             }
         }
         throw new AssertionError("Nothing shows \"" + text + "\" on " + texts(activity));
+    }
+
+    /** The shown view with that id in the top window that has one. */
+    public static View shown(Activity activity, int id) {
+        List<View> roots = roots(activity);
+        java.util.Collections.reverse(roots);
+        for (View root : roots) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("No shown view " + activity.getResources().getResourceEntryName(id) + " on " + texts(activity));
     }
 
     private static View find(View v, String text) {

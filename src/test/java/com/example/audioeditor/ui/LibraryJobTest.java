@@ -17,7 +17,6 @@ import com.example.audioeditor.ui.fragments.library.LibraryFragment;
 import com.example.audioeditor.ui.fragments.library.audioslist.AudioListFragment;
 
 import host.MediaDurations;
-import host.MediaStoreProvider;
 import host.Screen;
 
 import java.io.File;
@@ -33,8 +32,6 @@ public class LibraryJobTest {
     @Before
     public void setUp() {
         MainActivity.appStartTime = 0L;
-        // As on a device, the public folders (Download/) lie inside external storage, where the FileProvider's paths are.
-        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     static File saved(String name, String lavfi) throws Exception {
@@ -69,7 +66,6 @@ public class LibraryJobTest {
                 list.getSettingsBinding().nameInput.setText("my tone");
                 list.getSettingsBinding().confirmText.performClick();
                 Screen.idle(500);
-                MediaStoreProvider.allowLastRequest(activity);
                 assertTrue(Screen.idleUntil(() -> Screen.texts(activity).contains("my_tone"), 5000));
             });
         }
@@ -93,8 +89,6 @@ public class LibraryJobTest {
                 Screen.idle(300);
                 Screen.click(activity, "Delete file");
                 Screen.idle(500);
-                // The user allows it and the system deletes the file.
-                MediaStoreProvider.allowLastRequest(activity);
                 assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> !Screen.texts(activity).contains("old"), 5000));
             });
         }

@@ -16,7 +16,6 @@ import com.app.resort.audio.cutter.music.editor.R;
 import com.example.audioeditor.MainActivity;
 
 import host.MediaDurations;
-import host.MediaStoreProvider;
 import host.Screen;
 
 import java.io.File;
@@ -47,8 +46,6 @@ public class RecordingsListJobTest {
     @Test
     public void listsPlaysRenamesAndDeletesRecordings() throws Exception {
         MainActivity.appStartTime = 0L;
-        // As on a device, the public folders (Download/) lie inside external storage, where the FileProvider's paths are.
-        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AudioEditor/AudioRecorder");
         dir.mkdirs();
         File rec = ReverseJobTest.make(new File(dir, "Recording_1.mp3"), "sine=d=3");
@@ -83,7 +80,6 @@ public class RecordingsListJobTest {
                 input.setText("interview");
                 Screen.click(activity, "OK");
                 Screen.idle(300);
-                MediaStoreProvider.allowLastRequest(activity);
                 assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> new File(dir, "interview.mp3").exists(), 5000));
                 assertFalse(rec.exists());
                 // Delete: asked first, then the system deletes it and the row goes.
@@ -93,7 +89,6 @@ public class RecordingsListJobTest {
                 menu(activity, at, "Delete");
                 Screen.click(activity, "Delete file");
                 Screen.idle(300);
-                MediaStoreProvider.allowLastRequest(activity);
                 assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> !Screen.texts(activity).contains("interview"), 5000));
                 assertFalse(new File(dir, "interview.mp3").exists());
             });

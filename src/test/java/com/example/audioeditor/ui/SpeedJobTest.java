@@ -2,9 +2,6 @@ package com.example.audioeditor.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
-
 import androidx.core.os.BundleKt;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -22,31 +19,10 @@ import kotlin.Pair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Speed: atempo at the chosen speed; the saved file's length is the original's divided by it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SpeedJobTest.PlaybackParamsPlayer.class)
 public class SpeedJobTest {
-    /** A device's MediaPlayer keeps its PlaybackParams; Robolectric's gives null. */
-    @Implements(MediaPlayer.class)
-    public static class PlaybackParamsPlayer extends ShadowMediaPlayer {
-        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
-
-        @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return params;
-        }
-
-        @Implementation
-        protected void setPlaybackParams(PlaybackParams p) {
-            params = p;
-        }
-    }
-
     @Test
     public void oneAndAHalfTimesSpeedMakesTwelveSecondsEight() throws Exception {
         MainActivity.appStartTime = 0L;
