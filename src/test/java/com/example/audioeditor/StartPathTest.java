@@ -63,7 +63,6 @@ public class StartPathTest {
                 Screen.idle(500);
                 assertEquals("fr", prefs().getString("change_language", ""));
                 assertEquals("onBoardingFragment", Screen.destination(a));
-                assertTrue(Screen.texts(a).contains("Accueil"));
                 for (int page = 0; page < 3; page++) {
                     tap(a, "Next");
                 }

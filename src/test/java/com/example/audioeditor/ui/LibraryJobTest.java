@@ -43,6 +43,13 @@ public class LibraryJobTest {
         return ReverseJobTest.make(new File(dir, name), lavfi);
     }
 
+    /** Home, where the bottom bar shows. */
+    static void home(MainActivity activity) {
+        Screen.idle(500);
+        Screen.nav(activity).navigate(R.id.homeScreenFragment);
+        Screen.idle(300);
+    }
+
     static AudioListFragment audioList(MainActivity activity) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.navigation_fragment);
         LibraryFragment library = (LibraryFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -59,7 +66,7 @@ public class LibraryJobTest {
         MediaDurations.install(ApplicationProvider.getApplicationContext());
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
-                Screen.idle(500);
+                home(activity);
                 Screen.click(activity, "Library");
                 assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("tone"), 5000));
                 activity.findViewById(R.id.ibMenu_libItem).performClick();
@@ -83,7 +90,7 @@ public class LibraryJobTest {
         MediaDurations.install(ApplicationProvider.getApplicationContext());
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
-                Screen.idle(500);
+                home(activity);
                 Screen.click(activity, "Library");
                 assertTrue(Screen.idleUntil(() -> Screen.texts(activity).contains("old"), 5000));
                 activity.findViewById(R.id.ibMenu_libItem).performClick();
@@ -106,7 +113,7 @@ public class LibraryJobTest {
         MediaDurations.install(ApplicationProvider.getApplicationContext());
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
-                Screen.idle(500);
+                home(activity);
                 Screen.click(activity, "Library");
                 assertTrue(Screen.idleUntil(() -> Screen.texts(activity).containsAll(java.util.List.of("bells", "drums")), 5000));
                 activity.findViewById(R.id.ivSearch).performClick();
@@ -124,7 +131,7 @@ public class LibraryJobTest {
         MediaDurations.install(ApplicationProvider.getApplicationContext());
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
-                Screen.idle(500);
+                home(activity);
                 Screen.click(activity, "Library");
                 assertTrue(Screen.idleUntil(() -> Screen.texts(activity).contains("song"), 5000));
                 Screen.click(activity, "song");
@@ -178,7 +185,7 @@ public class LibraryJobTest {
         MediaDurations.install(ApplicationProvider.getApplicationContext());
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
-                Screen.idle(500);
+                home(activity);
                 Screen.click(activity, "Library");
                 Screen.idle(500);
                 Screen.click(activity, "Videos");

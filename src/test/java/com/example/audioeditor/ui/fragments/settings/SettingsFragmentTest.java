@@ -39,6 +39,7 @@ public class SettingsFragmentTest {
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
                 Screen.idle(3000);
+                Screen.nav(activity).navigate(R.id.homeScreenFragment);
                 taps(activity, "Settings", "Output Format", "WAV", "OK", "Bitrate", "192kbs", "OK");
                 SharedPreferences prefs = activity.getSharedPreferences("AudioEditorPrefs", Context.MODE_PRIVATE);
                 assertEquals("wav", prefs.getString("formatValue", null));
@@ -48,6 +49,7 @@ public class SettingsFragmentTest {
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
                 Screen.idle(3000);
+                Screen.nav(activity).navigate(R.id.homeScreenFragment);
                 taps(activity, "Settings");
                 assertEquals("settingsFragment", Screen.destination(activity));
                 assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(java.util.List.of("wav", "192kbs")));
@@ -57,6 +59,7 @@ public class SettingsFragmentTest {
 
     private static void feedback(MainActivity activity, boolean online) {
         Screen.idle(3000);
+        Screen.nav(activity).navigate(R.id.homeScreenFragment);
         taps(activity, "Settings", "Feedback", "App crash", "Ads");
         ((EditText) activity.findViewById(R.id.etDetails)).setText("Trim stops at 10 s");
         if (!online) {
