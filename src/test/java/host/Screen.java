@@ -153,12 +153,17 @@ public final class Screen {
         throw new AssertionError("No shown view " + activity.getResources().getResourceEntryName(id) + " on " + texts(activity));
     }
 
+    /** text, or with a trailing '*' any text that starts with what precedes it (a recording's timed name). */
+    private static boolean shows(CharSequence shown, String text) {
+        return text.endsWith("*") ? shown.toString().startsWith(text.substring(0, text.length() - 1)) : text.contentEquals(shown);
+    }
+
     private static View find(View v, String text) {
         if (!v.isShown()) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())
-                || text.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription())) {
+        if (v instanceof TextView && shows(((TextView) v).getText(), text)
+                || shows(v.getContentDescription() == null ? "" : v.getContentDescription(), text)) {
             return v;
         }
         if (v instanceof ViewGroup) {
