@@ -9,6 +9,7 @@ import androidx.test.core.app.ActivityScenario;
 
 import com.app.resort.audio.cutter.music.editor.R;
 import com.example.audioeditor.MainActivity;
+import com.example.audioeditor.ui.fragments.home.text_to_audio.TextToAudioFragment;
 
 import host.Screen;
 
@@ -51,7 +52,10 @@ public class TextToSpeechJobTest {
             scenario.onActivity(activity -> {
                 open(activity);
                 field(activity, R.id.etText).setText("Hello, this is the audio editor speaking.");
-                Screen.idle(6000);
+                TextToAudioFragment screen = (TextToAudioFragment) activity.getSupportFragmentManager()
+                        .findFragmentById(R.id.navigation_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+                // espeak-ng speaks the text into the file the screen then plays; Save waits for it.
+                assertTrue(Screen.idleUntil(screen::isReady, 20000));
                 Screen.click(activity, "Save");
                 assertTrue(ShadowToast.getTextOfLatestToast(), Screen.texts(activity).contains("Rename"));
                 // OK with the name the dialog suggests, as most users keep it.
