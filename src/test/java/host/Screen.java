@@ -92,6 +92,13 @@ public final class Screen {
         return roots;
     }
 
+    /** The shown windows from the top down: where a device's touch goes first. */
+    private static List<View> topDown(Activity activity) {
+        List<View> roots = roots(activity);
+        java.util.Collections.reverse(roots);
+        return roots;
+    }
+
     private static void collect(View v, List<String> out) {
         if (!v.isShown()) {
             return;
@@ -112,9 +119,7 @@ public final class Screen {
      * shows it: a dialog over the screen first, as a device's touch goes to the top window.
      */
     public static void click(Activity activity, String text) {
-        List<View> roots = roots(activity);
-        java.util.Collections.reverse(roots);
-        for (View root : roots) {
+        for (View root : topDown(activity)) {
             View v = find(root, text);
             if (v != null) {
                 // A touch on a view that takes no clicks goes to the nearest ancestor that does,
@@ -142,9 +147,7 @@ public final class Screen {
 
     /** The shown view with that id in the top window that has one. */
     public static View shown(Activity activity, int id) {
-        List<View> roots = roots(activity);
-        java.util.Collections.reverse(roots);
-        for (View root : roots) {
+        for (View root : topDown(activity)) {
             View v = root.findViewById(id);
             if (v != null && v.isShown()) {
                 return v;
