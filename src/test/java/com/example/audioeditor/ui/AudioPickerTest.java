@@ -87,4 +87,34 @@ public class AudioPickerTest {
             });
         }
     }
+
+    @Test
+    public void twoPickedInAFolderComeBackToThePickerWhoseNextOpensTheMergeScreen() throws Exception {
+        ReverseJobTest.make(new File(ReverseJobTest.music(), "a.mp3"), "sine=d=12");
+        ReverseJobTest.make(new File(ReverseJobTest.music(), "b.mp3"), "sine=d=8");
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(a -> {
+                Screen.idle(500);
+                // Merge's picker (code 5), where its locked tile leads.
+                Screen.nav(a).navigate(R.id.audioSelectionFragment, androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("selected_feature", 5)));
+                Screen.idle(700);
+                Screen.click(a, "Folders");
+                assertTrue(Screen.texts(a).toString(), Screen.idleUntil(() -> Screen.texts(a).contains("Music"), 30000));
+                Screen.click(a, "Music");
+                Screen.idle(700);
+                Screen.click(a, "a");
+                Screen.idle(700);
+                Screen.click(a, "b");
+                Screen.idle(700);
+                // The folder's Next returns to the picker, which keeps the picks and still takes taps.
+                Screen.click(a, "Next");
+                Screen.idle(3000);
+                assertEquals("audioSelectionFragment", Screen.destination(a));
+                assertTrue(Screen.texts(a).toString(), Screen.texts(a).contains("2 Selected"));
+                Screen.click(a, "Next");
+                Screen.idle(700);
+                assertEquals("mergeAudiosFragment", Screen.destination(a));
+            });
+        }
+    }
 }

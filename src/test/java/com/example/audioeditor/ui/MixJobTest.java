@@ -3,10 +3,13 @@ package com.example.audioeditor.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
-
-import app.audio.model2.AudioModel;
 
 import com.app.resort.audio.cutter.music.editor.R;
 import com.example.audioeditor.MainActivity;
@@ -15,8 +18,6 @@ import host.MediaDurations;
 import host.Screen;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +31,24 @@ public class MixJobTest {
         MainActivity.appStartTime = 0L;
         File low = ReverseJobTest.make(new File(ReverseJobTest.music(), "low.mp3"), "sine=f=300:d=5");
         File high = ReverseJobTest.make(new File(ReverseJobTest.music(), "high.mp3"), "sine=f=1000:d=9");
-        MediaDurations.install(ApplicationProvider.getApplicationContext());
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        MediaDurations.install(app);
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
                 Screen.idle(500);
-                // The picker (codes 1/111) keeps the picks in pendingEvents and its Next opens the mix screen.
-                List<AudioModel> picks = new ArrayList<>(List.of(ReverseJobTest.model(low), ReverseJobTest.model(high)));
-                activity.getPendingEvents().setValue(picks);
-                Screen.nav(activity).navigate(R.id.mixAudioFragment);
-                Screen.idle(500);
+                Screen.nav(activity).navigate(R.id.homeScreenFragment);
+                Screen.idle(700);
+                // The tile opens the picker with code 1; its Next opens the mix screen with the picks.
+                Screen.click(activity, "Audio Mixer");
+                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("high"), 30000));
+                Screen.click(activity, "low");
+                Screen.idle(700);
+                Screen.click(activity, "high");
+                Screen.idle(700);
+                Screen.click(activity, "Next");
+                Screen.idle(700);
+                assertEquals(Screen.texts(activity).toString(), "mixAudioFragment", Screen.destination(activity));
                 // Save mixes; once the mix has succeeded the saved screen takes the mixed file.
                 Screen.click(activity, "Save");
                 Jobs.saveOnSavedScreen(activity);

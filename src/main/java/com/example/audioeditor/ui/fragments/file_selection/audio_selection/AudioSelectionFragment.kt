@@ -210,7 +210,9 @@ class AudioSelectionFragment : Fragment() {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     // If there is no selection, a toast is shown and the tab change is left as it
                     // is. Otherwise the tab is selected again after 50 ms, which lets the current
-                    // selection pass finish first.
+                    // selection pass finish first, if it is still the pager's page: a tab that
+                    // another selection has replaced meanwhile (the pager refilled on return from a
+                    // folder) would switch the page back and forth without end.
                     if (shouldRestoreTab) {
                         if (pickedAudios.isNullOrEmpty()) {
                             requireActivity().toast(getString(R.string.select_atleast_one_song))
@@ -218,14 +220,14 @@ class AudioSelectionFragment : Fragment() {
                         } else {
                             lifecycleScope.launch {
                                 delay(50)
-                                tab?.select()
+                                if (tab != null && tab.position == viewPager.currentItem) tab.select()
                             }
 
                         }
                     } else {
                         lifecycleScope.launch {
                             delay(50)
-                            tab?.select()
+                            if (tab != null && tab.position == viewPager.currentItem) tab.select()
                         }
 
                     }
@@ -317,6 +319,10 @@ class AudioSelectionFragment : Fragment() {
                             R.id.mergeAudiosFragment
                         )
                     }
+                } else if (selectedFeature == 1 || selectedFeature == 111) {
+                    // The mixer's codes go where the folder screen's Next (FragmentActionLambda
+                    // kind 2) sends them; the mix screen reads the picks from pendingEvents.
+                    findNavController().apply { popBackStack(R.id.audioSelectionFragment, true); navigate(R.id.mixAudioFragment) }
                 } else {
                     lifecycleScope.launch {
                         // The selection is copied only when it differs from what the feature view
