@@ -1705,6 +1705,18 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         moveRecorderFileToPublic(context, path, name, File(path).extension)
     }
 
+    /**
+     * Files the recording editor's speed or trim output (RenameDialogClickListener) under the new name
+     * and extension in the public storage folder's ExampleVoiceNotes/, the target that the dialog builds.
+     */
+    fun updateFileName(context: Context, path: String, newName: String, extension: String) {
+        val destFile = File(File(publicStorageDir(), "ExampleVoiceNotes").apply { mkdirs() }, "$newName.$extension")
+        if (File(path).renameTo(destFile)) {
+            scanFile(context, destFile)
+            destFile.setLastModified(System.currentTimeMillis())
+        }
+    }
+
     // Members for the FFmpeg commands and their files (the tools' shared path)
 
     /**

@@ -149,7 +149,12 @@ class RenameDialogClickListener(
                                 // Renaming and the media scan are skipped if the fragment has no
                                 // context.
                                 fragment.getContext()?.let { context ->
-                                    AppUtils.renameRecording(context, oldName!!, sanitizedName, File(oldName!!).nameWithoutExtension)
+                                    AppUtils.updateFileName(
+                                        context,
+                                        oldName,
+                                        sanitizedName,
+                                        it
+                                    )
                                 }
 
                                 fragment.getContext()?.let { context ->

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Recording editor: opened from the Listen tab's row, speed by atempo, then trim by -ss/-to. */
+/** Recording editor: opened from the Listen tab's row, speed by atempo, then trim by -ss/-to, saved by name. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingEditorJobTest {
     @Test
@@ -65,7 +65,15 @@ public class RecordingEditorJobTest {
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
+                // Done (not the play button) asks for a name; the dialog's Done files the edit as a voice note.
+                Screen.click(activity, "Done");
+                Screen.idle(500);
+                editor.getRenameBinding().nameInput.setText("edited");
+                Screen.click(activity, "Done");
+                Screen.idle(2000);
             });
         }
+        File edited = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AudioEditor/ExampleVoiceNotes/edited.mp3");
+        assertEquals(2.0, Microphone.duration(edited), 0.2);
     }
 }
