@@ -1,5 +1,5 @@
 // Stand-in for the device's media decoders behind MediaPlayer and MediaMetadataRetriever (Robolectric's
-// shadows know no real file): real durations, read with Debian's ffprobe. Also installs the host's
+// shadows know no real file): real durations and bitrates, read with Debian's ffprobe. Also installs the host's
 // media: the MediaStore stand-in and the files given with -Dmedia=DIR.
 package host;
 
@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class MediaDurations {
-    private static final Map<String, Integer> CACHE = new ConcurrentHashMap<>();
+    private static final Map<String, int[]> CACHE = new ConcurrentHashMap<>();
 
     private MediaDurations() {
     }
@@ -62,30 +62,39 @@ public final class MediaDurations {
         });
     }
 
-    /** The duration in ms as ffprobe reads it, 0 when it cannot. Also told to MediaMetadataRetriever (by path and file:// uri). */
+    /**
+     * The duration in ms as ffprobe reads it, 0 when it cannot. Told to MediaMetadataRetriever (by path
+     * and file:// uri) with the bitrate in bits per second, as a device gives it.
+     */
     public static int millis(File f) {
         String key = f.getAbsolutePath() + ":" + f.lastModified() + ":" + f.length();
-        Integer ms = CACHE.get(key);
-        if (ms == null) {
-            ms = probe(f);
-            CACHE.put(key, ms);
+        int[] probed = CACHE.get(key);
+        if (probed == null) {
+            probed = probe(f);
+            CACHE.put(key, probed);
         }
-        ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
         // A retriever given the file's file:// uri (setDataSource(context, uri)) reads it under that uri.
-        ShadowMediaMetadataRetriever.addMetadata(Uri.fromFile(f).toString(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
-        return ms;
+        for (String source : new String[]{f.getAbsolutePath(), Uri.fromFile(f).toString()}) {
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(probed[0]));
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, String.valueOf(probed[1]));
+        }
+        return probed[0];
     }
 
-    private static int probe(File f) {
+    /** {duration in ms, bitrate in bits per second}, each 0 when ffprobe cannot read it. */
+    private static int[] probe(File f) {
+        int[] probed = new int[2];
         try {
-            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration,bit_rate",
                     "-of", "csv=p=0", f.getAbsolutePath()).redirectErrorStream(true).start();
-            String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+            String[] out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim().split(",");
             p.waitFor();
-            return (int) Math.round(Double.parseDouble(out) * 1000);
+            probed[0] = (int) Math.round(Double.parseDouble(out[0]) * 1000);
+            probed[1] = Integer.parseInt(out[1]);
         } catch (Exception e) {
-            return 0;
+            // What was read stays; the rest is 0.
         }
+        return probed;
     }
 
     private static File file(Context context, DataSource ds) {

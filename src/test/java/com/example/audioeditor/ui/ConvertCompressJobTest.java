@@ -3,8 +3,6 @@ package com.example.audioeditor.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.media.MediaMetadataRetriever;
-
 import androidx.core.os.BundleKt;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -23,7 +21,6 @@ import kotlin.Pair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** Convert format and Compress: the output's container, codec, bitrate and sample rate are the ones chosen. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,10 +77,8 @@ public class ConvertCompressJobTest {
 
     @Test
     public void compressShowsTheEstimateAndWritesTheChosenBitrateAndSampleRate() throws Exception {
-        File in = ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=60");
-        // The source's bitrate as the device's retriever reports it (128 kb/s): 64 kb/s needs no warning.
-        MediaDurations.millis(in);
-        ShadowMediaMetadataRetriever.addMetadata(in.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "128000");
+        File in = tone128();
+        // 64 kb/s is below the source's 128 kb/s: no warning before the name dialog.
         File out = run(R.id.velvaRaFragment, in, a -> {
             // 60 s at 64 kb/s: 480000 bytes.
             assertTrue(Screen.texts(a).toString(), Screen.texts(a).stream().anyMatch(t -> t.endsWith(" 0.46 MB")));
@@ -91,5 +86,28 @@ public class ConvertCompressJobTest {
         assertEquals("22050", probe(out, "sample_rate"));
         long kbps = Long.parseLong(probe(out, "bit_rate")) / 1000;
         assertTrue(String.valueOf(kbps), kbps <= 64);
+    }
+
+    @Test
+    public void compressWarnsWhenTheChosenBitrateIsAboveTheSources() throws Exception {
+        File in = tone128();
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(a -> {
+                Screen.idle(500);
+                Screen.nav(a).navigate(R.id.velvaRaFragment, BundleKt.bundleOf(new Pair<>("audio_path", ReverseJobTest.model(in))));
+                Screen.idle(1500);
+                Screen.click(a, "192 kb/s");
+                Screen.idle(700);
+                Screen.click(a, "Save");
+                Screen.idle(700);
+                String warning = a.getString(R.string.selected_audio_s_bitrate_is) + "128 kb/s";
+                assertTrue(Screen.texts(a).toString(), Screen.texts(a).stream().anyMatch(t -> t.startsWith(warning)));
+            });
+        }
+    }
+
+    /** 60 s at 128 kb/s, in the media store's folder. */
+    private static File tone128() throws Exception {
+        return ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=60", "-b:a", "128k");
     }
 }

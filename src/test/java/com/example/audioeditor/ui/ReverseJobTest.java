@@ -20,6 +20,8 @@ import host.Screen;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,10 +47,12 @@ public class ReverseJobTest {
         return dir;
     }
 
-    /** Writes an audio file with ffmpeg from a lavfi source, e.g. "sine=d=12". */
-    static File make(File out, String lavfi) throws Exception {
-        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", lavfi,
-                out.getAbsolutePath()).redirectErrorStream(true).start();
+    /** Writes an audio file with ffmpeg from a lavfi source, e.g. "sine=d=12", with the output options given. */
+    static File make(File out, String lavfi, String... options) throws Exception {
+        List<String> command = new ArrayList<>(List.of("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", lavfi));
+        command.addAll(List.of(options));
+        command.add(out.getAbsolutePath());
+        Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
         String log = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(log, 0, p.waitFor());
         return out;
