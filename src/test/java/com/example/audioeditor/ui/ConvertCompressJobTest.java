@@ -40,18 +40,23 @@ public class ConvertCompressJobTest {
         return out;
     }
 
+    /** Opens the tool with the file and taps the choices. */
+    private static void open(MainActivity a, int destination, File in, String... choices) {
+        Screen.idle(500);
+        Screen.nav(a).navigate(destination, BundleKt.bundleOf(new Pair<>("audio_path", ReverseJobTest.model(in))));
+        Screen.idle(1500);
+        for (String choice : choices) {
+            Screen.click(a, choice);
+            Screen.idle(700);
+        }
+    }
+
     /** Opens the tool with the file, taps the choices, runs check, taps Save and the name dialog's OK; returns the output. */
     private static File run(int destination, File in, java.util.function.Consumer<MainActivity> check, String... choices) {
         File[] out = new File[1];
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(a -> {
-                Screen.idle(500);
-                Screen.nav(a).navigate(destination, BundleKt.bundleOf(new Pair<>("audio_path", ReverseJobTest.model(in))));
-                Screen.idle(1500);
-                for (String choice : choices) {
-                    Screen.click(a, choice);
-                    Screen.idle(700);
-                }
+                open(a, destination, in, choices);
                 check.accept(a);
                 Screen.click(a, "Save");
                 Screen.idle(700);
@@ -93,13 +98,7 @@ public class ConvertCompressJobTest {
         File in = tone128();
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(a -> {
-                Screen.idle(500);
-                Screen.nav(a).navigate(R.id.velvaRaFragment, BundleKt.bundleOf(new Pair<>("audio_path", ReverseJobTest.model(in))));
-                Screen.idle(1500);
-                Screen.click(a, "192 kb/s");
-                Screen.idle(700);
-                Screen.click(a, "Save");
-                Screen.idle(700);
+                open(a, R.id.velvaRaFragment, in, "192 kb/s", "Save");
                 String warning = a.getString(R.string.selected_audio_s_bitrate_is) + "128 kb/s";
                 assertTrue(Screen.texts(a).toString(), Screen.texts(a).stream().anyMatch(t -> t.startsWith(warning)));
             });
