@@ -530,7 +530,7 @@ public class AdEventListenerOtherKinds
     /**
      * Selects the node-info provider by API level, with 26 as the cutoff.
      */
-    public AdEventListener() {
+    public AdEventListenerOtherKinds() {
         if (Build.VERSION.SDK_INT >= 26) {
             wrapped = new nodeinfo.ProviderApi26(this);
         } else {
