@@ -56,12 +56,12 @@ public final class BannerLayout extends BaseBannerLayout {
 			int domainBottom = descriptionView.getTop() - padding;
 			final TextView titleText = this.titleText;
 			AdEventListener.centerView(titleText, 0, domainBottom - titleText.getMeasuredHeight(), right, domainBottom);
-			// The title's top is read only when it is visible. When it is gone, its measured
-			// height is added back instead.
+			// The title's top is read only when it is visible. When it is gone, the padding is
+			// added back instead, so the domain text sits one padding above the description.
 			if (titleText.getVisibility() == View.VISIBLE) {
 				domainBottom = titleText.getTop();
 			} else {
-				domainBottom += titleText.getMeasuredHeight();
+				domainBottom += padding;
 			}
 			domainBottom -= padding;
 			final TextView domainText = this.domainText;
@@ -69,9 +69,9 @@ public final class BannerLayout extends BaseBannerLayout {
 			// If no banner is placed, the image starts at the bottom edge.
 			int imgTop = bottom;
 			if (layoutMode == 0) {
-				// This must run after the title is placed, because the banner's lower bound is the
-				// title's top.
-				AdEventListener.centerView(bannerView, left, textContainer.getBottom(), right, titleText.getTop());
+				// This must run after the title and domain text are placed, because the banner's
+				// lower bound is the domain text's top, or the title's top when the domain is gone.
+				AdEventListener.centerView(bannerView, left, textContainer.getBottom(), right, domainText.getVisibility() == View.VISIBLE ? domainText.getTop() : titleText.getTop());
 				if (bannerView != null) {
 					imgTop = bannerView.getBottom();
 				}
