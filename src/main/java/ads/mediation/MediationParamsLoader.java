@@ -68,9 +68,8 @@ public final class MediationParamsLoader implements Runnable {
     public final void run() {
         ViewBindings.log(null, "MediationParamsLoader: loading timeout");
         Iterator it = this.pendingItems.iterator();
-        if (it.hasNext()) {
-            Logger2.throwIfNotNull(it.next());
-            throw null;
+        while (it.hasNext()) {
+            ViewBindings.log(null, "MediationParamsLoader: still pending: " + it.next());
         }
         deliverResult();
     }
