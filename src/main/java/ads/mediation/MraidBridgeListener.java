@@ -386,7 +386,7 @@ public final class MraidBridgeListener implements MraidConsoleListener, AdReques
                     closeVisible = false;
                 } else {
                     Rect bounds = resizeProperties.containerRect;
-                    Rect visibleArea = new Rect(resizeProperties.left, resizeProperties.top, bounds.right, bounds.bottom);
+                    Rect visibleArea = new Rect(0, 0, bounds.width(), bounds.height());
                     int left = resizeProperties.left;
                     int top = resizeProperties.top;
                     Rect resizedArea = new Rect(left, top, resizeProperties.width + left, resizeProperties.height + top);
