@@ -53,11 +53,13 @@ public abstract class ViewSessionRegistry {
             }
             AdListenerHolder sessionHolder = sessionRef.get();
 
-            // A cleared reference is pruned just like a match. The loop stops after the first
-            // entry it removes.
+            // A cleared reference is pruned just like a match. The loop stops after the
+            // matching entry is removed.
             if (sessionHolder == null || sessionHolder == listenerHolder) {
                 iterator.remove();
-                return;
+                if (sessionHolder == listenerHolder) {
+                    return;
+                }
             }
         }
     }
