@@ -123,13 +123,18 @@ class e_2 {
                         // dispatcher and this call emits no result itself.
                         CoroutineScope(Dispatchers.IO).launch { LoadAudiosLambda(this@e_2) }
                     } else {
-                        CoroutineScope(Dispatchers.IO).launch { GroupFoldersLambda(this@e_2) }
-                        topSlot = AudioFilesAndFolders(bottomSlot as List<AudioModel>, (rightSlot as MutableList<AudioFolderModel>).toList())
-                        println("================================================")
-                        println(bottomSlot)
-                        println(rightSlot)
-                        println((topSlot as AudioFilesAndFolders?)?.folderList)
-                        (frameSlot as MutableStateFlow<Any?>).tryEmit(AudioFilesSuccess(topSlot as AudioFilesAndFolders))
+                        // The files and folders are published once the launched grouping is done.
+                        CoroutineScope(Dispatchers.IO).launch {
+                            GroupFoldersLambda(this@e_2)
+                            if (rightSlot != null) {
+                                topSlot = AudioFilesAndFolders(bottomSlot as List<AudioModel>, (rightSlot as MutableList<AudioFolderModel>).toList())
+                                println("================================================")
+                                println(bottomSlot)
+                                println(rightSlot)
+                                println((topSlot as AudioFilesAndFolders?)?.folderList)
+                                (frameSlot as MutableStateFlow<Any?>).tryEmit(AudioFilesSuccess(topSlot as AudioFilesAndFolders))
+                            }
+                        }
                     }
                 } else {
                     // Folders are already present, so they are combined with the file list and
@@ -157,13 +162,18 @@ class e_2 {
                         // on the IO dispatcher.
                         CoroutineScope(Dispatchers.IO).launch { ImageQueryLoader(this@e_2) }
                     } else {
-                        CoroutineScope(Dispatchers.IO).launch { FolderGrouper(this@e_2) }
-                        topSlot = ImageFilesAndFolders(bottomSlot as List<ImageModel>, (rightSlot as MutableList<ImageFolderModel>).toList())
-                        println("================================================")
-                        println(bottomSlot)
-                        println(rightSlot)
-                        println((topSlot as ImageFilesAndFolders?)?.folderList)
-                        (frameSlot as MutableStateFlow<Any?>).tryEmit(ImageFolderState(topSlot as ImageFilesAndFolders))
+                        // The files and folders are published once the launched grouping is done.
+                        CoroutineScope(Dispatchers.IO).launch {
+                            FolderGrouper(this@e_2)
+                            if (rightSlot != null) {
+                                topSlot = ImageFilesAndFolders(bottomSlot as List<ImageModel>, (rightSlot as MutableList<ImageFolderModel>).toList())
+                                println("================================================")
+                                println(bottomSlot)
+                                println(rightSlot)
+                                println((topSlot as ImageFilesAndFolders?)?.folderList)
+                                (frameSlot as MutableStateFlow<Any?>).tryEmit(ImageFolderState(topSlot as ImageFilesAndFolders))
+                            }
+                        }
                     }
                 } else {
                     // The combined image result is cached, so the next call takes the early emit
