@@ -112,7 +112,7 @@ class PreferencesSerializer : Serializer<Preferences>, WebViewFactory, EmptyStri
 				for ((key, value) in extras) {
 					builder.appendQueryParameter(key, value)
 				}
-				url = url + builder.build().toString()
+				url = url + (if (url.contains('?')) "&" else "?") + builder.build().encodedQuery
 			}
 			// The application context is passed so that a shorter-lived context passed in is not
 			// the one handed to the tracker. A new StatTracker is used when none is given.
