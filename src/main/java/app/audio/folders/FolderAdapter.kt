@@ -91,6 +91,7 @@ class FolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable 
      */
     fun removeItem(position: Int) {
         (items as ArrayList<*>).removeAt(position)
+        if (mode == 5 && sourceCustomList !== items) (sourceCustomList as ArrayList<*>).removeAt(position)
         notifyItemRemoved(position)
         val size = (items as ArrayList<*>).size
         // Rows after the removed one shift down by one, so each is rebound to refresh its
