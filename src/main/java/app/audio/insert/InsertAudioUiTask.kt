@@ -37,7 +37,7 @@ class InsertAudioUiTask(private val fragment: InsertAudioFragment) {
                 // Stored in seconds: a 240000 ms track gives 120.0.
                 fragment.durationSeconds = fragment.mediaPlayer!!.duration.toDouble() / 2 / 1000
             } else {
-                markers[(fragment.durationSeconds * 1000).toFloat()] = ""
+                markers[(fragment.durationSeconds * 1000 / duration * fragment.binding.waveform.maxProgress).toFloat()] = ""
                 fragment.binding.waveform.marker = markers
             }
 
