@@ -1313,7 +1313,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         val length = totalDuration / task
         job = CoroutineScope(Dispatchers.Main).launch {
             for (i in 0..(length+30)) {
-                val progress = (i.toFloat() / length) * 100f
+                val progress = (i.toFloat() / (length + 30)) * 100f
                 dBinding.progressBar.progress = progress.toInt()
                 dBinding.savingText.text = "Saving ${progress.toInt()} %"
                 delay(task)
