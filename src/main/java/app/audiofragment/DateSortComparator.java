@@ -1,5 +1,6 @@
 package app.audiofragment;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
@@ -35,8 +36,8 @@ public final class DateSortComparator implements Comparator {
     public final int compare(Object first, Object second) {
         try {
             // Key 0 and the default case skip parsing for a null string and pass null on to
-            // LazyUtils.compareLongs. The other keys call String.valueOf first, so a null field
-            // reaches parse as the text "null".
+            // LazyUtils.compareLongs. The other keys parse through parseDate, so a null field
+            // maps to 0, the epoch.
             switch (this.sortKey) {
                 case 0: {
                     AudioModel firstAudio = (AudioModel) first;
@@ -63,17 +64,17 @@ public final class DateSortComparator implements Comparator {
                     AudioFolderModel secondFolder = (AudioFolderModel) second;
                     // A string the format cannot read throws ParseException out of compare, which
                     // aborts the whole sort.
-                    Date firstDate = this.dateFormat.parse(String.valueOf(firstFolder.getLastModified()));
+                    Date firstDate = parseDate(firstFolder.getLastModified());
                     Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
-                    Date secondDate = this.dateFormat.parse(String.valueOf(secondFolder.getLastModified()));
+                    Date secondDate = parseDate(secondFolder.getLastModified());
                     return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
                 }
                 case 2: {
                     AudioModel firstAudio = (AudioModel) first;
                     AudioModel secondAudio = (AudioModel) second;
-                    Date firstDate = this.dateFormat.parse(String.valueOf(firstAudio.getLastModified()));
+                    Date firstDate = parseDate(firstAudio.getLastModified());
                     Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
-                    Date secondDate = this.dateFormat.parse(String.valueOf(secondAudio.getLastModified()));
+                    Date secondDate = parseDate(secondAudio.getLastModified());
                     return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
                 }
                 // Keys 3 and 5 both hold ImageItem; keys 6 and 8 both hold ImageAlbum.
@@ -81,34 +82,34 @@ public final class DateSortComparator implements Comparator {
                 case 5: {
                     ImageItem firstImage = (ImageItem) first;
                     ImageItem secondImage = (ImageItem) second;
-                    Date firstDate = this.dateFormat.parse(String.valueOf(firstImage.getLastModified()));
+                    Date firstDate = parseDate(firstImage.getLastModified());
                     Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
-                    Date secondDate = this.dateFormat.parse(String.valueOf(secondImage.getLastModified()));
+                    Date secondDate = parseDate(secondImage.getLastModified());
                     return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
                 }
                 case 4: {
                     ImageFolder firstFolder = (ImageFolder) first;
                     ImageFolder secondFolder = (ImageFolder) second;
-                    Date firstDate = this.dateFormat.parse(String.valueOf(firstFolder.getLastModified()));
+                    Date firstDate = parseDate(firstFolder.getLastModified());
                     Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
-                    Date secondDate = this.dateFormat.parse(String.valueOf(secondFolder.getLastModified()));
+                    Date secondDate = parseDate(secondFolder.getLastModified());
                     return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
                 }
                 case 6:
                 case 8: {
                     ImageAlbum firstAlbum = (ImageAlbum) first;
                     ImageAlbum secondAlbum = (ImageAlbum) second;
-                    Date firstDate = this.dateFormat.parse(String.valueOf(firstAlbum.getLastModified()));
+                    Date firstDate = parseDate(firstAlbum.getLastModified());
                     Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
-                    Date secondDate = this.dateFormat.parse(String.valueOf(secondAlbum.getLastModified()));
+                    Date secondDate = parseDate(secondAlbum.getLastModified());
                     return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
                 }
                 case 7: {
                     VideoFolder firstFolder = (VideoFolder) first;
                     VideoFolder secondFolder = (VideoFolder) second;
-                    Date firstDate = this.dateFormat.parse(String.valueOf(firstFolder.getLastModified()));
+                    Date firstDate = parseDate(firstFolder.getLastModified());
                     Long firstTime = Long.valueOf(firstDate != null ? firstDate.getTime() : 0L);
-                    Date secondDate = this.dateFormat.parse(String.valueOf(secondFolder.getLastModified()));
+                    Date secondDate = parseDate(secondFolder.getLastModified());
                     return LazyUtils.compareLongs(firstTime, secondDate != null ? Long.valueOf(secondDate.getTime()) : 0L);
                 }
                 // Any key outside 0 to 8 treats both items as LibraryItemModel and compares their
@@ -138,6 +139,11 @@ public final class DateSortComparator implements Comparator {
             // path.
             throw sneakyThrow(thrown);
         }
+    }
+
+    // Parses a modification value, giving null for a missing one
+    private Date parseDate(Object modified) throws ParseException {
+        return modified != null ? this.dateFormat.parse(String.valueOf(modified)) : null;
     }
 
     // Rethrows the checked ParseException of DateFormat.parse without declaring it
