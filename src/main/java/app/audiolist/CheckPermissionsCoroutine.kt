@@ -21,12 +21,12 @@ class CheckPermissionsCoroutine(private val fragment: AudioListFragment) {
                 ) != PackageManager.PERMISSION_GRANTED
             ) selectedItems.add(it)
         }
-        // True when no permission was collected as denied.
-        val missingPerms = selectedItems.isEmpty()
-        if (missingPerms) {
+        // True when some permission was collected as denied.
+        val missingPerms = selectedItems.isNotEmpty()
+        if (!missingPerms) {
             Log.d("TAG", "checkPermissions: emptyList")
         }
-        // An empty list runs PermissionsMissingJob. Otherwise PermissionsGrantedJob runs and
+        // A non-empty list runs PermissionsMissingJob. Otherwise PermissionsGrantedJob runs and
         // auto-scroll is posted 100 ms later.
         if (missingPerms) {
             Log.d("hello", "startCheck  ingPermissions: true")
