@@ -28,8 +28,8 @@ public final class LoadAudioContinuation extends kotlin.coroutines.jvm.internal.
         this.result = obj;
         // Marks the call as a resumption of the suspended function
         this.label |= Integer.MIN_VALUE;
-        // The null and 0 arguments are placeholders of a form that took its state from this object
-        // on resumption; the present renameFile takes its arguments as given and rejects nulls.
-        return AudioListFragment.Companion.renameFile(null, null, null, null, 0, this);
+        // The saved fields are passed back on resumption; the present renameFile takes its
+        // arguments as given and rejects nulls.
+        return AudioListFragment.Companion.renameFile(fragment, file, tempFile, pendingRequest, index, this);
     }
 }
