@@ -20,8 +20,8 @@ public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.Co
         this.result = obj;
         // Marks the call as a resumption of the suspended function
         this.label |= Integer.MIN_VALUE;
-        // The null and 0 arguments are placeholders of a form that read its state from here; the
-        // present executeAction takes its arguments as given and rejects a null fragment.
-        return FileActionTask.Companion.executeAction(null, 0, this);
+        // The saved fragment and page are passed back, as the present executeAction takes its
+        // arguments as given and rejects a null fragment.
+        return FileActionTask.Companion.executeAction(this.fragment, this.page, this);
     }
 }
