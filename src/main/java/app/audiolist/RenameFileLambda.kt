@@ -46,8 +46,8 @@ class RenameFileLambda(
                 val success = oldFile.renameTo(newFile)
                 if (success) {
                     Log.d("hello", "renameFile: Rename operation succeeded")
-                    // Despite its name, this points at newFile's path.
-                    val oldFileInternal = File(newFile.path)
+                    // This points at the old path, so the removed entry is scanned as well.
+                    val oldFileInternal = File(oldFile.path)
                     val currentTime = System.currentTimeMillis()
                     // Both files get the timestamp that is also written into the item below.
                     newFile.setLastModified(currentTime)
