@@ -43,7 +43,7 @@ public abstract class CompatHelper {
     }
 
     public static void useShortEdgeCutout(WindowManager.LayoutParams params) {
-        // Mode 3 is the platform value LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS.
-        setCutoutMode(params, 3);
+        // Mode 1 is the platform value LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES.
+        setCutoutMode(params, 1);
     }
 }
