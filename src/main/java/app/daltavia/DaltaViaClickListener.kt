@@ -103,10 +103,12 @@ class DaltaViaClickListener(
                     if (difference > 1000.0f) {
                         val audioDuration = fragment.mediaPlayer!!.duration / 1000
                         val currentDuration = fragment.mediaPlayer!!.currentPosition / 1000
-                        if (fragment.rangeStart < fragment.rangeEnd) {
-                            // The end in seconds is truncated to Int, reduced by 1 and normalised.
-                            // An end of 0.6 of 200000 ms gives (120 − 1) / 200 = 0.595.
-                            fragment.rangeEnd = (((fragment.rangeEnd * 100f * fragment.mediaPlayer!!.duration.toFloat() / 100f) / 1000).toInt() - 1.0f) / audioDuration
+                        // The end in seconds is truncated to Int, reduced by 1 and normalised.
+                        // An end of 0.6 of 200000 ms gives (120 − 1) / 200 = 0.595.
+                        val newRangeEnd = (((fragment.rangeEnd * 100f * fragment.mediaPlayer!!.duration.toFloat() / 100f) / 1000).toInt() - 1.0f) / audioDuration
+                        // The new end must stay after the start, or the range would be inverted.
+                        if (fragment.rangeStart < newRangeEnd) {
+                            fragment.rangeEnd = newRangeEnd
                             val newCropRight = fragment.rangeEnd
                             fragment.rangeStart = fragment.getMainBinding().rangeSeekBar.leftValue
                             fragment.getMainBinding().rangeSeekBar.setRange(fragment.rangeStart, fragment.rangeEnd)
