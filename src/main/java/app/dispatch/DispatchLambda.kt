@@ -169,9 +169,8 @@ class DispatchLambda(
         val context = target as Context
         val fileName = (payload as e1.b_2).a
         val suffix = ".preferences_pb"
-        // The file name is built as the suffix followed by the payload's name, so the suffix comes
-        // first in the resulting string, not last.
-        return i5.f_2.u(context, suffix + fileName)
+        // The file name is built as the payload's name followed by the suffix.
+        return i5.f_2.u(context, fileName + suffix)
       }
       11 -> {
         val fragment = target as dg.f_2
