@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import network.observeNetworkState
 
@@ -252,9 +253,9 @@ import network.observeNetworkState
                     // skipped because it needs a context too.
                     fragment.context?.let {
                         val connectionLiveData = observeNetworkState(it)
-                        // Runs sendFeedback for every emitted state while the fragment's lifecycle
-                        // scope is active, not only the first.
-                        connectionLiveData.onEach { isConnected ->
+                        // Runs sendFeedback for the first emitted state only, while the fragment's
+                        // lifecycle scope is active.
+                        connectionLiveData.take(1).onEach { isConnected ->
                             FeedbackSendCoroutine(isNetwork, fragment).sendFeedback(isConnected)
                         }.launchIn(fragment.lifecycleScope)
                     }
