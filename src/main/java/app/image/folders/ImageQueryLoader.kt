@@ -41,10 +41,10 @@ suspend fun loadImageQuery(data: SearchBarBinding) = data.run {
                 val titleIndex = it.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE)
                 while (it.moveToNext()) {
                     val id: Long = it.getLong(idIndex)
-                    val path: String? = it.getString(dataIndex)
-                    // A null path throws here, which stops the loop at the catch below.
+                    val path: String = it.getString(dataIndex) ?: continue
+                    // Rows with a null path are skipped so the rest are still read; a null title falls back to the file name.
                     val imageFile = File(path)
-                    val title: String = it.getString(titleIndex)
+                    val title: String = it.getString(titleIndex) ?: imageFile.nameWithoutExtension
                     // uri holds the same file-path column as path, not a content URI.
                     val uri: String = it.getString(dataIndex)
                     // lastModified is milliseconds since epoch, or 0 when the file does not exist.
