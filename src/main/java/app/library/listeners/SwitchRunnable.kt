@@ -29,21 +29,19 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 } catch (th2: Throwable) {
                     th = th2
                 }
-                // Whatever happens, the session's lock is released exactly once. It is released
-                // before the rethrow if reporting fails, and after the report otherwise.
+                // Whatever happens, the session's lock is released exactly once, by
+                // sendPendingBatches, before any report here.
                 if (th != null) {
                     try {
                         val m = p_2.instance
                         z0_2.describeError(th as Throwable)
                         (this.target as p_2).onError(th as Throwable)
                     } catch (th3: Throwable) {
-                        (this.target as p_2).lock.release()
-                        // lock has already been released above, so the error can propagate without
-                        // leaving it held.
+                        // lock has already been released by sendPendingBatches, so the error can
+                        // propagate without leaving it held.
                         throw th3
                     }
                 }
-                (this.target as p_2).lock.release()
             }
             12 -> {
                 var th2: Throwable? = null
@@ -84,8 +82,11 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             val m = p_2.instance
             z0_2.describeError(th)
         }
-        (this.target as p_2).sendIdLimit = ((this.target as p_2).persistence as s_2).nextSendId()
-        (this.target as p_2).lock.release()
+        try {
+            (this.target as p_2).sendIdLimit = ((this.target as p_2).persistence as s_2).nextSendId()
+        } finally {
+            (this.target as p_2).lock.release()
+        }
         val m = p_2.instance
         (this.target as p_2).batches.size
         // All batches share this executor. Each batch is started on its own new single-thread
