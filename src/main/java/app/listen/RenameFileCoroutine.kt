@@ -73,9 +73,9 @@ class RenameFileCoroutine(
                             AppUtils.showToast(it, fragment.getString(R.string.renaming_successful))
 
                         }
-                        // The row is refreshed from the view model's entry at position, not from
-                        // item.
-                        fragment.adapter.updateItem(position, fragment.viewModel.getRecordingAt(position))
+                        // The row is refreshed from item, which already holds the new title, path
+                        // and time.
+                        fragment.adapter.updateItem(position, item)
                         fragment.pendingRename = null
                         fragment.context?.let { AppUtils.scanFile(it, pathFile) }
                         fragment.context?.let { AppUtils.notifyFilesChanged(it) }
