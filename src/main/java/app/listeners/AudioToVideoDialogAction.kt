@@ -63,6 +63,7 @@ class AudioToVideoDialogAction(
 
                         val audioUri = fragment.videoUri!!
                         val localCtx = fragment.context
+                        var commandStarted = false
 
                         if (localCtx != null) {
                             val saveFolder = when {
@@ -94,16 +95,19 @@ class AudioToVideoDialogAction(
                                 )
                                 Log.d("AUDIO EDITOR TAG", "audioToVideo cmdddddd: ${cmdArray.joinToString(" ")}")
                                 AppUtils.runCommand(cmdArray, fragment)
+                                commandStarted = true
                             }
                         }
 
                         AppUtils.dismissDialog(dialog, binding.root)
                         fragment.getString(R.string.converting_to_video)
-                        AudioToVideo.showLoadingDialog(fragment)
-                        AppUtils.setProgressText(
-                            fragment.dialogBinding,
-                            fragment.getString(R.string.converting_to_video)
-                        )
+                        if (commandStarted) {
+                            AudioToVideo.showLoadingDialog(fragment)
+                            AppUtils.setProgressText(
+                                fragment.dialogBinding,
+                                fragment.getString(R.string.converting_to_video)
+                            )
+                        }
                     }
                 }
             }
