@@ -83,6 +83,8 @@ class MergeAudiosEditAction(
 
                     }
                 } catch (e: Exception) {
+                    Log.e("TAG", "fadeIn failed", e)
+                    return
                 }
                 fragment.showProcessingDialog()
                 AppUtils.setDialogMessage(fragment.savingDialogBinding, fragment.getString(R.string.processing))
@@ -149,6 +151,8 @@ class MergeAudiosEditAction(
 
                     }
                 } catch (e: Exception) {
+                    Log.e("TAG", "fadeOut failed", e)
+                    return
                 }
                 fragment.showProcessingDialog()
                 AppUtils.setDialogMessage(fragment.savingDialogBinding, fragment.getString(R.string.processing))
