@@ -37,7 +37,7 @@ class PositionStepper(
                         }
 
                         i > 50.0f -> {
-                            adBinding.scrollRuler.scrollToPosition(0.0f)
+                            adBinding.scrollRuler.scrollToPosition(50.0f)
                         }
                     }
                 }
@@ -52,7 +52,7 @@ class PositionStepper(
                         }
 
                         i < 200.0f -> {
-                            adBinding.scrollRuler.scrollToPosition(100.0f)
+                            adBinding.scrollRuler.scrollToPosition(200.0f)
                         }
                     }
                 }
