@@ -3,6 +3,7 @@ package app.network;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -34,7 +35,12 @@ public final class ConnectionReader implements Closeable
                         .append("\n");
 
                 // The error body is read line by line, and each line gets a trailing newline.
-                BufferedReader errorReading = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+                InputStream errorBody = connection.getErrorStream();
+                if (errorBody == null)
+                {
+                    return error.toString();
+                }
+                BufferedReader errorReading = new BufferedReader(new InputStreamReader(errorBody));
                 StringBuilder errorStream = new StringBuilder();
                 try
                 {
