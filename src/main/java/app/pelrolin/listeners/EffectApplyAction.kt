@@ -85,7 +85,8 @@ class EffectApplyAction(private val fragment: VideoToAudioFragment, private val 
                                 // The slider point marks where the fade should end, so the fade
                                 // length is subtracted to get its start. For example, a point at
                                 // 40 s and a fade of "5" gives st=35, ending at 40 s.
-                                val startTime = fadeOutStart - fadeOutText.toFloat()
+                                // A start that would fall before the beginning is held at zero.
+                                val startTime = (fadeOutStart - fadeOutText.toFloat()).coerceAtLeast(0f)
                                 // The shifted start is stored, so fadeOutStart holds where the
                                 // fade begins, not the slider point.
                                 fadeOutStart = startTime
