@@ -151,8 +151,8 @@ class PelroLinClickListener(
                         // about 0.475.
                         val playerCurrentValue = newPercentage / totalDurationSec
 
-                        // Compares the values read before this click, not the new right edge.
-                        if (currentLeftValue < currentRightValue) {
+                        // Keeps the new right edge strictly after the left edge.
+                        if (currentLeftValue < playerCurrentValue) {
                             fragment.rightValue = playerCurrentValue
                              fragment.leftValue = binding.rangeView.leftValue  // keep left same
                             binding.rangeView.setRange(fragment.leftValue, fragment.rightValue)
