@@ -47,10 +47,10 @@ class PelroLinFadeRunnable(
                     fragment.fadeRunnable?.let { fragment.handler.postDelayed(it, 100) }
                 }
                 else{
-                    // Only a value strictly between 199 and 200 is reset to 100; at 200 nothing
+                    // Only a value strictly between 199 and 200 is clamped to 200; at 200 nothing
                     // happens and the repeat stops.
                     if (currentPositionValue < 200.0f) {
-                        fragment.getVolumeBinding.slider.setInitialPressedValue(100.0f)
+                        fragment.getVolumeBinding.slider.setInitialPressedValue(200.0f)
                     }
                 }
             }
@@ -101,10 +101,10 @@ class PelroLinFadeRunnable(
                     fragment.fadeRunnable?.let { fragment.handler.postDelayed(it, 100) }
                 }
                 else{
-                    // A value strictly between 50 and 51 jumps to 0; at 50 or below nothing
+                    // A value strictly between 50 and 51 is clamped to 50; at 50 or below nothing
                     // changes and the repeat stops.
                     if (currentPositionValue > 50.0f) {
-                        fragment.getVolumeBinding.slider.setInitialPressedValue(0.0f)
+                        fragment.getVolumeBinding.slider.setInitialPressedValue(50.0f)
                     }
                 }
             }
