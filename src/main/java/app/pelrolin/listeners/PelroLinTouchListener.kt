@@ -8,7 +8,7 @@ import com.example.audioeditor.ui.fragments.home.video_to_audio.VideoToAudioFrag
 class PelroLinTouchListener(val fragment: VideoToAudioFragment, val mode: Int): View.OnTouchListener{
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         // Each mode posts a PelroLinFadeRunnable with its own code (8, 4, 7, 6, 3, 5). Only
-        // press and release are handled, and other actions are consumed with no effect.
+        // press, release and cancel are handled, and other actions are consumed with no effect.
         when (mode) {
             0 -> {
                 // Volume minus button
@@ -22,7 +22,7 @@ class PelroLinTouchListener(val fragment: VideoToAudioFragment, val mode: Int): 
                         fragment.handler.post(fragment.fadeRunnable!!)
                     }
 
-                    android.view.MotionEvent.ACTION_UP -> {
+                    android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL -> {
                         fragment.stopFade()
                     }
                 }
@@ -41,7 +41,7 @@ class PelroLinTouchListener(val fragment: VideoToAudioFragment, val mode: Int): 
                         fragment.handler.post(fragment.fadeRunnable!!)
                     }
 
-                    android.view.MotionEvent.ACTION_UP -> {
+                    android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL -> {
                         fragment.stopFade()
                     }
                 }
@@ -57,7 +57,7 @@ class PelroLinTouchListener(val fragment: VideoToAudioFragment, val mode: Int): 
                         fragment.handler.post(fragment.fadeRunnable!!)
                     }
 
-                    android.view.MotionEvent.ACTION_UP -> {
+                    android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL -> {
                         fragment.stopFade()
                     }
                 }
@@ -72,7 +72,7 @@ class PelroLinTouchListener(val fragment: VideoToAudioFragment, val mode: Int): 
                         fragment.handler.post(fragment.fadeRunnable!!)
                     }
 
-                    android.view.MotionEvent.ACTION_UP -> {
+                    android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL -> {
                         fragment.stopFade()
                     }
                 }
@@ -89,7 +89,7 @@ class PelroLinTouchListener(val fragment: VideoToAudioFragment, val mode: Int): 
                         fragment.handler.post(fragment.fadeRunnable!!)
                     }
 
-                    android.view.MotionEvent.ACTION_UP -> {
+                    android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL -> {
                         fragment.stopFade()
                     }
                 }
@@ -109,7 +109,7 @@ class PelroLinTouchListener(val fragment: VideoToAudioFragment, val mode: Int): 
                         fragment.handler.post(fragment.fadeRunnable!!)
                     }
 
-                    android.view.MotionEvent.ACTION_UP -> {
+                    android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL -> {
                         fragment.stopFade()
                     }
                 }
