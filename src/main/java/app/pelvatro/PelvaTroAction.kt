@@ -39,7 +39,7 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
             if (mediaPlayer2Snapshot?.isPlaying == true) {
                 fragment.mediaPlayer2.pause()
                 fragment.getMainBinding().audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
-                fragment.secondaryPlayHandler.removeCallbacks(playProgressRunnableSnapshot)
+                fragment.secondaryPlayHandler.removeCallbacks(fragment.secondaryProgressRunnable)
             }
             val mediaPlayerSnapshot = playerOrNull { fragment.mediaPlayer }
             val playHandlerSnapshot = fragment.playHandler
@@ -78,7 +78,7 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
             } else if (mediaPlayer2Snapshot?.isPlaying == true) {
                 fragment.mediaPlayer2.pause()
                 fragment.getMainBinding().audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
-                secondaryPlayHandlerSnapshot.removeCallbacks(playProgressRunnableSnapshot)
+                secondaryPlayHandlerSnapshot.removeCallbacks(fragment.secondaryProgressRunnable)
             }}
         2-> return PelvaTroBinding.inflate(fragment.layoutInflater)
         3-> {fragment.mainActivity?.logAnalyticsEvent("save_silence_remover")
@@ -105,10 +105,10 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
                 if (mediaPlayer2Snapshot?.isPlaying == true) {
                     fragment.mediaPlayer2.pause()
                     fragment.getMainBinding().audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
-                    secondaryPlayHandlerSnapshot.removeCallbacks(playProgressRunnableSnapshot)
+                    secondaryPlayHandlerSnapshot.removeCallbacks(fragment.secondaryProgressRunnable)
                 }
 
-                secondaryPlayHandlerSnapshot.removeCallbacks(playProgressRunnableSnapshot)
+                secondaryPlayHandlerSnapshot.removeCallbacks(fragment.secondaryProgressRunnable)
 
                 fragment.mainActivity?.logAnalyticsEvent("rename_silence_remover")
                 // Read through value right below, so the binding is inflated at once. The click
@@ -160,7 +160,7 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
             if (mediaPlayer2Snapshot?.isPlaying == true) {
                 fragment.mediaPlayer2.pause()
                 fragment.getMainBinding().audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
-                fragment.secondaryPlayHandler.removeCallbacks(playProgressRunnableSnapshot)
+                fragment.secondaryPlayHandler.removeCallbacks(fragment.secondaryProgressRunnable)
             }
 
             // Both players are paused before the confirm dialog opens.
@@ -237,7 +237,7 @@ class PelvaTroAction(val fragment: PelvaTroFragment, val mode: Int) : () -> Any 
                                 )
                             }
                         AppUtils.runFfmpeg(commands, fragment)
-                    }
+                    }.onFailure { fragment.onProcessFailure(it.message ?: "") }
                 }
             }}
         6-> return SavingDialogBinding.inflate(fragment.layoutInflater)
