@@ -24,7 +24,7 @@ class PremiumNewClickListener(private val fragment: PremiumNewFragment, private 
                     val dialogBuilder = fragment.context?.let { AlertDialog.Builder(it, R.style.CustomAlertDialogStyle) }
                     val another = fragment.dateHelper
                     val contentLayout = another.value.root
-                    dialogBuilder?.setView(contentLayout)?.show()
+                    dialogBuilder?.setView(contentLayout)
                     fragment.cardViewHolder = dialogBuilder?.create()
                     fragment.contentLayout = contentLayout
                     // The subtitle is the weekly pro price followed by the
