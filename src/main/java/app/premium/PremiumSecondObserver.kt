@@ -39,7 +39,7 @@ class PremiumSecondObserver(private val fragment: PremiumSecondFragment, private
                                 // not inside the event dispatch.
                                 delay(50)
                                 InterstitialAdManager.isAdShowing.value = true
-                                val navController = f.findNavController()
+                                val navController = try { f.findNavController() } catch (_: Exception) { return@launch }
                                 // Several terminal events can arrive. Navigating only while still
                                 // on this screen stops a second navigate from a destination that
                                 // lacks this action.
@@ -101,7 +101,7 @@ class PremiumSecondObserver(private val fragment: PremiumSecondFragment, private
                         val anotherLayout = f.viewModel.root.parent as? ViewGroup
                         anotherLayout?.removeView(f.viewModel.root)
                         val anotherContentLayout = f.viewModel.root
-                        anotherCardViewHolder?.setView(anotherContentLayout)?.show()
+                        anotherCardViewHolder?.setView(anotherContentLayout)
 
                         f.navController = anotherCardViewHolder?.create()
                         f.rootLayout = anotherContentLayout
