@@ -1,7 +1,7 @@
 package app.ranges
 
 class CharProgressionIterator(start: Char, endInclusive: Char, private val step: Int) : CharIterator() {
-    private val last: Char = endInclusive
+    private val last: Char = lastElement(start.code, endInclusive.code, step).toChar()
     /**
      * Empty when step points away from the end, e.g. 'c' to 'a' with step 1.
      */
@@ -23,5 +23,11 @@ class CharProgressionIterator(start: Char, endInclusive: Char, private val step:
             next = value + step
         }
         return value.toChar()
+    }
+
+    private fun lastElement(start: Int, end: Int, step: Int): Int = when {
+        step > 0 -> if (start >= end) end else end - (end - start) % step
+        step < 0 -> if (start <= end) end else end + (start - end) % (-step)
+        else -> end
     }
 }
