@@ -32,7 +32,7 @@ class QuitDialogClickListener(
                 var context = fragment.getContext()
                 val bundle = Bundle()
                 bundle.putInt("VIEWPAGER_INDEX", 1)
-                (fragment.mainActivity?.exitRequested = true)
+                fragment.mainActivity?.exitRequested = true
                 // Navigation runs only while the edit screen is current, so a repeated click does
                 // not pop another entry. Any exception here is swallowed and the dialog is still
                 // hidden below.
