@@ -160,7 +160,7 @@ class RenameDialogClickListener(
                                 fragment.getContext()?.let { context ->
                                     AppUtils.notifyFilesChanged(context)
                                 }
-                                (fragment.mainActivity?.exitRequested = true)
+                                fragment.mainActivity?.exitRequested = true
                                 // setValue needs the main thread; click callbacks run there.
                                 fragment.viewModel.statusLiveData.value = true
                                 val bundle = Bundle()
