@@ -47,8 +47,8 @@ fun renameFile(
 
                     if (baseFile.element.renameTo(file.element)) {
                         Log.d("hello", "renameFile: Rename operation succeeded")
-                        // Built from the new path, so oldFile refers to the renamed file.
-                        val oldFile = File(file.element.path)
+                        // Built from the original path, so oldFile refers to the removed file.
+                        val oldFile = File(baseFile.element.path)
                         val currentTime = System.currentTimeMillis()
 
                         // Update both files' last modified time
@@ -72,7 +72,7 @@ fun renameFile(
 
                         fragment.context?.let { notifyFilesChanged(it) }
                         fragment.viewModel.renameResult.value = true // Notify success
-                        val newName = oldFile.name // Example: "NewName.mp3"
+                        val newName = file.element.name // Example: "NewName.mp3"
 
                         // Drops the extension. A name without a dot is kept whole. This also
                         // replaces the title set from getFileName above.
