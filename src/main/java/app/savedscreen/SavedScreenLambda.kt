@@ -1,6 +1,7 @@
 package app.savedscreen
 
 import ads.mediation.LazyUtils
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.ScrollView
@@ -214,7 +215,8 @@ class SavedScreenLambda(val fragment: SavedScreenFragment, val kind: Int) : Func
                 try {
                     this.fragment.saveFile()
                 } catch (e: Exception) {
-                    // failures while saving are ignored
+                    // failures while saving are logged
+                    Log.e("SavedScreenLambda", "saveFile failed", e)
                 }
                 return Unit
             }
