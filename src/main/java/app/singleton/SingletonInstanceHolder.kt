@@ -11,7 +11,7 @@ class SingletonInstanceHolder protected constructor() : InstanceProvider(null) {
     var instance: Any? = null
 
     override fun resolve(context: ExecutionContext): Any {
-        return instance ?: super.resolve(context)
+        return instance ?: createLocked(context)
     }
 
     override fun createLocked(context: ExecutionContext): Any {
