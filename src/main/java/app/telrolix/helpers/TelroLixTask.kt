@@ -42,7 +42,7 @@ class TelroLixTask(private val fragment: TextToAudioFragment, private val mode:I
 
 
                         // Loop playback once the end is reached
-                        if (  progress >= player.duration) {
+                        if (  currentTime >= player.duration) {
                             player.seekTo(0)
                             player.start()
 
