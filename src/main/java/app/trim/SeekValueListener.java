@@ -43,7 +43,7 @@ public final class SeekValueListener implements ValueChangeListener {
                 trimAudioFragment.volumePercent = Integer.parseInt(str);
                 float parseFloat = Float.parseFloat(str);
                 // Stored as a ratio with two decimals: 37 gives "0.37", 150 gives "1.50".
-                trimAudioFragment.volumeRatio = String.format("%.2f", parseFloat / 100.0f);
+                trimAudioFragment.volumeRatio = String.format(java.util.Locale.US, "%.2f", parseFloat / 100.0f);
                 return;
             }
         }
