@@ -12,6 +12,8 @@ class TrimAudioTouchListener(private val fragment: TrimAudioFragment, private va
     View.OnTouchListener {
 
     override fun onTouch(view: View?, event: MotionEvent): Boolean {
+        // A new press first stops a repeat still queued from an earlier one.
+        if (event.action == MotionEvent.ACTION_DOWN) fragment.stopRepeatingTask()
         when (action) {
             0 -> {
                 when (event.action) {
@@ -25,9 +27,9 @@ class TrimAudioTouchListener(private val fragment: TrimAudioFragment, private va
                         fragment.handler.post(task)
                     }
 
-                    // Only ACTION_UP stops the repeat; ACTION_CANCEL and other events fall through
+                    // ACTION_UP and ACTION_CANCEL stop the repeat; other events fall through
                     // and leave the loop running.
-                    MotionEvent.ACTION_UP -> fragment.stopRepeatingTask()
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> fragment.stopRepeatingTask()
                 }
             }
 
@@ -40,7 +42,7 @@ class TrimAudioTouchListener(private val fragment: TrimAudioFragment, private va
                         fragment.handler.post(task)
                     }
 
-                    MotionEvent.ACTION_UP -> fragment.stopRepeatingTask()
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> fragment.stopRepeatingTask()
                 }
             }
 
@@ -53,7 +55,7 @@ class TrimAudioTouchListener(private val fragment: TrimAudioFragment, private va
                         fragment.handler.post(task)
                     }
 
-                    MotionEvent.ACTION_UP -> fragment.stopRepeatingTask()
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> fragment.stopRepeatingTask()
                 }
             }
 
@@ -66,7 +68,7 @@ class TrimAudioTouchListener(private val fragment: TrimAudioFragment, private va
                         fragment.handler.post(task)
                     }
 
-                    MotionEvent.ACTION_UP -> fragment.stopRepeatingTask()
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> fragment.stopRepeatingTask()
                 }
             }
 
@@ -79,7 +81,7 @@ class TrimAudioTouchListener(private val fragment: TrimAudioFragment, private va
                         fragment.handler.post(task)
                     }
 
-                    MotionEvent.ACTION_UP -> fragment.stopRepeatingTask()
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> fragment.stopRepeatingTask()
                 }
             }
 
@@ -92,7 +94,7 @@ class TrimAudioTouchListener(private val fragment: TrimAudioFragment, private va
                         fragment.handler.post(task)
                     }
 
-                    MotionEvent.ACTION_UP -> fragment.stopRepeatingTask()
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> fragment.stopRepeatingTask()
                 }
             }
         }
