@@ -120,9 +120,10 @@ class DialogClickListener(
                             // could be resolved, which needs both a source path and a live
                             // context.
                             targetFile?.let {
-                                sourceFile?.renameTo(it)
-                                fragment.binding.firstFileName.text = normalizedName
-                                fragment.audioPath = it.path
+                                if (sourceFile?.renameTo(it) == true) {
+                                    fragment.binding.firstFileName.text = normalizedName
+                                    fragment.audioPath = it.path
+                                }
                             }
                         } else if (fragment.isFirstFileSelected) {
                             val sourceFile = fragment.receivedAudioPaths[0]?.let { File(it) }
@@ -133,9 +134,10 @@ class DialogClickListener(
                                     }
                                 }
                             targetFile?.let {
-                                sourceFile?.renameTo(it)
-                                fragment.binding.firstFileName.text = normalizedName
-                                fragment.receivedAudioPaths[0] = it.path
+                                if (sourceFile?.renameTo(it) == true) {
+                                    fragment.binding.firstFileName.text = normalizedName
+                                    fragment.receivedAudioPaths[0] = it.path
+                                }
                             }
                             // Both selection flags are cleared so the next rename dialog starts
                             // with no slot chosen.
@@ -150,9 +152,10 @@ class DialogClickListener(
                                     }
                                 }
                             targetFile?.let {
-                                sourceFile?.renameTo(it)
-                                fragment.binding.secondFileName.text = normalizedName
-                                fragment.receivedAudioPaths[1] = it.path
+                                if (sourceFile?.renameTo(it) == true) {
+                                    fragment.binding.secondFileName.text = normalizedName
+                                    fragment.receivedAudioPaths[1] = it.path
+                                }
                             }
                             // These are cleared here as in the first-slot branch, so the selection
                             // never carries over to the next rename.
@@ -219,13 +222,13 @@ class DialogClickListener(
 
                         // The temp file is moved only if it still exists and a target could be
                         // resolved.
-                        if (sourceFile != null && sourceFile.exists() && targetFile != null) {
-                            sourceFile.renameTo(targetFile)
-                        }
+                        val moved =
+                            sourceFile != null && sourceFile.exists() && targetFile != null &&
+                                sourceFile.renameTo(targetFile)
 
-                        // Whether a target file could be resolved decides the outcome: progress
+                        // Whether the temp file was moved to the target decides the outcome: progress
                         // 100 with the success text, or progress 0 with the failure text.
-                        if (targetFile != null) {
+                        if (moved && targetFile != null) {
                             Log.d("TAG", "moveFileToPublicDirectory: true")
                             AppUtils.clearPending()
                             fragment.savingDialogBinding.progressBar.progress = 100
