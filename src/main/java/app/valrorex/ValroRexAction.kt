@@ -282,7 +282,7 @@ class ValroRexAction(
                             val audioPath = AppUtils.getPathFromUri(ctx, uri)
                             val outputName = "reversed_audio_" + AppUtils.uniqueSuffix()
                             // audioExtension must be set here; a null value throws and is
-                            // swallowed by runCatching.
+                            // handled in onFailure below.
                             valroRex.outputPath = AppUtils.createOutputFile(
                                 ctx,
                                 outputName,
@@ -328,6 +328,9 @@ class ValroRexAction(
                             // The command runs with the fragment as owner; its result is handled
                             // outside this class.
                             AppUtils.executeCommand(commands, valroRex)
+                        }.onFailure {
+                            AppUtils.dismissDialog(valroRex.progressDialog, valroRex.progressDialogBinding.root)
+                            AppUtils.showToast(ctx, valroRex.getString(R.string.reversing_failed))
                         }
                     }
                 }
