@@ -51,6 +51,7 @@ class ClickListener(@JvmField val fragment: AudioCompressFragment, @JvmField val
                             this@ClickListener.fragment.audioUri!!
                         // With no context, no command runs, yet the rename dialog still closes and
                         // the progress dialog builder is null.
+                        var commandStarted = false
                         fragment.context?.let { context ->
                             val inputPath = AppUtils.getPathFromUri(context, sourceUri)
                             this@ClickListener.fragment.outputFile = fragment.context?.let {
@@ -89,6 +90,7 @@ class ClickListener(@JvmField val fragment: AudioCompressFragment, @JvmField val
                                         " "
                                     )
                                 )
+                                commandStarted = true
                                 AppUtils.executeCommand(commandCompressAudio, this@ClickListener.fragment)
                             }
                         }
@@ -99,7 +101,7 @@ class ClickListener(@JvmField val fragment: AudioCompressFragment, @JvmField val
                         )
                         /*Initializing Dialog Box to show progress of audio compression*/
                         Log.d("AudioEditor", "Progress: 50%")
-                        val builder = fragment.context?.let { AlertDialogBuilder(it, R.style.CustomAlertDialogStyle) }
+                        val builder = if (commandStarted) fragment.context?.let { AlertDialogBuilder(it, R.style.CustomAlertDialogStyle) } else null
                         this@ClickListener.fragment.progressDialogView = fragment.savingDialogBinding.root
                         builder?.setView(this@ClickListener.fragment.progressDialogView)?.setCancelable(false)
                         this@ClickListener.fragment.progressDialog = builder?.create()
