@@ -21,18 +21,21 @@ class EstimateCompressedSizeCoroutine(
         val durationSec =
             try {
                 val context: Context? = fragment.context
-                // With no context the data source is never set, so prepare fails, and only an
-                // IOException there falls back to a duration of zero.
+                // With no context the data source is never set, so prepare fails, and an
+                // IOException or runtime exception there falls back to a duration of zero.
                 if (context != null) {
                     player.setDataSource(context, uri)
                 }
                 player.prepare()
                 val duration = player.duration.toLong()
-                // Released on success and on IOException, so the probe player never outlives this
-                // call.
+                // Released on success and on each caught failure, so the probe player never outlives
+                // this call.
                 player.release()
                 duration
             } catch (ignored: IOException) {
+                player.release()
+                0L
+            } catch (ignored: RuntimeException) {
                 player.release()
                 0L
             } / 1000L
