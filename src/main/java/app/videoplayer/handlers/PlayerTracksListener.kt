@@ -25,7 +25,7 @@ class PlayerTracksListener(
         fragment.binding.tvMusicTitle.text = currentItem?.title
         fragment.binding.tvMetadata.text = currentItem?.metadata
         fragment.context?.let { context ->
-            val path = currentItem!!.path
+            val path = currentItem?.path
             // Placeholder and error share one drawable, so a path with no loadable image shows the
             // default thumbnail.
             Glide.with(context)
