@@ -58,7 +58,7 @@ fun RenameFileCoroutine(
                     fragment.context?.let {
                         AppUtils.scanFile(
                             it,
-                            file
+                            originalFile
                         )
                     }
 
