@@ -705,7 +705,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun loadBannerAd() {
         val activity = this
-        if (AppUtils.banner != 0 && !(AdWrapper.isNetworkAvailable(
+        if (AppUtils.banner == 0 || !(AdWrapper.isNetworkAvailable(
                 activity
             ) && bannerAdView == null && !appContextHolder.context.getSharedPreferences(
                 "app_data",
