@@ -70,6 +70,7 @@ class ImageSelectionFragment : Fragment() {
 
     var showSearch = true
     var ascSelected = true
+    private var listenersAdded = false
     val viewModel: AudioSelectionViewModel by activityViewModels()
 
     @SuppressLint("SuspiciousIndentation")
@@ -135,7 +136,8 @@ class ImageSelectionFragment : Fragment() {
         }
 
         // EditText for the text we type
-        binding.searchEditText.addTextChangedListener(SearchTextWatcher(this))
+        if (!listenersAdded) binding.searchEditText.addTextChangedListener(SearchTextWatcher(this))
+        listenersAdded = true
 
         binding.ivCross.safeClickListener {
             clearSearch()
@@ -180,6 +182,7 @@ class ImageSelectionFragment : Fragment() {
         if (recentRadioState == null) recentRadioState = "unchecked"
         if (ascSortState == null) ascSortState = "checked"
         if (descSortState == null) descSortState = "unchecked"
+        ascSelected = ascSortState == "checked"
     }
 
     /**
@@ -494,7 +497,7 @@ class ImageSelectionFragment : Fragment() {
 
         // Tab 0 shows search and sort, tab 1 (Folders) hides them. Reselection repeats the same
         // choice.
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        if (!listenersAdded) binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Reset the selection based on the selected tab
                 when (tab?.position) {
