@@ -176,6 +176,9 @@ class AllImagesSelectionFragment : Fragment() {
                     alertDialog = LoadingDialog(requireContext())
                 }
                 alertDialog?.show()
+            } else {
+                val all = viewModel.images.value ?: return@launch
+                showImages(all.filter { it.title.contains(playMedia, true) })
             }
         }
     }
