@@ -146,8 +146,8 @@ class FolderImagesSelectionFragment : Fragment() {
             popBackIfCurrent(this)
         }
 
-        // This works only because onCreateView already created the adapter. Each adapter that
-        // setupRecycler builds later is new and receives no click listener.
+        // This works only because onCreateView already created the adapter. Each adapter that a
+        // later sort builds gets its click listener in setupRecyclerAdapter.
         adapter?.setOnItemClick { image ->
             // Handle click here
             openAudioToVideo(this, image as ImageItem)
@@ -363,6 +363,9 @@ class FolderImagesSelectionFragment : Fragment() {
     private fun setupRecyclerAdapter(sortedList: List<ImageItem>) {
         binding.imagesRv.layoutManager = GridLayoutManager(requireContext(), columns)
         adapter = FolderAdapter(sortedList, 1)
+        adapter?.setOnItemClick { image ->
+            openAudioToVideo(this, image as ImageItem)
+        }
         binding.imagesRv.adapter = adapter
     }
 
