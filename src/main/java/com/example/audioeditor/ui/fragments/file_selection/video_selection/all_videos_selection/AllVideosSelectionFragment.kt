@@ -80,7 +80,7 @@ class AllVideosSelectionFragment : Fragment() {
      * queries can still call showVideos.
      */
     fun loadVideos(query: String?) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { videoList ->
                 if (videoList is MediaListResult) showVideos(videoList.items)
             }
