@@ -401,14 +401,14 @@ class FragmentAudioToText : Fragment() {
         const val INITIAL_INDEX = 0
         /**
          * Builds the recognition intent and hands it to the callback, or hands null if building
-         * failed. The callback must tolerate null, which both callers do with let.
+         * or launching failed. The callback must tolerate null, which both callers do with let.
          */
         fun launchSpeechRecognizer(
             fragmentAudioToText: FragmentAudioToText, context: Context,
             intent: (Intent?) -> Unit
         ) {
-            intent(
-                try {
+            try {
+                intent(
                     Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
                         putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                         putExtra(RecognizerIntent.EXTRA_PROMPT, fragmentAudioToText.getString(R.string.speak_now))
@@ -416,9 +416,9 @@ class FragmentAudioToText : Fragment() {
                         // tapping record is the one sent.
                         putExtra(RecognizerIntent.EXTRA_LANGUAGE, fragmentAudioToText.languageCode)
                     }
-
-                } catch (e: Exception) {
-                    // Only reached if constructing the intent threw; tries the store app first,
+                )
+            } catch (e: Exception) {
+                    // Reached if building or launching the intent threw; tries the store app first,
                     // then the web listing, and swallows the final ActivityNotFoundException so
                     // the fragment keeps running.
                     try {
@@ -444,9 +444,8 @@ class FragmentAudioToText : Fragment() {
                         }
                     }
                     // Null tells the caller there is nothing to launch.
-                    null
-                }
-            )
+                    intent(null)
+            }
         }
     }
 
