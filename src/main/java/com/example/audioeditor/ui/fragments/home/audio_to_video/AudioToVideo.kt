@@ -250,6 +250,7 @@ class AudioToVideo : Fragment(), AudioGenerationListener {
         // The previous player is released before being replaced, so only one player holds the
         // audio at a time.
         mediaPlayer?.release()
+        mediaPlayer = null
         try {
             setTouchFlag(false)
             mediaPlayer =
