@@ -92,6 +92,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
         // Reset the insertion state kept in the activity
         mainActivity?.let {
             it.secondaryLoader = null
+            it.pendingEvents.removeObservers(it)
             it.fragmentsList = ArrayList()
             ArrayList<Any?>()
             (it.pendingEvents as MutableLiveData<Any?>).value = ArrayList<Any?>()
@@ -315,6 +316,9 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
         // step of the insert flow.
         insertFlag = false
         activity?.let {
+            // The activity is already started, so the current picks arrive before this returns;
+            // the observer of an earlier view of this screen is dropped first.
+            mainActivity?.pendingEvents?.removeObservers(it)
             mainActivity?.pendingEvents?.observe(it, LiveDataObserver(6, InsertFlowCallback(this,14) ))
 
         }
@@ -429,6 +433,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
             R.style.CustomAlertDialogStyle
         ) else null
         savingRoot = savingDialogBinding.root
+        (savingRoot?.parent as? ViewGroup)?.removeView(savingRoot)
 
         dialogBuilder?.setView(savingRoot!!)?.setCancelable(false)
         savingDialog = dialogBuilder?.create()
