@@ -138,10 +138,12 @@ var selectedAudio: AudioModel?=null
                 }
             } else {
                 context?.let { AppUtils.showToast(it,getString(R.string.file_does_not_exist)) }
+                progressDialog?.dismiss()
 
             }
         } else {
             context?.let { AppUtils.showToast(it,getString(R.string.kindly_select_an_audio_file_first)) }
+            progressDialog?.dismiss()
 
         }
 
@@ -160,7 +162,7 @@ var selectedAudio: AudioModel?=null
         // using codec options from getFormatArguments. Each stream is then encoded to AAC into
         // files with the m4a extension.
         if (format=="m4a"){
-            audioUri!!.let { uri ->
+            audioUri?.let { uri ->
                 context?.let { audioContext ->
 
                     AppUtils.refreshMediaStore(audioContext, uri)
@@ -199,7 +201,7 @@ var selectedAudio: AudioModel?=null
                 }
             }
         }
-        else {audioUri!!.let { uri ->
+        else {audioUri?.let { uri ->
             context?.let { audioContext ->
 
                 AppUtils.refreshMediaStore(audioContext, uri)
@@ -667,7 +669,7 @@ var selectedAudio: AudioModel?=null
                     when (audioName?.lowercase()) {
                         "ogg", "flac","mp3" -> {
                             Log.d("testing tag", "formatHandler: etgergetete",)
-                            "-c:a pcm_s16le -ar 44100 -ac 2 -f wav -"
+                            "-c:a pcm_s16le -ar 44100 -ac 2 -f wav"
                         }
                         "mp3" -> {
                             Log.d("testing tag", "formatHandler: etgergetete",)
