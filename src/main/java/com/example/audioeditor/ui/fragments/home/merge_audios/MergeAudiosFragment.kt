@@ -251,6 +251,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
                 setOnPreparedListener {
                     // Seeking from the seek bar is ignored until this flag is set.
                     isPrepared = true
+                    clearKeepScreenOn()
                     val duration = mediaPlayer?.duration ?: 0
                     mainBinding.seekBar.setMax(duration)
                     mainBinding.endTime.text = AppUtils.millisecondsToString(duration)
@@ -278,7 +279,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
                         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                     // The metadata duration is in milliseconds, and integer division gives whole
                     // seconds, so "95400" becomes 95. Missing metadata or a failed read leaves
-                    // null, which mapNotNull then drops.
+                    // null, and that clip is then merged without fades or a trim end.
                     convertedDuration = durationStr?.toInt()?.div(1000)
                 }
             } catch (e: Exception) {
@@ -290,7 +291,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
 
             Log.d("TAG", "getEndDurations: $uri $convertedDuration")
             convertedDuration
-        }.mapNotNull { it }
+        }
 
         // Input files, each followed by a space
         val inputArgs = uris.joinToString("") { "-i ${context?.let { it1 -> AppUtils.getPathFromUri(it1, it) }} " }
@@ -299,22 +300,25 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
         val filterComplexBuilder = StringBuilder()
         // Add fade effects
         uris.forEachIndexed { index, _ ->
-            if (audioDurations[index] > fadeDuration) {
+            val duration = audioDurations[index]
+            if (duration != null && duration > fadeDuration) {
                 // Input labels are zero-based and output labels one-based. For a 95-second clip
                 // with fadeDuration 2, this fades in over 0 to 2 s and out over 93 to 95 s,
                 // labelled [art1].
                 filterComplexBuilder.append(
-                    "[$index:a]afade=t=in:ss=0:d=$fadeDuration,afade=t=out:st=${audioDurations[index] - fadeDuration}:d=$fadeDuration[art${index + 1}];"
+                    "[$index:a]afade=t=in:ss=0:d=$fadeDuration,afade=t=out:st=${duration - fadeDuration}:d=$fadeDuration[art${index + 1}];"
                 )
+            } else {
+                filterComplexBuilder.append("[$index:a]anull[art${index + 1}];")
             }
         }
 
         // Add audio trimming
         var totalTrimmedAudios = 0
-        // Each clip is cut to its whole-second duration. asetpts resets timestamps so every clip
+        // Each clip with a known duration is cut to it in whole seconds. asetpts resets timestamps so every clip
         // starts at zero before concatenation.
         uris.forEachIndexed { index, _ ->
-            filterComplexBuilder.append("[art${index + 1}]atrim=start=0:end=${audioDurations[index]},asetpts=PTS-STARTPTS[a${index + 1}];")
+            filterComplexBuilder.append("[art${index + 1}]atrim=start=0${audioDurations[index]?.let { ":end=$it" } ?: ""},asetpts=PTS-STARTPTS[a${index + 1}];")
             totalTrimmedAudios++
         }
 
@@ -574,6 +578,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
                 Log.d("TAG", "rightTogglePositionChanged:12121212 ${currentPathIndex}")
                 // The index moves before the lookup. At 0 the starting audio is shown and undo is
                 // disabled.
+                if (currentPathIndex <= 0) return@setSafeClickListener Unit
                 currentPathIndex--
                 val previousPath = pathHistory[currentPathIndex]
                 preparePlayer(null, previousPath)
@@ -587,6 +592,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
             AppUtils.setSafeClickListener(redo) {
                 Log.d("TAG", "rightTogglePositionChanged:12121212 ${currentPathIndex}")
                 // Redo is disabled once the index reaches the newest entry.
+                if (currentPathIndex >= pathHistory.size - 1) return@setSafeClickListener Unit
                 currentPathIndex++
                 val nextPath = pathHistory[currentPathIndex]
                 preparePlayer(null, nextPath)
