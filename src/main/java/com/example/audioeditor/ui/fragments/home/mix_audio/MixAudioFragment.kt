@@ -445,7 +445,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
 
     fun volumeProcessingListener(statusText: String) {
         AppUtils.logDebug("teat tag log updated text $statusText")
-        binding2.savingText.text = statusText
+        volumeBinding.savingText.text = statusText
     }
 
     val progressCallback = Runnable { updateProgressBar() }
@@ -469,6 +469,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
 
     fun showDialog() {
         val dialogBinding = adBinding.root
+        (dialogBinding.parent as? ViewGroup)?.removeView(dialogBinding)
         val builder = context?.let { j_2(it, R.style.CustomAlertDialogStyle) }
         builder?.setView(dialogBinding)?.setCancelable(false)
         alertDialog = builder?.create()
@@ -572,6 +573,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
         fun showProgressDialog(fragment: MixAudioFragment) {
             Log.d("AudioEditor", "Progress: ${50}%")
 
+            fragment.prepareSavingDialog()
             val dialogRoot = fragment.volumeBinding.root
             val builder = fragment.context?.let {
                 j_2(
