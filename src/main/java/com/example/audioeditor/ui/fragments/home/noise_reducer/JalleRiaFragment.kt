@@ -367,7 +367,10 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
 
             // After a seek, the runnable is restarted so the bar resyncs at once instead of
             // waiting for the next 500 ms tick. It is removed first so it is never queued twice.
-            seekBar.setOnProgressChanged { _, _, _ ->
+            seekBar.setOnProgressChanged { _, progress, fromUser ->
+            if (fromUser && ::mediaPlayer.isInitialized) {
+                mediaPlayer.seekTo((progress / 100f * mediaPlayer.duration).toInt())
+            }
             if (::mediaPlayer.isInitialized && mediaPlayer.isPlaying){
                 progressHandler.removeCallbacks(progressRunnable)
                 progressHandler.post(progressRunnable)
@@ -403,7 +406,10 @@ class JalleRiaFragment : Fragment(), AudioGenerationListener {
             }
 
 
-            seekBar2.setOnProgressChanged { _, _, _ ->
+            seekBar2.setOnProgressChanged { _, progress, fromUser ->
+                if (fromUser && ::mediaPlayer2.isInitialized) {
+                    mediaPlayer2.seekTo((progress / 100f * mediaPlayer2.duration).toInt())
+                }
 
                 if (::mediaPlayer.isInitialized && mediaPlayer.isPlaying){
                     progressHandler.removeCallbacks(progressRunnable)
