@@ -127,11 +127,13 @@ class ListenFragment : Fragment() {
                 sharedViewModel.refreshList.postValue(true)
             } else {
                 Log.d("hello", "renameFile: Rename operation failed")
+                pendingRename = null
                 context?.let { it1 -> AppUtils.showToast(it1, getString(R.string.renaming_failed)) }
 
             }
         } else {
             Log.d("hello", "renameFile: Original file does not exist")
+            pendingRename = null
             context?.let { AppUtils.showToast(it, getString(R.string.original_file_does_not_exist)) }
         }
     }
