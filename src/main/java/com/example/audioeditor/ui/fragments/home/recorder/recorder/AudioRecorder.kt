@@ -114,8 +114,9 @@ class AudioRecorder(private val onAmplitude: (Int) -> Unit) {
         val session = FFmpegKit.executeWithArguments(
             arrayOf("-y", "-i", wav.path, "-b:a", bitrate, output.path)
         )
-        wav.delete()
-        return ReturnCode.isSuccess(session.returnCode)
+        val ok = ReturnCode.isSuccess(session.returnCode)
+        if (ok) wav.delete()
+        return ok
     }
 
     /** Stops without keeping anything: the partial files are deleted. */
