@@ -115,6 +115,7 @@ class ValroRex : Fragment(), AudioGenerationListener {
 
     override fun onGenerationSuccess() {
         hideLoading()
+        if (!isAdded) return
         isDone = true
         mainBinding.saveBtn.setBackgroundResource(R.drawable.button_bg)
         savingBinding.progressBar.progress = 100
@@ -131,6 +132,7 @@ class ValroRex : Fragment(), AudioGenerationListener {
 
     override fun onGenerationFailed(errorMessage: String) {
         hideLoading()
+        if (!isAdded) return
         savingBinding.progressBar.progress = 0
         savingBinding.savingText.text = getString(R.string.reversing_failed)
         // isAdded is checked because the fragment may have left its activity during the one-second
@@ -462,7 +464,10 @@ class ValroRex : Fragment(), AudioGenerationListener {
         mainBinding.seekBar.setOnProgressChanged {
             // The label reads the player position, not the seek bar value, so it shows the actual
             // playback time.
-            mainBinding.textViewcurrent.text = formatDuration(mediaPlayer.currentPosition.toLong())
+            if (this@ValroRex::mediaPlayer.isInitialized) {
+                if (mainBinding.seekBar.isPressed) mediaPlayer.seekTo(mainBinding.seekBar.progress)
+                mainBinding.textViewcurrent.text = formatDuration(mediaPlayer.currentPosition.toLong())
+            }
 
         }
 
@@ -483,6 +488,7 @@ class ValroRex : Fragment(), AudioGenerationListener {
         }
 
         mainBinding.seekBar2.setOnProgressChanged {
+            if (mainBinding.seekBar2.isPressed) mediaPlayer2.seekTo(mainBinding.seekBar2.progress)
             mainBinding.originalcurrent.text = formatDuration(mediaPlayer2.currentPosition.toLong())
 
         }
@@ -492,6 +498,7 @@ class ValroRex : Fragment(), AudioGenerationListener {
             if (isDone) {
 
                 val builder = AlertDialog.Builder(requireContext(), R.style.CustomAlertDialogStyle)
+                (savingBinding.root.parent as? ViewGroup)?.removeView(savingBinding.root)
                 builder.setView(savingBinding.root)
                 alertDialog = builder.create()
                 alertDialog.setCanceledOnTouchOutside(false)
