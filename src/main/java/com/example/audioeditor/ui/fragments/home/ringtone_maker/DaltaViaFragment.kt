@@ -149,6 +149,13 @@ class DaltaViaFragment : Fragment(), ProcessCallback {
         pausePlayback()
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacks(progressUpdater)
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // The navigation is guarded because onResume can run while this fragment is no longer the
@@ -319,6 +326,9 @@ class DaltaViaFragment : Fragment(), ProcessCallback {
      */
     fun createMediaPlayer(uri: Uri) {
         val ctx = context ?: return
+        handler.removeCallbacks(progressUpdater)
+        mediaPlayer?.release()
+        mediaPlayer = null
         val player = MediaPlayer()
         try {
             player.setDataSource(ctx, uri)
@@ -330,6 +340,8 @@ class DaltaViaFragment : Fragment(), ProcessCallback {
             mediaPlayer = player
             player.prepareAsync()
         } catch (e: Exception) {
+            if (mediaPlayer === player) mediaPlayer = null
+            player.release()
             AppUtils.logException(e)
         }
     }
