@@ -291,7 +291,7 @@ class PelvaTroFragment : Fragment(), ProcessCallback {
 
         if (::mediaPlayer2.isInitialized) {
             mediaPlayer2.release()
-            val player2Runnable: Runnable = playProgressRunnable
+            val player2Runnable: Runnable = secondaryProgressRunnable
             secondaryPlayHandler.removeCallbacks(player2Runnable)
         }
     }
@@ -317,11 +317,11 @@ class PelvaTroFragment : Fragment(), ProcessCallback {
             if (mediaPlayer2.isPlaying) {
                 mediaPlayer2.pause()
                 getMainBinding().audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
-                val player2Runnable: Runnable = playProgressRunnable
+                val player2Runnable: Runnable = secondaryProgressRunnable
                 secondaryPlayHandler.removeCallbacks(player2Runnable)
             }
         }
-        val player2Runnable: Runnable = playProgressRunnable
+        val player2Runnable: Runnable = secondaryProgressRunnable
         secondaryPlayHandler.removeCallbacks(player2Runnable)
     }
 
@@ -380,11 +380,12 @@ class PelvaTroFragment : Fragment(), ProcessCallback {
             }
         }
 
-        // The output player is released before leaving, so the file is not held open by playback
-        // while the saved screen uses it.
+        // The output player is paused before leaving, so the file is not in playback while the
+        // saved screen uses it; onPause still reads it, and onDestroy releases it.
         AppUtils.setSafeClickListener(getMainBinding().saveBtn) {
             if (::mediaPlayer2.isInitialized) {
-                mediaPlayer2.release()
+                secondaryPlayHandler.removeCallbacks(secondaryProgressRunnable)
+                if (mediaPlayer2.isPlaying) mediaPlayer2.pause()
             }
             navigateToSaved()
         }
