@@ -408,13 +408,15 @@ class AudioSpeedFragment : Fragment(), AudioGenerationListener {
 
             // Reads the path from audioItem, not from audioUri.
             player.setDataSource(fragment.audioItem?.file?.path)
+            player.setOnPreparedListener { preparedPlayer ->
+                // The speed is applied through PlaybackParams on the new player.
+                preparedPlayer.setPlaybackParams(preparedPlayer.playbackParams.setSpeed(speed))
+                // Positions playback at initialIndex milliseconds; the companion constant is 0, the
+                // start of the track.
+                preparedPlayer.seekTo(initialIndex) // Ensure correct seeking
+                preparedPlayer.pause()
+            }
             player.prepareAsync()
-            // The speed is applied through PlaybackParams on the new player.
-            player.setPlaybackParams(player.playbackParams.setSpeed(speed))
-            // Positions playback at initialIndex milliseconds; the companion constant is 0, the
-            // start of the track.
-            player.seekTo(initialIndex) // Ensure correct seeking
-            player.pause()
         }
 
 
