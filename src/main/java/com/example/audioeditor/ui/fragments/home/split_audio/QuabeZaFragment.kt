@@ -346,9 +346,11 @@ class QuabeZaFragment : Fragment() , AudioGenerationListener {
                     markerMap[binding.waveform.maxProgress / 2] = ""
                     binding.waveform.marker = markerMap
                 } else {
+                    exitFullscreen()
                     context?.let { AppUtils.showToast(it, getString(R.string.file_does_not_exist)) }
                 }
             } ?: run {
+                exitFullscreen()
                 context?.let { AppUtils.showToast(it, getString(R.string.kindly_select_an_audio_file_first)) }
             }
         } else {
@@ -444,15 +446,12 @@ class QuabeZaFragment : Fragment() , AudioGenerationListener {
                 context?.let { AppUtils.showToast(it, getString(R.string.kindly_prepare_audio_before_playing)) }
             } else {
                 // Both branches do the same thing except at the end: here a null mediaPlayer1 is
-                // checked explicitly. A mediaPlayer2 that is already playing is started again
-                // rather than paused.
+                // checked explicitly. A mediaPlayer2 that is already playing is paused.
                 if (!isFullscreen) {
                     if (mediaPlayer1?.isPlaying == true) {
                         pausePlayback()
                     } else if (mediaPlayer2?.isPlaying == true) {
-                        mediaPlayer2?.start()
-                        binding.btnPlayPause.setImageResource(R.drawable.pause_button)
-                        mainHandler.post(seekRunnable)
+                        pausePlayback()
                     } else if (mediaPlayer1 != null) {
                         mediaPlayer1?.start()
                         binding.btnPlayPause.setImageResource(R.drawable.pause_button)
@@ -465,9 +464,7 @@ class QuabeZaFragment : Fragment() , AudioGenerationListener {
                     if (mediaPlayer1?.isPlaying == true) {
                         pausePlayback()
                     } else if (mediaPlayer2?.isPlaying == true) {
-                        mediaPlayer2?.start()
-                        binding.btnPlayPause.setImageResource(R.drawable.pause_button)
-                        mainHandler.post(seekRunnable)
+                        pausePlayback()
                     } else if (mediaPlayer1 != null) {
                         mediaPlayer1?.start()
                         binding.btnPlayPause.setImageResource(R.drawable.pause_button)
