@@ -455,6 +455,7 @@ class TrimAudioFragment : Fragment(), AudioGenerationListener {
     private fun applyEffect(effect: String) {
         val ctx = context ?: return
         val format = audioFormat ?: return
+        if (!::mediaPlayer.isInitialized || selectedIndex !in audioPaths.indices) return
         val input = audioPaths[selectedIndex]
         val output = AppUtils.getOutputFile(ctx, format, "trim_${effect}_${AppUtils.timestamp()}").path
         val duration = mediaPlayer.duration / 1000f
