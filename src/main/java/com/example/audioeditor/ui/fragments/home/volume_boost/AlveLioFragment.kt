@@ -136,7 +136,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
                 100 -> maximumVolume
                 else -> {
                     val range = maximumVolume - minimumVolume
-                    val scaled = (percent - 0) * range / 100
+                    val scaled = ((percent - 0) * range + 50) / 100
                     minimumVolume + scaled
                 }
             }
@@ -156,9 +156,7 @@ class AlveLioFragment : Fragment(), AudioGenerationListener {
             val maximumVolume = context?.let { AppUtils.maxVolume(it) } ?: 25
             return when (streamValue) {
                 100 ->100
-                7 -> 30
                 0->0
-                1->5
                 else -> {
                     // A range of zero makes the division below throw, and the catch then returns
                     // 50.
