@@ -113,7 +113,7 @@ class AudioListFragment : Fragment() {
     val manageStorageLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
             // Android's answer to the write request: renameFile waits on it.
-            if (it.resultCode == android.app.Activity.RESULT_OK) renameInProgress = true
+            renameInProgress = it.resultCode == android.app.Activity.RESULT_OK
             setupViews()
         }
 
@@ -284,14 +284,19 @@ class AudioListFragment : Fragment() {
         ) {
             try {
                 Log.d("hello", "executeRunnable: ${audioListFragment.renameInProgress}")
-                // renameInProgress starts null and is set back to null only after a rename
-                // succeeds, so a call that finds it null re-calls itself every 200 ms until
-                // another caller sets it. This polling has no upper limit and only ends when the
-                // coroutine is cancelled.
+                // renameInProgress starts null and is set back to null after a rename succeeds
+                // or the request is denied, so a call that finds it null re-calls itself every
+                // 200 ms until another caller sets it. This polling has no upper limit and ends
+                // when the request is answered or the coroutine is cancelled.
                 if (audioListFragment.renameInProgress == null) {
                     // Nothing requested yet: wait and try again
                     delay(200L)
                     renameFile(audioListFragment, file, newFile, audioItem, position)
+                    return
+                }
+                if (audioListFragment.renameInProgress == false) {
+                    // The write request was denied: nothing to rename
+                    audioListFragment.renameInProgress = null
                     return
                 }
 
