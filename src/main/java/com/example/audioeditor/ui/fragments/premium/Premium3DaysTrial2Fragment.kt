@@ -26,6 +26,7 @@ import app.audio2.setOnClick
 import app.audio2.show
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -119,6 +120,8 @@ class Premium3DaysTrial2Fragment : Fragment() {
 
     private var dismissRunnable: Runnable? = null
 
+    private var counterJob: Job? = null
+
     /** After the badge dialog closes: leaves this screen, as the dialog's own dismissal does. */
     suspend fun afterClose() {
         if (isAdded) {
@@ -160,7 +163,8 @@ class Premium3DaysTrial2Fragment : Fragment() {
         super.onResume()
         AdState.active = true
 
-        CoroutineScope(Dispatchers.Main).launch {
+        counterJob?.cancel()
+        counterJob = lifecycleScope.launch {
             while (true) {
                 // With only this loop changing it, counter reaches 2 after two seconds, and every
                 // later tick sets flag.
@@ -230,7 +234,7 @@ class Premium3DaysTrial2Fragment : Fragment() {
         binding.btnClose.visibility = View.GONE
 
         try {
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 var counter = 0
                 while (true) {
                     counter += 1
