@@ -24,6 +24,7 @@ import app.databinding.FragmentPremium3DaysTrialBinding
 import app.audio2.setOnClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -48,6 +49,8 @@ class Premium3DaysTrialFragment : Fragment() {
     var counter = 0
 
     private var flag: Boolean = false
+
+    private var counterJob: Job? = null
 
     val handler = Handler(Looper.getMainLooper())
 
@@ -151,7 +154,8 @@ class Premium3DaysTrialFragment : Fragment() {
         super.onResume()
         AdState.active = true
 
-        CoroutineScope(Dispatchers.Main).launch {
+        counterJob?.cancel()
+        counterJob = lifecycleScope.launch {
             while (true) {
                 // With only this loop changing it, counter reaches 2 after two seconds, and every
                 // later tick sets flag.
@@ -222,7 +226,7 @@ class Premium3DaysTrialFragment : Fragment() {
         binding.btnClose.visibility = View.GONE
 
         try {
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 var counter = 0
                 while (true) {
                     counter += 1
