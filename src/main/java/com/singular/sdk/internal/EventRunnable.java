@@ -80,6 +80,7 @@ public final class EventRunnable implements Runnable {
                         // Each call creates its own single-thread executor.
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         executor.execute(new DispatchTask(0, inst, params));
+                        executor.shutdown();
                     } catch (Throwable dispatchError) {
                         Utils.describeError(dispatchError);
                         inst.onError(dispatchError);
