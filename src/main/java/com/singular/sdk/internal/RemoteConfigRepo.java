@@ -43,11 +43,11 @@ public final class RemoteConfigRepo extends BaseTask {
     public final void fetchConfig(ConfigManagerRepo.CompletionHandler handler, int retryCount) {
         HashMap params = new HashMap();
         int counter = Utils.MARKER;
-        params.put("sdk", SdkState.instance.deviceInfo.sdkVersion);
         DeviceInfo info = SdkState.instance.deviceInfo;
 
         // Platform and app fields are sent only when device info is present.
         if (info != null) {
+            params.put("sdk", info.sdkVersion);
             params.put("p", info.platform);
             params.put("n", info.appName);
             params.put("i", info.packageName);
