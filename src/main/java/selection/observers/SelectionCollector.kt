@@ -202,6 +202,7 @@ class SelectionCollector(
                 callback(value)
                 emitter.emit(value)
             }
+            0, 3, 4, 5, 6, 7 -> { }
                 else -> {
                 // Any kind other than 0 to 8 treats each value as a subscriber count; a value that
                 // is not a Number throws ClassCastException here.
