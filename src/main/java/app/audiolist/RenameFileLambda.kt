@@ -69,9 +69,9 @@ class RenameFileLambda(
                     fragment.getContext()?.let {
                         AppUtils.showToast(it, fragment.getString(R.string.renaming_successful))
                     }
-                    // The adapter receives the view model's item at position, not audioItem
-                    // itself.
-                    fragment.adapter.updateItem(position, fragment.viewModel.getAudioItem(position))
+                    // The row is refreshed from audioItem, which already holds the new title, path
+                    // and time.
+                    fragment.adapter.updateItem(position, audioItem)
                     // This is cleared only on success. A failed rename leaves renameInProgress as
                     // it was.
                     fragment.renameInProgress = null

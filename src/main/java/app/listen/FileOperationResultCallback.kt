@@ -33,9 +33,7 @@ class FileOperationResultCallback(
                     fragment.pendingRename = true
                 } else {
                     Log.e("hello", "File Renamed failed or canceled")
-                    // A refused or cancelled delete sets its flag to false. A failed rename clears
-                    // its flag to null instead.
-                    fragment.pendingRename = null
+                    fragment.pendingRename = false
                 }
             }
         }

@@ -62,7 +62,7 @@ class RenameFileCoroutine(
                                 title = newFile.nameWithoutExtension
                                 this.path = newFile.path
                             }
-                            fragment.context?.let { AppUtils.scanFile(it, parent) }
+                            fragment.context?.let { AppUtils.scanFile(it, originalFile) }
 
                             fragment.context?.let { AppUtils.scanFile(it, newFile) }
                             fragment.context?.let { context ->
@@ -71,7 +71,7 @@ class RenameFileCoroutine(
                                     fragment.getString(R.string.renaming_successful)
                                 )
                             }
-                            fragment.adapter.updateItem(position, fragment.viewModel.getVideoItem(position))
+                            fragment.adapter.updateItem(position, item)
                             fragment.adapter.notifyDataSetChanged()
                             // Clears the pending rename so the permission-result path does not
                             // apply it a second time.

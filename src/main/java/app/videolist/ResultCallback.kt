@@ -47,8 +47,7 @@ class ResultCallback(
                     fragment.pendingRename = true
                 } else {
                     Log.e("hello", "File Renamed failed or canceled")
-                    // Unlike delete, a failed rename resets the flag to null, not false.
-                    fragment.pendingRename = null
+                    fragment.pendingRename = false
                 }
             }
         }

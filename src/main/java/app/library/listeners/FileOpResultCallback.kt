@@ -30,7 +30,7 @@ class FileOpResultCallback(
                     fragment.renameResult = true
                 } else {
                     Log.e("hello", "File Renamed failed or canceled")
-                    fragment.renameResult = null
+                    fragment.renameResult = false
                 }
             }
         }

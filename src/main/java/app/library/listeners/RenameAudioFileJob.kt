@@ -43,7 +43,7 @@ fun renameAudioFileJob( fragment: LibraryAudioPlayerFragment, file:File, uri:Uri
                             track.path = newFile.path
 
 
-                        fragment.context?.let { AppUtils.scanFile(it,scanFile) }
+                        fragment.context?.let { AppUtils.scanFile(it,originalFile) }
                         fragment.context?.let { AppUtils.scanFile(it,newFile) }
                         fragment.context?.let {
                             AppUtils.showToast(

@@ -36,9 +36,7 @@ class FileOperationResultHandler(
                     fragment.renameResult = true
                 } else {
                     Log.e("hello", "File Renamed failed or canceled")
-                    // A failed or cancelled rename leaves null, not false as the delete branch
-                    // does.
-                    fragment.renameResult = null
+                    fragment.renameResult = false
                 }
             }
         }

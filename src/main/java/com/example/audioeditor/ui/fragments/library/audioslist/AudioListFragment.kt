@@ -304,6 +304,7 @@ class AudioListFragment : Fragment() {
                 if (!file.exists()) {
                     Log.d("hello", "renameFile: Original file does not exist")
                     audioListFragment.context?.showToast(audioListFragment.getString(R.string.original_file_does_not_exist))
+                    audioListFragment.renameInProgress = null
                     return
                 }
                 Log.d("hello", "renameFile: Attempting to rename file...")
@@ -315,6 +316,7 @@ class AudioListFragment : Fragment() {
                 } else {
                     Log.d("hello", "renameFile: Rename operation failed")
                     audioListFragment.context?.showToast(audioListFragment.getString(R.string.renaming_failed))
+                    audioListFragment.renameInProgress = null
                     return
                 }
 
@@ -336,12 +338,12 @@ class AudioListFragment : Fragment() {
                 audioItem.title = newFile.nameWithoutExtension
                 audioItem.path = newFile.path
 
-                audioListFragment.context?.scanFile(parentFolder)
+                audioListFragment.context?.scanFile(file)
                 audioListFragment.context?.scanFile(newFile)
                 audioListFragment.context?.showToast(audioListFragment.getString(R.string.renaming_successful))
-                // The adapter row is refreshed from viewModel.getItem(position), not from
-                // audioItem, so position must still index the same entry in the view model's list.
-                audioListFragment.adapter.updateItem(position, audioListFragment.viewModel.getAudioItem(position))
+                // The row is refreshed from audioItem, which already holds the new title, path
+                // and time.
+                audioListFragment.adapter.updateItem(position, audioItem)
 
                 audioListFragment.renameInProgress = null
 

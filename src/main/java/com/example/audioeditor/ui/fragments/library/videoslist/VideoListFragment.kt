@@ -52,7 +52,10 @@ class VideoListFragment : Fragment() {
         // Waits until a rename is pending, then renames the file and refreshes the list
         suspend fun renameFileAndRefresh(f: VideoListFragment, oldFile: File, newFile: File, item: LibraryItemModel, position: Int) {
             Log.d("hello", "executeRunnable: ${f.pendingRename}")
-            if (f.pendingRename != null) {
+            if (f.pendingRename == false) {
+                // The write request was denied: nothing to rename
+                f.pendingRename = null
+            } else if (f.pendingRename == true) {
                 if (oldFile.exists()) {
                     Log.d("hello", "renameFile: Attempting to rename file...")
                     // renameTo returns false instead of throwing, so failure is reported only
@@ -75,17 +78,15 @@ class VideoListFragment : Fragment() {
                         item.title = newFile.nameWithoutExtension
                         item.path = newFile.path
                         Log.d("AUDIO EDITOR TAG", "executeRunnable: abcccccc uri afterrrrr")
-                        f.context?.let { AppUtils.scanFile(it, renamedFile) }
+                        f.context?.let { AppUtils.scanFile(it, oldFile) }
                         f.context?.let { AppUtils.scanFile(it, newFile) }
                         f.context?.let { AppUtils.showToast(it, f.getString(R.string.renaming_successful)) }
-                        // The adapter receives the view model's copy at this position, not the
-                        // edited item, so the shown row depends on getItem reflecting the new
-                        // title and path.
-                        f.adapter.updateItem(position, f.viewModel.getVideoItem(position))
+                        // The row is refreshed from item, which already holds the new title, path
+                        // and time.
+                        f.adapter.updateItem(position, item)
                         f.adapter.notifyDataSetChanged()
-                        // pendingRename is cleared only on a successful rename; after a failed
-                        // rename or a missing source file the flag stays set, so a later call runs
-                        // straight away without waiting.
+                        // pendingRename is cleared on success and on failure, so a later rename
+                        // waits for a new confirmation.
                         f.pendingRename = null
                         f.context?.let { AppUtils.scanFile(it, renamedFile) }
                         f.context?.let { AppUtils.notifyFilesChanged(it) }
@@ -97,10 +98,12 @@ class VideoListFragment : Fragment() {
                         f.sharedRepository.changed = true
                     } else {
                         Log.d("hello", "renameFile: Rename operation failed")
+                        f.pendingRename = null
                         f.context?.let { AppUtils.showToast(it, f.getString(R.string.renaming_failed)) }
                     }
                 } else {
                     Log.d("hello", "renameFile: Original file does not exist")
+                    f.pendingRename = null
                     f.context?.let { AppUtils.showToast(it, f.getString(R.string.original_file_does_not_exist)) }
                 }
             } else {

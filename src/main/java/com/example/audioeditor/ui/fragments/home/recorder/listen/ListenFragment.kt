@@ -85,6 +85,11 @@ class ListenFragment : Fragment() {
             renameFile(originalFile, newFile, libraryItemModel, position)
             return
         }
+        if (pendingRename == false) {
+            // The write request was denied: nothing to rename
+            pendingRename = null
+            return
+        }
 
         if (originalFile.exists()) {
             Log.d("hello", "renameFile: Attempting to rename file...")
@@ -107,7 +112,7 @@ class ListenFragment : Fragment() {
                 val currentDateAndTime = sdf.format(Date(currentTime))
 
                 libraryItemModel.time = currentDateAndTime
-                file.path.let { context?.let { it1 -> AppUtils.scanFile(it1, file) } }
+                originalFile.path.let { context?.let { it1 -> AppUtils.scanFile(it1, originalFile) } }
                 newFile.path.let { context?.let { it1 -> AppUtils.scanFile(it1, newFile) } }
                 context?.let { AppUtils.showToast(it, getString(R.string.renaming_successful)) }
                 // The title field receives the duration of the renamed file, not its name.
