@@ -52,7 +52,7 @@ class FragmentSliderListener(
                     optionBinding.tvNewValue.text = "$flag%"
                     // Stores the percent as a two-decimal ratio. For example, "50" becomes "0.50"
                     // and "37.5" becomes "0.38".
-                    volumeValue = "%.2f".format(flag.toFloat() / 100)
+                    volumeValue = "%.2f".format(java.util.Locale.US, flag.toFloat() / 100)
 
                 }
             }

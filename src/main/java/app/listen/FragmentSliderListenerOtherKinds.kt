@@ -45,7 +45,7 @@ internal class FragmentSliderListenerOtherKinds(val fragment: Fragment, val mode
                 (fragment as MixAudioFragment).apply {
                     MixAudioFragment.FLAG_VALUE
                     adBinding.tvNewValue.text = "$flag%"
-                    volumeValue = "%.2f".format(flag.toFloat() / 100)
+                    volumeValue = "%.2f".format(java.util.Locale.US, flag.toFloat() / 100)
                 }
             }
         }

@@ -73,7 +73,7 @@ class AudioToVideoRunnable(
                         )
                     }
                 } else if (currentSpeed < 200) {
-                    video.optionBinding.scrollRuler.setInitialPressedValue(100.0f)
+                    video.optionBinding.scrollRuler.setInitialPressedValue(200.0f)
 
                 }
             }
@@ -99,7 +99,7 @@ class AudioToVideoRunnable(
                         )
                     }
                 } else if (currentSpeed > 50) {
-                    video.optionBinding.scrollRuler.setInitialPressedValue(0f)
+                    video.optionBinding.scrollRuler.setInitialPressedValue(50f)
 
                 }
             }

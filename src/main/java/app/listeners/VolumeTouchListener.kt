@@ -22,9 +22,7 @@ class VolumeTouchListener(val audioToVideo: AudioToVideo, val actionType: Int) :
                         audioToVideo.mediaCallback = AudioToVideoRunnable(audioToVideo, 9)
                         audioToVideo.delayHandler.post(audioToVideo.mediaCallback!!)
                     }
-                    MotionEvent.ACTION_UP -> {
-                        // ACTION_CANCEL is not handled, so a cancelled gesture leaves the callback
-                        // posted.
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         audioToVideo.mediaCallback?.let {
                             audioToVideo.delayHandler.removeCallbacks(it)
                             audioToVideo.mediaCallback = null
@@ -42,7 +40,7 @@ class VolumeTouchListener(val audioToVideo: AudioToVideo, val actionType: Int) :
                         audioToVideo.mediaCallback = AudioToVideoRunnable(audioToVideo, 6)
                         audioToVideo.delayHandler.post(audioToVideo.mediaCallback!!)
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         audioToVideo.mediaCallback?.let {
                             audioToVideo.delayHandler.removeCallbacks(it)
                             audioToVideo.mediaCallback = null

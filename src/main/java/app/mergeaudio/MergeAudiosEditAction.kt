@@ -219,6 +219,7 @@ class MergeAudiosEditAction(
                             } else {
                                 // MediaPlayer is not in a valid state
                                 Log.e("TAG", "Invalid MediaPlayer state or duration")
+                                fragment.dismissLoading()
                                 return
                             }
                         } catch (e: Exception) {
@@ -254,6 +255,7 @@ class MergeAudiosEditAction(
                                 fragment.isPaused = false
                                 AppUtils.executeCommand(commandArray, fragment)
                             } catch (e: Exception) {
+                                fragment.dismissLoading()
                                 fragment.context?.let { context2 ->
                                     AppUtils.showToast(context2, "Couldn't trim, something went wrong")
                                 }

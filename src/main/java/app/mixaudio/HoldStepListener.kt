@@ -29,7 +29,7 @@ class HoldStepListener(
                             uiHandler.post(r)
                         }
 
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             audioAdapterUnused?.let {
                                 uiHandler.removeCallbacks(it)
                                 audioAdapterUnused = null
@@ -48,7 +48,7 @@ class HoldStepListener(
                             uiHandler.post(r)
                         }
 
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             audioAdapterUnused?.let {
                                 uiHandler.removeCallbacks(it)
                                 audioAdapterUnused = null

@@ -109,7 +109,7 @@ class PlaybackProgressUpdater(
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             val progressFraction = mediaPlayer.progressPercent()
             target.binding.waveform.progress = progressFraction
-            if (progressFraction >= mediaPlayer.duration) {
+            if (mediaPlayer.currentPosition >= mediaPlayer.duration) {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.start()
             }
@@ -123,7 +123,7 @@ class PlaybackProgressUpdater(
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             val progressFraction = mediaPlayer.progressPercent()
             target.binding.waveform.progress = progressFraction
-            if (progressFraction >= mediaPlayer.duration) {
+            if (mediaPlayer.currentPosition >= mediaPlayer.duration) {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.start()
             }
@@ -137,7 +137,7 @@ class PlaybackProgressUpdater(
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             val progressFraction = mediaPlayer.progressPercent()
             target.binding.waveform.progress = progressFraction
-            if (progressFraction >= mediaPlayer.duration) {
+            if (mediaPlayer.currentPosition >= mediaPlayer.duration) {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.start()
             }
@@ -206,7 +206,7 @@ class PlaybackProgressUpdater(
             val progressFraction = mediaPlayer.progressPercent()
             target.binding.seekBar.progress = progressFraction.toInt()
             target.binding.tvCurrentDuration.text = AppUtils.formatTime(mediaPlayer.currentPosition)
-            if (progressFraction >= mediaPlayer.duration) {
+            if (mediaPlayer.currentPosition >= mediaPlayer.duration) {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.start()
             }
@@ -240,7 +240,7 @@ class PlaybackProgressUpdater(
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             val progressFraction = mediaPlayer.progressPercent()
             target.binding.waveform.progress = progressFraction
-            if (progressFraction >= mediaPlayer.duration) {
+            if (mediaPlayer.currentPosition >= mediaPlayer.duration) {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.start()
             }
@@ -254,7 +254,7 @@ class PlaybackProgressUpdater(
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             val progressFraction = mediaPlayer.progressPercent()
             target.binding.waveform.progress = progressFraction
-            if (progressFraction >= mediaPlayer.duration) {
+            if (mediaPlayer.currentPosition >= mediaPlayer.duration) {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.start()
             }
@@ -437,7 +437,7 @@ class PlaybackProgressUpdater(
                 markers[target.binding.seekBar.progress] = ""
                 target.binding.seekBar.marker = markers
             }
-            if (progressFraction >= mediaPlayer.duration) {
+            if (mediaPlayer.currentPosition >= mediaPlayer.duration) {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.start()
             }

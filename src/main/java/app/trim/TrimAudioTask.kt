@@ -73,12 +73,12 @@ class TrimAudioTask(private val fragment: TrimAudioFragment, private val action:
             7 -> {
                 val volVal = fragment.volFun().volSeekbar.currentPositionValue
                 // Volume falls by 1 per tick while it is at least 51; a value between 50 and 51
-                // jumps to 0, not 50, and values of 50 or less do nothing.
+                // is set to 50, and values of 50 or less do nothing.
                 if (volVal >= 51.0f) {
                     fragment.volFun().volSeekbar.setInitialPressedValue(AppUtils.roundValue(volVal - 1.0f))
                     fragment.mRunnableCode?.let { fragment.handler.postDelayed(it, 100L) }
                 } else if (volVal > 50.0f) {
-                    fragment.volFun().volSeekbar.setInitialPressedValue(0.0f)
+                    fragment.volFun().volSeekbar.setInitialPressedValue(50.0f)
                 }
             }
 

@@ -137,17 +137,18 @@ class TrimClickListener(val fragment: TrimAudioFragment, val action: Int) : View
                             // Integer division, so any partial final second is dropped. For
                             // example, 125400 ms gives 125.
                             val totalSeconds = fragment.mediaPlayer.duration / 1000
-                            if (fragment.cropLeft < fragment.cropRight) {
-                                // The right edge is taken in whole seconds, truncated by toInt.
-                                // With cropRight 0.8 and 125400 ms this is 100320 / 1000, which
-                                // gives 100.
-                                val duration =
-                                    (((fragment.cropRight * 100).toFloat() * (fragment.mediaPlayer.duration)) / 100 / 1000).toInt()
-                                val finalTime = (duration - 1).toFloat()
-                                // One second earlier, as a fraction of whole seconds: 99 / 125 =
-                                // 0.792.
-                                fragment.cropRight =
-                                    (finalTime / totalSeconds).toFloat() // Get Value in decimal out of 100
+                            // The right edge is taken in whole seconds, truncated by toInt.
+                            // With cropRight 0.8 and 125400 ms this is 100320 / 1000, which
+                            // gives 100.
+                            val duration =
+                                (((fragment.cropRight * 100).toFloat() * (fragment.mediaPlayer.duration)) / 100 / 1000).toInt()
+                            val finalTime = (duration - 1).toFloat()
+                            // One second earlier, as a fraction of whole seconds: 99 / 125 =
+                            // 0.792.
+                            val newCropRight = (finalTime / totalSeconds).toFloat() // Get Value in decimal out of 100
+                            // The new right edge must stay after the left one, or the range would be inverted.
+                            if (fragment.cropLeft < newCropRight) {
+                                fragment.cropRight = newCropRight
                                 fragment.cropLeft = fragment.binding().rangeSlider.leftValue
                                 fragment.binding().rangeSlider.setRange(fragment.cropLeft, fragment.cropRight)
                                 // The seek target is three percentage points of the track before

@@ -69,6 +69,7 @@ class ConvertFormatClickListener(
                         // Without a context, nothing is converted and no output file is made. The
                         // rename dialog is still closed below, but the builder is null, so no
                         // saving dialog appears.
+                        var commandStarted = false
                         if (context != null) {
                             convertedFile = AppUtils.getPathFromUri(
                                 context,
@@ -93,7 +94,7 @@ class ConvertFormatClickListener(
                                 (format.activity?.let { AppUtils.getSelectedBitrate(it) }
                                     ?: defaultBitrate)
                             // getPathFromUri signals failure with "Error!". In that case no
-                            // command runs, but the saving dialog below still opens.
+                            // command runs and the saving dialog below does not open.
                             if (convertedFile != "Error!") {
                                 val command = when {
                                     format.formatExtension == "m4a" -> {
@@ -160,6 +161,7 @@ class ConvertFormatClickListener(
                                 )
 
                                 // Conversion is started before the saving dialog is shown below.
+                                commandStarted = true
                                 AppUtils.runCommand(
                                     command, format
                                 )
@@ -175,9 +177,9 @@ class ConvertFormatClickListener(
                         Log.d("AudioEditor", "Progress: 50%")
 
                         val builder =
-                            format.context?.let {
+                            if (commandStarted) format.context?.let {
                                 j_2(it, R.style.CustomAlertDialogStyle)
-                            }
+                            } else null
 
                         val renamConfimRoot = format.savingDialogBinding.root
                         builder?.setView(renamConfimRoot)?.setCancelable(false)

@@ -91,6 +91,10 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (::mediaPlayer.isInitialized) {
+            handler.removeCallbacks(progressCallback)
+            mediaPlayer.release()
+        }
         val mainActivity = activity
         if (mainActivity != null) {
             mainActivity.secondaryLoader = null

@@ -149,6 +149,7 @@ class ValroRex : Fragment(), AudioGenerationListener {
     // onGenerationSuccess / onGenerationFailed while the saving dialog shows the progress.
     private fun reverseAudio() {
         if (filePath == null || isDone) return
+        (savingBinding.root.parent as? ViewGroup)?.removeView(savingBinding.root)
         alertDialog = AlertDialog.Builder(requireContext(), R.style.CustomAlertDialogStyle).setView(savingBinding.root).create()
         alertDialog.setCanceledOnTouchOutside(false)
         alertDialog.show()
