@@ -11,11 +11,12 @@ internal suspend fun abTestAdNavigation(fragment: PremiumABTestFragment) {
     // The short pause lets the ad state settle before the flag is set and navigation checked.
     delay(50L)
     InterstitialAdManager.isShowing.value = true
-    val destination = fragment.findNavController().currentDestination
+    val navController = try { fragment.findNavController() } catch (_: Exception) { return }
+    val destination = navController.currentDestination
     // Navigating from any other destination would throw, since the action belongs to this
     // fragment.
     if (destination != null && destination.id == R.id.premiumABTestFragment) {
-        fragment.findNavController().navigate(
+        navController.navigate(
             R.id.action_premiumABTestFragment_to_homeScreenFragment,
             null,
             null

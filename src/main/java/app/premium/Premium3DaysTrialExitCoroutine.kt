@@ -13,9 +13,10 @@ import kotlinx.coroutines.delay
 suspend fun Premium3DaysTrialExitCoroutine(fragment: Premium3DaysTrialFragment) {
     delay(50)
     InterstitialAdManager.isShowing.value = true
-    val current = fragment.findNavController().currentDestination
+    val navController = try { fragment.findNavController() } catch (_: Exception) { return }
+    val current = navController.currentDestination
     if (current != null && current.id == R.id.premium3DaysTrialFragment) {
-        fragment.findNavController().navigate(
+        navController.navigate(
             R.id.action_premium3DaysTrialFragment_to_homeScreenFragment,
             null,
             null

@@ -13,8 +13,9 @@ import kotlinx.coroutines.delay
 internal suspend fun redirectToHomeAfterTrial(fragment: Premium3DaysTrialFragment) {
     delay(50)
     InterstitialAdManager.isShowing.value = true
-    val currentDestinationId = fragment.findNavController().currentDestination?.id
+    val navController = try { fragment.findNavController() } catch (_: Exception) { return }
+    val currentDestinationId = navController.currentDestination?.id
     if (currentDestinationId == R.id.premium3DaysTrialFragment) {
-        fragment.findNavController().navigate(R.id.action_premium3DaysTrialFragment_to_homeScreenFragment, null, null)
+        navController.navigate(R.id.action_premium3DaysTrialFragment_to_homeScreenFragment, null, null)
     }
 }

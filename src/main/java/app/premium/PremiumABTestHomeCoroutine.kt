@@ -14,9 +14,10 @@ import kotlinx.coroutines.delay
 suspend fun PremiumABTestHomeCoroutine(fragment: PremiumABTestFragment) {
     delay(50)
     InterstitialAdManager.isShowing.value = true
-    val current = fragment.findNavController().currentDestination
+    val navController = try { fragment.findNavController() } catch (_: Exception) { return }
+    val current = navController.currentDestination
     if (current != null && current.id == R.id.premiumABTestFragment) {
-        fragment.findNavController().navigate(
+        navController.navigate(
             R.id.action_premiumABTestFragment_to_homeScreenFragment,
             null,
             null

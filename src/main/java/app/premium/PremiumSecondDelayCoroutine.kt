@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 suspend fun PremiumSecondDelayCoroutine(fragment: PremiumSecondFragment) {
     delay(50)
     InterstitialAdManager.isAdShowing.value = true
-    val navController = fragment.findNavController()
+    val navController = try { fragment.findNavController() } catch (_: Exception) { return }
     if (navController.currentDestination?.id == R.id.premiumSecondFragment) {
         navController.navigate(R.id.action_premiumSecondFragment_to_homeScreenFragment, null, null)
     }
