@@ -38,6 +38,7 @@ public final class RemoteConfigRepo extends BaseTask {
         } else if (handler != null) {
             handler.onError();
         }
+        scheduler.shutdown();
     }
 
     public final void fetchConfig(ConfigManagerRepo.CompletionHandler handler, int retryCount) {
@@ -65,6 +66,7 @@ public final class RemoteConfigRepo extends BaseTask {
         ConfigCallbacks callbacks = api;
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute((new ConfigFetchTask(callbacks, params, callback)));
+        executor.shutdown();
     }
 
     @Override

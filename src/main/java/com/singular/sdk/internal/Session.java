@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
 
@@ -41,7 +42,9 @@ public final class Session {
 
     /** Sends the stored batches on a thread of its own (SwitchRunnable kind 13). */
     public void flush() {
-        Executors.newSingleThreadExecutor().execute(new SwitchRunnable(this, 13));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new SwitchRunnable(this, 13));
+        executor.shutdown();
     }
 
     /** No attribution service is rebuilt, so a send fails; the caller keeps the batch. */
