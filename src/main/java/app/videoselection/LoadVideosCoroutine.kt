@@ -42,7 +42,7 @@ internal fun loadVideos(state: FolderViewModel) {
 
             while (c.moveToNext()) {
                 val videoId = c.getLong(idColumn)
-                val videoPath = c.getString(dataColumn)
+                val videoPath = c.getString(dataColumn) ?: continue
                 val videoFile = File(videoPath)
                 val videoTitle = c.getString(titleColumn)
                 // This reads the DATA column again, so the size and extension below come from the

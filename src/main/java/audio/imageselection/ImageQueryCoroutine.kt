@@ -21,8 +21,8 @@ class ImageQueryCoroutine(private val viewModel: MediaViewModel) {
             val nameColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.TITLE)
             while (cursor.moveToNext()) {
                 val id = cursor.getLong(idColumnIndex)
-                val file = File(cursor.getString(dataColumnIndex))
-                val image = ImageItem(id, file, cursor.getString(nameColumnIndex),
+                val file = File(cursor.getString(dataColumnIndex) ?: continue)
+                val image = ImageItem(id, file, cursor.getString(nameColumnIndex) ?: file.nameWithoutExtension,
                     cursor.getString(dataColumnIndex), (file.lastModified()).toString())
                 imageList.add(image)
             }

@@ -50,7 +50,7 @@ suspend fun LoadAudiosLambda(viewModel: SearchBarBinding) {
 
                 while (it.moveToNext()) {
                     val id = it.getLong(idColumn)
-                    val absolutePath = it.getString(dataColumn)
+                    val absolutePath = it.getString(dataColumn) ?: continue
                     val file = File(absolutePath)
                     it.getString(titleColumn)
                     val artist = it.getString(artistColumn)

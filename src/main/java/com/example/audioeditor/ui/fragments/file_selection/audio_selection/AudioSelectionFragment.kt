@@ -74,6 +74,7 @@ class AudioSelectionFragment : Fragment() {
      * handlers and disableToggle/enableToggle keep it in line with ascSortState and descSortState.
      */
     var ascending = true
+    private var listenersAdded = false
 
     // Variables for Persisting Checked Button States
     var titleRadioState: String? = null
@@ -206,7 +207,7 @@ class AudioSelectionFragment : Fragment() {
         //onClicks
         binding.apply {
             quitBtn.clickWithDebounce { requireActivity().onBackPressedDispatcher.onBackPressed() }
-            tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            if (!listenersAdded) tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     // If there is no selection, a toast is shown and the tab change is left as it
                     // is. Otherwise the tab is selected again after 50 ms, which lets the current
@@ -254,8 +255,8 @@ class AudioSelectionFragment : Fragment() {
             }
 
             // The debounced watcher hands the query to the tabs (the shared view model's selectedItem).
-            searchEditText.addTextChangedListener(SearchTextWatcher(this@AudioSelectionFragment))
-            searchEditText.doAfterTextChanged {
+            if (!listenersAdded) searchEditText.addTextChangedListener(SearchTextWatcher(this@AudioSelectionFragment))
+            if (!listenersAdded) searchEditText.doAfterTextChanged {
                 val searchQuery = it.toString()
 
                 // Search filters by title, ignoring case. It writes to the search list of
@@ -288,6 +289,7 @@ class AudioSelectionFragment : Fragment() {
                     viewPager.currentItem = 1
                 }
             }
+            listenersAdded = true
 
             // Clearing the search empties the text, which runs the text watcher with an empty
             // query, and then keeps the user on the same tab.

@@ -52,6 +52,7 @@ class VideoSelectionFragment : Fragment() {
     var selectedFeature: Int? = defaultSelection
     private var isSearchActive = true
     private var ascending = true
+    private var listenersAdded = false
     val viewModel: AudioSelectionViewModel by activityViewModels()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -135,7 +136,7 @@ class VideoSelectionFragment : Fragment() {
             }
             sortDialog.show()
         }
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        if (!listenersAdded) binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 binding.searchBtn.setOnClick {
                     binding.searchBtn.visibility = View.GONE
@@ -211,7 +212,7 @@ class VideoSelectionFragment : Fragment() {
         }
         // Reads selectedTabPosition at the moment the text changes, so the query goes to the tab
         // that is showing now. An empty query (null) reloads the full list.
-        binding.searchEditText.addTextChangedListener(object : TextWatcher {
+        if (!listenersAdded) binding.searchEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -240,6 +241,7 @@ class VideoSelectionFragment : Fragment() {
 
             override fun afterTextChanged(s: Editable?) {}
         })
+        listenersAdded = true
 
         binding.ivCross.setOnClick {
             closeSearch()

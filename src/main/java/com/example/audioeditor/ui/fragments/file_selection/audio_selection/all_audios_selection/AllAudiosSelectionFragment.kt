@@ -216,8 +216,8 @@ class AllAudiosSelectionFragment  : Fragment() {
     }
 
     fun filterAudios(query: String?) {
-        // lifecycleScope ends the collection when the fragment is destroyed.
-        lifecycleScope.launch { collectAudioFlow0(query) }
+        // viewLifecycleOwner.lifecycleScope ends the collection when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { collectAudioFlow0(query) }
     }
 
 }

@@ -114,7 +114,7 @@ class VideoFoldersSelectionFragment : Fragment() {
         // rebuilds the list on every success state.
         viewModel.loadFolders()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.foldersList.collect { state ->
                 if (state is VideoFilesSuccess) {
                     setupFoldersList(state.videoFilesAndFolders.folders)

@@ -192,6 +192,7 @@ class FolderVideosSelectionFragment : Fragment() {
             }
             binding.recycler.layoutManager = GridLayoutManager(requireContext(), spanCount)
             adapter = FolderAdapter(list, 3)
+            adapter?.setOnItemClick(VideoItemClickCallback(this, 13))
             binding.recycler.adapter = adapter
         } else {
             // The unsorted branch hands videoList to the adapter without a copy.
@@ -244,8 +245,8 @@ class FolderVideosSelectionFragment : Fragment() {
         binding.quitBtn.setOnClick {
          popBackIfOnFolderVideos()
         }
-        // The adapter exists here only if folderData was present in onCreateView; setupRecycler
-        // replaces the adapter, so a re-sorted list needs the click handler set again.
+        // The adapter exists here only if folderData was present in onCreateView; an adapter that
+        // a later sort builds gets its click handler in setupRecycler.
         adapter?.setOnItemClick(VideoItemClickCallback(this, 13))
         binding.sortBtn.setOnClick(FolderVideosSelectionLambda(this, 2))
         binding.recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
