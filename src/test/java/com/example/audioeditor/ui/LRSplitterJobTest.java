@@ -3,6 +3,9 @@ package com.example.audioeditor.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.os.Environment;
+
 import androidx.core.os.BundleKt;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -66,5 +69,33 @@ public class LRSplitterJobTest {
         File right = Jobs.saved("r_stream_", ".mp3");
         assertEquals(12000, MediaDurations.millis(right), 150);
         assertTrue(band(right, "highpass=f=700") > band(left, "highpass=f=700") + 20);
+    }
+
+    @Test
+    public void anM4aTargetSplitsTheChannelsThroughWavFiles() throws Exception {
+        MainActivity.appStartTime = 0L;
+        File stereo = ReverseJobTest.make(new File(ReverseJobTest.music(), "stereo.mp3"),
+                "aevalsrc=0.5*sin(2*PI*300*t)|0.5*sin(2*PI*1000*t):c=stereo:d=6");
+        ApplicationProvider.getApplicationContext().getSharedPreferences("AudioEditorPrefs", Context.MODE_PRIVATE)
+                .edit().putString("formatValue", "m4a").commit();
+        MediaDurations.install(ApplicationProvider.getApplicationContext());
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(activity -> {
+                Jobs.open(activity, R.id.LRSplitter, BundleKt.bundleOf(new Pair<>("audio_path", ReverseJobTest.model(stereo))));
+                LRSplitterFragment screen = (LRSplitterFragment) AudioToVideoJobTest.current(activity);
+                assertTrue(Screen.idleUntil(() -> screen.getMediaPlayer3() != null, 20000));
+                Screen.idle(1500);
+                Jobs.tap(activity, "Next");
+                Jobs.tap(activity, "Save Left");
+                Screen.click(activity, "Save Right");
+                Jobs.saveOnSavedScreen(activity);
+            });
+        }
+        // The right channel (1000 Hz) in AAC, converted from the split's intermediate file.
+        File[] m4a = ApplicationProvider.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC)
+                .listFiles((d, n) -> n.startsWith("r_stream_") && n.endsWith(".m4a"));
+        assertEquals(1, m4a.length);
+        assertEquals(6000, MediaDurations.millis(m4a[0]), 150);
+        assertTrue(band(m4a[0], "highpass=f=700") > band(m4a[0], "lowpass=f=500") + 20);
     }
 }

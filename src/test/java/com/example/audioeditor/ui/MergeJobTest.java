@@ -53,4 +53,30 @@ public class MergeJobTest {
         assertEquals(13000, MediaDurations.millis(merged), 200);
         assertTrue(ReverseJobTest.meanVolume(merged, false) + 15 < ReverseJobTest.meanVolume(merged, true));
     }
+
+    @Test
+    public void aClipOfTwoSecondsIsMergedWithoutFades() throws Exception {
+        MainActivity.appStartTime = 0L;
+        // The pickers keep their lists for the process's life: this test starts and ends with an empty cache.
+        app.viewmodel2.SelectionViewModel.instance = null;
+        ReverseJobTest.make(new File(ReverseJobTest.music(), "long.mp3"), "sine=f=440:d=6");
+        ReverseJobTest.make(new File(ReverseJobTest.music(), "short.mp3"), "sine=f=440:d=2");
+        MediaDurations.install(ApplicationProvider.getApplicationContext());
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(activity -> {
+                Jobs.open(activity, R.id.audioSelectionFragment, BundleKt.bundleOf(new Pair<>("selected_feature", 5)));
+                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("short"), 30000));
+                Jobs.tap(activity, "long");
+                Jobs.tap(activity, "short");
+                Screen.click(activity, "Next");
+                MergeAudiosFragment screen = (MergeAudiosFragment) AudioToVideoJobTest.current(activity);
+                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(screen::isPrepared, 20000));
+                Screen.idle(700);
+                Screen.click(activity, "Save");
+                Jobs.saveOnSavedScreen(activity);
+            });
+        }
+        app.viewmodel2.SelectionViewModel.instance = null;
+        assertEquals(8000, MediaDurations.millis(Jobs.saved("audio_editor_", ".mp3")), 200);
+    }
 }
