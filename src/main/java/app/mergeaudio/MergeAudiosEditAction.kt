@@ -172,7 +172,7 @@ class MergeAudiosEditAction(
                         fragment.mediaPlayer!!.release()
                         fragment.progressHandler.removeCallbacks(fragment.progressRunnable!!)
                     }
-                    fragment.setKeepScreenOn()
+                    fragment.blockTouches()
                     // The player is prepared again so preview works after cancelling.
                     fragment.preparePlayer(fragment.selectedUri, fragment.outputFile?.path)
                 }

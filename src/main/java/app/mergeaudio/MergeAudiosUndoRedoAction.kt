@@ -28,7 +28,7 @@ class MergeAudiosUndoRedoAction(
                     Log.d("TAG", "onViewCreated: redo if")
                     fragment.pausePlayback()
                     fragment.selectedUri = Uri.fromFile(File(fragment.pathHistory[fragment.currentPathIndex + 1]))
-                    fragment.setKeepScreenOn()
+                    fragment.blockTouches()
                     fragment.selectedUri?.let { fragment.preparePlayer(it, null) }
                     fragment.currentPathIndex += 1
                     // Redo always lands on an entry after the first, so undo becomes available.
@@ -70,7 +70,7 @@ class MergeAudiosUndoRedoAction(
                     Log.d("TAG", "onViewCreated: undo if")
                     fragment.pausePlayback()
                     fragment.selectedUri = Uri.fromFile(File(fragment.pathHistory[fragment.currentPathIndex - 1]))
-                    fragment.setKeepScreenOn()
+                    fragment.blockTouches()
                     fragment.selectedUri?.let { fragment.preparePlayer(it, null) }
                     fragment.currentPathIndex -= 1
                     // At index 0 there is nothing left to undo.

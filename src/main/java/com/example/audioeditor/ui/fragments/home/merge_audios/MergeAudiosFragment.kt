@@ -251,7 +251,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
                 setOnPreparedListener {
                     // Seeking from the seek bar is ignored until this flag is set.
                     isPrepared = true
-                    clearKeepScreenOn()
+                    unblockTouches()
                     val duration = mediaPlayer?.duration ?: 0
                     mainBinding.seekBar.setMax(duration)
                     mainBinding.endTime.text = AppUtils.millisecondsToString(duration)
@@ -259,7 +259,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
             }
         } catch (e: Exception) {
             // Restores touch input that may have been blocked before preparation.
-            clearKeepScreenOn()
+            unblockTouches()
             AppUtils.logException(e)
         }
     }
@@ -489,7 +489,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
                 selectedUri = selectedUris[0]
                 outputFile = selectedUri!!.path?.let { File(it) }
                 addToHistory(outputFile!!.path)
-                setKeepScreenOn()
+                blockTouches()
                 preparePlayer(null, filePath)
             }
         } catch (e: Exception) {
@@ -498,7 +498,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
             AppUtils.dismissDialog(savingDialog, savingDialogView)
             viewModel.isLoading = false
             try {
-                clearKeepScreenOn()
+                unblockTouches()
                 val nav = findNavController()
                 // Pops only while this fragment is still the current destination, so an earlier
                 // navigation is not undone a second time.
@@ -623,7 +623,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
 
             AppUtils.setSafeClickListener(btnBack) {
                 mainActivity?.logAnalyticsEvent("back_from_merge_audios")
-                clearKeepScreenOn()
+                unblockTouches()
                 findNavController().popBackStack()
             }
         }
@@ -681,7 +681,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
 
 
     // Blocks touch input on the activity window
-    fun setKeepScreenOn() {
+    fun blockTouches() {
         activity?.window?.setFlags(
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -689,7 +689,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
     }
 
     // Restores touch input on the activity window
-    fun clearKeepScreenOn() {
+    fun unblockTouches() {
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
