@@ -145,7 +145,7 @@ class FragmentSliderListener(
                                 it.binding.tvCropWindowLeft.text =
                                     AppUtils.formatTime(mPlayer.currentPosition)
                                 // Milliseconds to seconds. For example, 2500 ms gives 2.5.
-                                it.durationSeconds = mPlayer.currentPosition / 1000.0
+                                it.insertPointSeconds = mPlayer.currentPosition / 1000.0
                             }
                         }
                     } catch (e: Exception) {

@@ -191,7 +191,7 @@ class PreparedListener(
                 fragment.apply {
                     // Progress is reset before the player layout is shown, so the UI task starts
                     // from zero.
-                    durationSeconds = 0.toDouble()
+                    insertPointSeconds = 0.toDouble()
                     binding.audioControls.visibility = View.VISIBLE
                     // The loader runs on Dispatchers.Main (the insert screen keeps no context of
                     // its own to add).

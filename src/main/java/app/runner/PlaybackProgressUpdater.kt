@@ -165,7 +165,7 @@ class PlaybackProgressUpdater(
                     target.binding.waveform.marker = markers
                 }
                 // Milliseconds to seconds as a Double, so 12 345 ms gives 12.345.
-                target.durationSeconds = mediaPlayer.currentPosition.toDouble() / 1000
+                target.insertPointSeconds = mediaPlayer.currentPosition.toDouble() / 1000
                 target.mainHandler.postDelayed(this, 100L)
             }
         } catch (e: Exception) {

@@ -28,16 +28,16 @@ class InsertAudioUiTask(private val fragment: InsertAudioFragment) {
 
 
             val markers = HashMap<Float, String>()
-            Log.d("InsertAudioFragment", "createMediaPlayer: " + fragment.durationSeconds)
+            Log.d("InsertAudioFragment", "createMediaPlayer: " + fragment.insertPointSeconds)
             // 0.0 counts as unset, so an insert point at the very start is reset to the middle.
-            if (fragment.durationSeconds == 0.0) {
+            if (fragment.insertPointSeconds == 0.0) {
                 // No insert point yet: mark the middle of the track
                 markers[fragment.binding.waveform.maxProgress / 2] = ""
                 fragment.binding.waveform.marker = markers
                 // Stored in seconds: a 240000 ms track gives 120.0.
-                fragment.durationSeconds = fragment.mediaPlayer!!.duration.toDouble() / 2 / 1000
+                fragment.insertPointSeconds = fragment.mediaPlayer!!.duration.toDouble() / 2 / 1000
             } else {
-                markers[(fragment.durationSeconds * 1000 / duration * fragment.binding.waveform.maxProgress).toFloat()] = ""
+                markers[(fragment.insertPointSeconds * 1000 / duration * fragment.binding.waveform.maxProgress).toFloat()] = ""
                 fragment.binding.waveform.marker = markers
             }
 

@@ -33,7 +33,7 @@ class SeekStepClickListener(
                         // track gives 25.
                         fragment.binding.waveform.progress = newPos / totalDuration * 100
                         fragment.mediaPlayer!!.seekTo((newPos * 1000).toInt())
-                        fragment.durationSeconds = newPos.toDouble()
+                        fragment.insertPointSeconds = newPos.toDouble()
                         // A single marker is placed at the current progress, clamped near the
                         // edges so it stays visible: below 1 it sits at 1.5, above 99.5 it sits at
                         // 99.
@@ -74,7 +74,7 @@ class SeekStepClickListener(
                         fragment.binding.tvCurrentDuration.text = AppUtils.formatDuration((newPos * 1000).toInt())
                         fragment.binding.waveform.progress = newPos / totalDuration * 100
                         fragment.mediaPlayer!!.seekTo((newPos * 1000).toInt())
-                        fragment.durationSeconds = newPos.toDouble()
+                        fragment.insertPointSeconds = newPos.toDouble()
                         val markerMap = HashMap<Float, String>()
                         if (fragment.binding.waveform.progress < 1) {
                             markerMap[1.5f] = ""

@@ -101,7 +101,7 @@ class MainActivity : AppCompatActivity() {
     var fragmentsList: List<Any> = ArrayList()
     var primaryLoader: AudioModel? = null
     var secondaryLoader: AudioModel? = null
-    var durationSeconds: Double? = null
+    var insertPointSeconds: Double? = null
     /** The mix screen's picks, their FFmpeg commands and the tracks added later; it clears them on leaving. */
     var selectedAudios: MutableList<AudioModel> = ArrayList()
     var listOfCommands: MutableList<String> = ArrayList()

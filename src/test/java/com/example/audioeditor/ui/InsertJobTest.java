@@ -46,7 +46,7 @@ public class InsertJobTest {
                 bar.getOnProgressChanged().onProgressChanged(bar, 40f, true);
                 Screen.idle(200);
                 bar.getOnProgressChanged().onProgressChanged(bar, 40f, true);
-                assertEquals(4.0, screen.getDurationSeconds(), 0.1);
+                assertEquals(4.0, screen.getInsertPointSeconds(), 0.1);
                 Screen.click(activity, "Add Audio");
                 assertEquals("audioSelectionFragment", Screen.destination(activity));
                 Screen.idle(1000);
@@ -79,7 +79,7 @@ public class InsertJobTest {
                 Jobs.tap(activity, "Back one second");
                 InsertAudioFragment screen = (InsertAudioFragment) AudioToVideoJobTest.current(activity);
                 // The point the insert reads, where the marker now stands (it starts in the middle, at 5 s).
-                assertEquals(4.0, screen.getDurationSeconds(), 0.1);
+                assertEquals(4.0, screen.getInsertPointSeconds(), 0.1);
             });
         }
     }

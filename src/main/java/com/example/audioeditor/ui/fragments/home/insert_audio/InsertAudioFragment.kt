@@ -63,7 +63,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
 
     var audioFormat: String? = null
 
-    var durationSeconds: Double = 0.0
+    var insertPointSeconds: Double = 0.0
     var outputFile: File? = null
 
     var insertFlag = false
@@ -96,7 +96,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
             it.fragmentsList = ArrayList()
             ArrayList<Any?>()
             (it.pendingEvents as MutableLiveData<Any?>).value = ArrayList<Any?>()
-            it.durationSeconds = 0.0
+            it.insertPointSeconds = 0.0
             it.adsEnabled = false
             it.primaryLoader = null
             ArrayList<Any?>()
@@ -330,7 +330,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
         if (insertCount < 4) {
             // The current split point is kept in the activity so it survives the trip to the
             // selection screen and back.
-            mainActivity?.durationSeconds = durationSeconds
+            mainActivity?.insertPointSeconds = insertPointSeconds
             CoroutineScope(Dispatchers.IO).launch(
                 block = InsertAudioBlock(null) as suspend CoroutineScope.() -> Unit
             )
@@ -465,10 +465,10 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
             val insertionSeconds1 = insertionMillis1 / 1000.0
             val insertionSeconds2 = insertionMillis2 / 1000.0
 
-            // durationSeconds is the split point in the first track, read from the activity where
+            // insertPointSeconds is the split point in the first track, read from the activity where
             // insertNewAudio stored it before leaving for audio selection; with no activity it
             // falls back to 0.0, which puts the second track at the very start.
-            durationSeconds = mainActivity?.durationSeconds ?: 0.0
+            insertPointSeconds = mainActivity?.insertPointSeconds ?: 0.0
 
             println("extension $audioFormat")
             var codecOptions = ""
@@ -491,9 +491,9 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
                     "-i",
                     file2path,
                     "-filter_complex",
-                    "[0:a]atrim=end=$durationSeconds[t1];" +  // Trim first track to pivot point
+                    "[0:a]atrim=end=$insertPointSeconds[t1];" +  // Trim first track to pivot point
                             "[1:a]atrim=0:$insertionSeconds2[t2];" +  // Trim full second track
-                            "[0:a]atrim=$durationSeconds:$insertionSeconds1[t3];" +  // Trim second part of first track
+                            "[0:a]atrim=$insertPointSeconds:$insertionSeconds1[t3];" +  // Trim second part of first track
                             "[t1][t2][t3]concat=n=3:v=0:a=1[aout]",
                     "-map",
                     "[aout]",
@@ -510,9 +510,9 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
                     "-i",
                     file2path,
                     "-filter_complex",
-                    "[0:a]atrim=end=$durationSeconds[t1];" +  // Trim first track to pivot point
+                    "[0:a]atrim=end=$insertPointSeconds[t1];" +  // Trim first track to pivot point
                             "[1:a]atrim=0:$insertionSeconds2[t2];" +  // Trim full second track
-                            "[0:a]atrim=$durationSeconds:$insertionSeconds1[t3];" +  // Trim second part of first track
+                            "[0:a]atrim=$insertPointSeconds:$insertionSeconds1[t3];" +  // Trim second part of first track
                             "[t1][t2][t3]concat=n=3:v=0:a=1[aout]",
                     "-map",
                     "[aout]",

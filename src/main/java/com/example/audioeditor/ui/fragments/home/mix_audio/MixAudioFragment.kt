@@ -103,7 +103,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
             val newList: List<AudioModel> = ArrayList()
             (mainActivity.pendingEvents as MutableLiveData<Any?>).value = newList
             this.audioItems = ArrayList()
-            mainActivity.durationSeconds = 0.0
+            mainActivity.insertPointSeconds = 0.0
             mainActivity.adsEnabled = false
             mainActivity.primaryLoader = null
             mainActivity.extraAudioList = ArrayList()
