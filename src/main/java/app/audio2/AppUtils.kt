@@ -54,12 +54,11 @@ import androidx.core.provider.FontRequest
 import androidx.core.provider.FontsContractCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModel as a1_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.g_2
-import androidx.lifecycle.Lifecycle.State as o_2
-import androidx.lifecycle.Lifecycle as p_2
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.t0_2
-import androidx.lifecycle.LifecycleRegistry as y
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateOnRecreation
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.tagOf
@@ -110,8 +109,7 @@ import kotlinx.coroutines.withContext
 
 import app.context.DebouncedClickListener
 
-import kotlinx.coroutines.flow.MutableSharedFlow as z0_2
-
+import kotlinx.coroutines.flow.MutableSharedFlow
 object AppUtils {
     var job: Job? = null
 
@@ -945,7 +943,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     fun createSharedFlow(
         replay: Int = 0,
         onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
-    ): z0_2<Unit> {
+    ): MutableSharedFlow<Unit> {
         return createSharedFlow(
             replay,
             extraBufferCapacity = 0,
@@ -957,7 +955,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         replay: Int,
         extraBufferCapacity: Int,
         onBufferOverflow: BufferOverflow
-    ): z0_2<Unit> {
+    ): MutableSharedFlow<Unit> {
         require(replay >= 0) { "replay cannot be negative, but was $replay" }
         require(extraBufferCapacity >= 0) { "extraBufferCapacity cannot be negative, but was $extraBufferCapacity" }
         // With no replay and no extra capacity there is nothing to drop, so in that case only
@@ -969,7 +967,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         // replay + extraBufferCapacity can wrap past Int.MAX_VALUE to a negative sum, as with
         // Int.MAX_VALUE + 1. A negative result is taken as an unbounded buffer of Int.MAX_VALUE.
         val bufferCapacity = if (bufferCapacity0 >= 0) bufferCapacity0 else Int.MAX_VALUE // coerce to MAX_VALUE on overflow
-        return z0_2(replay, extraBufferCapacity, onBufferOverflow)
+        return MutableSharedFlow(replay, extraBufferCapacity, onBufferOverflow)
     }
 
     /**
@@ -1008,7 +1006,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /**
      * Does nothing when no controller is stored under that tag or its d flag is already set.
      */
-    fun attachSavedState(viewModel: a1_2, registry: SavedStateRegistry, lifecycle: p_2) {
+    fun attachSavedState(viewModel: ViewModel, registry: SavedStateRegistry, lifecycle: Lifecycle) {
         val controller = viewModel.tagOf("androidx.lifecycle.savedstate.vm.tag") as t0_2?
         if (controller != null && !controller.d) {
             controller.a(lifecycle, registry)
@@ -1016,7 +1014,7 @@ fun hide(view: View?) { view?.visibility = View.GONE }
         }
     }
 
-    fun createSavedStateViewModel(registry: SavedStateRegistry, lifecycle: p_2, key: String, defaultArgs: Bundle?): t0_2 {
+    fun createSavedStateViewModel(registry: SavedStateRegistry, lifecycle: Lifecycle, key: String, defaultArgs: Bundle?): t0_2 {
         val savedStateHandle = SavedStateHandle.createHandle(registry.consumeRestoredStateForKey(key), defaultArgs)
         val controller = t0_2(key, savedStateHandle)
         controller.a(lifecycle, registry)
@@ -1028,9 +1026,9 @@ fun hide(view: View?) { view?.visibility = View.GONE }
      * States other than INITIALIZED and STARTED-or-later defer the call by adding g_2 as an
      * observer instead.
      */
-    fun performRestoreWhenReady(lifecycle: p_2, registry: SavedStateRegistry) {
-        val currentState = (lifecycle as y).currentState
-        if (currentState == o_2.INITIALIZED || currentState >= o_2.STARTED) {
+    fun performRestoreWhenReady(lifecycle: Lifecycle, registry: SavedStateRegistry) {
+        val currentState = (lifecycle as LifecycleRegistry).currentState
+        if (currentState == Lifecycle.State.INITIALIZED || currentState >= Lifecycle.State.STARTED) {
             registry.runOnNextRecreation(SavedStateOnRecreation::class.java)
         } else {
             lifecycle.addObserver(g_2(lifecycle, registry))

@@ -12,8 +12,8 @@ import app.listeners.DialogDismissListener
 import app.listeners.DismissListener
 import app.common.StringUtils
 import app.audio2.AppUtils
-import androidx.appcompat.app.AlertDialog.Builder as j_2
-import androidx.core.content.ContextCompat as h_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Lambda
 import androidx.navigation.fragment.NavHostFragment
 
@@ -213,7 +213,7 @@ class JalleRiaActions(
                     // command was started.
                     val dialogContext = fragment.context
                     val dialogBuilder = if (dialogContext != null) {
-                        j_2(
+                        AlertDialog.Builder(
                             dialogContext,
                             R.style.CustomAlertDialogStyle
                         )
@@ -263,7 +263,7 @@ class JalleRiaActions(
                     }
                     val dialog =
                         fragment.context?.let {
-                            j_2(
+                            AlertDialog.Builder(
                                 it,
                                 R.style.CustomAlertDialogStyle
                             ).setView(dialogBinding.value.root).setCancelable(false).create()
@@ -290,7 +290,7 @@ class JalleRiaActions(
                     val context = fragment.context
                     if (context != null) {
                         val nameInput4 = dialogBinding.value.nameInput
-                        val color = h_2.getColor(
+                        val color = ContextCompat.getColor(
                             context,
                             R.color.thirtyPrecentAppBlue
 

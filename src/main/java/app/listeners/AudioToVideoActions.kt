@@ -4,14 +4,14 @@ import android.util.Log
 import android.view.View
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.audio_to_video.AudioToVideo
-import com.google.android.material.bottomsheet.BottomSheetDialog as j_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.audio2.AppUtils
 
 /**
  * Dialog actions for the fragment. Type 0 cancels the trim, type 1 confirms it, and any other type
  * applies the volume change.
  */
-class AudioToVideoActions(val audioToVideo: AudioToVideo, val dialog: j_2?, val type: Int) : () -> Unit {
+class AudioToVideoActions(val audioToVideo: AudioToVideo, val dialog: BottomSheetDialog?, val type: Int) : () -> Unit {
     override fun invoke() {
         when (type) {
             0 -> {

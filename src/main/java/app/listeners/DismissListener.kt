@@ -4,14 +4,14 @@ import android.content.DialogInterface
 
 import androidx.viewbinding.ViewBinding
 
-import androidx.appcompat.app.AlertDialog as k_2
+import androidx.appcompat.app.AlertDialog
 import app.databinding.QuitDialogBinding
 import app.databinding.RenameDialogBinding
 import app.audio2.dismissDialog as destroy
 
 // caseValue tells whether the lazy binding holds a quit or a rename dialog layout.
 class DismissListener(
-    private val alertDialog: k_2?,
+    private val alertDialog: AlertDialog?,
     private val binding: Lazy<*>,
     private val caseValue: Int
 ) : DialogInterface.OnDismissListener {

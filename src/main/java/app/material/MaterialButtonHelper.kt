@@ -12,16 +12,16 @@ import com.google.android.material.button.MaterialButton
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.color.MaterialColors
 import com.google.android.material.ripple.RippleUtils
-import com.google.android.material.shape.MaterialShapeDrawable as h_2
-import com.google.android.material.shape.ShapeAppearanceModel as l_2
-import com.google.android.material.shape.Shapeable as w_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.Shapeable
 
 /**
  * Keeps the button's style state and builds its background: a RippleDrawable whose layer 0 is an
  * InsetDrawable around [top surface, background], with the mask as the last layer.
  */
-class MaterialButtonHelper(val button: MaterialButton, shapeAppearanceModel: l_2) {
-    var shapeAppearance: l_2
+class MaterialButtonHelper(val button: MaterialButton, shapeAppearanceModel: ShapeAppearanceModel) {
+    var shapeAppearance: ShapeAppearanceModel
     var insetLeft = 0
     var insetRight = 0
     var insetTop = 0
@@ -33,7 +33,7 @@ class MaterialButtonHelper(val button: MaterialButton, shapeAppearanceModel: l_2
     var backgroundTint: ColorStateList? = null
     var strokeColor: ColorStateList? = null
     var rippleColor: ColorStateList? = null
-    var maskDrawable: h_2? = null
+    var maskDrawable: MaterialShapeDrawable? = null
     var rippleDrawable: RippleDrawable? = null
     var checked = false
     var enabled = true
@@ -44,13 +44,13 @@ class MaterialButtonHelper(val button: MaterialButton, shapeAppearanceModel: l_2
      * Returns the layer at index 2 when there are three layers, otherwise index 1, and null with
      * fewer than two.
      */
-    val rippleShape: w_2?
+    val rippleShape: Shapeable?
         get() {
             return if (rippleDrawable != null && rippleDrawable!!.numberOfLayers > 1) {
-                if (rippleDrawable!!.numberOfLayers > 2) rippleDrawable!!.getDrawable(2) as w_2 else
+                if (rippleDrawable!!.numberOfLayers > 2) rippleDrawable!!.getDrawable(2) as Shapeable else
                     rippleDrawable!!.getDrawable(
                         1
-                    ) as w_2
+                    ) as Shapeable
             } else null
         }
 
@@ -59,12 +59,12 @@ class MaterialButtonHelper(val button: MaterialButton, shapeAppearanceModel: l_2
      * Returns null until rebuildBackground has run, and the casts throw if the layer layout
      * changes.
      */
-    fun getBackgroundShape(forTopSurface: Boolean): h_2? {
+    fun getBackgroundShape(forTopSurface: Boolean): MaterialShapeDrawable? {
         return if (rippleDrawable != null && rippleDrawable!!.numberOfLayers > 0) {
             val insetDrawable = rippleDrawable!!.getDrawable(0) as InsetDrawable
             val layerDrawable =
                 insetDrawable.drawable as LayerDrawable
-            layerDrawable.getDrawable(if (forTopSurface) 0 else 1) as h_2
+            layerDrawable.getDrawable(if (forTopSurface) 0 else 1) as MaterialShapeDrawable
         } else null
     }
 
@@ -72,7 +72,7 @@ class MaterialButtonHelper(val button: MaterialButton, shapeAppearanceModel: l_2
      * The stored model is kept for later rebuilds and is also pushed to every layer that already
      * exists.
      */
-    fun updateShapeAppearance(shapeAppearanceModel: l_2) {
+    fun updateShapeAppearance(shapeAppearanceModel: ShapeAppearanceModel) {
         shapeAppearance = shapeAppearanceModel
         if (getBackgroundShape(false) != null) {
             getBackgroundShape(false)!!.setShapeAppearanceModel(shapeAppearanceModel)
@@ -133,7 +133,7 @@ class MaterialButtonHelper(val button: MaterialButton, shapeAppearanceModel: l_2
     }
 
     fun rebuildBackground() {
-        val bgDrawable = h_2(shapeAppearance)
+        val bgDrawable = MaterialShapeDrawable(shapeAppearance)
         bgDrawable.initializeElevationOverlay(button.context)
         val tint = tintMode
         if (tint != null) {
@@ -146,7 +146,7 @@ class MaterialButtonHelper(val button: MaterialButton, shapeAppearanceModel: l_2
         bgDrawable.strokeWidth = strokeWidth
         bgDrawable.invalidateSelf()
         bgDrawable.setStrokeColor(strokeColor)
-        val topSurfaceDrawable = h_2(shapeAppearance)
+        val topSurfaceDrawable = MaterialShapeDrawable(shapeAppearance)
         topSurfaceDrawable.setTint(Color.TRANSPARENT)
         val strokeWidth1 = strokeWidth.toFloat()
         val topSurfaceColor = if (surfaceColorEnabled) MaterialColors.getColor(
@@ -156,7 +156,7 @@ class MaterialButtonHelper(val button: MaterialButton, shapeAppearanceModel: l_2
         topSurfaceDrawable.strokeWidth = strokeWidth1
         topSurfaceDrawable.invalidateSelf()
         topSurfaceDrawable.setStrokeColor(ColorStateList.valueOf(topSurfaceColor))
-        maskDrawable = h_2(shapeAppearance)
+        maskDrawable = MaterialShapeDrawable(shapeAppearance)
         DrawableCompat.setTint(maskDrawable!!, -1)
         val rippleColorStateList = RippleUtils.sanitizeRippleDrawableColor(rippleColor)
         rippleDrawable = RippleDrawable(

@@ -8,8 +8,7 @@ import app.home.DialogDismissListener
 import app.audio2.AppUtils
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.mix_audio.MixAudioFragment
-import androidx.appcompat.app.AlertDialog.Builder as j_2
-import androidx.appcompat.app.AlertDialog as k_2
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 
 /**
@@ -40,14 +39,14 @@ suspend fun LoadWaveformCoroutine(player: MediaPlayer, path: String?, mixAudioFr
         // throws.
         MixAudioFragment.clearKeepFlag(mixAudioFragment)
         try {
-            val dialogRef = Ref.ObjectRef<k_2?>()
+            val dialogRef = Ref.ObjectRef<AlertDialog?>()
             // Every cast below goes through this one lazy value, so they all share the same
             // inflated binding.
             val dialogBinding = lazy(MixAudioFragmentAction(mixAudioFragment, 1))
             // With no attached context the builder is null, no dialog is created, and the show
             // call below throws into the empty catch.
             val builder = mixAudioFragment.context?.let {
-                j_2(it, R.style.CustomAlertDialogStyle)
+                AlertDialog.Builder(it, R.style.CustomAlertDialogStyle)
             }
             (dialogBinding.value as DialogFileLocationBinding).tvFileLocation.text = mixAudioFragment.getString(R.string.waveform_not_created)
             (dialogBinding.value as DialogFileLocationBinding).tvLocationValue.text = mixAudioFragment.getString(R.string.sorry_waveform_cannot_be_created_as_duration_has_exceeded_the_limitation_of_1_5_hours)

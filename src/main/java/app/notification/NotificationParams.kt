@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
-import com.singular.sdk.internal.EventDatabaseHelper as n0_2
+import com.singular.sdk.internal.EventDatabaseHelper
 import java.io.IOException
 
 /** Shared implementation whose role is selected by [kind]; [target] holds the wrapped object. */
@@ -21,7 +21,7 @@ class NotificationParams(@JvmField var target: Any?, @JvmField var kind: Int) {
     var database: SQLiteDatabase? = null
     try {
       try {
-        database = (target as n0_2).readableDatabase
+        database = (target as EventDatabaseHelper).readableDatabase
         val id = minEventId(database)
         cursor = database.query("events", arrayOf("value"), "_id = ?", arrayOf(id.toString()), null, null, null)
         cursor.moveToFirst()
@@ -49,7 +49,7 @@ class NotificationParams(@JvmField var target: Any?, @JvmField var kind: Int) {
     var database: SQLiteDatabase? = null
     try {
       try {
-        database = (target as n0_2).writableDatabase
+        database = (target as EventDatabaseHelper).writableDatabase
         val insert = database.insert("events", null, values)
         // The trim happens after the insert and drops one row. With 10000 stored, the insert makes
         // 10001 and the oldest is removed, back to 10000.

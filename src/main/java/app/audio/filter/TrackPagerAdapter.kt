@@ -2,14 +2,13 @@ package app.audio.filter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as i1_2
-
+import androidx.fragment.app.FragmentPagerAdapter
 /**
  * The second argument picks the pager behavior: 0 when mode is 1, 2 or 3, and 1 for every other
  * mode, including 0 and negatives.
  */
 class TrackPagerAdapter(fragmentManager: FragmentManager, val mode: Int) :
-    i1_2(fragmentManager,
+    FragmentPagerAdapter(fragmentManager,
         // Pager behavior flag: 0 for modes 1..3, 1 otherwise
         when (mode) {
             in 1..3 -> {

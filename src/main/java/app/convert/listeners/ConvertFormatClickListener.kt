@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import com.app.resort.audio.cutter.music.editor.R
 import com.example.audioeditor.ui.fragments.home.convert_format.ConvertFormat
 import app.audio2.AppUtils
-import androidx.appcompat.app.AlertDialog.Builder as j_2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -178,7 +178,7 @@ class ConvertFormatClickListener(
 
                         val builder =
                             if (commandStarted) format.context?.let {
-                                j_2(it, R.style.CustomAlertDialogStyle)
+                                AlertDialog.Builder(it, R.style.CustomAlertDialogStyle)
                             } else null
 
                         val renamConfimRoot = format.savingDialogBinding.root

@@ -1,10 +1,10 @@
 package app.library.listeners
 
-import com.singular.sdk.internal.ConfigFetchTask as o_2
-import com.singular.sdk.internal.EventBatch as l_2
-import com.singular.sdk.internal.PersistentStore as s_2
-import com.singular.sdk.internal.Session as p_2
-import com.singular.sdk.internal.Utils as z0_2
+import com.singular.sdk.internal.ConfigFetchTask
+import com.singular.sdk.internal.EventBatch
+import com.singular.sdk.internal.PersistentStore
+import com.singular.sdk.internal.Session
+import com.singular.sdk.internal.Utils
 import org.json.JSONObject
 import java.util.LinkedList
 import java.util.concurrent.Executors
@@ -33,9 +33,9 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 // sendPendingBatches, before any report here.
                 if (th != null) {
                     try {
-                        val m = p_2.instance
-                        z0_2.describeError(th as Throwable)
-                        (this.target as p_2).onError(th as Throwable)
+                        val m = Session.instance
+                        Utils.describeError(th as Throwable)
+                        (this.target as Session).onError(th as Throwable)
                     } catch (th3: Throwable) {
                         // lock has already been released by sendPendingBatches, so the error can
                         // propagate without leaving it held.
@@ -52,15 +52,15 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 }
                 if (th2 != null) {
                     try {
-                        val m2 = p_2.instance
-                        z0_2.describeError(th2 as Throwable)
-                        (((this.target as o_2).owner as SwitchRunnable).target as p_2).onError(th2 as Throwable)
+                        val m2 = Session.instance
+                        Utils.describeError(th2 as Throwable)
+                        (((this.target as ConfigFetchTask).owner as SwitchRunnable).target as Session).onError(th2 as Throwable)
                     } catch (th4: Throwable) {
-                        ((this.target as o_2).callback as Semaphore).release()
+                        ((this.target as ConfigFetchTask).callback as Semaphore).release()
                         throw th4
                     }
                 }
-                ((this.target as o_2).callback as Semaphore).release()
+                ((this.target as ConfigFetchTask).callback as Semaphore).release()
             }
             // Kinds 13 and 12 are Singular's batch sender, with ConfigFetchTask. Kinds 0-11 and the
             // rest (the library player, premium and language screens of another version, Firebase
@@ -76,28 +76,28 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
     @Throws(Throwable::class)
     private fun sendPendingBatches() {
         try {
-            (this.target as p_2).sendLock.acquire()
-            (this.target as p_2).lock.acquire()
+            (this.target as Session).sendLock.acquire()
+            (this.target as Session).lock.acquire()
         } catch (th: Throwable) {
-            val m = p_2.instance
-            z0_2.describeError(th)
+            val m = Session.instance
+            Utils.describeError(th)
         }
         try {
-            (this.target as p_2).sendIdLimit = ((this.target as p_2).persistence as s_2).nextSendId()
+            (this.target as Session).sendIdLimit = ((this.target as Session).persistence as PersistentStore).nextSendId()
         } finally {
-            (this.target as p_2).lock.release()
+            (this.target as Session).lock.release()
         }
-        val m = p_2.instance
-        (this.target as p_2).batches.size
+        val m = Session.instance
+        (this.target as Session).batches.size
         // All batches share this executor. Each batch is started on its own new single-thread
         // executor.
         val sendExecutor = Executors.newSingleThreadExecutor()
-        val keys = (this.target as p_2).batches.keys.map { it as String }.toTypedArray()
+        val keys = (this.target as Session).batches.keys.map { it as String }.toTypedArray()
         val linkedList = LinkedList<String>()
         for (i in keys.indices) {
             // Keys are JSON strings. Only batches whose send_id is lower than the snapshot sendIdLimit are
             // sent in this pass.
-            if (JSONObject(keys[i]).getLong("send_id") < (this.target as p_2).sendIdLimit) {
+            if (JSONObject(keys[i]).getLong("send_id") < (this.target as Session).sendIdLimit) {
                 linkedList.add(keys[i])
             }
         }
@@ -106,19 +106,19 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
         // one.
         val semaphore = Semaphore(0, true)
         for (str in pendingKeys) {
-            val batch = (this.target as p_2).batches[str] as l_2
-            val m2 = p_2.instance
+            val batch = (this.target as Session).batches[str] as EventBatch
+            val m2 = Session.instance
             batch.toString()
             try {
                 // If starting a batch fails, the failure is reported and the loop continues with
                 // the next key.
                 Executors.newSingleThreadExecutor().execute(
-                    o_2(this, batch, str, sendExecutor, semaphore)
+                    ConfigFetchTask(this, batch, str, sendExecutor, semaphore)
                 )
             } catch (th: Throwable) {
-                val m3 = p_2.instance
-                z0_2.describeError(th)
-                (this.target as p_2).onError(th)
+                val m3 = Session.instance
+                Utils.describeError(th)
+                (this.target as Session).onError(th)
             }
         }
         try {
@@ -127,14 +127,14 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             semaphore.tryAcquire(pendingKeys.size, 60L, TimeUnit.SECONDS)
         } catch (th2: Throwable) {
             try {
-                val m2 = p_2.instance
-                z0_2.describeError(th2)
+                val m2 = Session.instance
+                Utils.describeError(th2)
             } catch (th3: Throwable) {
-                (this.target as p_2).sendLock.release()
+                (this.target as Session).sendLock.release()
                 throw th3
             }
         }
-        (this.target as p_2).sendLock.release()
+        (this.target as Session).sendLock.release()
     }
 
     /**
@@ -142,13 +142,13 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
      */
     @Throws(Throwable::class)
     private fun removeSentBatch() {
-        (((this.target as o_2).owner as SwitchRunnable).target as p_2).batches.remove((this.target as o_2).configPath)
-        val sendStore = (((this.target as o_2).owner as SwitchRunnable).target as p_2).persistence as s_2
-        val key = (this.target as o_2).configPath
+        (((this.target as ConfigFetchTask).owner as SwitchRunnable).target as Session).batches.remove((this.target as ConfigFetchTask).configPath)
+        val sendStore = (((this.target as ConfigFetchTask).owner as SwitchRunnable).target as Session).persistence as PersistentStore
+        val key = (this.target as ConfigFetchTask).configPath
         // Removal from the store is serialized on sendStore, so it cannot interleave with other
         // synchronized users of that store.
         synchronized(sendStore) {
-            s_2.DEFAULT_FLAG
+            PersistentStore.DEFAULT_FLAG
             sendStore.prefs.remove(key)
         }
     }

@@ -4,15 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.activity.result.contract.ActivityResultContract.SynchronousResult as AdEventListener
-import android.content.Context as o_2
+import android.content.Context
 import androidx.core.content.ContextCompat
 
 class RequestMultiplePermissions : ResultContract<Array<String>, Map<String, Boolean>>() {
 
-    override fun createIntent(context: o_2, input: Array<String>) =
+    override fun createIntent(context: Context, input: Array<String>) =
         Intent(ACTION_REQUEST_PERMISSIONS).putExtra(EXTRA_PERMISSIONS, input)
 
-    override fun getSynchronousResult(context: o_2, input: Array<String>): AdEventListener<Map<String, Boolean>>? {
+    override fun getSynchronousResult(context: Context, input: Array<String>): AdEventListener<Map<String, Boolean>>? {
         // An empty request yields an empty map at once, without building an intent.
         if (input.isEmpty()) {
             return AdEventListener(emptyMap())

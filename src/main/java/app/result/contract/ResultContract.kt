@@ -2,16 +2,16 @@ package app.result.contract
 
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract.SynchronousResult as AdEventListener
-import android.content.Context as o_2
+import android.content.Context
 
 abstract class ResultContract<I, O> {
 
-    abstract fun createIntent(context: o_2, input: I): Intent
+    abstract fun createIntent(context: Context, input: I): Intent
 
     /**
      * Default null: no result is available without launching the intent.
      */
-    open fun getSynchronousResult(context: o_2, input: I): AdEventListener<O>? = null
+    open fun getSynchronousResult(context: Context, input: I): AdEventListener<O>? = null
 
     abstract fun parseResult(resultCode: Int, intent: Intent?): O
 }

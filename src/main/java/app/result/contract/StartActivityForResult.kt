@@ -1,7 +1,7 @@
 package app.result.contract
 
 import android.content.Intent
-import android.content.Context as o_2
+import android.content.Context
 import androidx.activity.result.ActivityResult
 
 class StartActivityForResult : ResultContract<Intent, ActivityResult>() {
@@ -9,7 +9,7 @@ class StartActivityForResult : ResultContract<Intent, ActivityResult>() {
     /**
      * Returns the caller's own intent object, not a copy.
      */
-    override fun createIntent(context: o_2, input: Intent) = input
+    override fun createIntent(context: Context, input: Intent) = input
 
     override fun parseResult(resultCode: Int, intent: Intent?) = ActivityResult(resultCode, intent)
 }

@@ -1,13 +1,13 @@
 package app.result.contract
 
 import android.content.Intent
-import android.content.Context as o_2
+import android.content.Context
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest as ParcelableIntentRequest
 
 class StartIntentSenderForResult : ResultContract<ParcelableIntentRequest, ActivityResult>() {
 
-    override fun createIntent(context: o_2, input: ParcelableIntentRequest): Intent {
+    override fun createIntent(context: Context, input: ParcelableIntentRequest): Intent {
         // The request travels as a parcelable extra under a fixed action, so the receiving side
         // reads it by the same key.
         return Intent(ACTION_INTENT_SENDER_REQUEST).putExtra(EXTRA_INTENT_SENDER_REQUEST, input)

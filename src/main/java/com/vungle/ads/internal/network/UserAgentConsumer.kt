@@ -3,12 +3,12 @@ package com.vungle.ads.internal.network
 import com.vungle.ads.AnalyticsClient
 import com.vungle.ads.TimeIntervalMetric
 import com.vungle.ads.internal.util.Logger
-import androidx.core.util.Consumer as a_2
+import androidx.core.util.Consumer
 
 class UserAgentConsumer(
     private val uaMetric: TimeIntervalMetric,
     private val client: VungleApiClient
-) : a_2<String> {
+) : Consumer<String> {
 
     /**
      * A null string means the user agent could not be read; the existing uaString is kept.

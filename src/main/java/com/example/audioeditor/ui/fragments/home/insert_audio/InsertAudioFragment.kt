@@ -27,8 +27,7 @@ import app.databinding.FragmentInsertAudioBinding
 import app.databinding.SavingDialogBinding
 import app.callbacks.AudioGenerationListener
 import app.audio.insert.InsertFlowCallback
-import androidx.appcompat.app.AlertDialog.Builder as j_2
-import androidx.appcompat.app.AlertDialog as k_2
+import androidx.appcompat.app.AlertDialog
 import app.audio.insert.InsertAudioActionHandler
 import app.audio.insert.NoOpCoroutine as InsertAudioBlock
 import app.audio.insert.AudioTileAdapter as InsertedAudioAdapter
@@ -70,7 +69,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
 
     var mediaPlayer: MediaPlayer? = null
 
-    var savingDialog: k_2? = null
+    var savingDialog: AlertDialog? = null
     var savingRoot: ConstraintLayout? = null
     var currentOutputName = defaultOutputName
 
@@ -428,7 +427,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
 
         // Without a context no dialog is built, and the whole command block below is skipped, so
         // no command runs.
-        val dialogBuilder =if (context != null) j_2(
+        val dialogBuilder =if (context != null) AlertDialog.Builder(
             requireContext(),
             R.style.CustomAlertDialogStyle
         ) else null
@@ -551,7 +550,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
             // The binding is inflated only when the dialog or its buttons first read it.
             val dialogBinding = lazy { ConfirmDialogBinding.inflate(instance.layoutInflater) }
             val context = instance.context
-            val dialog = if (context != null) j_2(context, R.style.CustomAlertDialogStyle)
+            val dialog = if (context != null) AlertDialog.Builder(context, R.style.CustomAlertDialogStyle)
                 .setView(dialogBinding.value.root).create() else null
             AppUtils.setOnSafeClickListener(dialogBinding.value.tvNo, QuitDialogClickListener(instance, dialog, dialogBinding, 0))
             AppUtils.setOnSafeClickListener(dialogBinding.value.tvYes, QuitDialogClickListener(instance, dialog, dialogBinding, 1))

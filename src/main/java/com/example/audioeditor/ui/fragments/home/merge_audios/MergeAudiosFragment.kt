@@ -42,7 +42,7 @@ import kotlinx.coroutines.withContext
 import app.mergeaudio.AudioItemViewHolder
 import app.mergeaudio.MergeAudiosViewModel
 import app.audio.model.AudioItemModel
-import kotlinx.coroutines.Job as c1_2
+import kotlinx.coroutines.Job
 import androidx.lifecycle.MutableLiveData
 import app.audio2.AppUtils
 
@@ -87,7 +87,7 @@ class MergeAudiosFragment : Fragment(), AudioGenerationListener {
     var audioClips: List<AudioModel?> = ArrayList()
     var isWaveformDialogShown = false
     var isSaving: Boolean = false
-    var coroutineScope: c1_2? = null
+    var coroutineScope: Job? = null
 
     override fun onGenerationComplete() {
         savingDialogBinding.progressBar.setProgress(100)

@@ -8,8 +8,7 @@ import app.databinding.BottomSheetVolumeBinding
 import app.databinding.FragmentMixAudioBinding
 import app.databinding.SavingDialogBinding
 import events.AppEvents
-import androidx.appcompat.app.AlertDialog.Builder as j_2
-import androidx.appcompat.app.AlertDialog as k_2
+import androidx.appcompat.app.AlertDialog
 import app.callbacks.AudioGenerationListener
 import app.mixaudio.MixAudioFragmentAction
 import app.mixaudio.MixingSuccessCoroutine
@@ -63,7 +62,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
     val itemHelper = DefaultAmplitudeCallback(3)
     var outputPath: String = ""
     var outputFile: File? = null
-    var alertDialog: k_2? = null
+    var alertDialog: AlertDialog? = null
     val binding2 by lazy { SavingDialogBinding.inflate(layoutInflater) }
     var dialogRoot: ConstraintLayout? = null
     val adBinding by lazy { BottomSheetVolumeBinding.inflate(layoutInflater) }
@@ -74,7 +73,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
     lateinit var outputFileVolume: File
     val volumeBinding by lazy { SavingDialogBinding.inflate(layoutInflater) }
     lateinit var dialogView: View
-    var dialog: k_2? = null
+    var dialog: AlertDialog? = null
     var selectedIndex = 0
     var progressRunnable: Runnable? = null
 
@@ -474,7 +473,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
     fun showDialog() {
         val dialogBinding = adBinding.root
         (dialogBinding.parent as? ViewGroup)?.removeView(dialogBinding)
-        val builder = context?.let { j_2(it, R.style.CustomAlertDialogStyle) }
+        val builder = context?.let { AlertDialog.Builder(it, R.style.CustomAlertDialogStyle) }
         builder?.setView(dialogBinding)?.setCancelable(false)
         alertDialog = builder?.create()
         dialogView = dialogBinding
@@ -580,7 +579,7 @@ class MixAudioFragment : Fragment(), AudioGenerationListener {
             fragment.prepareSavingDialog()
             val dialogRoot = fragment.volumeBinding.root
             val builder = fragment.context?.let {
-                j_2(
+                AlertDialog.Builder(
                     it, R.style.CustomAlertDialogStyle
                 )
             }
