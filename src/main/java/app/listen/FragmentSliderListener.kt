@@ -102,7 +102,6 @@ class FragmentSliderListener(
                 if (fromUser) {
                     try {
                         (fragment as InsertAudioFragment).let {
-                            InsertAudioFragment.DEFAULT_INDEX
 
                             it.context?.let { it1 ->
                                 it.binding.progressSlider.markerColor =

@@ -85,7 +85,7 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
     }
 
     override fun onDestroy() {
-        // Clearing the activity's lists, loader and duration makes the next visit start a fresh
+        // Clearing the activity's lists, loader and insert point makes the next visit start a fresh
         // insertion instead of reusing this one's tracks.
         super.onDestroy()
         // Reset the insertion state kept in the activity
@@ -93,12 +93,10 @@ class InsertAudioFragment : Fragment(), AudioGenerationListener {
             it.secondaryLoader = null
             it.pendingEvents.removeObservers(it)
             it.fragmentsList = ArrayList()
-            ArrayList<Any?>()
             (it.pendingEvents as MutableLiveData<Any?>).value = ArrayList<Any?>()
             it.insertPointSeconds = 0.0
             it.adsEnabled = false
             it.primaryLoader = null
-            ArrayList<Any?>()
         }
         pausePlayback()
         mediaPlayer?.release()

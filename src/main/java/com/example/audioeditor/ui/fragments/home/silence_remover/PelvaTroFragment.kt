@@ -284,15 +284,13 @@ class PelvaTroFragment : Fragment(), ProcessCallback {
 
         if (::mediaPlayer.isInitialized) {
             mediaPlayer.release()
-            val player1Runnable: Runnable = playProgressRunnable
-            playHandler.removeCallbacks(player1Runnable)
+            playHandler.removeCallbacks(playProgressRunnable)
         }
 
 
         if (::mediaPlayer2.isInitialized) {
             mediaPlayer2.release()
-            val player2Runnable: Runnable = secondaryProgressRunnable
-            secondaryPlayHandler.removeCallbacks(player2Runnable)
+            secondaryPlayHandler.removeCallbacks(secondaryProgressRunnable)
         }
     }
 
@@ -303,26 +301,22 @@ class PelvaTroFragment : Fragment(), ProcessCallback {
             if (mediaPlayer.isPlaying) {
                 mediaPlayer.pause()
                 getMainBinding().audioPlayBtn.setImageResource(R.drawable.audio_play_btn)
-                val player1Runnable: Runnable = playProgressRunnable
-                playHandler.removeCallbacks(player1Runnable)
+                playHandler.removeCallbacks(playProgressRunnable)
             }
         }
 
         // The callbacks are removed again outside the isPlaying checks, so a pending tick is
         // cleared even when playback has already stopped.
-        val player1Runnable: Runnable = playProgressRunnable
-        playHandler.removeCallbacks(player1Runnable)
+        playHandler.removeCallbacks(playProgressRunnable)
 
         if (::mediaPlayer2.isInitialized) {
             if (mediaPlayer2.isPlaying) {
                 mediaPlayer2.pause()
                 getMainBinding().audioPlayBtn2.setImageResource(R.drawable.audio_play_btn)
-                val player2Runnable: Runnable = secondaryProgressRunnable
-                secondaryPlayHandler.removeCallbacks(player2Runnable)
+                secondaryPlayHandler.removeCallbacks(secondaryProgressRunnable)
             }
         }
-        val player2Runnable: Runnable = secondaryProgressRunnable
-        secondaryPlayHandler.removeCallbacks(player2Runnable)
+        secondaryPlayHandler.removeCallbacks(secondaryProgressRunnable)
     }
 
     override fun onResume() {
