@@ -1,5 +1,6 @@
 package imageselection;
 
+import android.view.View;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -44,12 +45,12 @@ public final class VisibilityToggleCoroutine extends SuspendLambda implements Fu
       // two branches paired when editing.
       if (this.visible) {
          int initialValue = ImageSelectionFragment.INITIAL_VALUE;
-         this.fragment.getBinding().listView.setVisibility(8);
-         this.fragment.getBinding().emptyView.setVisibility(8);
+         this.fragment.getBinding().listView.setVisibility(View.GONE);
+         this.fragment.getBinding().emptyView.setVisibility(View.GONE);
       } else {
          int initialValue = ImageSelectionFragment.INITIAL_VALUE;
-         this.fragment.getBinding().listView.setVisibility(0);
-         this.fragment.getBinding().emptyView.setVisibility(0);
+         this.fragment.getBinding().listView.setVisibility(View.VISIBLE);
+         this.fragment.getBinding().emptyView.setVisibility(View.VISIBLE);
       }
 
       return Unit.INSTANCE;

@@ -320,8 +320,8 @@ public final class CallbackTask implements Runnable {
                 presenter.viewReference = new WeakReference<>(containerView);
                 // Values 8 and 0 are View.GONE and View.VISIBLE: the spinner is hidden once the
                 // content view is shown.
-                progressBar.setVisibility(8);
-                containerView.setVisibility(0);
+                progressBar.setVisibility(View.GONE);
+                containerView.setVisibility(View.VISIBLE);
                 ViewabilityTracker previousTracker = (ViewabilityTracker) presenter.viewabilityTracker;
                 // Any earlier tracker is stopped before it is replaced, so two trackers never
                 // watch the same view.

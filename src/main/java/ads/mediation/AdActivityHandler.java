@@ -247,7 +247,7 @@ public final class AdActivityHandler implements ActivityEngine, NativeViewListen
       LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
       TextView titleView = view.titleView;
       // The title starts hidden; only the URL line shows until something makes the title visible.
-      titleView.setVisibility(8);
+      titleView.setVisibility(View.GONE);
       titleView.setLayoutParams(titleParams);
       titleView.setTextColor(-16777216);
       titleView.setTextSize(2, 18.0F);
@@ -289,7 +289,7 @@ public final class AdActivityHandler implements ActivityEngine, NativeViewListen
       View divider = view.divider;
       divider.setBackgroundColor(-5592406);
       RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, 1);
-      divider.setVisibility(8);
+      divider.setVisibility(View.GONE);
       divider.setLayoutParams(dividerParams);
       // Vertical order below the toolbar: progress bar, a hidden 1 px divider, then the page
       // filling the rest.
@@ -454,14 +454,14 @@ public final class AdActivityHandler implements ActivityEngine, NativeViewListen
                adapter.items.clear();
                adapter.notifyDataSetChanged();
                adapter.cardClickListener = null;
-               ((View) cardsView).setVisibility(8);
+               ((View) cardsView).setVisibility(View.GONE);
             }
             // On error the media view falls back to the banner's static image, hiding the progress
             // and play controls.
             controller.setImage(mediaView, controller.banner.image);
-            mediaView.getImageView().setVisibility(0);
-            mediaView.getProgressBarView().setVisibility(8);
-            mediaView.getPlayButtonView().setVisibility(8);
+            mediaView.getImageView().setVisibility(View.VISIBLE);
+            mediaView.getProgressBarView().setVisibility(View.GONE);
+            mediaView.getPlayButtonView().setVisibility(View.GONE);
             // A click listener is attached only when the controller is clickable, keeping the
             // media tappable without video.
             if (controller.clickable) {

@@ -1,5 +1,6 @@
 package ads.mediation;
 
+import android.view.View;
 import com.iab.omid.library.corpmailru.adsession.AdSession;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +46,7 @@ public final class DelayedActionRunnable implements Runnable {
                 break;
             case 1:
                 ViewBindings.warn(null, "InterstitialHtmlPresenter: Banner became just closeable");
-                ((InterstitialHtmlPresenter) target).setVisibility(0);
+                ((InterstitialHtmlPresenter) target).setVisibility(View.VISIBLE);
                 break;
             case 2:
                 ViewBindings.warn(null, "InterstitialMraidPresenter$ShowCloseButtonRunnable: Banner became just closeable");

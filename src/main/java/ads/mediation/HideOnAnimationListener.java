@@ -30,16 +30,16 @@ public final class HideOnAnimationListener implements Animator.AnimatorListener 
         AdViewHolder adViewHolder = this.target;
         switch (variant) {
             case 0:
-                adViewHolder.contentView.setVisibility(8);
-                adViewHolder.backgroundView.setVisibility(8);
+                adViewHolder.contentView.setVisibility(View.GONE);
+                adViewHolder.backgroundView.setVisibility(View.GONE);
                 break;
             default:
                 if (adViewHolder.primaryButton.isEnabled()) {
-                    adViewHolder.primaryButton.setVisibility(8);
+                    adViewHolder.primaryButton.setVisibility(View.GONE);
                 }
                 View view = adViewHolder.secondaryButton;
                 if (view.isEnabled()) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -1,5 +1,6 @@
 package app.audiolist;
 
+import android.view.View;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
@@ -42,8 +43,8 @@ public final class HideListViewsJob extends SuspendLambda implements Function2<O
         try {
             audioListFragment.getAudioViewModel();
             // 8 is View.GONE, so the hidden views take no layout space.
-            audioListFragment.getBinding().topBar.setVisibility(8);
-            audioListFragment.getBinding().audioList.setVisibility(8);
+            audioListFragment.getBinding().topBar.setVisibility(View.GONE);
+            audioListFragment.getBinding().audioList.setVisibility(View.GONE);
         } catch (Exception e) {
             AppUtils.logException(e);
         }

@@ -1,5 +1,6 @@
 package app.audiolist;
 
+import android.view.View;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
@@ -38,12 +39,12 @@ public final class InitObserversJob extends SuspendLambda implements Function2<O
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         AudioListFragment audioListFragment = this.fragment;
-        audioListFragment.getBinding().progressView.setVisibility(8);
-        audioListFragment.getBinding().emptyView.setVisibility(8);
+        audioListFragment.getBinding().progressView.setVisibility(View.GONE);
+        audioListFragment.getBinding().emptyView.setVisibility(View.GONE);
         audioListFragment.getAudioViewModel();
         Log.d("hello", "initObservers: retretret 22222222");
-        audioListFragment.getBinding().topBar.setVisibility(0);
-        audioListFragment.getBinding().audioList.setVisibility(0);
+        audioListFragment.getBinding().topBar.setVisibility(View.VISIBLE);
+        audioListFragment.getBinding().audioList.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 }

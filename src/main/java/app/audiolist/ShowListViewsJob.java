@@ -1,5 +1,6 @@
 package app.audiolist;
 
+import android.view.View;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
@@ -44,8 +45,8 @@ public final class ShowListViewsJob extends SuspendLambda implements Function2<O
             if (audioListFragment.getAudioViewModel().listLoaded) {
                 audioListFragment.getAudioViewModel();
                 // 0 is View.VISIBLE.
-                audioListFragment.getBinding().topBar.setVisibility(0);
-                audioListFragment.getBinding().audioList.setVisibility(0);
+                audioListFragment.getBinding().topBar.setVisibility(View.VISIBLE);
+                audioListFragment.getBinding().audioList.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             AppUtils.logException(e);

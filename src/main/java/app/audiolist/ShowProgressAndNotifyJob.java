@@ -1,5 +1,6 @@
 package app.audiolist;
 
+import android.view.View;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
@@ -42,8 +43,8 @@ public final class ShowProgressAndNotifyJob extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         try {
-            audioListFragment.getBinding().progressView.setVisibility(0);
-            audioListFragment.getBinding().emptyView.setVisibility(8);
+            audioListFragment.getBinding().progressView.setVisibility(View.VISIBLE);
+            audioListFragment.getBinding().emptyView.setVisibility(View.GONE);
             LibraryFragment libraryFragment = null;
             audioListFragment.getAudioViewModel();
             Fragment parentFragment = audioListFragment.getParentFragment();
@@ -56,8 +57,8 @@ public final class ShowProgressAndNotifyJob extends SuspendLambda implements Fun
                 libraryFragment.setSearchIconsVisible(true);
             }
             audioListFragment.setUserVisible(true);
-            audioListFragment.getBinding().topBar.setVisibility(8);
-            audioListFragment.getBinding().audioList.setVisibility(8);
+            audioListFragment.getBinding().topBar.setVisibility(View.GONE);
+            audioListFragment.getBinding().audioList.setVisibility(View.GONE);
         } catch (Exception e) {
             AppUtils.logException(e);
         }

@@ -1,5 +1,6 @@
 package app.folderimages;
 
+import android.view.View;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.folders_selection.folder_images_selection.FolderImagesSelectionFragment;
@@ -42,8 +43,8 @@ public final class HideFolderImagesViews extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         int defaultValue = FolderImagesSelectionFragment.DEFAULT_INDEX;
         // Visibility 8 is View.GONE, so the hidden views also take no layout space.
-        fragment.getBinding().loadingView.setVisibility(8);
-        fragment.getBinding().loadingOverlay.setVisibility(8);
+        fragment.getBinding().loadingView.setVisibility(View.GONE);
+        fragment.getBinding().loadingOverlay.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

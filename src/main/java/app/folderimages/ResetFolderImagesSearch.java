@@ -1,5 +1,6 @@
 package app.folderimages;
 
+import android.view.View;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import app.audio.folders.FolderAdapter;
@@ -53,8 +54,8 @@ public final class ResetFolderImagesSearch extends SuspendLambda implements Func
             // the empty string.
             folderAdapter.getFilter().filter(fragment.getBinding().searchEt.getText().toString());
         }
-        fragment.getBinding().loadingView.setVisibility(8);
-        fragment.getBinding().loadingOverlay.setVisibility(8);
+        fragment.getBinding().loadingView.setVisibility(View.GONE);
+        fragment.getBinding().loadingOverlay.setVisibility(View.GONE);
         // Launches the observer setup as a separate coroutine on the l0_2.b dispatcher, so this
         // method returns without waiting for it.
         CoroutineBuilders.launch(CoroutineBuilders.createScope(Dispatchers.getIO()), null, 0,

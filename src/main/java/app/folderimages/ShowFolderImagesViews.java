@@ -1,5 +1,6 @@
 package app.folderimages;
 
+import android.view.View;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import com.example.audioeditor.ui.fragments.file_selection.image_selection.folders_selection.folder_images_selection.FolderImagesSelectionFragment;
@@ -43,8 +44,8 @@ public final class ShowFolderImagesViews extends SuspendLambda implements Functi
         int defaultValue = FolderImagesSelectionFragment.DEFAULT_INDEX;
         // Visibility 0 is View.VISIBLE. The view binding is touched, so this must run on the main
         // thread while the fragment's view exists.
-        fragment.getBinding().loadingView.setVisibility(0);
-        fragment.getBinding().loadingOverlay.setVisibility(0);
+        fragment.getBinding().loadingView.setVisibility(View.VISIBLE);
+        fragment.getBinding().loadingOverlay.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.folders;
 
+import android.view.View;
 import kotlin.ResultKt;
 import app.audiofragment.SearchAdapter;
 
@@ -52,8 +53,8 @@ public final class FilterAudiosTask extends SuspendLambda implements Function2<O
             adapter.getFilter().filter((target.getBinding()).searchFilter.getText().toString());
         }
 
-        (target.getBinding()).progressBar.setVisibility(8);
-        (target.getBinding()).progressText.setVisibility(8);
+        (target.getBinding()).progressBar.setVisibility(View.GONE);
+        (target.getBinding()).progressText.setVisibility(View.GONE);
         // This runs in a new IO-dispatched scope, so the launched work is not tied to the
         // fragment's lifecycle.
         CoroutineBuilders.launch(CoroutineBuilders.newScope(Dispatchers.getIO()), null, 0, (Function2<Object, Object, Object>) (scope, c) -> InitObserversCoroutineKt.initObservers(target, (Continuation) c), 3);

@@ -1,5 +1,6 @@
 package app.folders;
 
+import android.view.View;
 import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.folder_audios_selection.FolderAudiosSelectionFragment;
 
@@ -41,8 +42,8 @@ public final class HideProgressTask extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(result);
         int mode = FolderAudiosSelectionFragment.initialMode;
         FolderAudiosSelectionFragment target = this.fragment;
-        (target.getBinding()).progressBar.setVisibility(8);
-        (target.getBinding()).progressText.setVisibility(8);
+        (target.getBinding()).progressBar.setVisibility(View.GONE);
+        (target.getBinding()).progressText.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.folders;
 
+import android.view.View;
 import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.folder_audios_selection.FolderAudiosSelectionFragment;
 
@@ -42,8 +43,8 @@ public final class ShowProgressTask extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(result);
         int mode = FolderAudiosSelectionFragment.initialMode;
         FolderAudiosSelectionFragment target = fragment;
-        (target.getBinding()).progressBar.setVisibility(0);
-        (target.getBinding()).progressText.setVisibility(0);
+        (target.getBinding()).progressBar.setVisibility(View.VISIBLE);
+        (target.getBinding()).progressText.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.quabeza;
 
+import android.view.View;
 import kotlin.ResultKt;
 import android.content.Context;
 import android.util.Log;
@@ -54,7 +55,7 @@ public final class SplitSuccessContinuation extends SuspendLambda implements Fun
         int i = QuabeZaFragment.defaultIndex;
         // 0 is View.VISIBLE. The parts layout is only changed when it is not already visible.
         if (quabeZaFragment.getBinding().splitPartsLayout.getVisibility() != 0) {
-            quabeZaFragment.getBinding().splitPartsLayout.setVisibility(0);
+            quabeZaFragment.getBinding().splitPartsLayout.setVisibility(View.VISIBLE);
         }
         // The audio now exists as two parts, so the fragment stops treating it as a single file.
         quabeZaFragment.setSingleAudio(false);
@@ -67,8 +68,8 @@ public final class SplitSuccessContinuation extends SuspendLambda implements Fun
         quabeZaFragment.getBinding().deleteText.setTextColor(quabeZaFragment.requireContext().getColor(R.color.text_color_black));
         // 0 and 8 are View.VISIBLE and View.GONE. After a split, the delete controls replace the
         // split controls.
-        quabeZaFragment.getBinding().deleteControls.setVisibility(0);
-        quabeZaFragment.getBinding().splitControls.setVisibility(8);
+        quabeZaFragment.getBinding().deleteControls.setVisibility(View.VISIBLE);
+        quabeZaFragment.getBinding().splitControls.setVisibility(View.GONE);
         quabeZaFragment.setSplitStatus(1);
         Context context = quabeZaFragment.getContext();
         // Marker colours need a context. When the fragment is detached they are skipped, and the

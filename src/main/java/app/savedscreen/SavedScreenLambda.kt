@@ -225,8 +225,8 @@ class SavedScreenLambda(val fragment: SavedScreenFragment, val kind: Int) : Func
             // removed before the bottom sheet opens.
             3 -> {
                 if (this.fragment.isRingtone == "yes") {
-                    this.fragment.dialogBinding.confirmText.visibility = 0
-                    this.fragment.dialogBinding.progressBar.visibility = 8
+                    this.fragment.dialogBinding.confirmText.visibility = View.VISIBLE
+                    this.fragment.dialogBinding.progressBar.visibility = View.GONE
                     this.fragment.showBottomSheet()
                 }
                 return Unit

@@ -1,5 +1,6 @@
 package app.trim;
 
+import android.view.View;
 import com.app.resort.audio.cutter.music.editor.R;
 import kotlin.ResultKt;
 import com.bumptech.glide.Glide;
@@ -53,7 +54,7 @@ public final class LoadCoverImageSuspend extends SuspendLambda implements Functi
         int defaultIndex = TrimAudioFragment.DEFAULT_INDEX;
         TrimAudioFragment trimAudioFragment = this.fragment;
         // 8 is View.GONE; the placeholder is hidden before loading so it never overlaps the image.
-        trimAudioFragment.getControlsBinding().coverPlaceholder.setVisibility(8);
+        trimAudioFragment.getControlsBinding().coverPlaceholder.setVisibility(View.GONE);
         RequestManager requestManager = Glide.with(trimAudioFragment.requireContext());
         AudioModel audioModel = trimAudioFragment.audioModel;
         requestManager.load(audioModel != null ? audioModel.getCoverImage() : null).placeholder(R.drawable.default_audio_cover).into(trimAudioFragment.getControlsBinding().coverImage);

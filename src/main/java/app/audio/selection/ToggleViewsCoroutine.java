@@ -1,5 +1,6 @@
 package app.audio.selection;
 
+import android.view.View;
 import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.audio_selection.AudioSelectionFragment;
 
@@ -50,11 +51,11 @@ public final class ToggleViewsCoroutine extends SuspendLambda implements Functio
         // true hides both views, false shows them
         if (z) {
             // 8 is View.GONE, which also frees the layout space; the 0 below is View.VISIBLE.
-            audioSelectionFragment.getBinding().infoIcon.setVisibility(8);
-            audioSelectionFragment.getBinding().infoText.setVisibility(8);
+            audioSelectionFragment.getBinding().infoIcon.setVisibility(View.GONE);
+            audioSelectionFragment.getBinding().infoText.setVisibility(View.GONE);
         } else {
-            audioSelectionFragment.getBinding().infoIcon.setVisibility(0);
-            audioSelectionFragment.getBinding().infoText.setVisibility(0);
+            audioSelectionFragment.getBinding().infoIcon.setVisibility(View.VISIBLE);
+            audioSelectionFragment.getBinding().infoText.setVisibility(View.VISIBLE);
         }
         return Unit.INSTANCE;
     }

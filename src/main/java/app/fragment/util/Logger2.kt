@@ -81,17 +81,17 @@ object Logger2 {
             2    -> {
                 if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to VISIBLE")
                 // 0 is View.VISIBLE; 8 and 4 below are View.GONE and View.INVISIBLE.
-                view.visibility = 0
+                view.visibility = View.VISIBLE
             }
 
             3    -> {
                 if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to GONE")
-                view.visibility = 8
+                view.visibility = View.GONE
             }
 
             4    -> {
                 if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to INVISIBLE")
-                view.visibility = 4
+                view.visibility = View.INVISIBLE
             }
 
             1    -> {

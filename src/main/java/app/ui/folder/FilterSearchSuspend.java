@@ -1,5 +1,6 @@
 package app.ui.folder;
 
+import android.view.View;
 import app.audio.folders.FolderAdapter;
 
 import kotlin.ResultKt;
@@ -58,8 +59,8 @@ public final class FilterSearchSuspend extends SuspendLambda implements Function
             // already gone.
             folderAdapter.getFilter().filter(folderVideosSelectionFragment.getBinding().searchField.getText().toString());
         }
-        folderVideosSelectionFragment.getBinding().loadingView.setVisibility(8);
-        folderVideosSelectionFragment.getBinding().loadingOverlay.setVisibility(8);
+        folderVideosSelectionFragment.getBinding().loadingView.setVisibility(View.GONE);
+        folderVideosSelectionFragment.getBinding().loadingOverlay.setVisibility(View.GONE);
         // A new main-dispatcher scope is created here, so this launch is not tied to the
         // fragment's lifecycle.
         CoroutineBuilders.launch(CoroutineBuilders.createScope(Dispatchers.getMain()), null, 0,

@@ -1,5 +1,6 @@
 package app.ui.folder;
 
+import android.view.View;
 import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.folder_videos_selection.FolderVideosSelectionFragment;
 
@@ -48,8 +49,8 @@ public final class HideViewsSuspend extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(result);
         FolderVideosSelectionFragment folderVideosSelectionFragment = this.fragment;
         // 8 is View.GONE, so the views also stop taking layout space, not just become invisible.
-        folderVideosSelectionFragment.getBinding().loadingView.setVisibility(8);
-        folderVideosSelectionFragment.getBinding().loadingOverlay.setVisibility(8);
+        folderVideosSelectionFragment.getBinding().loadingView.setVisibility(View.GONE);
+        folderVideosSelectionFragment.getBinding().loadingOverlay.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

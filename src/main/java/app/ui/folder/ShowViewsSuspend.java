@@ -1,5 +1,6 @@
 package app.ui.folder;
 
+import android.view.View;
 import kotlin.ResultKt;
 import com.example.audioeditor.ui.fragments.file_selection.video_selection.folders_selection.folder_videos_selection.FolderVideosSelectionFragment;
 
@@ -47,8 +48,8 @@ public final class ShowViewsSuspend extends SuspendLambda implements Function2<O
         // Rethrows if the resumed result carries a failure, before touching any view.
         ResultKt.throwOnFailure(result);
         // 0 is View.VISIBLE; view changes require running on the main thread.
-        this.fragment.getBinding().loadingView.setVisibility(0);
-        this.fragment.getBinding().loadingOverlay.setVisibility(0);
+        this.fragment.getBinding().loadingView.setVisibility(View.VISIBLE);
+        this.fragment.getBinding().loadingOverlay.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 }
