@@ -1857,9 +1857,6 @@ fun hide(view: View?) { view?.visibility = View.GONE }
     /** The name the user typed, trimmed and made safe as a file name. */
     fun cleanFileName(name: String): String = name.trim().sanitizeFileName()
 
-    /** Closes the saving dialog once its final text has been shown: takes its view out and dismisses it. */
-    fun showDialog(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
-
     /** After a dialog closed: its content view is taken out of its parent so it can be shown again. */
     fun onDialogDismissed(dialog: Dialog?, view: View?) = dismissDialog(dialog, view)
 

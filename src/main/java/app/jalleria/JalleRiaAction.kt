@@ -10,7 +10,7 @@ import app.audio2.AppUtils.navOptions
 import app.audio2.AppUtils.readMetadata
 import app.audio2.AppUtils.removeExtension
 import app.audio2.scanFile
-import app.audio2.AppUtils.dismissDialog as showDialog
+import app.audio2.AppUtils.dismissDialog
 import app.audio2.showToast
 import app.audio2.AppUtils.validateFileName as validateName
 import kotlin.Lazy as LazyValue
@@ -32,7 +32,7 @@ class JalleRiaAction(
     private fun perform() {
         when (kind) {
             0 -> {
-                showDialog(onDone, (bindingHolder.value as QuitDialogBinding).root)
+                dismissDialog(onDone, (bindingHolder.value as QuitDialogBinding).root)
             }
 
             1 -> {
@@ -49,12 +49,12 @@ class JalleRiaAction(
                 }
                 // The dialog is dismissed even when navigation throws, since the exception is
                 // swallowed above.
-                showDialog(onDone, (bindingHolder.value as QuitDialogBinding).root)
+                dismissDialog(onDone, (bindingHolder.value as QuitDialogBinding).root)
             }
 
             2 -> {
                 fragment.mainActivity?.logAnalyticsEvent("rename_cancel_noise_removed_file")
-                showDialog(onDone, (bindingHolder.value as RenameDialogBinding).root)
+                dismissDialog(onDone, (bindingHolder.value as RenameDialogBinding).root)
             }
 
             else -> {
@@ -131,7 +131,7 @@ class JalleRiaAction(
                             }
                         } catch (e: Exception) {
                         }
-                        showDialog(onDone, (bindingHolder.value as RenameDialogBinding).root)
+                        dismissDialog(onDone, (bindingHolder.value as RenameDialogBinding).root)
                     }
                 }
             }

@@ -78,13 +78,13 @@ class AudioToVideoRunnable(
                 }
             }
 
-            1, 2 -> AppUtils.showDialog(
+            1, 2 -> AppUtils.dismissDialog(
                 video.dialog,
                 video.dialogBinding.root
             )
 
             7, 8 -> {
-                AppUtils.showDialog(video.dialog, video.dialogBinding.root)
+                AppUtils.dismissDialog(video.dialog, video.dialogBinding.root)
             }
 
             9 -> {
