@@ -49,7 +49,7 @@ import repository.CommandCallback as AppRepository
 import app.audio2.logException
 import app.audio2.AppUtils.logException
 import app.audio2.scanFile
-import app.audio2.refresh as showPreloadLoading
+import app.audio2.refresh
 import app.audio2.showToast
 import viewmodel.AudioRepository
 import app.viewmodel2.AudioSelectionViewModel
@@ -224,7 +224,7 @@ class AudioListFragment : Fragment() {
 
     fun setupViews() {
         Log.d("hello", "setViewsAndData:gaehsdgwragszf ")
-        context?.showPreloadLoading()
+        context?.refresh()
 
         try {
             if (context != null){
@@ -349,7 +349,7 @@ class AudioListFragment : Fragment() {
 
                 // Rescan and reload the list
                 audioListFragment.context?.scanFile(parentFolder)
-                audioListFragment.context?.showPreloadLoading()
+                audioListFragment.context?.refresh()
                 audioListFragment.setupViews()
                 audioListFragment.audioViewModel.refreshList.postValue(true)
                 // forceRefresh makes the shared repository reload instead of serving cached
