@@ -42,6 +42,18 @@ public class LRSplitterJobTest {
         return Double.parseDouble(m.group(1));
     }
 
+    /** Opens the splitter on the file; Next shows the two outputs to play and save, the second save opens the saved screen with both. */
+    private static void splitAndSave(MainActivity activity, File stereo) {
+        Jobs.open(activity, R.id.LRSplitter, BundleKt.bundleOf(new Pair<>("audio_path", ReverseJobTest.model(stereo))));
+        LRSplitterFragment screen = (LRSplitterFragment) AudioToVideoJobTest.current(activity);
+        assertTrue(Screen.idleUntil(() -> screen.getMediaPlayer3() != null, 20000));
+        Screen.idle(1500);
+        Jobs.tap(activity, "Next");
+        Jobs.tap(activity, "Save Left");
+        Screen.click(activity, "Save Right");
+        Jobs.saveOnSavedScreen(activity);
+    }
+
     @Test
     public void savesTheLeftAndTheRightChannelIntoDownloadAudioEditor() throws Exception {
         MainActivity.appStartTime = 0L;
@@ -50,20 +62,7 @@ public class LRSplitterJobTest {
                 "aevalsrc=0.5*sin(2*PI*300*t)|0.5*sin(2*PI*1000*t):c=stereo:d=12");
         MediaDurations.install(ApplicationProvider.getApplicationContext());
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
-            scenario.onActivity(activity -> {
-                Screen.idle(500);
-                Screen.nav(activity).navigate(R.id.LRSplitter, BundleKt.bundleOf(new Pair<>("audio_path", ReverseJobTest.model(stereo))));
-                Screen.idle(300);
-                LRSplitterFragment screen = (LRSplitterFragment) activity.getSupportFragmentManager()
-                        .findFragmentById(R.id.navigation_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
-                assertTrue(Screen.idleUntil(() -> screen.getMediaPlayer3() != null, 20000));
-                Screen.idle(1500);
-                // Next shows the two outputs to play and save; the second save opens the saved screen with both.
-                Jobs.tap(activity, "Next");
-                Jobs.tap(activity, "Save Left");
-                Screen.click(activity, "Save Right");
-                Jobs.saveOnSavedScreen(activity);
-            });
+            scenario.onActivity(activity -> splitAndSave(activity, stereo));
         }
         File left = Jobs.saved("l_stream_", ".mp3");
         File right = Jobs.saved("r_stream_", ".mp3");
@@ -80,16 +79,7 @@ public class LRSplitterJobTest {
                 .edit().putString("formatValue", "m4a").commit();
         MediaDurations.install(ApplicationProvider.getApplicationContext());
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
-            scenario.onActivity(activity -> {
-                Jobs.open(activity, R.id.LRSplitter, BundleKt.bundleOf(new Pair<>("audio_path", ReverseJobTest.model(stereo))));
-                LRSplitterFragment screen = (LRSplitterFragment) AudioToVideoJobTest.current(activity);
-                assertTrue(Screen.idleUntil(() -> screen.getMediaPlayer3() != null, 20000));
-                Screen.idle(1500);
-                Jobs.tap(activity, "Next");
-                Jobs.tap(activity, "Save Left");
-                Screen.click(activity, "Save Right");
-                Jobs.saveOnSavedScreen(activity);
-            });
+            scenario.onActivity(activity -> splitAndSave(activity, stereo));
         }
         // The right channel (1000 Hz) in AAC, converted from the split's intermediate file.
         File[] m4a = ApplicationProvider.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC)

@@ -29,6 +29,18 @@ import org.robolectric.RobolectricTestRunner;
 /** Mix: amix lays the picked files over each other, as long as the longest; the saved screen saves the mix. */
 @RunWith(RobolectricTestRunner.class)
 public class MixJobTest {
+    /** From home, the Audio Mixer tile opens the picker with code 1; its Next opens the mix screen with the two picks. */
+    private static void pickForTheMixer(MainActivity activity, String first, String second) {
+        Screen.idle(500);
+        Screen.nav(activity).navigate(R.id.homeScreenFragment);
+        Screen.idle(700);
+        Screen.click(activity, "Audio Mixer");
+        assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains(second), 30000));
+        Jobs.tap(activity, first);
+        Jobs.tap(activity, second);
+        Jobs.tap(activity, "Next");
+    }
+
     @Test
     public void mixesTwoFilesIntoOneAsLongAsTheLongestAndSavesIt() throws Exception {
         MainActivity.appStartTime = 0L;
@@ -39,18 +51,7 @@ public class MixJobTest {
         MediaDurations.install(app);
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
-                Screen.idle(500);
-                Screen.nav(activity).navigate(R.id.homeScreenFragment);
-                Screen.idle(700);
-                // The tile opens the picker with code 1; its Next opens the mix screen with the picks.
-                Screen.click(activity, "Audio Mixer");
-                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("high"), 30000));
-                Screen.click(activity, "low");
-                Screen.idle(700);
-                Screen.click(activity, "high");
-                Screen.idle(700);
-                Screen.click(activity, "Next");
-                Screen.idle(700);
+                pickForTheMixer(activity, "low", "high");
                 assertEquals(Screen.texts(activity).toString(), "mixAudioFragment", Screen.destination(activity));
                 // Save mixes; once the mix has succeeded the saved screen takes the mixed file.
                 Screen.click(activity, "Save");
@@ -75,14 +76,7 @@ public class MixJobTest {
         MediaDurations.install(app);
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
-                Screen.idle(500);
-                Screen.nav(activity).navigate(R.id.homeScreenFragment);
-                Screen.idle(700);
-                Screen.click(activity, "Audio Mixer");
-                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("treble"), 30000));
-                Jobs.tap(activity, "bass");
-                Jobs.tap(activity, "treble");
-                Jobs.tap(activity, "Next");
+                pickForTheMixer(activity, "bass", "treble");
                 // Each Done runs the change under the progress dialog; the dialogs reuse their views.
                 for (int i = 0; i < 2; i++) {
                     Jobs.tap(activity, "Volume");
