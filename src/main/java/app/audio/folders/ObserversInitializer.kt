@@ -9,11 +9,11 @@ import kotlinx.coroutines.withContext
 
 class ObserversInitializer(private val fragment: AudioFoldersSelectionFragment) {
     suspend fun initObservers() {
-        // The wait gives the adapter time to be filled before its emptiness decides which
+        // The wait gives the search adapter time to be filtered before its emptiness decides which
         // observers are set up.
         delay(500)
         // A null adapter counts as empty.
-        val isEmpty = fragment.adapter?.items?.isEmpty() ?: true
+        val isEmpty = fragment.audioAdapter?.combinedList?.isEmpty() ?: true
         if (isEmpty) {
             Log.d("AUDIO EDITOR TAG", "initObservers: empty")
             // Observer setup runs on the main thread whatever dispatcher called this.

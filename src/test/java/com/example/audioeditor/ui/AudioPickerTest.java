@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.app.resort.audio.cutter.music.editor.R;
 import com.example.audioeditor.MainActivity;
+import com.example.audioeditor.ui.fragments.file_selection.audio_selection.folders_selection.AudioFoldersSelectionFragment;
 
 import host.MediaDurations;
 import host.Screen;
@@ -84,6 +85,27 @@ public class AudioPickerTest {
                 Screen.click(a, "tone");
                 Screen.idle(700);
                 assertEquals("trimAudioFragment", Screen.destination(a));
+            });
+        }
+    }
+
+    @Test
+    public void aSearchThatMatchesNoFolderOrFileShowsTheFoldersTabsEmptyState() throws Exception {
+        ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=12");
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(a -> {
+                Screen.idle(500);
+                Screen.nav(a).navigate(R.id.homeScreenFragment);
+                Screen.idle(700);
+                Screen.click(a, "Trim Audio");
+                Screen.idle(700);
+                Screen.click(a, "Folders");
+                assertTrue(Screen.texts(a).toString(), Screen.idleUntil(() -> Screen.texts(a).contains("Music"), 30000));
+                ((android.widget.EditText) a.findViewById(R.id.searchEditText)).setText("zzz");
+                AudioFoldersSelectionFragment folders = (AudioFoldersSelectionFragment) AudioToVideoJobTest.current(a)
+                        .getChildFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof AudioFoldersSelectionFragment).findFirst().get();
+                assertTrue(Screen.idleUntil(() -> folders.getBinding().noDataLayout.getVisibility() == android.view.View.VISIBLE, 5000));
             });
         }
     }
