@@ -28,14 +28,14 @@ class InitObserversLambda(private val fragment: AudioListFragment, private val q
                     return
                 }
             }
-            // A visible loader stops ShowListViewsJob from running.
+            // A visible loader stops HideListViewsJob from running.
             if (fragment.binding.loader.visibility == View.VISIBLE) {
             } else {
-                withContext(Dispatchers.Main, ShowListViewsJob(fragment, null) as suspend CoroutineScope.() -> Unit)
+                withContext(Dispatchers.Main, HideListViewsJob(fragment, null) as suspend CoroutineScope.() -> Unit)
             }
         } else {
             Log.d("AUDIO EDITOR TAG", "initObservers: list")
-            withContext(Dispatchers.Main, HideListViewsJob(fragment, null) as suspend CoroutineScope.() -> Unit)
+            withContext(Dispatchers.Main, ShowListViewsJob(fragment, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }
