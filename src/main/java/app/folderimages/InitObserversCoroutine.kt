@@ -9,11 +9,12 @@ import kotlinx.coroutines.withContext
 suspend fun FolderImagesSelectionFragment.initObserversCoroutine() {
     // The 500 ms delay gives the adapter time to fill before the empty check.
     delay(500)
-    // A null adapter or a null list counts as empty and shows the placeholder views.
+    // A null adapter or a null list counts as empty; the screen has no placeholder, so the loading
+    // views stay hidden and the empty list shows.
     if ((adapter?.displayList as? List<*>)?.isEmpty() != false) {
         Log.d("AUDIO EDITOR TAG", "initObservers: empty")
         withContext(Dispatchers.Main) {
-            ShowFolderImagesViews(this@initObserversCoroutine, null).invokeSuspend(Unit)
+            HideFolderImagesViews(this@initObserversCoroutine, null).invokeSuspend(Unit)
         }
     } else {
         Log.d("AUDIO EDITOR TAG", "initObservers: list")

@@ -122,6 +122,30 @@ public class AudioToVideoJobTest {
         assertEquals("[]", uncaught.toString());
     }
 
+    @Test
+    public void aSearchInAnImageFolderThatMatchesNothingLeavesNoSpinner() throws Exception {
+        ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=5");
+        picture("pic.png");
+        MediaDurations.install(ApplicationProvider.getApplicationContext());
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(activity -> {
+                AudioModel model = ReverseJobTest.model(new File(ReverseJobTest.music(), "tone.mp3"));
+                activity.setPrimaryLoader(model);
+                Jobs.open(activity, R.id.audioToVideo, BundleKt.bundleOf(new Pair<>("audio_path", model)));
+                Screen.idle(2000);
+                Screen.click(activity, "Add image");
+                Screen.idle(1000);
+                Screen.click(activity, "Folders");
+                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("Holiday"), 30000));
+                Screen.click(activity, "Holiday");
+                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("pic"), 30000));
+                ((android.widget.EditText) activity.findViewById(R.id.searchEt)).setText("zzz");
+                Screen.idle(3000);
+                assertEquals(android.view.View.GONE, activity.findViewById(R.id.loadingView).getVisibility());
+            });
+        }
+    }
+
     static androidx.fragment.app.Fragment current(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.navigation_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();

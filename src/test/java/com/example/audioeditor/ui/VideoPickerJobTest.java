@@ -49,4 +49,28 @@ public class VideoPickerJobTest {
             });
         }
     }
+
+    @Test
+    public void aSearchInAVideoFolderThatMatchesNothingLeavesNoSpinner() throws Exception {
+        MainActivity.appStartTime = 0L;
+        app.viewmodel2.SelectionViewModel.instance = null;
+        File dir = new File(Environment.getExternalStorageDirectory(), "Movies");
+        dir.mkdirs();
+        ReverseJobTest.make(new File(dir, "clip.mp4"), "testsrc=d=3:s=320x240[out0];sine=d=3[out1]");
+        MediaDurations.install(ApplicationProvider.getApplicationContext());
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(activity -> {
+                Screen.idle(500);
+                Screen.nav(activity).navigate(R.id.videoSelectionFragment, BundleKt.bundleOf(new Pair<>("selected_feature", 6)));
+                Screen.idle(1000);
+                Screen.click(activity, "Folders");
+                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("Movies"), 30000));
+                Screen.click(activity, "Movies");
+                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("clip"), 30000));
+                ((android.widget.EditText) activity.findViewById(R.id.searchField)).setText("zzz");
+                Screen.idle(3000);
+                assertEquals(android.view.View.GONE, activity.findViewById(R.id.loadingView).getVisibility());
+            });
+        }
+    }
 }
