@@ -276,9 +276,6 @@ public class AnalogController extends View {
                     lastAngle = currentAngle;
                 }
 
-                // Update progress
-                progressListener.onProgressChanged((int) (progressValue - 2));
-
                 // Calculate angle for ACTION_MOVE
                 float dx = motionEvent.getX() - centerX;
                 float dy = motionEvent.getY() - centerY;
@@ -316,6 +313,9 @@ public class AnalogController extends View {
                     }
                     currentSector = currentAngle;
                 }
+
+                // Update progress, now that this move's sector is applied
+                progressListener.onProgressChanged((int) (progressValue - 2));
 
                 eventListener.onAction(motionEvent.getAction());
 
