@@ -67,11 +67,8 @@ public class AudioPickerTest {
         }
     }
 
-    @Test
-    public void theFoldersTabListsMusicWhoseFileOpensTheTrimScreen() throws Exception {
-        ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=12");
-        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
-            scenario.onActivity(a -> {
+    /** Home's Trim Audio tile opens the picker; its Folders tab lists Music. */
+    static void openTheTrimPickersFoldersTab(MainActivity a) {
                 Screen.idle(500);
                 Screen.nav(a).navigate(R.id.homeScreenFragment);
                 Screen.idle(700);
@@ -79,6 +76,14 @@ public class AudioPickerTest {
                 Screen.idle(700);
                 Screen.click(a, "Folders");
                 assertTrue(Screen.texts(a).toString(), Screen.idleUntil(() -> Screen.texts(a).contains("Music"), 30000));
+    }
+
+    @Test
+    public void theFoldersTabListsMusicWhoseFileOpensTheTrimScreen() throws Exception {
+        ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=12");
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(a -> {
+                openTheTrimPickersFoldersTab(a);
                 Screen.click(a, "Music");
                 Screen.idle(700);
                 assertEquals("folderAudiosSelectionFragment", Screen.destination(a));
@@ -94,13 +99,7 @@ public class AudioPickerTest {
         ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=12");
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(a -> {
-                Screen.idle(500);
-                Screen.nav(a).navigate(R.id.homeScreenFragment);
-                Screen.idle(700);
-                Screen.click(a, "Trim Audio");
-                Screen.idle(700);
-                Screen.click(a, "Folders");
-                assertTrue(Screen.texts(a).toString(), Screen.idleUntil(() -> Screen.texts(a).contains("Music"), 30000));
+                openTheTrimPickersFoldersTab(a);
                 ((android.widget.EditText) a.findViewById(R.id.searchEditText)).setText("zzz");
                 AudioFoldersSelectionFragment folders = (AudioFoldersSelectionFragment) AudioToVideoJobTest.current(a)
                         .getChildFragmentManager().getFragments().stream()

@@ -95,16 +95,8 @@ public class AudioToVideoJobTest {
         }
     }
 
-    @Test
-    public void bothTabsOfTheImagePickerListThePictureWithNoUncaughtException() throws Exception {
-        ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=5");
-        picture("pic.png");
-        MediaDurations.install(ApplicationProvider.getApplicationContext());
-        // On a device an exception that no one catches on a worker thread ends the app.
-        java.util.List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
-        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
-            scenario.onActivity(activity -> {
+    /** Audio to video with tone.mp3 -> Add image -> the image picker lists pic -> Folders -> Holiday lists pic. */
+    static void openHolidayFromAudioToVideo(MainActivity activity) {
                 AudioModel model = ReverseJobTest.model(new File(ReverseJobTest.music(), "tone.mp3"));
                 activity.setPrimaryLoader(model);
                 Jobs.open(activity, R.id.audioToVideo, BundleKt.bundleOf(new Pair<>("audio_path", model)));
@@ -115,6 +107,19 @@ public class AudioToVideoJobTest {
                 assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("Holiday"), 30000));
                 Screen.click(activity, "Holiday");
                 assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("pic"), 30000));
+    }
+
+    @Test
+    public void bothTabsOfTheImagePickerListThePictureWithNoUncaughtException() throws Exception {
+        ReverseJobTest.make(new File(ReverseJobTest.music(), "tone.mp3"), "sine=d=5");
+        picture("pic.png");
+        MediaDurations.install(ApplicationProvider.getApplicationContext());
+        // On a device an exception that no one catches on a worker thread ends the app.
+        java.util.List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+            scenario.onActivity(activity -> {
+                openHolidayFromAudioToVideo(activity);
             });
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(null);
@@ -129,16 +134,7 @@ public class AudioToVideoJobTest {
         MediaDurations.install(ApplicationProvider.getApplicationContext());
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
-                AudioModel model = ReverseJobTest.model(new File(ReverseJobTest.music(), "tone.mp3"));
-                activity.setPrimaryLoader(model);
-                Jobs.open(activity, R.id.audioToVideo, BundleKt.bundleOf(new Pair<>("audio_path", model)));
-                Screen.idle(2000);
-                Screen.click(activity, "Add image");
-                Screen.idle(1000);
-                Screen.click(activity, "Folders");
-                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("Holiday"), 30000));
-                Screen.click(activity, "Holiday");
-                assertTrue(Screen.texts(activity).toString(), Screen.idleUntil(() -> Screen.texts(activity).contains("pic"), 30000));
+                openHolidayFromAudioToVideo(activity);
                 ((android.widget.EditText) activity.findViewById(R.id.searchEt)).setText("zzz");
                 Screen.idle(3000);
                 assertEquals(android.view.View.GONE, activity.findViewById(R.id.loadingView).getVisibility());

@@ -21,6 +21,7 @@ import java.io.File;
 
 import kotlin.Pair;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +29,21 @@ import org.robolectric.RobolectricTestRunner;
 /** Video picker: a video MediaStore lists opens Video to audio with it as video_obj. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPickerJobTest {
-    @Test
-    public void aPickedVideoOpensVideoToAudio() throws Exception {
+    private File clip;
+
+    @Before
+    public void setUp() throws Exception {
         MainActivity.appStartTime = 0L;
         // The pickers keep their lists for the process's life; each test starts with an empty cache.
         app.viewmodel2.SelectionViewModel.instance = null;
         File dir = new File(Environment.getExternalStorageDirectory(), "Movies");
         dir.mkdirs();
-        File clip = ReverseJobTest.make(new File(dir, "clip.mp4"), "testsrc=d=3:s=320x240[out0];sine=d=3[out1]");
+        clip = ReverseJobTest.make(new File(dir, "clip.mp4"), "testsrc=d=3:s=320x240[out0];sine=d=3[out1]");
         MediaDurations.install(ApplicationProvider.getApplicationContext());
+    }
+
+    @Test
+    public void aPickedVideoOpensVideoToAudio() throws Exception {
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
                 Screen.idle(500);
@@ -52,12 +59,6 @@ public class VideoPickerJobTest {
 
     @Test
     public void aSearchInAVideoFolderThatMatchesNothingLeavesNoSpinner() throws Exception {
-        MainActivity.appStartTime = 0L;
-        app.viewmodel2.SelectionViewModel.instance = null;
-        File dir = new File(Environment.getExternalStorageDirectory(), "Movies");
-        dir.mkdirs();
-        ReverseJobTest.make(new File(dir, "clip.mp4"), "testsrc=d=3:s=320x240[out0];sine=d=3[out1]");
-        MediaDurations.install(ApplicationProvider.getApplicationContext());
         try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
             scenario.onActivity(activity -> {
                 Screen.idle(500);
